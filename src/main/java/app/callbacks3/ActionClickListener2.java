@@ -1,0 +1,156 @@
+package app.callbacks3;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.feed.HomeFragment;
+import app.profile.ActivityRunTask;
+import app.profile.PostDetailFragment;
+import app.profile.UserProfileFragment2;
+import app.runnables.ReplyRunnable;
+import app.travel.post.ReportType;
+import app.ui.comments.CommentFragment;
+
+import com.pridatec.travel.PridatecApplication;
+import com.pridatec.travel.api.model.CommentItem;
+import com.pridatec.travel.api.model.PostItem;
+import com.pridatec.travel.api.model.User;
+import com.pridatec.travel.api.resp.FeedbackSubjectResp;
+import com.pridatec.travel.api.resp.UserProfileResp;
+import com.pridatec.travel.ui.AcvFeedback;
+import com.pridatec.travel.ui.newpost.TagUsersFragment;
+import com.pridatec.travel.ui.user.UserPostsFragment;
+import com.pridatec.travel.viewmodel.ViewModelSponsor;
+import com.pridatec.travel.viewmodel.ViewModelUser;
+
+import ra.l_2;
+
+import java.util.Timer;
+
+/**
+ * Works like SwitchClickListener, but argument is also cast per branch, so a mismatched argument
+ * type throws ClassCastException. Any action not listed falls to the default branch, which expects
+ * a CountryAdapter.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object argument;
+    public ActionClickListener2(int action, Object target, Object argument) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
+    }
+    @Override
+    public final void onClick(View view) {
+        Object target = this.target;
+        Object argument = this.argument;
+        switch (action) {
+            case 0 -> {
+                AcvFeedback.FeedbackSubjectAdapter decompiled = (AcvFeedback.FeedbackSubjectAdapter) target;
+                FeedbackSubjectResp item = (FeedbackSubjectResp) argument;
+                l_2.f(decompiled, "this$0");
+                l_2.f(item, "$item");
+                // Every subject is deselected before the item is selected, so only that item stays
+                // selected. The listener gets the item's id before j() is called.
+                for (FeedbackSubjectResp s : decompiled.subjects) {
+                    s.setSelected(false);
+                }
+                item.setSelected(true);
+                AcvFeedback.FeedbackSubjectAdapter.OnCategorySelectedListener listener = decompiled.listener;
+                if (listener != null) {
+                    listener.onCategorySelected(item.getId());
+                }
+                decompiled.j();
+            }
+            case 1 -> {
+                app.mapgrid.PostDetailFragment decompiled = (app.mapgrid.PostDetailFragment) target;
+                PostItem item = (PostItem) argument;
+                l_2.f(decompiled, "this$0");
+                l_2.f(item, "$item");
+                // Only the owner's posts react. clearState runs before sponsorPost is assigned, so
+                // the clear cannot drop the new post.
+                if (decompiled.isOwnPost) {
+                    ((ViewModelSponsor) decompiled.sponsorViewModel.getValue()).clearState();
+                    ((ViewModelSponsor) decompiled.sponsorViewModel.getValue()).sponsorPost = item;
+                    decompiled.getMainViewModel().uiStateLive.k(ReportType.EDIT_BADGE);
+                }
+            }
+            case 2 -> {
+                User decompiled = (User) target;
+                HomeFragment decompiled1 = (HomeFragment) argument;
+                l_2.f(decompiled, "$this_apply");
+                l_2.f(decompiled1, "this$0");
+                // Without a logged-in user, the click does nothing. For the user's own id,
+                // currentUser is left unset and MY_POSTS is shown.
+                UserProfileResp loginUser = PridatecApplication.AppHelper.getUser();
+                if (loginUser != null) {
+                    if (loginUser.getUser().getId() == decompiled.getId()) {
+                        ((ViewModelUser) decompiled1.userViewModel.getValue()).reset();
+                        decompiled1.getMainViewModel().uiStateLive.k(ReportType.MY_POSTS);
+                    } else {
+                        ((ViewModelUser) decompiled1.userViewModel.getValue()).reset();
+                        ((ViewModelUser) decompiled1.userViewModel.getValue()).currentUser = decompiled;
+                        decompiled1.getMainViewModel().uiStateLive.k(ReportType.USER_PROFILE);
+                    }
+                }
+            }
+            case 3 -> {
+                TagUsersFragment.UserAdapter decompiled = (TagUsersFragment.UserAdapter) target;
+                TagUsersFragment.UserAdapter.ViewHolder holder = (TagUsersFragment.UserAdapter.ViewHolder) argument;
+                l_2.f(decompiled, "this$0");
+                l_2.f(holder, "$holder");
+                // The user is removed before the listener and m() are called, so both see the
+                // shortened list.
+                decompiled.users.remove(holder.b());
+                TagUsersFragment.UserAdapter.UserRemovedListener changedListener = decompiled.selectListener;
+                if (changedListener != null) {
+                    changedListener.onChanged();
+                }
+                decompiled.m(holder.b());
+            }
+            case 4 -> {
+                CommentFragment.CommentAdapter decompiled = (CommentFragment.CommentAdapter) target;
+                CommentItem commentItem = (CommentItem) argument;
+                l_2.f(decompiled, "this$0");
+                l_2.f(commentItem, "$item");
+                CommentFragment.CommentAdapter.OnCommentClickListener listener = decompiled.listener;
+                if (listener != null) {
+                    listener.onItemClick(commentItem);
+                }
+            }
+            case 5 -> {
+                PostDetailFragment decompiled = (PostDetailFragment) target;
+                CommentItem comment = (CommentItem) argument;
+                l_2.f(decompiled, "this$0");
+                decompiled.getBinding().replyingTo.setText("Replying to @" + comment.getName());
+                decompiled.getBinding().replyBar.setVisibility(View.VISIBLE);
+                // The comment id is stored before the reply runnable and the timer task run.
+                decompiled.pendingCommentId = comment.getId();
+                Activity activity = decompiled.r();
+                // When r() returns null, the runnable is skipped, but the timer task is still
+                // scheduled.
+                if (activity != null) {
+                    activity.runOnUiThread(new ReplyRunnable(decompiled, 8));
+                }
+                // Each click starts a new Timer. The task runs after 500 ms on the timer's own
+                // thread, not on the UI thread.
+                new Timer().schedule(new ActivityRunTask(decompiled), 500L);
+            }
+            case 6 -> {
+                UserPostsFragment decompiled = (UserPostsFragment) target;
+                PostItem item = (PostItem) argument;
+                l_2.f(decompiled, "this$0");
+                l_2.f(item, "$item");
+                // Loads posts for the author of the clicked item.
+                UserPostsFragment.loadUserPosts(decompiled, item.getUserId());
+            }
+            default -> {
+                UserProfileFragment2.CountryAdapter decompiled = (UserProfileFragment2.CountryAdapter) target;
+                UserProfileFragment2.CountryAdapter.CountryViewHolder h = (UserProfileFragment2.CountryAdapter.CountryViewHolder) argument;
+                l_2.f(decompiled, "this$0");
+                l_2.f(h, "$h");
+            }
+        }
+    }
+}

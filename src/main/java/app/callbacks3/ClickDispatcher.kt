@@ -1,0 +1,413 @@
+package app.callbacks3
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.AsyncTask
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.Toast
+
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.profile.UserProfileFragment2
+
+import app.listeners.TaskRunnable
+import app.nav.NavRailActivity
+import app.travel.post.ApiErrorOrResultCallback
+import app.travel.post.ApiSingleResultCallback
+import app.travel.post.LoginScreen
+import app.travel.post.MapMode
+import app.travel.post.ReportType
+import app.ui.AppPreferences
+import ui.binding.FilterPanelBinding
+import app.util.FragmentTransactions
+import app.gift.GiftFragment
+import app.map.MapFilterFragment
+import app.map.MapFragment
+import app.map.RegionListFragment
+import app.login.LoginFragment2
+import app.login.PhoneVerificationFragment
+import app.login.SignUpTermsFragment
+import app.login.SignupProfileFragment
+import app.feed.HomeFragment
+import app.feed.PostListFragment
+import app.activity.ActivityFragment
+import app.report.ReportFragment
+import app.feed2.PostActionListener
+import app.feed2.RecentPostsFragment
+import app.feed2.SearchFragment
+import app.profile.PostDetailFragment
+import app.profile.ShareBottomSheet
+import sessions.config.TaggedHandler
+
+import com.google.android.material.datepicker.MaterialDatePicker
+import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.model.ReportRequest
+import com.pridatec.travel.api.service.PostService
+import com.pridatec.travel.ui.AcvFeed
+import com.pridatec.travel.ui.AcvFeedback
+import com.pridatec.travel.ui.AcvFeedback.FunctionObserver
+import com.pridatec.travel.ui.gems.AcvMyGems
+import com.pridatec.travel.ui.gems.CountryPickerFragment
+import com.pridatec.travel.ui.gems.GiftShopFragment
+import com.pridatec.travel.ui.gems.SelectedIdsListener
+import com.pridatec.travel.ui.login.AcvLogin
+import com.pridatec.travel.ui.login.ProfileEditFragment
+import com.pridatec.travel.ui.newpost.CameraFragment
+import com.pridatec.travel.ui.newpost.LocationPickerFragment
+import com.pridatec.travel.ui.newpost.PhotoCropFragment
+import com.pridatec.travel.ui.newpost.TagUsersFragment
+import com.pridatec.travel.ui.old.signup.AcvTerms
+import com.pridatec.travel.ui.user.UserPostsFragment
+import com.pridatec.travel.viewmodel.ViewModelLogin
+import com.pridatec.travel.viewmodel.ViewModelMain
+import com.pridatec.travel.viewmodel.ViewModelReport
+
+/**
+ * One listener type serves many screens: action picks the branch, and target must be the exact
+ * type that branch casts to, or the click throws ClassCastException. Any action other than 0 to 27
+ * falls through to the date picker branch.
+ */
+class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> (target as AcvFeed).onBackPressed()
+            1 -> {
+                val feedbackFragment = target as AcvFeedback
+                // The observer goes on before the request is subscribed, so a result that arrives
+                // quickly still reaches the screen. It is bound to the fragment's lifecycle.
+                val viewModelLazy = feedbackFragment.viewModelLazy
+                (viewModelLazy.value as ViewModelReport).reportResult.observe(
+                    feedbackFragment,
+                    FunctionObserver(UiHandler(feedbackFragment, 0))
+                )
+                val viewModel = viewModelLazy.value as ViewModelReport
+                val param = feedbackFragment.feedbackParam
+                val request = viewModel.userService.postFeedback(param)
+                val reportResult = viewModel.reportResult
+                // Both the success and the error callback write into reportResult, so the observer
+                // above handles either outcome.
+                val disposable = request
+                    .subscribeOn(aa.a_2.b)
+                    .observeOn(G9.a_2.a())
+                    .subscribe(
+                        ApiSingleResultCallback(reportResult, 0)::invoke,
+                        ApiErrorOrResultCallback(reportResult, 0)::invoke
+                    )
+                // The view model keeps the subscription so it can be disposed together with the
+                // view model.
+                viewModel.addDisposable(disposable)
+            }
+            2 -> (target as AcvMyGems).onBackPressed()
+            3 -> (target as GiftFragment).fetchUserGemPoints(50)
+            4 -> {
+                val giftShopFragment = target as GiftShopFragment
+                val selectedIds = giftShopFragment.selectedIds
+                val idsListFragment = CountryPickerFragment()
+                idsListFragment.selectedIds = selectedIds
+                idsListFragment.listener = SelectedIdsListener(giftShopFragment)
+                val manager = giftShopFragment.s()
+                val transaction = androidx.fragment.app.a_2(manager)
+                transaction.e(2131296869, idsListFragment, null)
+                transaction.c("")
+                transaction.g(true)
+            }
+            5 -> {
+                val fragment = target as MapFragment
+                // The button toggles between the tour message and the tour list. Both paths change
+                // the layout only in MAIN_MAP or DESTINATION mode.
+                if (fragment.doingTourUiNav) {
+                    fragment.getViewModel().tourMessageLive.k(
+                        fragment.w().getString(2131886205)
+                    )
+                    fragment.hideTourListLayout()
+                    view.setSelected(true)
+                    view.setVisibility(View.VISIBLE)
+                    // Stores FILTER_TYPE 2 in the private "pridatec" preferences file. apply()
+                    // writes asynchronously.
+                    PridatecApplication.Companion.getApp()
+                        .getSharedPreferences("pridatec", 0)
+                        .edit()
+                        .putInt("FILTER_TYPE", 2)
+                        .apply()
+                    val mapMode = fragment.getViewModel().mapMode
+                    if (mapMode == MapMode.MAIN_MAP || mapMode == MapMode.DESTINATION) {
+                        MapFragment.showMapLayoutInMainMode(fragment)
+                    }
+                } else {
+                    val mapMode = fragment.getViewModel().mapMode
+                    if (mapMode == MapMode.MAIN_MAP || mapMode == MapMode.DESTINATION) {
+                        fragment.showTourListLayout()
+                    }
+                }
+            }
+            6 -> {
+                // Reset every map filter to its default and persist the defaults
+                val filterFragment = target as MapFilterFragment
+                // Every filter resets to its default: no type views selected, "All" selected,
+                // category 0, and recent and month set to 0. Each value is written both in memory
+                // and to preferences so they stay in step.
+                for (typeView in filterFragment.typeViews) {
+                    typeView.setSelected(false)
+                }
+                (filterFragment.getBinding().filterPanel as FilterPanelBinding).tvCategoryAll.setSelected(true)
+                // Selection is cleared on the existing items in place, so the adapters only need
+                // to refresh.
+                val iterator = filterFragment.categoryItems.iterator()
+                while (iterator.hasNext()) {
+                    iterator.next().selected = false
+                }
+                val categoryAdapter = filterFragment.categoryAdapter
+                if (categoryAdapter != null) {
+                    categoryAdapter.j()
+                }
+                // Category 0 means no category. The view model, the fragment field and the stored
+                // preference are all reset together.
+                filterFragment.getViewModel().filterCategoryId = 0L
+                filterFragment.selectedCategoryId = 0L
+                AppPreferences.getPrefs().edit().putLong("FILTER_CATEGORY", 0L).apply()
+                val selectedCategoryAdapter = filterFragment.selectedCategoryAdapter
+                if (selectedCategoryAdapter != null) {
+                    selectedCategoryAdapter.j()
+                }
+                val behavior = filterFragment.bottomSheetBehavior
+                if (behavior != null) {
+                    behavior.N(5)
+                }
+                val mapBehavior = filterFragment.getMapFragment().bottomSheetBehavior
+                if (mapBehavior != null) {
+                    mapBehavior.N(4)
+                }
+                val indicator = (filterFragment.getBinding().filterPanel as FilterPanelBinding).indicator
+                if (indicator != null) {
+                    indicator.setVisibility(View.GONE)
+                }
+                filterFragment.updateCategoryViews()
+                (filterFragment.getBinding().filterPanel as FilterPanelBinding).tvTypeAll.setSelected(true)
+                AppPreferences.getPrefs().edit().putInt("FILTER_TYPE", 0).apply()
+                AppPreferences.getPrefs().edit().putInt("FILTER_RECENT", 0).apply()
+                filterFragment.selectedMonth = 0
+                AppPreferences.getPrefs().edit().putInt("FILTER_MONTH", 0).apply()
+                (filterFragment.getBinding().btnFilter as ImageButton).setSelected(MapFilterFragment.hasActiveFilter())
+                // The filter is applied last, once every default is in place.
+                filterFragment.applyFilter()
+            }
+            7 -> ((target as RegionListFragment).viewModelLazy.value as ViewModelMain)
+                .uiStateLive
+                .k(ReportType.REGIONS_ADD)
+            8 -> {
+                val navRail = target as NavRailActivity
+                // The selection flips first, so updateSelection sees the new state.
+                view.setSelected(!view.isSelected())
+                NavRailActivity.updateSelection(navRail)
+            }
+            9 -> (target as ProfileEditFragment).openImagePicker(1002, 375, 138)
+            10 -> {
+                val fragment = target as SignUpTermsFragment
+                val binding = fragment.binding
+                // Google sign-in starts only after the policy box is checked. Otherwise only a
+                // toast is shown.
+                if ((binding.cbAgree as AppCompatCheckBox).isChecked()) {
+                    val login = fragment.r() as AcvLogin?
+                    if (login != null) {
+                        // If there is no sign-in client, intent stays null and no activity is
+                        // started.
+                        var intent: Intent? = null
+                        val signInClient = login.googleSignInClient
+                        if (signInClient != null) {
+                            intent = signInClient.a()
+                        }
+                        if (intent != null) {
+                            login.startActivityForResult(intent, login.signInRequestCode)
+                        }
+                    }
+                } else {
+                    Toast.makeText(
+                        fragment.b0(),
+                        "Make sure check agree policies",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
+            }
+            11 -> (target as PhoneVerificationFragment).validatePhoneNumber()
+            12 -> ((target as LoginFragment2).viewModelLazy.value as ViewModelLogin)
+                .uiStateLive
+                .k(LoginScreen.GOOGLE_TERM)
+            13 -> ImagePickerFragment.openImagePickerWithDefaults(target as SignupProfileFragment, 0, 7)
+            14 -> {
+                val activity = (target as PostListFragment).r()
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
+            }
+            15 -> {
+                val fragment = target as HomeFragment
+                // The background task and the UI state change are independent. The state change
+                // does not wait for the task.
+                AsyncTask.execute(TaskRunnable(fragment, 10))
+                fragment.getViewModel().uiStateLive
+                    .k(ReportType.CHAT_ROOM)
+            }
+            16 -> {
+                val listener = (target as CameraFragment).listener
+                if (listener != null) {
+                    listener.onSwitchToCamera()
+                }
+            }
+            17 -> {
+                val activity = (target as PhotoCropFragment).hostActivity
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
+            }
+            18 -> {
+                val fragment = target as LocationPickerFragment
+                // The progress dialog is shown before the title and content are copied from the
+                // inputs into the post.
+                val t = fragment.post
+                if (t != null) {
+                    t.getProgressDialog().show()
+                }
+                val post = fragment.post
+                if (post != null) {
+                    post.title = fragment.getBinding().etTitle.getText().toString()
+                }
+                val post2 = fragment.post
+                if (post2 != null) {
+                    post2.content = fragment.getBinding().etContent.getText().toString()
+                }
+                val post3 = fragment.post
+                // With no post, or with a place already chosen, the flow finishes. Otherwise the
+                // user is sent to add a place, starting from postLocation.
+                if (post3 == null || post3.selectedPlace != null) {
+                    val callback = fragment.callback
+                    if (callback != null) {
+                        callback.onDoneClicked()
+                    }
+                } else {
+                    val callback = fragment.callback
+                    if (callback != null) {
+                        callback.onAddPlaceClicked(post3.postLocation)
+                    }
+                }
+            }
+            19 -> {
+                val fragment = target as TagUsersFragment
+                // At most 40 users can be tagged. At 40 or more, the picker does not open.
+                if (fragment.selectedUsers.size < 40) {
+                    fragment.showUserPicker()
+                } else {
+                    Toast.makeText(fragment.b0(), "User limit exceeded", Toast.LENGTH_SHORT).show()
+                }
+            }
+            20 -> {
+                val activity = (target as ActivityFragment).r()
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
+            }
+            21 -> (target as AcvTerms).onBackPressed()
+            22 -> {
+                val fragment = target as ReportFragment
+                PridatecApplication.Companion.hideKeyboard(fragment.getBinding().bgContent as EditText)
+                val reportText = fragment.reportText
+                // The title is checked before the content, so an empty title is reported first
+                // even when both are empty.
+                if (reportText != null && reportText.length != 0) {
+                    val text: CharSequence? = (fragment.getBinding().bgContent as EditText).getText()
+                    if (text != null && text.length != 0) {
+                        val reportedPost = (fragment.viewModelLazy.value as ViewModelReport).reportedPost
+                        val zp = ReportRequest(
+                            fragment.reportText,
+                            (fragment.getBinding().bgContent as EditText).getText().toString(),
+                            if (reportedPost != null) reportedPost.getId() else null
+                        )
+                        val s = Api<PostService>().create(PostService::class.java, true)
+                        val call = s.report(zp)
+                        // The request runs asynchronously, and its response is handled by the
+                        // TaggedHandler.
+                        call.enqueue(TaggedHandler(fragment, 11))
+                    } else {
+                        Toast.makeText(fragment.t(), "Insert content please", Toast.LENGTH_SHORT).show()
+                    }
+                } else {
+                    Toast.makeText(fragment.t(), "Select a title please", Toast.LENGTH_SHORT).show()
+                }
+            }
+            23 -> {
+                val fragment = target as SearchFragment
+                // Recent posts open only while the button is unselected. Because the button is
+                // selected right after, repeated taps do not stack duplicate fragments.
+                if (fragment.getBinding().btnRecent != null && !fragment.getBinding().btnRecent.isSelected()) {
+                    val idsListFragment = RecentPostsFragment()
+                    idsListFragment.listener = PostActionListener(fragment)
+                    val manager = fragment.s()
+                    val transaction = FragmentTransactions.begin(manager, manager)
+                    transaction.d(2131296873, idsListFragment, null, 1)
+                    // The transaction is added to the back stack, so Back removes the recent list
+                    // again.
+                    transaction.c("")
+                    transaction.g(true)
+                    val me = fragment.getBinding().btnRecent
+                    if (me != null) {
+                        me.setSelected(true)
+                    }
+                }
+            }
+            24 -> {
+                val sheet = target as ShareBottomSheet
+                val systemService = sheet.b0().getSystemService("clipboard")
+                (systemService as ClipboardManager)
+                    .setPrimaryClip(ClipData.newPlainText("Profile Url", "m.naver.com"))
+                sheet.l0()
+                Toast.makeText(sheet.b0(), "Link copied", Toast.LENGTH_SHORT).show()
+            }
+            25 -> {
+                val fragment = target as PostDetailFragment
+                val layoutParams = fragment.getBinding().tvContent.getLayoutParams()
+                val params = layoutParams as ConstraintLayout.LayoutParams
+                // WRAP_CONTENT lets the text take its full height. The More button is then hidden
+                // because nothing is left to reveal.
+                params.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                fragment.getBinding().tvContent.setLayoutParams(params)
+                fragment.getBinding().btnMore.setVisibility(View.GONE)
+            }
+            26 -> {
+                val activity = (target as UserPostsFragment).r()
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
+            }
+            27 -> {
+                val fragment = target as UserProfileFragment2
+                // Switches the profile to the posts tab: the indicators, selection and premium
+                // flag change before posts are reloaded.
+                fragment.premium = false
+                fragment.getBinding().postsIndicator.setVisibility(View.VISIBLE)
+
+                // INVISIBLE rather than GONE keeps the indicator's space, so the tab layout does
+                // not shift.
+                fragment.getBinding().savedIndicator.setVisibility(View.INVISIBLE)
+                view.setSelected(true)
+
+                fragment.getBinding().btnSaved.setSelected(false)
+                fragment.loadPosts(0)
+            }
+            else -> {
+                val p = target as MaterialDatePicker<*>
+                p.j1.setEnabled(p.l0().C())
+                p.h1.toggle()
+                // W0 only ever alternates between 0 and 1 here.
+                p.W0 = if (p.W0 == 1) 0 else 1
+                p.p0(p.h1)
+                p.o0()
+            }
+        }
+    }
+}

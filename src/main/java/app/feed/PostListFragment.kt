@@ -1,0 +1,600 @@
+package app.feed
+
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import app.mapgrid.ActionClickListener
+import app.click.ClickWrapper
+import app.callbacks3.ClickHandler
+import app.listener.FragmentClickListener
+import app.listener.ItemClickListener
+import app.place.PlaceClickListener
+import app.profile.MapItemClickListener
+import app.map.ResultDispatcher
+import app.stats.StatClickListener
+import app.nearby.SwitchClickListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.github.torlevel.naraetextview.NaraeTextView
+import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.R
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.model.BadgeItem
+import com.pridatec.travel.api.model.MyGemPointItem
+import com.pridatec.travel.api.model.PostItem
+import com.pridatec.travel.api.service.GiftService
+import com.pridatec.travel.api.service.PostService
+import com.pridatec.travel.api.service.SponsorService
+import com.pridatec.travel.ui.user.ItemComments
+import com.pridatec.travel.viewmodel.ViewModelComment
+import com.pridatec.travel.viewmodel.ViewModelMain
+import com.pridatec.travel.viewmodel.ViewModelMap
+import com.pridatec.travel.viewmodel.ViewModelReport
+import com.pridatec.travel.viewmodel.ViewModelSponsor
+import com.pridatec.travel.viewmodel.ViewModelUser
+import date.format.DateFormatter
+import date.source.CurrentDate
+import highlight.factory.HighlightRules
+import highlight.rule.HighlightRule
+import highlight.type.LinkType
+import image.transform.CenterCropTransform
+import image.transform.RoundedCornersTransform
+import image.url.ImageUrls
+import java.util.Locale
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import ui.binding.ListBinding
+import util.DimensionUtil
+
+class PostListFragment : BaseListFragment() {
+
+    lateinit var binding: ListBinding
+
+    val mainViewModel by activityViewModels<ViewModelMain>()
+    val reportViewModel by activityViewModels<ViewModelReport>()
+    val sponsorViewModel by activityViewModels<ViewModelSponsor>()
+
+    lateinit var adapter: PostAdapter
+
+    val userViewModel by activityViewModels<ViewModelUser>()
+    val commentViewModel by activityViewModels<ViewModelComment>()
+    val mapViewModel by activityViewModels<ViewModelMap>()
+    var initialized = true
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = ListBinding.inflate(inflater)
+        return binding.rootGroup
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val title = postsState.title
+        binding.firstRowView.text = title
+        binding.imageView.setOnClickListener(FragmentClickListener(this, 14))
+
+        // 1dp gap below every item
+        binding.recyclerView.addItemDecoration(SpacingDecoration().apply {
+            // The dp value is cut to whole pixels, not rounded: at density 2.75 it gives 2px, and
+            // at density 0.75 it gives 0px.
+            bottomSpacing = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                1f,
+                requireContext().resources.displayMetrics
+            ).toInt()
+        })
+        // itemCount is taken from the list as it is at view creation and is not updated here when
+        // the list changes.
+        itemCount = postsState.items.size
+        adapter = PostAdapter()
+        adapter.v()
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.h(EventStore(this))
+        binding.recyclerView.d0(postsState.scrollPosition)
+
+    }
+
+    fun observeUserProfile(uid: Long) {
+
+        // A new LiveData replaces the old one on every call, so observers attached in earlier
+        // calls stay on the old instance. The new observer is tied to viewLifecycleOwner and is
+        // removed when the view is destroyed.
+        userViewModel.userDetailLiveData = MutableLiveData()
+        val u = userViewModel.userDetailLiveData
+        u.observe(viewLifecycleOwner, ResultDispatcher(this, 3))
+        userViewModel.loadUserDetail(uid)
+    }
+
+    inner class PostAdapter : RecyclerView.Adapter<PostAdapter.PostViewHolder>() {
+
+        override fun getItemCount(): Int {
+            return postsState.items.size
+        }
+
+        /**
+         * The id is the row position, so it follows where a row sits rather than which post it
+         * holds.
+         */
+        override fun getItemId(position: Int): Long {
+            return position.toLong()
+        }
+
+        val hashtagStyle: HighlightRule =
+            HighlightRules.create(LinkType.HASHTAG, Color.RED, HashtagClickHandler())
+
+        init {
+            // The link rule is built but not applied to any view
+            HighlightRules.create(
+                LinkType.HTTP,
+                Color.BLUE,
+                StringEventPublisher()
+            )
+        }
+
+        override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
+            val data = postsState.items[holder.c()]
+            val avatar = holder.avatar
+            val root = holder.root
+            val userPhoto = data.userPhoto
+
+            // When there is no photo, the placeholder is loaded anyway, so a reused holder does
+            // not keep the avatar of its previous post.
+            if (userPhoto != null && userPhoto.isNotEmpty()) {
+                val url = ImageUrls.withOptions(
+                    data.userPhoto,
+                    "c_fit,h_90,q_auto,w_90"
+                )
+                Glide.with(root)
+                    .load(url)
+                    .h(R.drawable.ic_person)
+                    .c()
+                    .z(false)
+                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .into(avatar)
+            } else {
+                Glide.with(root)
+                    .load(R.drawable.ic_person)
+                    .into(avatar)
+            }
+
+            avatar.setOnClickListener(PostClickListener(this@PostListFragment, data, 0))
+
+            // Unlike the private and user-tag icons, this icon uses GONE, so the space it takes is
+            // removed when it is hidden.
+            val ambaVisibility =
+                if (data.isAmbassador) View.VISIBLE else View.GONE
+            holder.ambassadorIcon.visibility = ambaVisibility
+            holder.userName.text = data.userName
+            holder.address.text = data.address
+
+            val photo = data.photo
+            // The main photo is limited to 1080 by 1080 pixels when decoded.
+            Glide.with(root)
+                .load(ImageUrls.withOptions(photo, "q_auto,h_1080"))
+                .override(1080, 1080)
+                .z(false)
+                .diskCacheStrategy(DiskCacheStrategy.d)
+                .into(DrawableTarget(holder))
+
+            holder.card.setOnLongClickListener(PhotoLongClickListener(this@PostListFragment, data))
+            holder.card.setOnClickListener(ClickWrapper(LikeClickAction(holder, this, data)))
+            val likes = formatCount(data.likes)
+            holder.likesCount.text = likes
+            holder.commentsCount.text = formatCount(data.comments)
+            holder.pinsCount.text = formatCount(data.pins)
+            holder.title.text = data.title
+
+            val contents = data.contents
+            val contentsLabel = holder.contentsLabel
+            val contentsView = holder.contentsView
+            val contentsAdded = contents != null
+
+            if (contentsAdded && contents!!.isNotEmpty()) {
+                contentsView.b.c = data.contents
+                contentsView.a(hashtagStyle)
+                contentsView.b()
+                contentsView.visibility = View.VISIBLE
+                contentsLabel.visibility = View.VISIBLE
+            } else {
+                contentsView.text = ""
+                contentsView.visibility = View.GONE
+                contentsLabel.visibility = View.GONE
+            }
+
+
+            val pattern = "dd MMM yyyy HH:mm"
+            // The English locale keeps month abbreviations fixed whatever the device language is.
+            // The pattern gives a two-digit day, a short month name, the year and 24-hour time.
+            val formatter = DateFormatter.ofPattern(pattern).withLocale(Locale.ENGLISH)
+            val regTime = data.regDate
+            val regDate = CurrentDate().toDate(regTime)
+            val formatted = formatter.format(regDate)
+            holder.regDate.text = formatted
+
+            var oremore = holder.moreButton
+            oremore.setOnClickListener(PostMenuListener(holder, this@PostListFragment, data))
+            val liked = data.isLike
+            holder.likeButton.isSelected = liked
+            holder.likeButton.setOnClickListener(PostActionListener(data, holder, this, 0))
+
+            val pinned = data.isPin
+            holder.pinButton.isSelected = pinned
+            holder.pinButton.setOnClickListener(PostMenuListener(data, holder, this, 0))
+
+            oremore = holder.shareButton
+            oremore.setOnClickListener(MapItemClickListener(this@PostListFragment, data, holder, 1))
+
+            val bp = data.isBestPlace
+            oremore = holder.bestPlaceButton
+            oremore.isSelected = bp
+            oremore.setOnClickListener(PlaceClickListener(this@PostListFragment, holder, data, 1))
+
+            val v = holder.reportButton
+            // INVISIBLE rather than GONE keeps the space the button takes up, so the rest of the
+            // row does not move.
+            v.visibility = View.INVISIBLE
+            v.setOnClickListener(MapFragment(this@PostListFragment, data, this, holder, 0))
+            loadBadges(data.id, holder)
+            val apiClass = PostService::class.java
+            val service = Api<PostService>().create(apiClass, true)
+            val id2 = data.id
+            // Only the first three comments are requested, starting at offset 0.
+            val getComments = service.getComments(id2, offset = 0, limit = 3)
+            getComments.enqueue(CommentsCallback(holder))
+            holder.moreCommentsLabel?.setOnClickListener(
+                ClickHandler(this@PostListFragment, data, holder, 3)
+            )
+            holder.commentList?.setOnItemClickListener(
+                CommentListener(
+                    holder,
+                    this@PostListFragment,
+                    data
+                )
+            )
+            holder.replyList?.setOnItemClickListener(
+                CommentActionListener(holder, this@PostListFragment, data)
+            )
+
+            contentsLabel.setOnClickListener(
+                ContentsClickListener(holder, this@PostListFragment, data, this, 0)
+            )
+            holder.commentButton.setOnClickListener(ItemClickListener(2, this@PostListFragment, data))
+            oremore = holder.closeLabel
+            oremore.setOnClickListener(CloseListener(0))
+            oremore.visibility = View.INVISIBLE
+            // This elevation of 5 is the same value the elevation animator in
+            // playEntranceAnimation starts from.
+            holder.cardShadow.elevation = 5f
+            holder.cardShadow.setOnClickListener(
+                ActionClickListener(this, data, holder, 1)
+            )
+            holder.likeStat.setOnClickListener(ClickHandler(this, data, holder, 4))
+            holder.commentStat.setOnClickListener(SwitchClickListener(this, data, holder, 1))
+            holder.pinStat.setOnClickListener(StatClickListener(this, data, holder, 2))
+            val isPrivate = data.isPrivate
+            var visibility = if (isPrivate) View.VISIBLE else View.INVISIBLE
+            val privateIcon = holder.privateIcon
+            privateIcon.visibility = visibility
+            val tags = data.userTags
+            // The literal text "null" counts as no tags, the same as null or an empty string.
+            visibility = if (tags == null || tags.isEmpty() || data.userTags == "null") {
+                View.INVISIBLE
+            } else {
+                View.VISIBLE
+            }
+
+            val userTagIcon = holder.userTagIcon
+            userTagIcon.visibility = visibility
+            userTagIcon.setOnClickListener(
+                PostClickListener(this@PostListFragment, data, 1)
+            )
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
+            val root = LayoutInflater.from(parent.context).inflate(R.layout.layout_photo, parent, false)
+            return PostViewHolder(root)
+        }
+
+        /**
+         * Clears the card image when the holder is passed to this method.
+         */
+        override fun t(holder: PostViewHolder) {
+            holder.card.setImageResource(0)
+        }
+
+
+        /**
+         * The pid value is passed on to LoadPostCallback; this method does not use it to build the
+         * request.
+         */
+        fun loadPost(pid: Int, data: PostItem) {
+            val apiClass = PostService::class.java
+            val isToken = true
+            val service = Api<PostService>().create(apiClass, isToken)
+            val postId = data.id
+            val call = service.getAPost(postId)
+            call.enqueue(LoadPostCallback(this@PostListFragment, pid, this))
+
+        }
+
+        fun loadGemPoints(
+            data: PostItem,
+            index: Int,
+            credits: Int,
+            holder: PostViewHolder
+        ) {
+            val user = PridatecApplication.AppHelper.user
+            // Nothing is requested when no user is logged in.
+            if (user != null) {
+                val service = Api<GiftService>().create(GiftService::class.java, true)
+                val userId = user.user.id
+                val call = service.getUserGemPoints(userId)
+
+                // Reads the current points, then requests them again for the follow-up callback
+                call.enqueue(object : Callback<MyGemPointItem> {
+
+                    override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {
+
+                    }
+
+                    override fun onResponse(
+                        call: Call<MyGemPointItem>,
+                        response: Response<MyGemPointItem>
+                    ) {
+                        // A failed or empty response ends the flow with no message, the same as
+                        // onFailure.
+                        if (!response.isSuccessful) return
+                        val body = response.body() ?: return
+                        val points = body.points
+
+                        // The user is read again inside the callback, so nothing follows if it
+                        // became null while the first request was running. The points from this
+                        // response and the credits go to GemPointCallback together with the second
+                        // request.
+                        val currentUser = PridatecApplication.AppHelper.user
+                        if (currentUser != null) {
+
+                            val gemService = Api<GiftService>().create(
+                                GiftService::class.java,
+                                true
+                            )
+                            val inner = currentUser.user
+                            val userid = inner.id
+                            val balance = gemService.getUserGemPoints(userid)
+                            balance.enqueue(
+                                GemPointCallback(index, this@PostListFragment, data, points, credits, holder)
+                            )
+                        }
+                    }
+                })
+            }
+        }
+
+        fun loadBadges(id: Long, holder: PostViewHolder) {
+            val apiClass = SponsorService::class.java
+            val service = Api<SponsorService>().create(apiClass, true)
+            service.getBadgesOfPostAll(id).enqueue(object :
+                Callback<ArrayList<BadgeItem>> {
+                override fun onFailure(
+                    call: Call<ArrayList<BadgeItem>>,
+                    t: Throwable
+                ) {
+
+                }
+
+                override fun onResponse(
+                    call: Call<ArrayList<BadgeItem>>,
+                    response: Response<ArrayList<BadgeItem>>
+                ) {
+                    if (!response.isSuccessful) return
+                    val b1 = holder.badge1
+                    val b2 = holder.badge2
+                    val b3 = holder.badge3
+                    val b4 = holder.badge4
+                    val b5 = holder.badge5
+                    val actualBadges = ArrayList<ImageView?>()
+
+                    actualBadges.add(b1)
+                    actualBadges.add(b2)
+                    actualBadges.add(b3)
+                    actualBadges.add(b4)
+                    actualBadges.add(b5)
+
+                    // All five views are emptied first, so a reused holder shows none of the
+                    // badges of the post it showed before.
+                    for (badge in actualBadges) {
+                        badge?.setImageResource(0)
+                        badge?.setBackgroundResource(0)
+                    }
+                    val validBadges = ArrayList<BadgeItem>()
+                    // A successful response is expected to carry a body; a null body here throws.
+                    val resp = response.body()!!
+                    for (b in resp) {
+                        // The size is checked before adding, so at most five badges are kept, one
+                        // per view from badge1 to badge5. Items whose isBadge is false are skipped
+                        // and do not use up a view.
+                        if (validBadges.size == 5) break
+                        if (b.isBadge) {
+                            validBadges.add(b)
+                        }
+                    }
+
+                    // The container is only made visible here, when at least one badge qualifies;
+                    // this method never hides it.
+                    if (validBadges.isNotEmpty()) {
+                        val container = holder.badgeContainer
+                        container.visibility = View.VISIBLE
+                    }
+
+                    for ((i, r) in validBadges.withIndex()) {
+                        // The badge list holds non-null views, so this skip only happens if a view
+                        // reference is null.
+                        val badge = actualBadges[i] ?: continue
+                        val logo = r.logo
+                        badge.setBackgroundResource(R.drawable.bg_badge)
+                        Glide.with(holder.root)
+                            .load(logo)
+                            .override(80, 80)
+                            .transform(
+                                CenterCropTransform(),
+                                RoundedCornersTransform(DimensionUtil.dpToPx(11))
+                            )
+                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .into(object : g4.c_2<Drawable>() {
+                                override fun f(
+                                    resource: Drawable,
+                                    transition: h4.c_2<in Drawable>?
+                                ) {
+                                    // A badge view is shown only once its image has been
+                                    // delivered, so a logo that never loads leaves just the
+                                    // background set above.
+                                    badge.visibility = View.VISIBLE
+                                    badge.setImageDrawable(resource)
+                                }
+
+                                override fun j(placeholder: Drawable?) {
+
+                                }
+                            })
+                        badge.setOnClickListener(SponsorWebsiteClickListener(r, 0))
+
+                    }
+                }
+            })
+        }
+
+        fun playEntranceAnimation(holder: PostViewHolder) {
+
+            // With a single target value, each translation animator moves its view from its
+            // current translationY back to 0. likeMove is started here and is also started again
+            // as part of mainAnim below.
+            val likeMove = ObjectAnimator.ofFloat(holder.likeStat, "translationY", 0f)
+            likeMove.start()
+            val m2 = ObjectAnimator.ofFloat(holder.commentStat, "translationY", 0f)
+            val m3 = ObjectAnimator.ofFloat(holder.pinStat, "translationY", 0f)
+
+            // Alpha animation
+            val alpha = ObjectAnimator.ofFloat(holder.likeStat, "alpha", 1f, 0f)
+            val alpha2 = ObjectAnimator.ofFloat(holder.commentStat, "alpha", 1f, 0f)
+            val alpha3 = ObjectAnimator.ofFloat(holder.pinStat, "alpha", 1f, 0f)
+
+            // This animator runs from 5 down to 0, starting at the same 5 that onBindViewHolder
+            // gives cardShadow.elevation.
+            val animator = ValueAnimator.ofFloat(5f, 0f)
+
+            animator.addUpdateListener(ElevationUpdateListener(holder, 0))
+            animator.start()
+
+            // Each play(...).with(...) pairs a move with a fade of the same view. No before or
+            // after order is set between the pairs, so all three pairs start together.
+            val mainAnim = AnimatorSet()
+            mainAnim.play(m3).with(alpha3)
+            mainAnim.play(likeMove).with(alpha)
+            mainAnim.play(m2).with(alpha2)
+            mainAnim.start()
+        }
+
+        /**
+         * Zero gives an empty string, so a count of 0 leaves its label blank. Values under 1000,
+         * negatives included, print as they are. Larger values are cut down, not rounded, to one
+         * decimal of thousands: 1250 gives "1.2K", 1999 gives "1.9K" and 1500000 gives "1500.0K".
+         */
+        fun formatCount(cnt: Long): String {
+            if (cnt == 0L)
+                return ""
+            else if (cnt < 1000) {
+                return cnt.toString()
+            } else
+                return (cnt / 1000).toString() + "." + ((cnt % 1000) / 100).toString() + "K"
+        }
+
+        inner class PostViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
+            val avatar: ImageView = root.findViewById(R.id.avatar_image_v)
+            val card: ImageView = root.findViewById(R.id.card_image)
+            val userName: TextView = root.findViewById(R.id.user_name)
+            val address: TextView = root.findViewById(R.id.address)
+            val title: TextView = root.findViewById(R.id.title_view)
+            val contentsView: NaraeTextView = root.findViewById(R.id.contents_view)
+            val contentsLabel: TextView = root.findViewById(R.id.contents_label)
+            val regDate: TextView =
+                root.findViewById(R.id.reg_date_view)
+            val likeButton: View = root.findViewById(R.id.like_button)
+            val shareButton: View = root.findViewById(R.id.share_button)
+            val pinButton: View =
+                root.findViewById(R.id.pin_button)
+            val commentButton: ImageView = root.findViewById(R.id.comment_button)
+            val likesCount: TextView = root.findViewById(R.id.likes_count_view)
+            val commentsCount: TextView = root.findViewById(R.id.comments_count_view)
+
+            val pinsCount: TextView = root.findViewById(R.id.pins_count_view)
+            val bestPlaceButton: View =
+                root.findViewById(R.id.best_place_button)
+            val moreButton: View =
+                root.findViewById(R.id.twist_button)
+            val privateIcon: ImageView = root.findViewById(R.id.private_image_view)
+            val ambassadorIcon: ImageView = root.findViewById(R.id.ambassador_view)
+            val badgeContainer: LinearLayout = root.findViewById(R.id.badge_container_view)
+            val badge1: ImageView = root.findViewById(R.id.badge_1)
+            val badge2: ImageView = root.findViewById(R.id.badge_2)
+            val badge3: ImageView = root.findViewById(R.id.badge_3)
+
+            val badge4: ImageView = root.findViewById(R.id.badge_4)
+            val badge5: ImageView = root.findViewById(R.id.badge_5)
+            val reportButton: ImageView = root.findViewById(R.id.report_button)
+
+            /**
+             * These three views are nullable, so a layout that lacks them makes the matching
+             * listener calls below do nothing.
+             */
+            val commentList: ItemComments? =
+                root.findViewById(R.id.comment_list)
+            val replyList: ItemComments? = root.findViewById(R.id.reply_list)
+            val moreCommentsLabel: TextView? = root.findViewById(R.id.more_comments_label)
+
+            val cardShadow: ImageView = root.findViewById(R.id.card_shadow)
+
+            val errorSearchView: TextView = root.findViewById(R.id.error_search_label)
+            val closeLabel: TextView = root.findViewById(R.id.close_label)
+            val likeStat: TextView = root.findViewById(R.id.like_stat)
+            val commentStat: TextView = root.findViewById(R.id.comment_stat)
+            val pinStat: TextView = root.findViewById(R.id.pin_stat)
+            val userTagIcon: ImageView = root.findViewById(R.id.user_tag_icon)
+        }
+    }
+
+
+
+    class SpacingDecoration : RecyclerView.ItemDecoration() {
+        /**
+         * With the default of 0 there is no gap. Only the bottom offset is set, and it also
+         * applies to the last item.
+         */
+        var bottomSpacing: Int = 0
+
+        override fun getItemOffsets(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.State) {
+            outRect.bottom = bottomSpacing
+        }
+    }
+}

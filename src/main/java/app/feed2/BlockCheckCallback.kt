@@ -1,0 +1,41 @@
+package app.feed2
+
+import com.pridatec.travel.api.model.User
+import com.pridatec.travel.api.resp.CheckBlockResp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class BlockCheckCallback(
+    val fragment: UserSearchFragment,
+    val user: User,
+    val holder: UserSearchFragment.UserListAdapter.UserViewHolder
+) : Callback<CheckBlockResp> {
+
+    /**
+     * A network failure is ignored: no dialog is shown and no follow is removed.
+     */
+    override fun onFailure(call: Call<CheckBlockResp>, t: Throwable) {
+    }
+
+    override fun onResponse(call: Call<CheckBlockResp>, response: Response<CheckBlockResp>) {
+        val resp = response.body()
+        // A null body counts as not blocked, so the flow goes on to remove the follow.
+        val isBlocked = resp?.result == true
+        if (isBlocked) {
+            UserSearchFragment.showBlockedDialog(fragment)
+            return
+        }
+        val id = user.id
+        // The position is read now, before the async removal, and handed to the result lambda.
+        val position = holder.b()
+        // The observer is bound to the view lifecycle, so it stops when the fragment's view is
+        // destroyed.
+        fragment.userViewModel.removeFollowLiveData.observe(
+            fragment.getViewLifecycleOwner()
+        ) {
+            RemoveFollowResponseLambda(fragment, position).invoke(it)
+        }
+        fragment.userViewModel.removeFollow(id)
+    }
+}

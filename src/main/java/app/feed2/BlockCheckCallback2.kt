@@ -1,0 +1,41 @@
+package app.feed2
+
+import com.pridatec.travel.api.model.FollowAddRequest
+import com.pridatec.travel.api.model.User
+import com.pridatec.travel.api.resp.CheckBlockResp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class BlockCheckCallback2(
+    private val fragment: UserSearchFragment,
+    private val user: User,
+    private val holder: UserSearchFragment.UserAdapter.UserViewHolder
+) : Callback<CheckBlockResp> {
+
+    override fun onResponse(
+        call: Call<CheckBlockResp>,
+        response: Response<CheckBlockResp>
+    ) {
+        val checkResp: CheckBlockResp? = response.body()
+        // Only an explicit true result shows the blocked dialog. A missing body or a false result
+        // still sends the follow request.
+        if (checkResp?.result == true) {
+            fragment.showBlockedDialog()
+        } else {
+            val followAddRequest = FollowAddRequest(user.id)
+
+            // The observer is bound to the view lifecycle owner, so it stops receiving results
+            // once the fragment's view is destroyed.
+            fragment.userViewModel.followResult.observe(fragment.viewLifecycleOwner, LiveDataObserverWrapper(FollowResponseLambda(fragment, holder.b())))
+
+            fragment.userViewModel.addFollow(followAddRequest)
+        }
+    }
+
+    /**
+     * A failed check neither shows the dialog nor follows.
+     */
+    override fun onFailure(call: Call<CheckBlockResp>?, t: Throwable?) {
+    }
+}

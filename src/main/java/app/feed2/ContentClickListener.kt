@@ -1,0 +1,104 @@
+package app.feed2
+
+import android.view.View
+import com.pridatec.travel.R
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.model.LikeRequest
+import com.pridatec.travel.api.model.PostItem
+import com.pridatec.travel.api.service.PostService
+import app.callbacks2.EventDispatcher
+import app.callbacks3.TaskSuccessListener
+import languageid.LanguageIdentifierFactory
+import com.pridatec.travel.ui.user.LikeCallback
+import com.pridatec.travel.ui.user.MyPostsFragment
+import com.pridatec.travel.ui.user.PostAction
+import com.pridatec.travel.ui.user.UserPostsFragment
+
+/**
+ * One click handler shared by three adapters. mode picks the branch, and holder, adapter and extra
+ * are cast back to the types that mode's constructor took.
+ */
+class ContentClickListener private constructor(
+    // 0 toggles the translated contents, 1 opens the post options, 2 likes the post.
+    private val mode: Int,
+    val item: PostItem,
+    private val holder: Any,
+    private val adapter: Any,
+    private val extra: Any
+) : View.OnClickListener
+{
+    // Feed holder first sets mode 0, translation toggle.
+    constructor(holder: FeedFragment.PostAdapter.PostViewHolder, adapter: FeedFragment.PostAdapter, fragment: FeedFragment, item: PostItem) : this(0, item, holder, adapter, fragment)
+
+    // Item first with MyPostsFragment types sets mode 1, post options.
+    constructor(item: PostItem, holder: MyPostsFragment.PostAdapter.PostViewHolder, adapter: MyPostsFragment.PostAdapter, fragment: MyPostsFragment) : this(1, item, holder, adapter, fragment)
+
+    // UserPostsFragment types set mode 2, like.
+    constructor(item: PostItem, holder: UserPostsFragment.PostAdapter.PostViewHolder, adapter: UserPostsFragment.PostAdapter, initLike: ra.w_2) : this(2, item, holder, adapter, initLike)
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                val holder = this.holder as FeedFragment.PostAdapter.PostViewHolder
+                val fragment = this.extra as FeedFragment
+                val adapter = this.adapter as FeedFragment.PostAdapter
+                // The label text picks the direction. If it shows the translate string,
+                // translation is requested. Otherwise the original contents come back and the
+                // label is reset.
+                if (holder.contentsLabel.text == fragment.getString(R.string.translate)) {
+                    // A post without contents has nothing to translate.
+                    if (item.contents == null) {
+                        return
+                    }
+
+                    // Language identification runs asynchronously. A result goes to
+                    // AsyncSetHighlightedContents and a failure to EventDispatcher.
+                    LanguageIdentifierFactory.create().identifyLanguage(item.contents!!).addOnSuccessListener(
+                        TaskSuccessListener(
+                            3,
+                            AsyncSetHighlightedContents(fragment, item.contents, holder, adapter)
+                        )
+                    ).addOnFailureListener(
+                        EventDispatcher(fragment, 12)
+                    )
+                } else {
+                    holder.contentsLabel.text = fragment.getString(R.string.translate)
+
+                    // Null or empty contents just clear the text.
+                    if (item.contents == null || item.contents!!.length == 0) {
+                        holder.contents.setText("")
+                    } else {
+                        // Puts item.contents back together with the adapter's hashtagFormat.
+                        holder.contents.b.c = item.contents
+                        holder.contents.a(adapter.hashtagFormat)
+                        holder.contents.b()
+                    }
+                }
+            }
+            1 -> {
+                val fragment = this.extra as MyPostsFragment
+                val adapter = this.adapter as MyPostsFragment.PostAdapter
+                val holder = this.holder as MyPostsFragment.PostAdapter.PostViewHolder
+                // The options are shown, and the shared view model records which post and holder
+                // the chosen action applies to.
+                fragment.postViewModel.showOptions()
+                fragment.postViewModel.selectedPost = item
+                fragment.postViewModel.onAction = PostAction(item, holder, adapter)
+            }
+            else -> {
+                val holder = this.holder as UserPostsFragment.PostAdapter.PostViewHolder
+                val initLike = this.extra as ra.w_2
+                val adapter = this.adapter as UserPostsFragment.PostAdapter
+                // As in the feed like, only unliked posts send a request. The button stays
+                // disabled until LikeCallback, which also gets initLike, handles the reply.
+                if (!item.isLike) {
+                    holder.likeButton.isEnabled = false
+                    val request = LikeRequest(!item.isLike)
+                    Api<PostService>().create(PostService::class.java, true).setLike(item.id, request).enqueue(
+                        LikeCallback(item, holder, adapter, initLike)
+                    )
+                }
+            }
+        }
+    }
+}

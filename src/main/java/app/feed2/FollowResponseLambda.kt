@@ -1,0 +1,14 @@
+package app.feed2
+
+import com.pridatec.travel.api.VmResponse
+
+class FollowResponseLambda (
+    private val fragment: UserSearchFragment,
+    private val position: Int
+) : Function1<VmResponse<*>, Unit> {
+
+    override fun invoke(response: VmResponse<*>) {
+        // Only a successful follow updates the row. Other outcomes do nothing here.
+        response.onSuccess(FollowSuccessHandler(fragment, position))
+    }
+}

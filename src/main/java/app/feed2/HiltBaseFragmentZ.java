@@ -1,0 +1,104 @@
+package app.feed2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.callbacks3.PostsFragment;
+import checks.Logger;
+import contexts.ContextUtils;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+import owners.GeneratedComponentOwner;
+
+/**
+ * Base for LocationSearchFragment. The cast in onAttach throws ClassCastException for any other
+ * subclass. Keeps one component manager and one context wrapper per instance.
+ */
+public abstract class HiltBaseFragmentZ extends PostsFragment implements GeneratedComponentOwner {
+  public volatile ComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public ComponentContextWrapper contextWrapper;
+
+  public boolean hasDeferredContext;
+
+  public boolean injected = false;
+
+  @Override
+  public final Context getContext() {
+    // Returns null only while there is no base context and none was recorded as valid. Otherwise
+    // it always returns the wrapper.
+    if (super.getContext() == null && !hasDeferredContext) {
+      return null;
+    }
+    initContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  public final void onAttach(Activity activity) {
+    // marks the callback as handled without running the base implementation
+    called = true;
+    ComponentContextWrapper componentContextWrapper = contextWrapper;
+    // A later attach must come from the same activity, because the wrapper is built once and never
+    // replaced.
+    Logger.checkState(componentContextWrapper == null
+            || ComponentManager.unwrap(componentContextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+        + "Hilt Fragments should not be retained.");
+
+    initContextWrapper();
+    // Runs the component lookup once per instance, whichever onAttach overload comes first.
+    if (!injected) {
+      injected = true;
+      HiltComponentZ component = (HiltComponentZ) generatedComponent();
+      LocationSearchFragment fragment = (LocationSearchFragment) this;
+      // the component is only checked for null here
+      component.getClass();
+    }
+  }
+
+  @Override
+  public final void onAttach(Context context) {
+    super.onAttach(context);
+    initContextWrapper();
+    if (!injected) {
+      injected = true;
+      HiltComponentZ component = (HiltComponentZ) generatedComponent();
+      LocationSearchFragment fragment = (LocationSearchFragment) this;
+      // the component is only checked for null here
+      component.getClass();
+    }
+  }
+
+  @Override
+  public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+  }
+
+  public final void initContextWrapper() {
+    if (contextWrapper == null) {
+      Context wrappedContext = super.getContext();
+      contextWrapper = new ComponentContextWrapper(wrappedContext, this);
+      hasDeferredContext = ContextUtils.isValidContext(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      // Double-checked under componentLock. The volatile field makes the single manager visible to
+      // other threads.
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new ComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+}

@@ -1,0 +1,104 @@
+package app.gift;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.callbacks3.PostsFragment;
+import app.checks.Logger;
+import app.component.GeneratedComponentOwner;
+import app.contexts.ContextUtils;
+import app.injection.ComponentContextWrapper;
+import app.injection.ComponentManager;
+
+/**
+ * Fragment base that builds its component lazily and wraps both its context and layout inflater
+ * with this fragment.
+ */
+public abstract class BaseHiltFragment extends PostsFragment implements GeneratedComponentOwner {
+    public volatile ComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking: the volatile field lets the unlocked read see a fully built
+        // manager, and the lock ensures only one is created.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager.getComponent();
+    }
+
+    public ComponentContextWrapper componentContext;
+    public boolean useContextOverride;
+
+    @Override
+    public final void onAttach(Activity activity) {
+        b0 = true;
+        ComponentContextWrapper componentContext = this.componentContext;
+        // A retained fragment attached to a different activity would keep a wrapper bound to the
+        // old one, so that case is rejected here.
+        Logger.checkState(componentContext == null || ComponentManager.getActivity(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        // Both onAttach overloads share this flag, so injection runs once per instance, in
+        // whichever overload runs first.
+        if (!injected) {
+            injected = true;
+            CategoryPickerDialog cat = (CategoryPickerDialog) generatedComponent();
+            GiftNgoFragment fragment = (GiftNgoFragment) this;
+            // Fails fast when the component is missing.
+            cat.getClass();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        if (!injected) {
+            injected = true;
+            CategoryPickerDialog catPicrer = (CategoryPickerDialog) generatedComponent();
+            GiftNgoFragment fragment = (GiftNgoFragment) this;
+            // Fails fast when the component is missing.
+            catPicrer.getClass();
+        }
+    }
+
+    /**
+     * Built only once; later calls keep the first wrapper even if the base context changes.
+     */
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new ComponentContextWrapper(context, this);
+            useContextOverride = ContextUtils.isHiltContext(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when the base context is null and it was not a Hilt context; otherwise
+        // it always returns the wrapper.
+        if (super.getContext() == null && !useContextOverride) {
+            return null;
+        } else {
+            initializeComponentContext();
+            return componentContext;
+        }
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // Each call wraps a new ComponentContextWrapper around the parent inflater and returns the
+        // clone, not the original.
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    }
+}

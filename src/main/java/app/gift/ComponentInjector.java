@@ -1,0 +1,57 @@
+package app.gift;
+
+import app.activity.ContextAvailableListener;
+import app.compat.CompatActivity;
+import app.login.LoginInjector;
+import app.login.OnScrollListener;
+import com.pridatec.travel.ui.gems.AcvMyGems;
+import com.pridatec.travel.ui.login.AcvLogin;
+
+/**
+ * Runs a one-time injection when context becomes available; kind 0 expects a BaseHiltActivity, any
+ * other value an OnScrollListener.
+ */
+public final class ComponentInjector implements ContextAvailableListener {
+
+    public final int kind;
+
+    public final CompatActivity owner;
+
+    public ComponentInjector(CompatActivity activity, int i) {
+        this.kind = i;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void onInject() {
+        switch (this.kind) {
+            case 0:
+                BaseHiltActivity this$0 = (BaseHiltActivity) this.owner;
+                // The injected flag turns every context callback after the first into a no-op.
+                if (!this$0.injected) {
+                    this$0.injected = true;
+                    // A component of the wrong type throws ClassCastException here.
+                    PostDetailFragment injector = (PostDetailFragment) this$0.generatedComponent();
+                    AcvMyGems gems = (AcvMyGems) this$0;
+                    // Fails fast when the component is missing.
+                    injector.getClass();
+                    return;
+                }
+                return;
+            default:
+
+                OnScrollListener this$02 = (OnScrollListener) this.owner;
+                if (!this$02.injected) {
+                    this$02.injected = true;
+                    LoginInjector loginInjector = (LoginInjector) this$02.generatedComponent();
+                    AcvLogin login = (AcvLogin) this$02;
+                    // Fails fast when the component is missing.
+                    loginInjector.getClass();
+                    return;
+                }
+                return;
+
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.gift
+
+import com.pridatec.travel.R
+import com.pridatec.travel.api.model.MyGemPointItem
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Opens the confirm dialog only when the balance covers the amount. The fragment must be set
+ * before a response arrives.
+ */
+class GemPointsCallback( ): Callback<MyGemPointItem> {
+    lateinit var fragment: GiftFragment
+    var amount = 0
+
+    override fun onResponse(call: Call<MyGemPointItem>,
+                            response: Response<MyGemPointItem>) {
+
+        if (response.isSuccessful) {
+            val item = response.body()
+            if (item != null) {
+                // Widened so it compares with the Long balance.
+                val requested = amount.toLong()
+                if (item.points >= requested) {
+                    val post = fragment.sponsorViewModel.sponsorPost
+                    val dialog = GemPointsDialogFragment()
+                    dialog.points = item.points
+                    dialog.amount = requested
+                    dialog.userName = post?.userName
+                    dialog.giftListener = GiveGemsListener(fragment)
+                    dialog.k0(fragment.v(), "")
+                }
+                else
+                    fragment.showToast(R.string.own_few)
+            }
+        }
+    }
+
+    /**
+     * Failures and unsuccessful responses show nothing.
+     */
+    override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {
+
+    }
+}

@@ -1,0 +1,108 @@
+package app.gift;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.lifecycle.O_2;
+
+import app.feed2.FeedFragment;
+import app.runtime.Intrinsics;
+import app.travel.post.ReportType;
+import com.pridatec.travel.api.model.GiftItem;
+import com.pridatec.travel.api.model.PostItem;
+import com.pridatec.travel.ui.gems.GemsFragment;
+import com.pridatec.travel.ui.gems.GiftDetailFragment;
+import com.pridatec.travel.ui.newpost.GalleryFragment;
+import com.pridatec.travel.ui.user.UserFeedFragment;
+import com.pridatec.travel.viewmodel.ViewModelSponsor;
+
+/**
+ * Shared click listener; actionId selects the branch and the types target and payload must have.
+ */
+public final class ItemActionClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+    public final Object payload;
+
+    public ItemActionClickListener(int actionId, Object target,  Object payload) {
+        this.actionId = actionId;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Any actionId above 3 is handled as the sponsor branch.
+        switch(this.actionId) {
+            case 0:
+                GemsFragment.GiftAdapter adapter=(GemsFragment.GiftAdapter)this.target;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                GemsFragment.GiftAdapter.GiftViewHolder holder = (GemsFragment.GiftAdapter.GiftViewHolder)this.payload;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                adapter.onItemClick(holder.c());
+
+                break;
+            case 1:
+
+                // In this case target is the item and payload the fragment, the reverse of the
+                // other cases.
+                GiftItem giftItem = (GiftItem) this.target;
+                Intrinsics.checkNotNullParameter(giftItem, "$item");
+                GiftDetailFragment this$0
+                        =(GiftDetailFragment)this.payload;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                // The website string is passed to Uri.parse unchecked and opened with a VIEW
+                // intent.
+                this$0.g0(new Intent("android.intent.action.VIEW",
+                        Uri.parse(giftItem.getWebsite())));
+
+
+                break;
+            case 2:
+                GalleryFragment.GalleryAdapter galleryAdapter = (GalleryFragment
+                        .GalleryAdapter)this.target;
+                Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
+                GalleryFragment.GalleryItem payloadItem =(GalleryFragment.GalleryItem)this.payload;
+                Intrinsics.checkNotNullParameter(payloadItem, "$item");
+                GalleryFragment.GalleryItem galleryItem = payloadItem;
+                GalleryFragment.GalleryAdapter.OnItemClickListener clickListener=galleryAdapter
+                        .itemClickListener;
+                if (clickListener != null) {
+                    clickListener.onItemClick(galleryItem.path);
+                }
+                break;
+            case 3:
+
+                FeedFragment feed = (FeedFragment) this.target;
+                Intrinsics.checkNotNullParameter(feed, "this$0");
+
+                PostItem post = (PostItem)this.payload;
+                Intrinsics.checkNotNullParameter(post, "$item");
+                // Cleared before the post is set, so clearing cannot drop the new post; the report
+                // type changes last.
+                feed.getCommentViewModel().clearState();
+                feed.getCommentViewModel().post=post;
+
+
+                feed.getMainViewModel().reportTypeLiveData.k(ReportType.COMMENT);
+
+                break;
+            default:
+
+                UserFeedFragment userFeed = (UserFeedFragment) this.target;
+                Intrinsics.checkNotNullParameter(userFeed, "this$0");
+                PostItem sponsoredPost = (PostItem) this.payload;
+                Intrinsics.checkNotNullParameter(sponsoredPost, "$item");
+                // clearState runs before the post is assigned, and the report type changes only
+                // after both.
+                O_2 sponsorLazy = userFeed.sponsorViewModel;
+                ((ViewModelSponsor) sponsorLazy.getValue()).clearState();
+                ((ViewModelSponsor) sponsorLazy.getValue()).post = sponsoredPost;
+                userFeed.getMainViewModel().reportTypeLiveData.k(ReportType.DONATED_USERS);
+
+        }
+
+    }
+}

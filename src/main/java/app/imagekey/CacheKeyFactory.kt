@@ -1,0 +1,10 @@
+package app.imagekey
+
+import app.imageloader.LoaderContext
+
+/**
+ * Builds the string key under which data is cached for a loader context.
+ */
+interface CacheKeyFactory<T> {
+    fun createKey(data: T, loaderContext: LoaderContext): String
+}

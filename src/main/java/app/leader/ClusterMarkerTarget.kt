@@ -1,0 +1,42 @@
+package app.leader
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import app.map.icon.BubbleIconGenerator
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.pridatec.travel.api.model.UserClusterItem
+
+class ClusterMarkerTarget(
+        val imageView: ImageView,
+        val markerRenderer: BubbleIconGenerator,
+        val markerView: View,
+        val marker: MarkerOptions,
+        val clusterManager: LeaderMapFragment,
+        val clusterItem: UserClusterItem
+    ) : CustomTarget<Any>() {
+
+        override fun onLoadCleared(placeholder: Drawable?) {}
+
+        override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
+            val drawable = resource as Drawable
+            imageView.setImageDrawable(drawable)
+            val iconGenerator = markerRenderer
+            iconGenerator.setContentView(markerView)
+            val descriptor = BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon())
+            marker.icon(descriptor)
+            val map: GoogleMap? = clusterManager.map
+            if (map != null) {
+                val overlay = map.addMarker(marker)
+                if (overlay != null) {
+                    // the cluster item travels with the marker as its tag
+                    overlay.tag = clusterItem
+                    clusterManager.markers.add(overlay)
+                }
+            }
+        }
+    }

@@ -1,0 +1,25 @@
+package app.map
+
+import android.content.Intent
+import com.pridatec.travel.api.model.PostItem
+import com.pridatec.travel.ui.newpost.AcvEditPost
+import app.mapgrid.MapPostFragment
+import app.travel.post.ReportType
+
+class DonorSelectionListener(private val fragment: MapFragment) : MapPostFragment.PostListener {
+    override fun onPostClick(post: PostItem) {
+        // State is cleared before sponsorPost is set, so nothing from an earlier post carries
+        // over.
+        fragment.sponsorViewModel.value.clearState()
+        fragment.sponsorViewModel.value.sponsorPost = post
+        fragment.getMainViewModel().uiStateLive.k(ReportType.DONATED_USERS)
+    }
+
+    override fun onPostLongClick(post: PostItem) {
+        fragment.getBotSlideViewModel().sheetBehavior?.N(4)
+        val intent = Intent(fragment.b0(), AcvEditPost::class.java)
+        intent.putExtra("POST", post)
+        // Request code 10 identifies this edit result when it comes back to the fragment.
+        fragment.launchForResult(10, intent)
+    }
+}

@@ -1,0 +1,28 @@
+package app.map
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import com.pridatec.travel.PridatecApplication
+import app.travel.post.MapMode
+import app.travel.post.ReportType
+
+class LocationPermissionListener(private val fragment: MapFragment) : MapFilterFragment.PermissionCallback {
+    override fun onApply() {
+        // Only the DESTINATION tab is switched to MAIN_MAP. Other tabs are kept.
+        if (fragment.getMainViewModel().currentTab == MapMode.DESTINATION) fragment.getMainViewModel().currentTab = MapMode.MAIN_MAP
+        // Either fine or coarse permission is enough. Without both, no location is requested.
+        if (ContextCompat.checkSelfPermission(fragment.b0(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(fragment.b0(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) fragment.fusedLocationClient?.lastLocation?.addOnSuccessListener(LocationHandler(fragment, 0))
+    }
+
+    override fun onReset() {
+        // Same tab rule as onApply.
+        if (fragment.getMainViewModel().currentTab == MapMode.DESTINATION) fragment.getMainViewModel().currentTab = MapMode.MAIN_MAP
+        fragment.getMainViewModel().uiStateLive.k(ReportType.NOTI)
+    }
+
+    override fun onDismiss() {
+        PridatecApplication.activityCount
+        fragment.getMainViewModel().uiStateLive.k(ReportType.CHAT_ROOM)
+    }
+}

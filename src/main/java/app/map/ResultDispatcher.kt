@@ -1,0 +1,307 @@
+package app.map
+
+import android.location.Location
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.activity.ActivityFragment
+import app.feed.PostListFragment
+import app.leader.LeaderMapFragment
+import app.leader.MarkerIconTarget
+import app.login.LoginFragment
+import app.login.LoginFragment2
+import app.login.PhoneVerificationFragment
+import app.login.SignUpTermsFragment
+import app.login.SignupFragment
+import app.login.SignupProfileFragment
+import app.mapgrid.CallbackHandler
+import app.share.ShareFragment
+import app.travel.post.EmptyCallback
+import app.travel.post.LoginScreen
+import app.travel.post.ProfileScreen
+import app.ui.ImageUrlTransforms
+import app.ui.comments.CommentFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.gms.maps.model.LatLng
+import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.R
+import com.pridatec.travel.api.VmResponse
+import com.pridatec.travel.api.model.User
+import com.pridatec.travel.ui.login.AcvLogin
+import com.pridatec.travel.ui.user.AcvChangePwd
+import com.pridatec.travel.ui.user.ProfileDialogFragment
+import com.pridatec.travel.ui.user.ProfileFragment
+import eightbitlab.com.blurview.BlurView
+import java.util.Timer
+import p0.f0_2
+
+/**
+ * Single-argument callback shared by several screens; [kind] selects the handler
+ * and [target] is the object that handler works on.
+ */
+class ResultDispatcher(
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
+) : (Any?) -> Any? {
+
+    /**
+     * Each kind casts arg and target to fixed types. A kind paired with other types throws
+     * ClassCastException.
+     */
+    override fun invoke(arg: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val query = arg as String
+                // An empty query does nothing. Otherwise queryLive is cleared right after the
+                // timer is scheduled.
+                if (query.length != 0) {
+                    val fragment = target as MapFilterFragment
+                    // Each call starts a new Timer thread, which hands the task over after 5 ms.
+                    Timer().schedule(ActivityPostTask(fragment), 5L)
+                    fragment.mapViewModel.queryLive.k("")
+                }
+                Unit
+            }
+            1 -> {
+                val location = arg as Location?
+                if (location != null) {
+                    val geocoded = LatLng(location.latitude, location.longitude)
+                    val fragment = target as LeaderMapFragment
+
+                    val gMap = fragment.map
+                    if (gMap != null) {
+                        gMap.b(h3.H_2.s(geocoded, 13f))
+                    }
+
+                    fragment.selectedMarker?.a()
+
+                    val photoUrl = PridatecApplication.AppHelper.getUser()?.user?.photo
+
+                    val iconGen = P7.b_2(fragment.b0())
+                    iconGen.b(null)
+
+                    val markerView = LayoutInflater.from(fragment.b0())
+                        .inflate(R.layout.view_avatar_marker, null, false)
+                    val avatar = markerView.findViewById<ImageView>(2131296763)
+                    val spinner = markerView.findViewById<View>(2131296431)
+                    val countBadge = markerView.findViewById<TextView>(2131297343)
+
+                    // 0 is View.VISIBLE and 4 is View.INVISIBLE, so the badge is hidden but keeps
+                    // its space. Both are set before the view reaches iconGen.
+                    spinner.visibility = 0
+                    countBadge.visibility = 4
+                    iconGen.c(markerView)
+
+                    val marker = N5.e_2()
+                    marker.a = geocoded
+                    marker.b = "Me"
+                    marker.J = 100f
+
+                    // With a photo, the marker goes to MarkerIconTarget with the icon generator
+                    // and the fragment. Only the else branch sets selectedMarker here.
+                    if (!photoUrl.isNullOrEmpty()) {
+                        val context = fragment.b0()
+                        val request = Glide.b(context)
+                            .c(context)
+                            .r(ImageUrlTransforms.buildTransformedUrl(photoUrl, "c_fit,h_90,q_auto,w_90"))
+                            .q(100)
+                            .f(DiskCacheStrategy.d)
+                            .z(false)
+                            .s()
+                            .h(R.drawable.profile)
+                            .c()
+                        request.M(
+                            MarkerIconTarget(avatar, marker, iconGen, fragment),
+                            request
+                        )
+                    } else {
+                        avatar.setImageResource(R.drawable.profile)
+                        // The icon is taken after the default drawable is set, so it shows that
+                        // drawable.
+                        marker.d = V0.c_2.i(iconGen.a())
+                        // This is null when the map is null, which clears selectedMarker.
+                        fragment.selectedMarker = fragment.map?.a(marker)
+                    }
+                }
+                Unit
+            }
+            2 -> {
+                val screen = arg as LoginScreen?
+                val activity = target as AcvLogin
+                // The background is blurred only on the login and sign-up screens.
+                if (screen != LoginScreen.LOGIN && screen != LoginScreen.SIGN_UP) {
+                    (activity.binding.blurView as BlurView).a.d(false)
+                } else {
+                    (activity.binding.blurView as BlurView).a.d(true)
+                    // binding and rootBinding are the same object.
+                    val binding = activity.binding
+                    val rootBinding = activity.binding
+                    val algorithm = z9.f_2(activity)
+                    val blurView = binding.blurView as BlurView
+                    // The old controller is destroyed before its replacement is assigned.
+                    blurView.a.destroy()
+                    val overlayColor = blurView.b
+                    val container = rootBinding.container as FrameLayout
+                    // The new controller reuses the previous overlay colour, so the colour
+                    // survives the swap.
+                    val controller = z9.d_2(blurView, container, overlayColor, algorithm)
+                    blurView.a = controller
+                    controller.a = 20.0f
+                }
+                val login = activity.loginViewModel
+                // screen must be non-null here, or the !! throws. The branches follow LoginScreen
+                // ordinal order, so reordering that enum changes which fragment is shown.
+                when (screen!!.ordinal) {
+                    0 -> {
+                        val fragment = LoginFragment()
+                        val manager = login.fragmentManager()
+                        val transaction = androidx.fragment.app.a_2(manager)
+                        // Every screen goes into the same container id.
+                        transaction.e(2131296865, fragment, null)
+                        transaction.c("")
+                        transaction.g(false)
+                    }
+                    1 -> {
+                        val fragment = LoginFragment2()
+                        val manager = login.fragmentManager()
+                        val transaction = androidx.fragment.app.a_2(manager)
+                        transaction.e(2131296865, fragment, null)
+                        transaction.c("")
+                        transaction.g(false)
+                    }
+                    2 -> {
+                        val fragment = PhoneVerificationFragment()
+                        val manager = login.fragmentManager()
+                        val transaction = androidx.fragment.app.a_2(manager)
+                        transaction.e(2131296865, fragment, null)
+                        transaction.c("")
+                        // Only this branch passes true to g.
+                        transaction.g(true)
+                    }
+                    3 -> {
+                        val fragment = SignUpTermsFragment()
+                        val manager = login.fragmentManager()
+                        val transaction = androidx.fragment.app.a_2(manager)
+                        transaction.e(2131296865, fragment, null)
+                        // This is the only branch that never calls c.
+                        transaction.g(false)
+                    }
+                    4 -> {
+                        val fragment = SignupFragment()
+                        fragment.callback = EmptyCallback()
+                        val manager = login.fragmentManager()
+                        val transaction = androidx.fragment.app.a_2(manager)
+                        // The "signup" string is used both as the tag and as the argument to c.
+                        transaction.e(2131296865, fragment, "signup")
+                        transaction.c("signup")
+                        transaction.g(false)
+                    }
+                    5 -> {
+                        val fragment = SignupProfileFragment()
+                        val manager = login.fragmentManager()
+                        val transaction = androidx.fragment.app.a_2(manager)
+                        transaction.e(2131296865, fragment, "profile")
+                        transaction.c("profile")
+                        transaction.g(false)
+                    }
+                }
+                Unit
+            }
+            3 -> {
+                val response = arg as VmResponse
+                val fragment = target as PostListFragment
+                // The CallbackHandler kinds are their own numbering: 3 here, 5, 6 and 9 below.
+                response.onSuccess(CallbackHandler(fragment, 3))
+                Unit
+            }
+            4 -> {
+                val response = arg as VmResponse
+                val fragment = target as ActivityFragment
+                response.onSuccess(CallbackHandler(fragment, 5))
+                Unit
+            }
+            5 -> {
+                val link = arg as String?
+                Log.d("Tag", "addOnSuccessListener $link")
+                val fragment = target as ShareFragment
+                fragment.binding.linkText.text = link
+                val binding = fragment.binding
+                val context = fragment.context
+                // context is null when the fragment is detached, which leaves statusText empty.
+                // The loading dialog is hidden either way.
+                binding.statusText.text = context?.getString(2131886216)
+                fragment.loadingDialog.hide()
+                Unit
+            }
+            6 -> {
+                val response = arg as VmResponse
+                val activity = target as AcvChangePwd
+                response.onSuccess(CallbackHandler(activity, 6))
+                Unit
+            }
+            7 -> {
+                val res = arg as User
+                val fragment = target as ProfileFragment
+                // The screen is chosen only after reset and after the new user is stored.
+                fragment.userViewModel.reset()
+                fragment.userViewModel.user = res
+                if (fragment.userViewModel.isMyProfile()) {
+                    fragment.mainViewModel.profileScreen.k(ProfileScreen.MY_PROFILE)
+                } else {
+                    fragment.mainViewModel.profileScreen.k(ProfileScreen.USER_PROFILE)
+                }
+                Unit
+            }
+            8 -> {
+                val res = arg as User
+                val fragment = target as ProfileDialogFragment
+                fragment.userViewModel.reset()
+                fragment.userViewModel.user = res
+                if (fragment.userViewModel.isMyProfile()) {
+                    fragment.mainViewModel.profileScreen.k(ProfileScreen.MY_PROFILE)
+                } else {
+                    fragment.mainViewModel.profileScreen.k(ProfileScreen.USER_PROFILE)
+                }
+                Unit
+            }
+            9 -> {
+                val response = arg as VmResponse
+                val fragment = target as CommentFragment
+                response.onSuccess(CallbackHandler(fragment, 9))
+                Unit
+            }
+            10 -> {
+                @Suppress("UNCHECKED_CAST")
+                val mViews = arg as ArrayList<View>
+                val spy = target as io.sentry.android.replay.o_2
+                // The views are added while holding the lock on spy.b. This branch returns the
+                // list rather than Unit.
+                synchronized(spy.b) {
+                    val views = spy.d
+                    views.addAll(mViews)
+                    views
+                }
+            }
+            11 -> {
+                arg as v0.H_2
+                m0.n_2(target as m0.D_2, 1)
+            }
+            12 -> {
+                val node = arg as X0.t_2
+                val value = Aa.d_2.C(node, false)
+                (target as f0_2).f(value)
+                // node.a() runs only after the value derived from it has been passed to f.
+                node.a()
+                Unit
+            }
+            else -> {
+                (target as v0.A_2).a(arg)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.map;
+
+import android.view.View;
+
+import app.travel.post.ReportType;
+
+/**
+ * Kind 0 forwards an apply to the listener if one is set, and otherwise does nothing. Any other
+ * kind passes REGIONS to searchLocationLive.
+ */
+public final class SheetCloseClickListener implements
+        View.OnClickListener {
+    public final int kind;
+    public final MapFilterFragment fragment;
+
+    public SheetCloseClickListener(MapFilterFragment mapFilterFragment, int kind) {
+        this.kind = kind;
+        this.fragment = mapFilterFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                MapFilterFragment owner = this.fragment;
+                ra.l_2.f(owner, "this$0");
+                MapFilterFragment.FilterListener filterListener = owner.listener;
+                if (filterListener != null) {
+                    filterListener.onApply();
+                    return;
+                }
+                return;
+            default:
+                MapFilterFragment mapFilterFragment = this.fragment;
+                ra.l_2.f(mapFilterFragment, "this$0");
+                mapFilterFragment.getMainViewModel().searchLocationLive.k(ReportType.REGIONS);
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.mapgrid
+
+import app.callbacks.ResponseUtils
+import com.pridatec.travel.api.model.User
+import com.pridatec.travel.api.resp.CheckBlockResp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Handles the block check made before unfollowing a user in UserListFragment.
+ */
+class BlockCheckCallback(
+    private val fragment: UserListFragment, private val user: User,
+    private val holder: UserListFragment.UserAdapter.UserViewHolder
+) : Callback<CheckBlockResp> {
+
+    /**
+     * A failed call does nothing: no dialog and no unfollow.
+     */
+    override fun onFailure(call: Call<CheckBlockResp>, t: Throwable) {
+
+    }
+
+    override fun onResponse(
+        call: Call<CheckBlockResp>,
+        response: Response<CheckBlockResp>
+    ) {
+        val body = ResponseUtils.checkedBody(call, "call", response, "response")
+        // A null body or a result other than true counts as not blocked, and the unfollow
+        // proceeds.
+        val isBlocked = body?.result == true
+        if (isBlocked) {
+            UserListFragment.showBlockedDialog(fragment)
+        } else {
+            val uid = user.id
+            // Position is read when the response arrives, not at click time.
+            val position = holder.b()
+            val userViewModel = fragment.userViewModel
+            userViewModel.removeFollowLiveData.observe(
+                fragment.getViewLifecycleOwner(),
+                SuccessRouter(position, 0, fragment)
+            )
+            userViewModel.removeFollow(uid)
+        }
+    }
+}

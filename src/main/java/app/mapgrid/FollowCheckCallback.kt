@@ -1,0 +1,46 @@
+package app.mapgrid
+
+import app.callbacks.ResponseUtils
+import com.pridatec.travel.api.model.FollowAddRequest
+import com.pridatec.travel.api.model.User
+import com.pridatec.travel.api.resp.CheckBlockResp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Handles the block check made before following a user in UserListFragment.
+ */
+class FollowCheckCallback(
+    private val fragment: UserListFragment, private val user: User,
+    private val holder: UserListFragment.UserAdapter.UserViewHolder
+) : Callback<CheckBlockResp> {
+
+    /**
+     * A failed call does nothing: no dialog and no follow request.
+     */
+    override fun onFailure(call: Call<CheckBlockResp>, t: Throwable) {
+
+    }
+
+    override fun onResponse(
+        call: Call<CheckBlockResp>,
+        response: Response<CheckBlockResp>
+    ) {
+        // A null body or a result other than true counts as not blocked, and the follow proceeds.
+        val isBlocked = ResponseUtils.checkedBody(call, "call", response, "response")?.result == true
+        if (isBlocked) {
+            UserListFragment.showBlockedDialog(fragment)
+        } else {
+            val userId = user.id
+            // Position is read when the response arrives, not at click time.
+            val position = holder.b()
+            val userViewModel = fragment.userViewModel
+            userViewModel.addFollowLiveData.observe(
+                fragment.getViewLifecycleOwner(),
+                ResponseBinder(position, 0, fragment)
+            )
+            userViewModel.addFollow(FollowAddRequest(userId))
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.nearby;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.callbacks3.PostsFragment;
+
+public abstract class BaseInjectedFragment extends PostsFragment implements x9.b_2 {
+    public boolean disableGetContext;
+    public volatile u9.f_2 componentManager;
+    public u9.g_2 componentContext;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        this.b0 = true;
+        u9.g_2 activityComponentContextWrapper = this.componentContext;
+        h6.a_2.g(activityComponentContextWrapper == null || u9.f_2.b(activityComponentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        // Both onAttach overloads check and set this flag, so injection happens only on the first
+        // call.
+        if (!this.injected) {
+            this.injected = true;
+            FragmentInjector injector = (FragmentInjector) f();
+            CategoryTapListener fragment = (CategoryTapListener) this;
+            injector.getClass();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        if (!this.injected) {
+            this.injected = true;
+            FragmentInjector injector = (FragmentInjector) f();
+            CategoryTapListener fragment = (CategoryTapListener) this;
+            injector.getClass();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Cloning the inflater with the component context wrapper gives views inflated for this
+        // fragment that context.
+        return onGetLayoutInflater.cloneInContext(new u9.g_2(onGetLayoutInflater, this));
+    }
+
+    @Override
+    public final Object f() {
+        // Double-checked lazy creation of the component manager.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                try {
+                    // Check again under the lock, because another thread may have created the
+                    // manager after the first check. The volatile field lets the unlocked read see
+                    // a fully built instance.
+                    if (this.componentManager == null) {
+                        this.componentManager = new u9.f_2(this);
+                    }
+                } finally {
+                }
+            }
+        }
+        return this.componentManager.f();
+    }
+
+    public final void initComponentContext() {
+        // Created only once. Later calls keep the context from the first attach.
+        if (this.componentContext == null) {
+            Context context = super.getContext();
+            this.componentContext = new u9.g_2(context, this);
+            this.disableGetContext = q9.a_2.a(super.getContext());
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Before attach this returns null unless disableGetContext is set. Otherwise it returns
+        // the wrapping context, not the raw one.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        initComponentContext();
+        return this.componentContext;
+    }
+}

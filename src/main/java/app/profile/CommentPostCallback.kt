@@ -1,0 +1,21 @@
+package app.profile
+
+import android.widget.EditText
+import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.api.model.CommentItem
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+internal class CommentPostCallback(private val fragment: PostDetailFragment) : Callback<CommentItem> {
+    override fun onResponse(call: Call<CommentItem?>, response: Response<CommentItem?>) {
+        fragment.binding.commentInput.setText("")
+        val input: EditText = fragment.binding.commentInput!!
+        PridatecApplication.AppHelper.hideKeyboard(input)
+        if (response.isSuccessful()) {
+            fragment.loadComments(0)
+        }
+    }
+
+    override fun onFailure(call: Call<CommentItem?>, t: Throwable) {}
+}

@@ -1,0 +1,18 @@
+package app.profile
+
+import app.callbacks3.IndexedConsumer
+import app.network.RemoteTask
+
+class LoadResultCallback(
+    private val client: RemoteTask,
+    private val languageCode: String,
+    private val holder: PostDetailFragment.CommentAdapter.CommentViewHolder,
+    private val fragment: PostDetailFragment,
+) : (Void?) -> Unit {
+    override fun invoke(result: Void?) {
+        // Runs only after the prepare step succeeds; its empty result is ignored, and the
+        // translated text goes to SetTextCallback.
+        client.translate(languageCode)
+            .addOnSuccessListener(IndexedConsumer(8, SetTextCallback(holder, fragment)))
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile
+
+import app.model.ResultInfo
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Casts the value to ResultInfo and otherwise ignores it.
+ */
+class ResultLambda(arity: Int) : Lambda<Unit>(arity), (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        value as ResultInfo
+    }
+
+    companion object {
+        @JvmField
+        val INSTANCE = ResultLambda(1)
+    }
+}

@@ -1,0 +1,326 @@
+package app.profile
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import app.DispatchWrapper
+import app.callbacks3.CallbackDispatcher
+import app.callbacks3.DispatchClickListener
+import app.callbacks3.SwitchClickListener
+import app.listeners.ClickRouter
+import app.livedata.LiveDataErrorSetter
+import app.livedata.LiveDataResultSetter
+import app.local.LocalUserSetCallback
+import app.mapgrid.AppInfoClickListener
+import app.mapgrid.ClickDispatcher
+import app.nearby.AroundClickListener
+import app.travel.post.ApiResultCallback
+import app.ui.ImageUploadTask
+import app.ui.ImageUrlTransforms
+import app.ui.binding.ProfileFooterBinding
+import app.ui.binding.UserProfileBinding
+import app.util.DimensionUtil
+import app.wrapper.TaggedDelegate
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.RetrofitApi
+import com.pridatec.travel.api.model.CountryItem
+import com.pridatec.travel.api.model.User
+import com.pridatec.travel.api.req.LocalUserSetReq
+import com.pridatec.travel.api.resp.UserLocalResp
+import com.pridatec.travel.api.resp.UserProfileResp
+import com.pridatec.travel.api.service.CountryService
+import com.pridatec.travel.viewmodel.ViewModelMain
+import com.pridatec.travel.viewmodel.ViewModelUser
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Shows and edits the current user's profile, and loads countries, local-user flags and a fresh
+ * profile each time the view is created.
+ */
+class UserProfileFragment : BaseFragment() {
+    lateinit var binding: UserProfileBinding
+    var photoFile: File? = null
+    val userViewModel: ViewModelUser by activityViewModels()
+    val mainViewModel: ViewModelMain by activityViewModels()
+    val countries = ArrayList<CountryItem>()
+    var cachedPhotoUrl = ""
+    var cachedBgUrl = ""
+    var cachedEmail = ""
+    /**
+     * Replaced by user.countryId when a cached profile exists, which may set it to null.
+     */
+    var countryId: Long? = 0L
+    /**
+     * Accepts only ASCII letters, digits, '.', ',' and '_'. Because of '*' the empty string
+     * matches, so "a.b_1" and "" pass but "a b" fails.
+     */
+    val allowedPattern = "^[a-zA-Z0-9.,_]*$".toRegex()
+
+    // Sends the ids of all users currently marked as local
+    fun updateLocalUsers() {
+        val localUserIds = ArrayList<Int>()
+        userViewModel.localUserListLiveData.d()?.forEachIndexed { _, resp: UserLocalResp ->
+            if (resp.isLocal) {
+                localUserIds.add(resp.id)
+            }
+        }
+        val req = LocalUserSetReq(localUserIds)
+        RetrofitApi.getUserService().setUserLocal(req).enqueue(LocalUserSetCallback(this, 9))
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Inflated without a parent, and the returned view is what the fragment attaches.
+        val view = inflater.inflate(2131493008, null, false)
+        // Look up every child view the binding needs; the first missing one is reported by name
+        var id = 2131296453
+        // id is set before each lookup, so after a break it names the view that was not found.
+        bind@ do {
+            W9.d_2.i<ImageView>(view, id) ?: break@bind
+            id = 2131296470
+            val photoActionButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131296647
+            val secondaryText = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131296675
+            val etLink1 = W9.d_2.i<AppCompatEditText>(view, id) ?: break@bind
+            id = 2131296676
+            val etLink2 = W9.d_2.i<AppCompatEditText>(view, id) ?: break@bind
+            id = 2131296778
+            val bgImage = W9.d_2.i<ImageView>(view, id) ?: break@bind
+            id = 2131296784
+            val avatarImage = W9.d_2.i<ImageView>(view, id) ?: break@bind
+            id = 2131296857
+            W9.d_2.i<LinearLayout>(view, id) ?: break@bind
+            id = 2131296871
+            val frameLayout = W9.d_2.i<FrameLayout>(view, id) ?: break@bind
+            id = 2131296881
+            W9.d_2.i<LinearLayout>(view, id) ?: break@bind
+            id = 2131296882
+            val cityLeaderLayout = W9.d_2.i<LinearLayout>(view, id) ?: break@bind
+            id = 2131296883
+            val footerView = W9.d_2.i<View>(view, id) ?: break@bind
+            // The footer binding is built only once its container view has been found.
+            val footer = ProfileFooterBinding.bind(footerView)
+            id = 2131297227
+            val versionText = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297229
+            val switchButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297232
+            W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297243
+            val countryText = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297244
+            W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297249
+            val emailInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            id = 2131297251
+            W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297258
+            val nearbyButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297273
+            val websiteInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            id = 2131297274
+            W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297277
+            val introInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            id = 2131297278
+            W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297281
+            val actionButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297286
+            val nameInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            id = 2131297290
+            W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297299
+            val appInfoButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            id = 2131297367
+            val bottomView = W9.d_2.i<View>(view, id) ?: break@bind
+            // The root is cast to ConstraintLayout. A different root type throws
+            // ClassCastException instead of the named error below.
+            binding = UserProfileBinding(
+                view as ConstraintLayout, photoActionButton,
+                secondaryText, etLink1, etLink2, bgImage, avatarImage,
+                frameLayout, cityLeaderLayout, footer, versionText, switchButton,
+                countryText, emailInput, nearbyButton, websiteInput, introInput,
+                actionButton, nameInput, appInfoButton, bottomView
+            )
+            return binding.rootView
+        } while (false)
+        // Reached only through break@bind, because the success path returns inside the loop.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // With no cached profile, user is null. The text fields keep their inflated contents and
+        // countryId stays 0.
+        val resp: UserProfileResp? = PridatecApplication.getUserProfile()
+        val user: User? = resp?.user
+        binding.avatarImage.setOnClickListener(ProfileClickListener(this, 0))
+        binding.bgImage.setOnClickListener(DispatchClickListener(this, 17))
+        binding.photoActionButton.setOnClickListener(app.gift.ActionClickListener(5, this, user))
+        binding.avatarImage.setPadding(5, 5, 5, 5)
+        Glide.b(context).d(this)
+            .r(ImageUrlTransforms.buildTransformedUrl(user?.photo, "c_fit,h_90,q_auto,w_90"))
+            .F(W3.g_2(), W3.x_2(DimensionUtil.dpToPx(30)))
+            .z(false).f(DiskCacheStrategy.a)
+            .L(
+                binding.avatarImage
+            )
+        Glide.b(context).d(this)
+            .r(user?.bgImg)
+            .h(2131230959)
+            .z(false).f(DiskCacheStrategy.d).L(
+                binding.bgImage
+            )
+        binding.countryText.setOnClickListener(ClickDispatcher(this, 19))
+        // A null user or a null flag takes the same branch as false.
+        val visibility = if (user?.isCityLeader == true) 0 else 8
+        binding.cityLeaderLayout.visibility = visibility
+        binding.etLink1.addTextChangedListener(BlankTextWatcher())
+        binding.etLink2.addTextChangedListener(IdleTextWatcher())
+        binding.footer.rootView.setOnClickListener(ClickRouter(this, 16))
+        // Observers use viewLifecycleOwner, so they stop when the view is destroyed, not the
+        // fragment.
+        userViewModel.localUserListLiveData.e(
+            this.viewLifecycleOwner,
+            Observer(TaggedDelegate(this, 9))
+        )
+        if (user != null) {
+            binding.nameInput.setText(user.name)
+            binding.countryText.setText(user.countryName)
+            binding.introInput.setText(user.intro)
+            binding.emailInput.setText(user.email)
+            binding.websiteInput.setText(user.website)
+            countryId = user.countryId
+        }
+        binding.versionText.text = "App version 1.8.5"
+        binding.appInfoButton.setOnClickListener(AppInfoClickListener(this, 17))
+        binding.actionButton.setOnClickListener(app.listeners.ActionClickListener(this, 9))
+        binding.nearbyButton.setOnClickListener(AroundClickListener(this, 21))
+        binding.switchButton.setOnClickListener(SwitchClickListener(this, 21))
+        // These requests are started on every view creation, including after returning from the
+        // back stack.
+        Api<CountryService>().create(
+            CountryService::class.java, true
+        )
+            .getCountries()
+            .enqueue(DispatchWrapper(this, 15))
+        RetrofitApi.getUserService()
+            .getMyLocal()
+            .enqueue(ApiResultCallback(this, 7))
+        userViewModel.resultLiveData.e(
+            viewLifecycleOwner,
+            Observer(CallbackDispatcher(this, 8))
+        )
+        val user1 = userViewModel
+        val profileSource = user1.userRepository.fetchProfile()
+        val resultLiveData = user1.resultLiveData
+        // The subscription is handed to the view model, so its lifetime follows the view model
+        // rather than this view.
+        val disposable = profileSource.subscribeOn(aa.a_2.b).observeOn(G9.a_2.a())
+            .subscribe(
+                LiveDataResultSetter(resultLiveData, 1)::invoke,
+                LiveDataErrorSetter(resultLiveData, 0)::invoke
+            )
+        user1.addDisposable(disposable)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request 1000 reads a bitmap from the "data" extra. Without one, an empty JPEG file is
+        // still written and used as photoFile.
+        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+            val extras = data?.extras
+            val bitmap = if (data == null || extras == null) null else extras["data"] as Bitmap?
+            val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
+            val imageFileName = "JPEG_" + timeStamp + "_"
+            // createTempFile adds a random part after the prefix, so two captures in the same
+            // second still get separate files.
+            val image =
+                File.createTempFile(imageFileName, ".jpg", requireContext().cacheDir)
+            // Deletion happens only when the VM exits, so the file stays in the cache directory
+            // while the app runs.
+            image.deleteOnExit()
+            val bos = ByteArrayOutputStream()
+            if (bitmap != null) {
+                // Quality 100 is the maximum JPEG quality, so there is no further size reduction
+                // here.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
+            }
+            bos.close()
+            val bytes = bos.toByteArray()
+            val fos = io.sentry.instrumentation.file.g_2.a_2.b(
+                FileOutputStream(image), image
+            )
+            fos.write(bytes)
+            fos.close()
+            photoFile = image
+            if (photoFile!!.exists()) {
+                Glide.b(context).d(this)
+                    .p(photoFile)
+                    .I_3(f4.g_2().F(W3.g_2(), W3.x_2(TypedValue.applyDimension(1, 30.0f, resources.displayMetrics).toInt())))
+                    .f(DiskCacheStrategy.a)
+                    .L(
+                        binding.avatarImage
+                    )
+            }
+        } else if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            // Request 1001 requires a PATH extra. A result without one throws at the !! below.
+            if (data != null) {
+                val imageSource = data.getStringExtra("PATH")
+                photoFile = File(imageSource!!)
+                if (photoFile!!.exists()) {
+                    Glide.b(context).d(this)
+                        .p(photoFile).I_3(f4.g_2().F(W3.g_2(), W3.x_2(TypedValue.applyDimension(1, 30.0f, resources.displayMetrics).toInt())))
+                        .f(DiskCacheStrategy.a)
+                        .L(
+                            binding.avatarImage
+                        )
+                }
+            }
+        } else if (requestCode == 1002 && resultCode == Activity.RESULT_OK && data != null) {
+            // Request 1002 uploads the picked file, and the loading dialog is shown before the
+            // existence check.
+            val path = data.getStringExtra("PATH")
+            val file = File(path!!)
+            loadingDialog().show()
+            if (file.exists()) {
+                // Fails fast when the fragment is no longer attached
+                requireContext()
+                val absolutePath = file.absolutePath
+                val callback = ImageUploadCallback(this)
+                if (absolutePath == null) {
+                    callback.onUploadFailed()
+                } else {
+                    // The upload runs on a new thread under the given folder prefix, and its
+                    // outcome goes to ImageUploadCallback.
+                    Thread(ImageUploadTask(absolutePath, "pridatec/users/", callback)).start()
+                }
+            }
+        }
+    }
+}

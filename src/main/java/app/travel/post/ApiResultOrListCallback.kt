@@ -1,0 +1,41 @@
+package app.travel.post
+
+import androidx.lifecycle.v_2
+import com.pridatec.travel.api.ApiResp
+import com.pridatec.travel.api.RespType
+import com.pridatec.travel.api.VmResponseArray
+import com.pridatec.travel.api.convertResp
+import list.ItemList
+
+internal class ApiResultOrListCallback(
+    val liveData: v_2<Any>,
+    val kind: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        // kind 0 expects a nullable ApiResp and any other kind a nullable ItemList; null posts
+        // nothing.
+        when (kind) {
+            0 -> {
+                val apiResult = value as ApiResp?
+                if (apiResult != null) {
+                    val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
+                    liveData.j(result)
+                }
+            }
+
+            else -> {
+                val itemList = value as ItemList?
+                if (itemList != null) {
+                    // The subject is the constant SUCCESS, so this always builds
+                    // VmResponseArray.Success.
+                    val result = when (RespType.SUCCESS) {
+                        RespType.SUCCESS -> VmResponseArray.Success(itemList)
+                        RespType.ERROR -> VmResponseArray.Error(data = itemList)
+                    }
+                    liveData.j(result)
+                }
+            }
+        }
+    }
+}

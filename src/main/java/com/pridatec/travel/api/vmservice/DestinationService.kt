@@ -1,0 +1,19 @@
+package com.pridatec.travel.api.vmservice
+
+import F9.l_2
+
+import com.pridatec.travel.api.resp.DestinationCategoryRes
+
+import paging.ItemList
+
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface DestinationService {
+
+    /**
+     * catId is sent as 1 whenever the caller omits it.
+     */
+    @GET("/api/destinations")
+    fun getDestinations(@Query("catId") catId: Long = 1L): l_2<ItemList<DestinationCategoryRes>>
+}

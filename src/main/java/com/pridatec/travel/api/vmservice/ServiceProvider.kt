@@ -1,0 +1,69 @@
+package com.pridatec.travel.api.vmservice
+
+import F9.Observable
+import G9.AndroidSchedulers
+import H9.CompositeDisposable
+import H9.Disposable
+import aa.Schedulers
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.LifecycleOwner
+import com.pridatec.travel.api.ApiResp
+import com.pridatec.travel.api.RespType
+import com.pridatec.travel.api.VmResponse
+import com.pridatec.travel.api.convertResp
+import com.pridatec.travel.api.req.TokenReq
+
+class ServiceProvider(context: Context, lifecycleOwner: LifecycleOwner,
+                      userService: UserService) {
+
+    var userService: UserService = userService
+
+    private val compositeDisposable : CompositeDisposable by lazy { CompositeDisposable() }
+
+    // compositeDisposable 에 disposable 을 더한다.
+    fun Disposable.drop(): Disposable = this.apply { compositeDisposable.c(this) }
+
+    fun Disposable.removeAndDispose() = this.apply {
+        compositeDisposable.b(this)
+        dispose()
+    }
+
+    fun regToken(req: TokenReq) {
+        // The callback is empty, so the registration result is not used.
+        requestApi(userService.regToken(req)) {
+        }
+
+    }
+
+    fun<T : ApiResp> requestApi(observable: Observable<T>,
+                                callback: (VmResponse<*>) -> Unit) {
+
+        // Work is subscribed on the io scheduler and observed on the Android main thread, so
+        // callback always runs on the main thread.
+        observable
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe {
+            }
+            .doFinally {
+            }
+            .subscribe( { resp ->
+                    resp?.let {
+                        // A null item is skipped, so callback runs only for a non-null success;
+                        // the error branch never calls it.
+                        callback(convertResp(RespType.SUCCESS, resp))
+                    }
+                },
+                { errorBody ->
+                try {
+                    // Only HTTP errors are logged, with status code and message; other errors and
+                    // any exception thrown while logging end here.
+                    if(errorBody is retrofit2.HttpException) {
+                        Log.d("ViewModelBase", "${errorBody.code()} / ${errorBody.message()}")
+                    }
+                } catch (e: Exception) {
+                }
+            }).drop()
+    }
+}

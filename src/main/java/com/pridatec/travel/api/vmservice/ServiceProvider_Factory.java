@@ -1,0 +1,48 @@
+package com.pridatec.travel.api.vmservice;
+
+import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import ca.a_2;
+
+/**
+ * Never reuses a result: newInstance always calls new, so each get() yields a distinct
+ * ServiceProvider.
+ */
+public final class ServiceProvider_Factory implements a_2<ServiceProvider> {
+  private final a_2<Context> contextProvider;
+
+  private final a_2<LifecycleOwner> lifecycleOwnerProvider;
+
+  private final a_2<UserService> userServiceProvider;
+
+  public ServiceProvider_Factory(a_2<Context> contextProvider,
+      a_2<LifecycleOwner> lifecycleOwnerProvider,
+      a_2<UserService> userServiceProvider) {
+    this.contextProvider = contextProvider;
+    this.lifecycleOwnerProvider = lifecycleOwnerProvider;
+    this.userServiceProvider = userServiceProvider;
+  }
+
+  @Override
+  public ServiceProvider get() {
+    // The three providers are resolved in argument order: context, then lifecycle owner, then user
+    // service. Side effects in them follow that order.
+    return newInstance(contextProvider.get(), lifecycleOwnerProvider.get(), userServiceProvider.get());
+  }
+
+  public static ServiceProvider_Factory create(a_2<Context> contextProvider,
+      a_2<LifecycleOwner> lifecycleOwnerProvider,
+      a_2<UserService> userServiceProvider) {
+    return new ServiceProvider_Factory(contextProvider, lifecycleOwnerProvider, userServiceProvider);
+  }
+
+  /**
+   * Usable without a factory instance when all three dependencies are already at hand.
+   */
+  public static ServiceProvider newInstance(Context context, LifecycleOwner lifecycleOwner,
+      UserService userService) {
+    return new ServiceProvider(context, lifecycleOwner, userService);
+  }
+}

@@ -1,0 +1,49 @@
+package com.pridatec.travel.ui
+
+import android.os.Build
+import android.widget.Toast
+import com.google.android.gms.common.internal.p_2
+import app.callbacks3.TaskSuccessListener
+import helpers.AnimatorUtils
+import language.LanguageApi
+import language.LanguageUpdateRequest
+import app.travel.dispatch.LocaleUtils
+import requests.EmptyRequest
+
+/**
+ * Receives a detected language code. "und" (undetermined) shows a message and stops.
+ */
+class LanguageHandler(
+    private val feed: AcvFeed,
+    private val key: String,
+) : (String) -> Unit {
+
+    override fun invoke(code: String) {
+        if (code == "und") {
+            Toast.makeText(feed, feed.getString(2131886424), Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        // Uses the first configured locale on API 24 and above, and the single deprecated locale
+        // before that.
+        val locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            LocaleUtils.firstLocale(feed.resources.configuration.locales).language
+        } else {
+            @Suppress("DEPRECATION")
+            feed.resources.configuration.locale.language
+        }
+        p_2.j(code)
+        p_2.j(locale)
+        val api = LanguageApi.create(LanguageUpdateRequest(code, locale))
+        val task = api.prepare(EmptyRequest())
+
+        // On success, the api and key go to FeedTaskLauncher.
+        task
+            .addOnSuccessListener(TaskSuccessListener(defaultFlag, FeedTaskLauncher(api, key, feed)))
+            .addOnFailureListener(AnimatorUtils(defaultFlag + 3))
+    }
+
+    companion object {
+        private const val defaultFlag = 0
+    }
+}

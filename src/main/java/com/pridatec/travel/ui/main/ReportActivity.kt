@@ -1,0 +1,18 @@
+package com.pridatec.travel.ui.main
+
+import android.os.Bundle
+import androidx.core.view.WindowCompat
+import com.pridatec.travel.R
+import i.d_2
+
+class ReportActivity : d_2() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The system insets the content, so the layout stays clear of the system bars.
+        WindowCompat.setDecorFitsSystemWindows(window, true)
+
+        setContentView(R.layout.acv_main)
+    }
+}

@@ -1,0 +1,34 @@
+package com.pridatec.travel.ui.newpost
+
+import com.pridatec.travel.api.model.User
+import com.pridatec.travel.api.resp.CheckBlockResp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class CheckBlockCallback(
+    private val fragment: UserSearchFragment,
+    private val user: User,
+    private val viewHolder: UserSearchFragment.UserAdapter.UserViewHolder?
+) : Callback<CheckBlockResp> {
+
+    override fun onResponse(call: Call<CheckBlockResp>, response: Response<CheckBlockResp>) {
+        val resp = response.body()
+        // Only an explicit true result counts as blocked. A null body goes on to unfollow.
+        if (resp != null && resp.result == true) {
+            fragment.showBlockedDialog()
+        } else {
+            // The position is taken at click time; the handler later updates whichever row holds
+            // it. Throws if viewHolder is null.
+            fragment.userViewModel.removeFollowLiveData.observe(
+                fragment.getViewLifecycleOwner(), FunctionObserver(UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition()))
+            )
+            fragment.userViewModel.removeFollow(user.id)
+        }
+    }
+
+    /**
+     * On failure nothing happens: no unfollow and no message.
+     */
+    override fun onFailure(call: Call<CheckBlockResp>, t: Throwable) {}
+}

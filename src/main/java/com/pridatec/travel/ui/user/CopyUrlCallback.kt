@@ -1,0 +1,37 @@
+package com.pridatec.travel.ui.user
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.Toast
+import app.listeners.TaskHelper
+import com.pridatec.travel.R
+import com.pridatec.travel.api.model.ShareItem
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Copies the server's share URL to the clipboard and confirms with a toast. Failures and
+ * unsuccessful responses are silent.
+ */
+class CopyUrlCallback(private val fragment: UserFeedFragment) : Callback<ShareItem> {
+    override fun onFailure(call: Call<ShareItem>, t: Throwable) { // nothing to do
+    }
+
+    override fun onResponse(
+        call: Call<ShareItem>,
+        response: Response<ShareItem>
+    ) {
+        if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+            val clipboard = fragment.requireContext()
+                .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // "url" is only the clip label. This runs after the success check, but the !! still
+            // throws if the body is missing.
+            val clip = ClipData.newPlainText("url", response.body()!!.url)
+            clipboard.setPrimaryClip(clip)
+            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.share_url_success_copied), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.pridatec.travel.ui.user
+
+import app.gift.GemDialogFragment
+import com.pridatec.travel.R
+import com.pridatec.travel.api.model.MyGemPointItem
+import com.pridatec.travel.api.model.PostItem
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Reply with the user's gem points. The gift dialog opens only when the balance exceeds the cost.
+ * A failed call or an empty body does nothing.
+ */
+class GemPointsResponseCallback(
+    private val cost: Int,
+    private val fragment: UserPostsFragment,
+    private val post: PostItem,
+    private val postId: Long,
+    private val position: Int,
+    private val holder: UserPostsFragment.PostAdapter.PostViewHolder
+) : Callback<MyGemPointItem> {
+    override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {}
+    override fun onResponse(call: Call<MyGemPointItem>, response: Response<MyGemPointItem>) {
+        if (response.isSuccessful) {
+            response.body()?.let {
+                val balance = it.points
+                val requiredAmount = cost.toLong()
+                // Strictly greater, so a balance equal to the cost gets the insufficient-gems
+                // message.
+                if (balance > requiredAmount ) {
+                    GemDialogFragment().apply {
+                        itemId = postId
+                        // The dialog's gemBalance is given the cost, not the fetched balance.
+                        gemBalance = requiredAmount
+                        userName = post.userName
+                        this.gemGiftListener = GiftGemsCallback(fragment, post, cost, position, holder)
+                    }.k0(fragment.v(), "")
+                } else {
+                    fragment.showMessage(R.string.give_gems_msg_insufficient_gems)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.pridatec.travel.ui.user
+
+import bus.EventBus
+import events.TextEvent
+import logging.LogListener
+
+class StringEventPublisher : LogListener {
+    /**
+     * Null text is dropped. Nothing is sent while EventBus.subject is null.
+     */
+    override fun onTextReceived(text: String?) {
+        text?.let {
+            val event = TextEvent(it)
+            EventBus.subject?.onNext(event)
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.pridatec.travel.viewmodel
+
+import android.view.View
+import androidx.lifecycle.MutableLiveData
+import app.travel.post.PostMapViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pridatec.travel.api.PridatecDestinationService
+import com.pridatec.travel.api.PridatecPostService
+import com.pridatec.travel.api.model.PostItem
+import com.pridatec.travel.api.vmservice.DestinationService
+import com.pridatec.travel.api.vmservice.PostService
+import java.util.ArrayList
+import javax.inject.Inject
+
+class ViewModelBotSlide @Inject constructor(
+    @PridatecPostService val postService: PostService,
+    @PridatecDestinationService val destinationService: DestinationService,
+): PostMapViewModel() {
+    /**
+     * Null until a sheet behavior is assigned; callers must check it before use.
+     */
+    var bottomSheet: BottomSheetBehavior<View>? = null
+    val pageNumberLive = MutableLiveData<Int>()
+    val queryLive = MutableLiveData<String>()
+    /**
+     * Kept 0.01 above collapsedRatio (0.679 against 0.669).
+     */
+    val expandedRatio = 0.679f
+    val collapsedRatio = 0.669f
+    var sheetState: Int = 0
+    val countLive = MutableLiveData<Int>()
+    val selectedPostLive = MutableLiveData<PostItem?>()
+
+    /**
+     * Plain list, not LiveData, so changes here notify no observers.
+     */
+    val postList = ArrayList<PostItem>()
+}

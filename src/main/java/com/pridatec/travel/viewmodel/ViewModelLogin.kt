@@ -1,0 +1,65 @@
+package com.pridatec.travel.viewmodel
+
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
+import app.travel.post.ApiArrayErrorCallback
+import app.travel.post.LoginScreen
+import app.travel.post.PostMapViewModel
+import com.pridatec.travel.api.ApiResp
+import com.pridatec.travel.api.PridatecLoginService
+import com.pridatec.travel.api.PridatecPostService
+import com.pridatec.travel.api.PridatecUserService
+import com.pridatec.travel.api.RespType
+import com.pridatec.travel.api.VmResponse
+import com.pridatec.travel.api.VmResponseArray
+import com.pridatec.travel.api.model.PostItem
+import com.pridatec.travel.api.resp.CheckExistsResp
+import com.pridatec.travel.api.resp.OauthTokenResp
+import com.pridatec.travel.api.vmservice.LoginService
+import com.pridatec.travel.api.vmservice.PostService
+import com.pridatec.travel.api.vmservice.UserService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import data.ItemList
+import javax.inject.Inject
+
+@HiltViewModel
+class ViewModelLogin @Inject constructor (
+    @PridatecLoginService val loginService: LoginService,
+    @PridatecUserService val userService: UserService,
+    @PridatecPostService val postService: PostService
+) : PostMapViewModel() {
+    var email=""
+    var password=""
+    /**
+     * Must be assigned before the first read, because lateinit throws on earlier access.
+     */
+    lateinit var parentFragmentManager: FragmentManager
+    val checkExistsLive= MutableLiveData<LoginScreen>()
+    val checkExistsResult = MutableLiveData<VmResponse<CheckExistsResp>>()
+    val oauthTokenResult = MutableLiveData<VmResponse<OauthTokenResp>>()
+    /**
+     * Declared var, unlike oauthTokenResult. If the holder is replaced, observers on the old
+     * instance stop receiving updates.
+     */
+    var oauthTokenLive =MutableLiveData<VmResponse<OauthTokenResp>>()
+    val postsResult = MutableLiveData<VmResponseArray<ItemList<PostItem>>>()
+    fun loadMyPosts() {
+        // Requests with the fixed arguments 0, 0 and 1, and the outcome lands in postsResult.
+        postService.getMyPost(0, 0, 1)
+            .subscribeOn(aa.a_2.b)
+            .observeOn(G9.a_2.a())
+            .subscribe({ posts ->
+                if (posts != null) {
+                    // Loaded page is always published as a successful response
+                    val type = RespType.SUCCESS
+                    val response = when (type) {
+                        RespType.SUCCESS -> VmResponseArray.Success(posts)
+                        RespType.ERROR -> VmResponseArray.Error(posts, null, false)
+                    }
+                    postsResult.j(response)
+                }
+            }, ApiArrayErrorCallback(postsResult, 0)::invoke)
+            .let { addDisposable(it) }
+    }
+    val apiResult = MutableLiveData<VmResponse<ApiResp>>()
+}

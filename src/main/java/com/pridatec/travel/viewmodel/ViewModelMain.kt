@@ -1,0 +1,48 @@
+package com.pridatec.travel.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import app.travel.post.HomeTab
+import app.travel.post.MapMode
+import app.travel.post.PostMapViewModel
+import app.travel.post.ReportType
+import com.pridatec.travel.api.PridatecPostService
+import com.pridatec.travel.api.PridatecUserService
+import com.pridatec.travel.api.VmResponse
+import com.pridatec.travel.api.resp.OauthTokenResp
+import com.pridatec.travel.api.vmservice.PostService
+import com.pridatec.travel.api.vmservice.UserService
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class ViewModelMain @Inject constructor(
+    @PridatecUserService val userService: UserService,
+    @PridatecPostService val postService: PostService
+) : PostMapViewModel() {
+    val titleLive = MutableLiveData<String>()
+    val tabLive = MutableLiveData<HomeTab>()
+    /**
+     * Starts on MapMode.DESTINATION until changed.
+     */
+    var currentTab: MapMode = MapMode.DESTINATION
+    /**
+     * Null is an allowed state value.
+     */
+    val uiStateLive = MutableLiveData<ReportType?>()
+
+    val messageLive = MutableLiveData<String?>()
+    val loadingLive = MutableLiveData<Boolean>()
+    val errorLive = MutableLiveData<String?>()
+    /**
+     * Nullable, so the result can be cleared by posting null.
+     */
+    val tokenResult = MutableLiveData<VmResponse<OauthTokenResp>?>()
+    val actionLive = MutableLiveData<String?>()
+
+    /**
+     * All three timestamps start at 0L until they are assigned.
+     */
+    var lastLoginTime: Long = 0L
+    var lastSyncTime: Long = 0L
+    var lastUpdateTime: Long = 0L
+}
