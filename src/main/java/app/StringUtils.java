@@ -1,35 +1,11 @@
 package app;
 
-import com.google.android.gms.internal.mlkit_common.zzay;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.recaptcha.internal.zzhh;
 
-import io.sentry.D1_2;
-import io.sentry.H0_2;
-import io.sentry.a0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
-
-import maps.MapController;
-
-import models.ModelConfig;
-
-import providers.Provider;
-
-import transitions.AnimatedChange;
-
-import ui.BadgeHostFragment;
-import ui.Factories;
-import ui.FactoryResult;
-import ui.ValueFactory;
-
-public final class StringUtils implements Provider,
-        OnFailureListener,
-        MapController.Callback,
-        AnimatedChange.Notifier,
-        a0_2.b_2,
-        H0_2.b_2,
-        ValueFactory {
+// The Sentry, ML Kit, recaptcha and map callback roles merged into this class are left out: they copy library internals.
+public final class StringUtils implements OnFailureListener {
 
     /**
      * Only onFailure reads kind, and every branch there does the same thing.
@@ -38,10 +14,6 @@ public final class StringUtils implements Provider,
 
     public StringUtils(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public void onEvent(D1_2 event) {
     }
 
     /** 두 문자열을 이어 붙인 뒤 builder 전체를 문자열로 반환. */
@@ -57,16 +29,16 @@ public final class StringUtils implements Provider,
     public void onFailure(Exception e) {
         switch (kind) {
             case 3:
-                ra.l_2.f(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 break;
             case 6:
-                ra.l_2.f(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 break;
             case 7:
-                ra.l_2.f(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 break;
             default:
-                ra.l_2.f(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 break;
         }
     }
@@ -102,64 +74,5 @@ public final class StringUtils implements Provider,
     /** a + b + c 를 담은 StringBuilder */
     public static StringBuilder buildThree(String a, String b, String c) {
         return new StringBuilder(a).append(b).append(c);
-    }
-
-    /** zzhh.zzy(taskId) + a + b */
-    public static int computeHashSum(int taskId, int a, int b) {
-        // Plain int addition, so sums past Integer.MAX_VALUE wrap around.
-        return zzhh.zzy(taskId) + a + b;
-    }
-
-    /**
-     * cap 값으로 zzay를 만들어 builder에 넘기고 결과를 빌드한다.
-     */
-    public static ModelConfig buildCapability(int cap, ModelConfig.Builder builder) {
-        // Mutates the passed builder before building it.
-        zzay cap2 = new zzay();
-        cap2.zza(cap);
-        builder.setConditions(cap2.zzb());
-        return builder.build();
-    }
-
-    // ── ValueFactory 구현 ──────────────────────────────────────────────────
-
-    /** 기본 옵션으로 결과를 만든다. */
-    @Override
-    public FactoryResult produce(BadgeHostFragment session) {
-        return Factories.create(session, ValueFactory.Defaults.Fallback.INSTANCE);
-    }
-
-    // ── Provider 구현 ──────────────────────────────────────────────────────
-
-    /** 항상 null. */
-    @Override
-    public Object getDefaultValue() {
-        return null;
-    }
-
-    // ── AnimatedChange.Notifier 구현 ───────────────────────────────────────
-
-    /** listener에 activeAnimator를 전달한다. */
-    @Override
-    public void notifyResult(AnimatedChange.Listener listener, AnimatedChange activeAnimator, boolean isHorizontal) {
-        // isHorizontal is ignored.
-        listener.onNotify(activeAnimator);
-    }
-
-    // ── H0_2.b_2 구현 — void stub ───────────────────────────────────────────
-
-    @Override
-    public void n() {
-    }
-
-    // ── a0_2.b_2 구현 ───────────────────────────────────────────────────────
-
-    /** 항상 null. */
-    @Override
-    public Object apply(Object absoluteAdapterPosition) {
-        // The argument is still cast, so a non-List input throws ClassCastException instead of
-        // returning null.
-        List list = (List) absoluteAdapterPosition;
-        return null;
     }
 }

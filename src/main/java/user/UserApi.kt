@@ -1,6 +1,6 @@
 package user
 
-import reactive.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.model.ActivityReadParam
 import com.pridatec.travel.api.model.ChangeBgParam
@@ -16,7 +16,7 @@ import com.pridatec.travel.api.req.TokenReq
 import com.pridatec.travel.api.resp.LocalUserAroundResp
 import com.pridatec.travel.api.resp.UserLocalResp
 import com.pridatec.travel.api.resp.UserProfileResp
-import common.ItemList
+import paging.ItemList
 
 /**
  * User account, follow, block and profile operations, each returned as an Observable.
@@ -28,7 +28,7 @@ interface UserApi {
      */
     fun getCurrentUser(): Observable<User>
 
-    fun addFollowing(request: FollowAddRequest?) : Observable<ApiResp>
+    fun addFollowing(request: FollowAddRequest) : Observable<ApiResp>
     /**
      * Latitude and longitude may be null; distance is passed as text, and page selects one slice
      * of results.
@@ -38,28 +38,28 @@ interface UserApi {
      * The element type is left open, so callers must cast what is emitted.
      */
     fun searchUser(keyword: String, tag: String): Observable<*>
-    fun changePwd(param: ChangePwdParam?): Observable<ApiResp>
+    fun changePwd(param: ChangePwdParam): Observable<ApiResp>
     fun delUserBlock(userId: Long): Observable<ApiResp>
     fun getBlockedUsers(): Observable<ItemList<User>>
     fun getMyLocal() : Observable<ItemList<UserLocalResp>>
     fun getMyProfile() : Observable<UserProfileResp>
     fun getUserDataDetail(userId: Long?): Observable<User>
     fun getUserProfile(userId: Long?) : Observable<UserProfileResp>
-    fun logout(param: LogoutParam?): Observable<ApiResp>
-    fun postUserVisit(param: LocalVisitParam?): Observable<ApiResp>
+    fun logout(param: LogoutParam): Observable<ApiResp>
+    fun postUserVisit(param: LocalVisitParam): Observable<ApiResp>
     fun removeFollowing(userId: Long?): Observable<ApiResp>
-    fun resetHasPost(request: ResetPostRequest?): Observable<ApiResp>
-    fun sendResetPwd(request: ResetPwdRequest?): Observable<ApiResp>
+    fun resetHasPost(request: ResetPostRequest): Observable<ApiResp>
+    fun sendResetPwd(request: ResetPwdRequest): Observable<ApiResp>
     /**
      * activityId names the activity to mark; param may be null.
      */
-    fun setActivityRead(activityId: Long, param: ActivityReadParam?): Observable<ApiResp>
-    fun setUserBg(param: ChangeBgParam?): Observable<ApiResp>
+    fun setActivityRead(activityId: Long, param: ActivityReadParam): Observable<ApiResp>
+    fun setUserBg(param: ChangeBgParam): Observable<ApiResp>
     fun setUserBlock(userId: Long?): Observable<ApiResp>
     /**
      * Sends the device token to the server.
      */
-    fun updateDeviceId(req: TokenReq?): Observable<ApiResp>
-    fun updateProfile(request: UserUpdateRequest?): Observable<ApiResp>
+    fun updateDeviceId(req: TokenReq): Observable<ApiResp>
+    fun updateProfile(request: UserUpdateRequest): Observable<ApiResp>
 
 }

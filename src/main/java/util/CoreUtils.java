@@ -1,48 +1,26 @@
 package util;
 
-import app.callbacks.DataPointFormatter;
-import app.executors.ServiceConnectionHandler;
-import app.helpers.RecyclerViewUtils;
-import app.nodes.NodeFactoryCall;
-
-import U6.b_2;
-import U6.e_2;
-import U6.v_2;
-
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.node.e_2$a;
+import androidx.recyclerview.widget.RecyclerView;
 
-import c1.e_2$a_2$a;
-
-import com.google.android.gms.internal.mlkit_translate.zzvl;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import da.o_2;
-
-import io.sentry.SentryLevel;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.sentry.SentryOptions;
 
-import java.util.ConcurrentModificationException;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-import k0.N_2;
-
-import v0.f0_2;
-import v0.j0_2;
-import v0.t_2;
-
 /**
- * Static helpers, plus a component factory and a continuation; type selects what create builds.
+ * Static helpers, plus a continuation.
  */
-public class CoreUtils implements e_2,
- Continuation {
+// The Compose, collection, ML Kit, Firebase and Sentry replay internals merged into this class are left out: they copy library internals.
+public class CoreUtils implements Continuation {
 
     public final int type;
 
@@ -59,49 +37,6 @@ public class CoreUtils implements e_2,
         return (((long) lo) & 4294967295L) | (((long) hi) << 32);
     }
 
-    public static void composeNodeUpdate(H0.h_2 modifier, v0.i_2 composer) {
-
-        composer.e(-72882467);
-        N_2 measurePolicy = N_2.a_5;
-        composer.e(544976794);
-        int currentKey = composer.A();
-        H0.h_2 composeModifier = H0.g_2.b(modifier, composer);
-        j0_2 compositionContext = composer.x();
-        c1.e_2.v.getClass();
-        e_2$a factory = c1.e_2.a_2.b_4;
-        composer.e(1405779621);
-        if (composer.s() instanceof v0.c_2) {
-            composer.q();
-            if (composer.l()) {
-                composer.D(new NodeFactoryCall(factory, 1));
-            } else {
-                composer.y();
-            }
-
-            t_2.b(measurePolicy, c1.e_2.a_2.e, composer);
-            t_2.b(compositionContext, c1.e_2.a_2.d_4, composer);
-            t_2.b(composeModifier, c1.e_2.a_2.c_4, composer);
-            e_2$a_2$a keyUpdater = c1.e_2.a_2.f;
-
-            // The key is written when inserting, or when the stored key differs from the current
-            // one.
-            if (!(!composer.l() && ra.l_2.a(composer.f(), Integer.valueOf(currentKey)))) {
-                composer.z(currentKey);
-
-                composer.u(currentKey, keyUpdater);
-            }
-
-            composer.C();
-            composer.B();
-            composer.B();
-            composer.B();
-        } else {
-            // This path always ends in an exception.
-            t_2.a();
-            throw null;
-        }
-    }
-
     /**
      * Valid indices are 0 to size - 1; e.g. index 3 on a 3-element list throws.
      */
@@ -109,8 +44,7 @@ public class CoreUtils implements e_2,
         int size = list.size();
         if (index < 0 || index >= size) {
 
-            throw new IndexOutOfBoundsException(DataPointFormatter.k(index, size,
-                    "Index ", " is out of bounds. The list has ", " elements."));
+            throw new IndexOutOfBoundsException("Index " + index + " is out of bounds. The list has " + size + " elements.");
         }
     }
 
@@ -121,13 +55,10 @@ public class CoreUtils implements e_2,
     public static void checkSubListBounds(int fromIndex, int toIndex, List list) {
         int size = list.size();
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(DataPointFormatter.k(fromIndex, toIndex,
-                    "Indices are out of order. fromIndex (",
-                    ") is greater than toIndex (", ")."));
+            throw new IllegalArgumentException("Indices are out of order. fromIndex (" + fromIndex + ") is greater than toIndex (" + toIndex + ").");
         } else if (fromIndex < 0) {
 
-            throw new IndexOutOfBoundsException(RecyclerViewUtils.s(fromIndex,
-                    "fromIndex (", ") is less than 0."));
+            throw new IndexOutOfBoundsException("fromIndex (" + fromIndex + ") is less than 0.");
         } else if (toIndex <= size) {
             return;
         } else {
@@ -166,17 +97,9 @@ public class CoreUtils implements e_2,
      * Skips self-suppression, which Throwable.addSuppressed rejects with IllegalArgumentException.
      */
     public static void addSuppressedSafe(Throwable $this$addSuppressedSafe, Throwable exception) {
-        ra.l_2.f($this$addSuppressedSafe, "<this>");
-        ra.l_2.f(exception, "exception");
         if ($this$addSuppressedSafe != exception) {
-            la.b_2.a.a($this$addSuppressedSafe, exception);
+            $this$addSuppressedSafe.addSuppressed(exception);
         }
-    }
-
-    public static void initArrays(d0.b_2 $this$initArrays, int initialCapacity) {
-        ra.l_2.f($this$initArrays, "<this>");
-        $this$initArrays.a = new int[initialCapacity];
-        $this$initArrays.b = new Object[initialCapacity];
     }
 
     /**
@@ -201,6 +124,25 @@ public class CoreUtils implements e_2,
             }
         }
         return null;
+    }
+
+    /** The view with the given id among the children of view, as the caller's type. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View view, int id) {
+        return (T) findViewByIdRecursive(view, id);
+    }
+
+    public static <T extends View> T findChildView(View view, int id) {
+        return findChildViewById(view, id);
+    }
+
+    public static <T extends View> T findViewById(View view, int id) {
+        return findChildViewById(view, id);
+    }
+
+    /** The number of items the list's layout manager holds. */
+    public static int computeScrollRange(RecyclerView recyclerView) {
+        return recyclerView.getLayoutManager().getItemCount();
     }
 
     /**
@@ -229,11 +171,6 @@ public class CoreUtils implements e_2,
         return 0;
     }
 
-    public static p3.k_2 toTextRange(p3.r_2 $this$toTextRange) {
-        ra.l_2.f($this$toTextRange, "<this>");
-        return new p3.k_2($this$toTextRange.a, $this$toTextRange.t);
-    }
-
     /**
      * Prefers the canonical name. Anonymous and local classes have none, so the simple name is
      * used for them.
@@ -255,7 +192,6 @@ public class CoreUtils implements e_2,
      * shutdown and restores the interrupt flag.
      */
     public static void shutdownExecutor(ScheduledExecutorService $this$shutdownExecutor, SentryOptions options) {
-        ra.l_2.f(options, "options");
         // Locking on the executor keeps concurrent callers from interleaving the shutdown steps.
         synchronized ($this$shutdownExecutor) {
             boolean isShutdown;
@@ -272,57 +208,12 @@ public class CoreUtils implements e_2,
                 $this$shutdownExecutor.shutdownNow();
                 Thread.currentThread().interrupt();
             }
-            o_2 unit = o_2.a;
         }
-    }
-
-    /**
-     * Looks for value among entries with the given hash. From the found index it scans the
-     * equal-hash run upward, then downward. Returns -1 when empty and passes a negative search
-     * result through unchanged.
-     */
-    public static int findIndexOfValue(d0.b_2 $this$findIndexOfValue, Object value, int hash) {
-        ra.l_2.f($this$findIndexOfValue, "<this>");
-        int size = $this$findIndexOfValue.c;
-        if (size == 0) {
-            return -1;
-        }
-        int index;
-        try {
-            // An out-of-range index here means the arrays changed during the search.
-            index = e0.a_2.a($this$findIndexOfValue.a, $this$findIndexOfValue.c, hash);
-        } catch (IndexOutOfBoundsException e) {
-            throw new ConcurrentModificationException();
-        }
-        if (index < 0) {
-            return index;
-        }
-        if (ra.l_2.a(value, $this$findIndexOfValue.b[index])) {
-            return index;
-        }
-        int i;
-        for (i = index + 1; i < size && $this$findIndexOfValue.a[i] == hash; i++) {
-            if (ra.l_2.a(value, $this$findIndexOfValue.b[i])) {
-                return i;
-            }
-        }
-        for (int i2 = index - 1; i2 >= 0 && $this$findIndexOfValue.a[i2] == hash; i2--) {
-            if (ra.l_2.a(value, $this$findIndexOfValue.b[i2])) {
-                return i2;
-            }
-        }
-        // ~i equals -(i + 1), marking the slot after the run; e.g. a run ending before 4 gives -5.
-        return ~i;
-    }
-
-    public static f0_2 newBuffer(int capacity) {
-        int ignored = v0.a_2.b;
-        return new f0_2(capacity);
     }
 
     /**
      * Subtracts produced items; MAX_VALUE stays unbounded. A result below zero is reported through
-     * Z9.a_2.b and clamped to 0.
+     * RxJavaPlugins.onError and clamped to 0.
      */
     public static void subtractRequested(AtomicLong requested, long n) {
         while (true) {
@@ -333,7 +224,7 @@ public class CoreUtils implements e_2,
             }
             long u = r - n;
             if (u < 0) {
-                Z9.a_2.b(new IllegalStateException("More produced than requested: ".concat("" + u)));
+                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: ".concat("" + u)));
                 u = 0;
             }
             boolean shouldSwap = requested.compareAndSet(r, u);
@@ -347,39 +238,6 @@ public class CoreUtils implements e_2,
         if (value == null) {
             throw new IllegalArgumentException(message);
         }
-    }
-
-    /**
-     * Runs the command inline when the current thread name passes the "SentryReplayIntegration"
-     * check, and submits it otherwise. A failed submission is logged, not thrown.
-     */
-    public static void submitSafely(ExecutorService $this$submitSafely, SentryOptions options, String taskName, Runnable command) {
-        ra.l_2.f($this$submitSafely, "<this>");
-        ra.l_2.f(options, "options");
-        ra.l_2.f(taskName, "taskName");
-        String name = Thread.currentThread().getName();
-        ra.l_2.e(name, "currentThread().name");
-        if (za.k_2.z(name, "SentryReplayIntegration", false)) {
-            command.run();
-            return;
-        }
-        try {
-
-            $this$submitSafely.submit(new ServiceConnectionHandler(command, options, taskName, 3));
-        } catch (Throwable e) {
-            SentryLevel sentryLevel = SentryLevel.ERROR;
-            StringBuilder stringBuilder = new StringBuilder("Failed to submit task ");
-            stringBuilder.append(taskName);
-            stringBuilder.append(" to executor");
-            options.getLogger().log(sentryLevel, stringBuilder.toString(), e);
-        }
-    }
-
-    /**
-     * Splits the long into its high and low ints and combines them with Ba.h_2.b.
-     */
-    public static long hashLongPair(long $this$hashLongPair) {
-        return ((long) Ba.h_2.b((int) ($this$hashLongPair >> 32), (int) ($this$hashLongPair & 4294967295L)));
     }
 
     /**
@@ -401,34 +259,13 @@ public class CoreUtils implements e_2,
             }
         } else {
 
-            String str = DataPointFormatter.k(minLines, maxLines, "both minLines ", " and maxLines ", " must be greater than zero");
+            String str = "both minLines " + minLines + " and maxLines " + maxLines + " must be greater than zero";
 
             throw new IllegalArgumentException(str.toString());
         }
     }
 
 
-
-    /**
-     * Type 2 looks up t_2 and p_2 and returns a new a8.g_2. Any other type builds an a8.t_2 from
-     * s_2 and k_2.
-     */
-    @Override
-    public Object create(b_2 component) {
-        switch (this.type) {
-            case 2:
-                v_2 componentAccessor = (v_2) component;
-                a8.t_2 t = componentAccessor.a(a8.t_2.class);
-                V7.b_2 p = (a8.p_2) componentAccessor.a(a8.p_2.class);
-                zzvl.zzb("translate");
-                a8.g_2 g = new a8.g_2();
-                p.b.getTask();
-                return g;
-            default:
-                v_2 componentAccessor2 = (v_2) component;
-                return new a8.t_2(componentAccessor2.a(a8.s_2.class), componentAccessor2.a(a8.k_2.class));
-        }
-    }
 
     /**
      * Ignores the task and always yields null.

@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import common.BaseActivity
 import android.location.Address
 import android.view.View
 import app.callbacks.PostActionListener

@@ -40,13 +40,13 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
       default:
         {
           ActionSheetFragment actionSheet = (ActionSheetFragment) capturedParameter;
-          ActionSheetFragment.ActionListener listener = actionSheet.listener;
-          // A null listener skips the primary action, but l0 runs after it in either case.
+          ActionSheetFragment.ActionListener listener = actionSheet.getListener();
+          // A null listener skips the primary action, but dismiss runs after it in either case.
           if (listener != null) {
             listener.onPrimaryAction();
           }
 
-          actionSheet.l0();
+          actionSheet.dismiss();
         }
     }
   }

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import app.bus.EventBus
+import bus.EventBus
 import app.country.CountrySearchFragment
 import app.events.TextEvent
 import app.feed2.UserSearchFragment

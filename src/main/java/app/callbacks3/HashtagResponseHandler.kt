@@ -16,17 +16,15 @@ class HashtagResponseHandler(val activity: MainActivity, val kind: Int) : Lambda
         when (kind) {
             0 -> {
                 var event = p1 as HashtagEvent
-                activity.mainViewModel.uiStateLive.k(ReportType.NONE)
+                activity.mainViewModel.uiStateLive.value = ReportType.NONE
                 activity.mainViewModel.currentTab = MapMode.HASHTAG
-                var hashtag = activity.mainViewModel.hashtagLive
-                // This path always ends with a NullPointerException.
-                throw NullPointerException()
+                activity.mainViewModel.hashtagLive.value = event.tag
             }
             else -> {
-                var p1 = p1 as VmResponse
+                var p1 = p1 as VmResponse<Any?>
                 // The success value must be a User, because LocationProfileHandler with kind 1
                 // casts it.
-                p1.onSuccess(LocationProfileHandler(activity, 1))
+                p1.onSuccess { LocationProfileHandler(activity, 1).invoke(it) }
             }
         }
         return Unit

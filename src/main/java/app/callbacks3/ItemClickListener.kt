@@ -3,6 +3,7 @@ package app.callbacks3
 import android.view.View
 import app.country.CountrySearchFragment
 import app.feed.PostListFragment
+import app.mapgrid.BaseFragment
 import app.feed2.HashTagFragment
 import app.gift.GiftNgoFragment
 import app.travel.post.ReportType

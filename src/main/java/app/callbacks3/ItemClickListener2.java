@@ -7,7 +7,7 @@ import app.feed2.LocationSearchFragment;
 import app.leader.LeaderMapFragment;
 import app.leader.UserSummaryFragment;
 import app.mapgrid.MapPostsFragment;
-import app.navigation.Screen;
+import app.travel.post.ReportType;
 
 import com.google.android.gms.tasks.Task;
 import com.pridatec.travel.api.model.PostItem;
@@ -105,7 +105,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
           androidx.lifecycle.O_2 userViewModel = userSummary.userViewModel;
           ((ViewModelUser) userViewModel.getValue()).resetSelection();
           ((ViewModelUser) userViewModel.getValue()).selectedUser = user;
-          ((ViewModelMain) userSummary.mainViewModel.getValue()).screen.k(Screen.USER_PROFILE);
+          ((ViewModelMain) userSummary.mainViewModel.getValue()).uiStateLive.k(ReportType.USER_PROFILE);
           break;
         }
 

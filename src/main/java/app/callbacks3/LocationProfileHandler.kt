@@ -20,18 +20,18 @@ class LocationProfileHandler(val activity: MainActivity, val kind: Int) : Lambda
                 // that reacts to the new position sees them already set.
                 activity.mapViewModel.isMapReady = true
                 activity.mapViewModel.selectedMarker = ViewModelMap.toMarkerItem(event.post)
-                        activity.mapViewModel.latLngLive.k(
+                        activity.mapViewModel.latLngLive.value =
                                 LatLng(
                                         event.post.lat,
-                                        event.post.lon))
+                                        event.post.lon)
             }
             else -> {
                 var user = p1 as User
                 // The reset comes before the assignment, so it cannot clear the new user.
                 activity.userViewModel.reset()
-                activity.userViewModel.user = user
+                activity.userViewModel.currentUser = user
                 // Setting USER_PROFILE is the last step, after the user is in place.
-                activity.mainViewModel.uiStateLive.k(ReportType.USER_PROFILE)
+                activity.mainViewModel.uiStateLive.value = ReportType.USER_PROFILE
             }
         }
         return Unit

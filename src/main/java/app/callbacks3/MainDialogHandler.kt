@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.event.DialogEvent
+import app.events.DialogEvent
 import app.nearby.NearbyFragment
 import com.pridatec.travel.R
 import com.pridatec.travel.ui.MainActivity

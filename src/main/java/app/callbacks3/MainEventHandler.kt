@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.event.StringEvent
+import app.events.StringEvent
 import com.pridatec.travel.ui.MainActivity
 
 /**
@@ -19,7 +19,7 @@ class MainEventHandler(private val activity: MainActivity, private val kind: Int
                 // Empty strings are ignored, so nothing is opened for them.
                 if (value.isNotEmpty()) {
                     activity.openUrl(value)
-                    activity.mainViewModel.errorLive.k("")
+                    activity.mainViewModel.errorLive.value = ""
                 }
             }
         }

@@ -37,7 +37,7 @@ class MainFragment : Fragment() {
     private val mapViewModel: ViewModelMap by activityViewModels()
     private val recentViewModel: ViewModelRecent by activityViewModels()
     private val botSlideViewModel: ViewModelBotSlide by activityViewModels()
-    private var mapFragment: MapFragment? = null
+    var mapFragment: MapFragment? = null
     private var contentFragment: ProfileFragment? = null
 
     
@@ -95,7 +95,7 @@ class MainFragment : Fragment() {
                         mainViewModel.currentTab = MapMode.MAIN_MAP
                         // If the map fragment was never created, the controller call and the
                         // reload are skipped.
-                        mapFragment?.mapController?.d()
+                        mapFragment?.mapController?.clear()
                         mapFragment?.reloadMap()
                     }
                     // The new instance is kept so later code can reach the current profile

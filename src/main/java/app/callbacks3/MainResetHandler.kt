@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import app.event.TextEvent
+import app.events.TextEvent
 import com.pridatec.travel.ui.MainActivity
 
 /**
@@ -18,9 +18,9 @@ class MainResetHandler(private val activity: MainActivity, private val kind: Int
                 value as String
                 // The string is only type-checked; this branch clears the marker and selected post
                 // and resets the page number to 0.
-                activity.mapViewModel.markerLive.k(null)
-                activity.botSlideViewModel.selectedPostLive.k(null)
-                activity.botSlideViewModel.pageNumberLive.k(0)
+                activity.mapViewModel.markerLive.value = null
+                activity.botSlideViewModel.selectedPostLive.value = null
+                activity.botSlideViewModel.pageNumberLive.value = 0
             }
         }
     }

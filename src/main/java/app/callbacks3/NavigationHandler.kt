@@ -39,7 +39,7 @@ class NavigationHandler(val activity: MainActivity, val kind: Int) : Lambda<Any?
             0 -> {
                 var event = p1 as HomeEvent?
                 MainActivity.collapseBottomSheet(activity)
-                activity.mainViewModel.tabLive.k(HomeTab.HOME)
+                activity.mainViewModel.tabLive.value = HomeTab.HOME
             }
             else -> {
                 // A null argument or one that is not a ReportType throws here.
@@ -123,8 +123,8 @@ class NavigationHandler(val activity: MainActivity, val kind: Int) : Lambda<Any?
                         25 -> {
                             var fragment = UserLocationFragment()
                             // Selections in UserLocationFragment are reported to a new
-                            // DeleteCommentCallback.
-                            fragment.selectionListener = DeleteCommentCallback()
+                            // NoopResultCallback.
+                            fragment.selectionListener = NoopResultCallback()
                             FragmentTransactions.begin(fm, fm).add(R.id.container, fragment, null).addToBackStack("").commit()
                         }
                         24 -> {

@@ -9,7 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.LoadingDialog
@@ -24,9 +25,9 @@ import com.pridatec.travel.viewmodel.ViewModelPosts
 
 /**
  * Shared base for posts screens: holds paging state, the loading dialog and the number-formatting
- * and marker helpers.
+ * and marker helpers. Screens added to a container show as pages; the sheets are shown as dialogs.
  */
-open class PostsFragment: Fragment() {
+open class PostsFragment: DialogFragment() {
 
     lateinit var progress: LoadingDialog
 
@@ -127,6 +128,12 @@ open class PostsFragment: Fragment() {
             return items
         }
     }
+
+    fun showToast(messageResId: Int) {
+        Toast.makeText(requireContext(), messageResId, Toast.LENGTH_SHORT).show()
+    }
+
+    fun showMessage(messageResId: Int) = showToast(messageResId)
 
     fun showCategoryPicker(type: Int) {
         // The type value is used as the dialog's message resource id.

@@ -13,7 +13,7 @@ class SplashInfoHandler(val activity: SplashActivity) : (AppInfoResp) -> Unit {
     // Any positive hasNotice sets the flag; zero or less clears it.
     PridatecApplication.debugEnabled = info.hasNotice > 0
     PridatecApplication.appVersion = info.noticeUrl
-    if (SplashActivity.isAppVersionValid(activity, info)) {
+    if (activity.isAppVersionValid(info)) {
       // From API 24 the next step is posted with zero delay and runs after this call returns.
       if (Build.VERSION.SDK_INT >= 24) {
         Handler().postDelayed(RunnableTask(activity, 2), 0L)
@@ -21,7 +21,7 @@ class SplashInfoHandler(val activity: SplashActivity) : (AppInfoResp) -> Unit {
         activity.goNext()
       }
     } else {
-      SplashActivity.showUpdateDialog(activity, info)
+      activity.showUpdateDialog(info)
     }
   }
 }

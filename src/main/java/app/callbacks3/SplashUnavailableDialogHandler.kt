@@ -1,5 +1,6 @@
 package app.callbacks3
 
+import androidx.appcompat.app.AlertDialog
 import com.pridatec.travel.api.resp.AppInfoResp
 import com.pridatec.travel.ui.SplashActivity
 
@@ -9,12 +10,10 @@ class SplashUnavailableDialogHandler(val activity: SplashActivity) : (AppInfoRes
    * Neither argument is read, so any failure shows the same message and a single button.
    */
   override fun invoke(appInfoResp: AppInfoResp?, exception: Exception?) {
-    val activity = activity
-    val builder = androidx.appcompat.app.b_2.a_2(activity)
-    val alertController = builder.a
-    alertController.m = false
-    alertController.f = "Server is temporally not available now. Please try again later."
-    builder.e("I'll be back", DialogDismissListener(activity, 0))
-    builder.f()
+    val builder = AlertDialog.Builder(activity)
+    builder.setCancelable(false)
+    builder.setMessage("Server is temporally not available now. Please try again later.")
+    builder.setPositiveButton("I'll be back", DialogDismissListener(activity, 0))
+    builder.show()
   }
 }

@@ -18,7 +18,7 @@ class TabSwitchHandler(private val activity: MainActivity, private val kind: Int
             else -> {
                 value as String
                 while (activity.supportFragmentManager.backStackEntryCount > 0) {
-                    activity.supportFragmentManager.popBackStack()
+                    activity.supportFragmentManager.popBackStackImmediate()
                 }
             }
         }

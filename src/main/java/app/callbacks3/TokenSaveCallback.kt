@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda
  */
 class TokenSaveCallback(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
-        var p1 = p1 as VmResponse
-        p1.onSuccess(TokenSaver.instance)
+        var p1 = p1 as VmResponse<Any?>
+        p1.onSuccess { TokenSaver.instance(it) }
         return Unit
     }
 

@@ -28,7 +28,7 @@ class UserProfileCallback(val activity: SplashActivity) : Callback<UserProfileRe
     if (body != null) {
       val splashActivity = activity
       // The token request runs on its own and does not hold up the steps below.
-      FirebaseMessaging.getInstance().getToken().addOnCompleteListener(TokenCompleteListener())
+      FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenCompleteListener())
       PridatecApplication.AppHelper.setUser(body)
       // The stored user is read back, and the chat preferences are written only when it is
       // non-null.
@@ -45,7 +45,7 @@ class UserProfileCallback(val activity: SplashActivity) : Callback<UserProfileRe
       Log.d("Tag", "requestMyPosts")
       // The posts request is sent only after the profile is stored, and its callback decides where
       // the splash goes next.
-      RetrofitApi.getPostService().getMyPost(0L, 0, 1).enqueue(MyPostsCallback(splashActivity))
+      RetrofitApi.postService.getMyPost(0L, 0, 1).enqueue(MyPostsCallback(splashActivity))
     }
   }
 }

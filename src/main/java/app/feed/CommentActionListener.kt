@@ -27,7 +27,7 @@ class CommentActionListener(
         fragment.commentViewModel.onCommentsChanged = {
             fragment.adapter.loadPost(holder.b(), item)
         }
-        fragment.mainViewModel.reportType.k(ReportType.COMMENT)
+        fragment.mainViewModel.uiStateLive.k(ReportType.COMMENT)
 
     }
 

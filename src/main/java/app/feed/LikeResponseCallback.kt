@@ -1,6 +1,6 @@
 package app.feed
 
-import app.helpers.PostUpdateHelper
+import app.util.FragmentTransactions
 import com.pridatec.travel.api.model.PostItem
 import retrofit2.Call
 import retrofit2.Callback
@@ -24,9 +24,9 @@ class LikeResponseCallback(
 
             if (item.isLike) {
                 // Moves the count by one, e.g. 10 becomes 11 on like and 9 on unlike.
-                PostUpdateHelper.updateLikes(item,1)
+                FragmentTransactions.updateLikes(item,1)
             } else {
-                PostUpdateHelper.updateLikes(item,-1)
+                FragmentTransactions.updateLikes(item,-1)
             }
             holder.likesCount.text = parent.formatCount(item.likes)
             holder.commentsCount.text = parent.formatCount(item.comments)

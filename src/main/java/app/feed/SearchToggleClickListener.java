@@ -45,7 +45,7 @@ public final class SearchToggleClickListener implements View.OnClickListener {
             default:
                 HomeFragment homeFragment2 = this.owner;
                 ra.l_2.f(homeFragment2, "this$0");
-                homeFragment2.getMainViewModel().reportTypes.k(ReportType.SEARCH);
+                homeFragment2.getMainViewModel().uiStateLive.k(ReportType.SEARCH);
                 return;
         }
     }

@@ -52,7 +52,7 @@ public final class SponsorBadgeClickListener implements View.OnClickListener {
                 ((ViewModelSponsor) sponsorViewModel.getValue()).consentUpdate = new ConsentUpdate(postViewHolder, postAdapter, postItem);
                 // EDIT_BADGE is sent only after the sponsor state is in place, so whatever reacts
                 // to it finds the post already stored.
-                postDetailFragment2.getMainViewModel().reportTypes.k(ReportType.EDIT_BADGE);
+                postDetailFragment2.getMainViewModel().uiStateLive.k(ReportType.EDIT_BADGE);
                 return;
             default:
                 UserPostsFragment userPostsFragment = (UserPostsFragment) this.owner;
@@ -69,7 +69,7 @@ public final class SponsorBadgeClickListener implements View.OnClickListener {
                 ((ViewModelSponsor) sponsorViewModel2.getValue()).clearState();
                 ((ViewModelSponsor) sponsorViewModel2.getValue()).sponsorPost = postItem2;
                 ((ViewModelSponsor) sponsorViewModel2.getValue()).dismissAction = new PostIdAction(postItem2, postViewHolder2, postAdapter2);
-                userPostsFragment.getMainViewModel().reportTypes.k(ReportType.EDIT_BADGE);
+                userPostsFragment.getMainViewModel().uiStateLive.k(ReportType.EDIT_BADGE);
                 return;
         }
     }

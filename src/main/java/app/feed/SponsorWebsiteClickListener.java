@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.pridatec.travel.api.model.BadgeItem;
 
-import app.event.TextEvent;
-import app.rxbus.EventBus;
+import app.events.TextEvent;
+import bus.EventBus;
 
 /**
  * Publishes the sponsor's website as a TextEvent on the shared EventBus. Both modes do the same

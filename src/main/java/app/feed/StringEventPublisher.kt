@@ -1,7 +1,7 @@
 package app.feed
 
 import app.events.TextEvent
-import app.bus.EventBus
+import bus.EventBus
 import app.logging.LogListener
 
 class StringEventPublisher : LogListener {

@@ -25,12 +25,12 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
                 ra.l_2.f(homeFragment, "this$0");
                 // This does not navigate directly. Whatever observes reportTypes on the main view
                 // model reacts to the value.
-                homeFragment.getMainViewModel().reportTypes.k(ReportType.FIND_LOCAL);
+                homeFragment.getMainViewModel().uiStateLive.k(ReportType.FIND_LOCAL);
                 return;
             default:
                 HomeFragment homeFragment2 = this.owner;
                 ra.l_2.f(homeFragment2, "this$0");
-                homeFragment2.getMainViewModel().reportTypes.k(ReportType.NOTI);
+                homeFragment2.getMainViewModel().uiStateLive.k(ReportType.NOTI);
                 return;
         }
     }

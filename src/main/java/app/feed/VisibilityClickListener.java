@@ -2,8 +2,8 @@ package app.feed;
 
 import android.view.View;
 
-import app.event.ClosePanelEvent;
-import app.rxbus.EventBus;
+import events.ClosePanelEvent;
+import bus.EventBus;
 
 /**
  * Mode 0 hides the clicked view. Any other mode publishes a ClosePanelEvent on the shared bus.

@@ -16,7 +16,7 @@ class CommentActionListener(
         fragment.commentViewModel.clear()
         fragment.commentViewModel.post = item
         fragment.commentViewModel.comment = commentItem
-        fragment.mainViewModel.reportType.k(ReportType.COMMENT)
+        fragment.mainViewModel.uiStateLive.k(ReportType.COMMENT)
     }
 
     /**

@@ -15,7 +15,7 @@ class CommentReplyListener(
         fragment.commentViewModel.clear()
         fragment.commentViewModel.post = item
         fragment.commentViewModel.comment = comment
-        fragment.mainViewModel.reportType.k(ReportType.COMMENT)
+        fragment.mainViewModel.uiStateLive.k(ReportType.COMMENT)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.feed2
 
 import android.widget.Toast
-import app.bus.EventBus
+import bus.EventBus
 import app.event.PostLikeEvent
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.PostItem

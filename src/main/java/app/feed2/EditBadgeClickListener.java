@@ -44,7 +44,7 @@ public final class EditBadgeClickListener implements View.OnClickListener {
         vmSponsor.dismissAction = dismiss;
         // Setting reportType last means observers find the post and dismiss callback already in
         // place.
-        owner.getMainViewModel().reportType.setValue(ReportType.EDIT_BADGE);
+        owner.getMainViewModel().uiStateLive.setValue(ReportType.EDIT_BADGE);
     }
 
 

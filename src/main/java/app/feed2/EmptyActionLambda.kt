@@ -1,10 +1,10 @@
 package app.feed2
 
-import app.event.FeedEvent
+import app.event.UserEvent
 
 /**
- * Handler that accepts any FeedEvent and ignores it.
+ * Handler that accepts any UserEvent and ignores it.
  */
-class EmptyActionLambda : Function1<FeedEvent, Unit> {
-    override fun invoke(event: FeedEvent) = Unit
+class EmptyActionLambda : Function1<UserEvent, Unit> {
+    override fun invoke(event: UserEvent) = Unit
 }

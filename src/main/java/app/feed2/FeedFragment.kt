@@ -34,7 +34,7 @@ import app.callbacks3.VisibilityListener
 import app.feed2.PostActionClickListener
 import app.feed.PostActionListener
 import app.feed.PostMenuListener
-import app.rx.RxBus
+import bus.EventBus
 import app.task.DeferredAction
 import app.util.Units
 import com.bumptech.glide.Glide
@@ -419,7 +419,7 @@ class FeedFragment : BaseFragment() {
         override fun a(text: String?) {
             if (text != null) {
                 val event = LinkClickEvent(text)
-                val bus = RxBus.subject
+                val bus = EventBus.subject
                 // When the subject is null, the event is dropped.
                 bus?.onNext(event)
             }

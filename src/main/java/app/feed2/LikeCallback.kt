@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.common.FragmentTransactions
+import app.util.FragmentTransactions
 import com.pridatec.travel.api.model.PostItem
 import retrofit2.Call
 import retrofit2.Callback

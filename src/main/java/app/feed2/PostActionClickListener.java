@@ -37,7 +37,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                 ((ViewModelSponsor) value2).clearState();
                 Object vm = owner.sponsorViewModel.getValue();
                 ((ViewModelSponsor) vm).sponsorPost = post;
-                owner.getMainViewModel().reportType.setValue(ReportType.DONATED_USERS);
+                owner.getMainViewModel().uiStateLive.setValue(ReportType.DONATED_USERS);
                 return;
             }
             default: {

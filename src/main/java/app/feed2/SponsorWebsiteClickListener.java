@@ -5,7 +5,7 @@ import android.view.View;
 import com.pridatec.travel.api.model.BadgeItem;
 
 import bus.EventBus;
-import events.TextEvent;
+import app.events.TextEvent;
 import streams.EventSubject;
 
 /**

@@ -3,7 +3,7 @@ package app.feed2
 import android.os.Build
 import android.widget.Toast
 import app.callbacks3.TaskResultListener
-import app.common.FragmentTransactions
+import app.StringUtils
 import app.request.EmptyRequest
 import app.translation.LanguageApi
 import app.translation.LanguageUpdateRequest
@@ -44,7 +44,7 @@ class TranslateLanguageLambda (
             val service = LanguageApi.create(LanguageUpdateRequest(detectedLanguage, deviceLanguage))
             service.prepare(EmptyRequest())
                 .addOnSuccessListener(TaskResultListener(5, TranslateStartLambda (service, language, holder, fragment, binder)))
-                .addOnFailureListener(FragmentTransactions(10))
+                .addOnFailureListener(StringUtils(10))
         }
     }
 }

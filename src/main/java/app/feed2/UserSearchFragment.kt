@@ -15,7 +15,7 @@ import androidx.room.Room
 import app.callbacks.DataPointFormatter
 import app.callbacks3.AppMetadata
 import app.callbacks3.DispatchClickListener
-import app.event.EventBus
+import bus.EventBus
 import app.event.UserEvent
 import app.json.JsonConverter
 import app.mapgrid.ClickHandler

@@ -42,7 +42,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 UserProfileFragment2 this$03 = (UserProfileFragment2) owner;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.getMainViewModel().reportTypeLiveData.k(ReportType.BLOCKED_USERS);
+                this$03.getMainViewModel().uiStateLive.k(ReportType.BLOCKED_USERS);
                 break;
         }
     }

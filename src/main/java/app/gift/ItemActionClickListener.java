@@ -86,7 +86,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 feed.getCommentViewModel().post=post;
 
 
-                feed.getMainViewModel().reportTypeLiveData.k(ReportType.COMMENT);
+                feed.getMainViewModel().uiStateLive.k(ReportType.COMMENT);
 
                 break;
             default:
@@ -100,7 +100,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 O_2 sponsorLazy = userFeed.sponsorViewModel;
                 ((ViewModelSponsor) sponsorLazy.getValue()).clearState();
                 ((ViewModelSponsor) sponsorLazy.getValue()).post = sponsoredPost;
-                userFeed.getMainViewModel().reportTypeLiveData.k(ReportType.DONATED_USERS);
+                userFeed.getMainViewModel().uiStateLive.k(ReportType.DONATED_USERS);
 
         }
 

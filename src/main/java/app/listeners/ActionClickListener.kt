@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.eventbus.EventBus
+import bus.EventBus
 import app.events.TextEvent
 import app.feed.HomeFragment
 import app.feed.RecUsersCallback

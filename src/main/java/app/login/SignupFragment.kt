@@ -12,7 +12,7 @@ import com.pridatec.travel.ui.old.signup.AcvTerms
 import com.pridatec.travel.viewmodel.ViewModelLogin
 import ui.binding.SignupBinding
 
-class SignupFragment : EventStore() {
+class SignupFragment : AppFragment() {
 
     lateinit var binding: SignupBinding
 

@@ -13,7 +13,7 @@ import app.callbacks3.ClickDispatcher
 import app.callbacks3.DispatchClickListener
 import app.callbacks3.PostsFragment
 import app.location.LocationFragment
-import app.security.PasswordHasher
+import security.PasswordHasher
 import app.travel.dispatch.TaggedHandler
 import app.ui.ImageUploadTask
 import app.ui.ImageUrlTransforms

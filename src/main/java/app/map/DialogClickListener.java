@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import app.profile.UserProfileFragment2;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared dialog button handler. Kind 0 expects a MapFragment and any other kind a
@@ -14,9 +18,9 @@ public final class DialogClickListener implements
         DialogInterface.OnClickListener {
 
     public final int kind;
-    public final androidx.fragment.app.d_2 fragment;
+    public final Fragment fragment;
 
-    public DialogClickListener(int kind, androidx.fragment.app.d_2 fragment) {
+    public DialogClickListener(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -26,8 +30,8 @@ public final class DialogClickListener implements
         switch (this.kind) {
             case 0:
                 MapFragment mapFragment = (MapFragment) this.fragment;
-                ra.l_2.f(mapFragment, "this$0");
-                Activity activity = mapFragment.r();
+                Intrinsics.checkNotNullParameter(mapFragment, "this$0");
+                Activity activity = mapFragment.getActivity();
                 // With no activity nothing opens and the click is ignored. Otherwise the result
                 // comes back to the activity under request code 1100.
                 if (activity != null) {
@@ -37,8 +41,8 @@ public final class DialogClickListener implements
                 break;
             default:
                 UserProfileFragment2 userProfileFragment2 = (UserProfileFragment2) this.fragment;
-                ra.l_2.f(userProfileFragment2, "this$0");
-                userProfileFragment2.v().V();
+                Intrinsics.checkNotNullParameter(userProfileFragment2, "this$0");
+                userProfileFragment2.getParentFragmentManager().popBackStack();
                 break;
         }
     }

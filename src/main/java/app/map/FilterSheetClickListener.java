@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.pridatec.travel.PridatecApplication;
-import G.FragmentTransactions;
+import app.util.FragmentTransactions;
 import ui.binding.FilterPanelBinding;
 
 /**

@@ -3,7 +3,7 @@ package app.map
 import com.pridatec.travel.api.RetrofitApi
 import app.mapgrid.MapPostFragment
 import app.mapgrid.MapPostsFragment
-import app.transaction.FragmentTransactions
+import app.util.FragmentTransactions
 import app.util.DimensionUtil
 import app.buffer.RingBuffer
 

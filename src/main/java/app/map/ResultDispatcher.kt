@@ -21,7 +21,7 @@ import app.mapgrid.CallbackHandler
 import app.share.ShareFragment
 import app.travel.post.EmptyCallback
 import app.travel.post.LoginScreen
-import app.travel.post.ProfileScreen
+import app.travel.post.ReportType
 import app.ui.ImageUrlTransforms
 import app.ui.comments.CommentFragment
 import com.bumptech.glide.Glide
@@ -250,9 +250,9 @@ class ResultDispatcher(
                 fragment.userViewModel.reset()
                 fragment.userViewModel.user = res
                 if (fragment.userViewModel.isMyProfile()) {
-                    fragment.mainViewModel.profileScreen.k(ProfileScreen.MY_PROFILE)
+                    fragment.mainViewModel.uiStateLive.value = ReportType.MY_PROFILE
                 } else {
-                    fragment.mainViewModel.profileScreen.k(ProfileScreen.USER_PROFILE)
+                    fragment.mainViewModel.uiStateLive.value = ReportType.USER_PROFILE
                 }
                 Unit
             }
@@ -262,9 +262,9 @@ class ResultDispatcher(
                 fragment.userViewModel.reset()
                 fragment.userViewModel.user = res
                 if (fragment.userViewModel.isMyProfile()) {
-                    fragment.mainViewModel.profileScreen.k(ProfileScreen.MY_PROFILE)
+                    fragment.mainViewModel.uiStateLive.value = ReportType.MY_PROFILE
                 } else {
-                    fragment.mainViewModel.profileScreen.k(ProfileScreen.USER_PROFILE)
+                    fragment.mainViewModel.uiStateLive.value = ReportType.USER_PROFILE
                 }
                 Unit
             }

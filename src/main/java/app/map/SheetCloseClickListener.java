@@ -33,7 +33,7 @@ public final class SheetCloseClickListener implements
             default:
                 MapFilterFragment mapFilterFragment = this.fragment;
                 ra.l_2.f(mapFilterFragment, "this$0");
-                mapFilterFragment.getMainViewModel().searchLocationLive.k(ReportType.REGIONS);
+                mapFilterFragment.getMainViewModel().uiStateLive.k(ReportType.REGIONS);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.DispatchWrapper
-import app.bus.EventBus
+import bus.EventBus
 import app.country.CountrySearchFragment
 import app.events.DialogEvent
 import app.feed.HomeFragment

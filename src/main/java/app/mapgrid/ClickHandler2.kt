@@ -58,7 +58,7 @@ import com.pridatec.travel.ui.user.AvatarCropFragment
 import com.pridatec.travel.ui.user.MyPostsFragment
 import com.pridatec.travel.viewmodel.ViewModelLogin
 import com.pridatec.travel.viewmodel.ViewModelSponsor
-import events.TextEvent
+import app.events.TextEvent
 import json.JsonConverter
 import media.ImageCompressor
 import java.io.File

@@ -45,7 +45,7 @@ class LikeOrCommentClickListener : View.OnClickListener {
             // published.
             presenter.commentViewModel.clear()
             presenter.commentViewModel.targetItem = this.item
-            presenter.mainViewModel.reportType.k(ReportType.COMMENT)
+            presenter.mainViewModel.uiStateLive.k(ReportType.COMMENT)
         }
     }
 }

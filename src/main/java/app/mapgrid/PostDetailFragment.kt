@@ -25,7 +25,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.anim.AnimatorUtils
-import app.bus.EventBus
+import bus.EventBus
 import app.callbacks3.ActionClickListener
 import app.callbacks3.ActionClickListener2
 import app.callbacks3.ClickDispatcher2

@@ -30,9 +30,11 @@ import state.PanelState;
 public final class BottomNavListener implements MenuBuilder.Callback {
 
     public final NavigationBarView navigationView;
+    public final NavigationBarView.OnItemSelectedListener listener;
 
-    public BottomNavListener(BottomNavigationView navigationView) {
+    public BottomNavListener(BottomNavigationView navigationView, NavigationBarView.OnItemSelectedListener listener) {
         this.navigationView = navigationView;
+        this.listener = listener;
     }
 
     @Override
@@ -41,7 +43,7 @@ public final class BottomNavListener implements MenuBuilder.Callback {
     @Override
     public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         NavigationBarView navigationView = this.navigationView;
-        NavigationBarView.OnItemSelectedListener listener = navigationView.selectedListener;
+        NavigationBarView.OnItemSelectedListener listener = this.listener;
         // true when the listener declines the selection
         boolean result = false;
         // With no listener set, no branch runs and false is returned.
@@ -55,32 +57,32 @@ public final class BottomNavListener implements MenuBuilder.Callback {
                             new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                             "android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_MEDIA_LOCATION"}, 1000);
-                    activity.getMapViewModel().refreshEvent.k("noti");
-                    activity.getMapViewModel().reloadRequested.k(Boolean.TRUE);
+                    activity.getMapViewModel().refreshEvent.setValue("noti");
+                    activity.getMapViewModel().reloadRequested.setValue(Boolean.TRUE);
                     break;
                 case 2131296984:
                     {
                         // Reselecting the current tab leaves currentTab untouched, so nothing
                         // downstream reacts to it.
-                        Object current = activity.getMainViewModel().currentTab.d();
+                        Object current = activity.getMainViewModel().mainTab.getValue();
                         MainTab tab = MainTab.FEED;
                         if (current == tab) {
                             return result;
                         }
-                        activity.getMainViewModel().currentTab.k(tab);
+                        activity.getMainViewModel().mainTab.setValue(tab);
                         return result;
                     }
                 case 2131296985:
                     {
-                        ((ViewModelPosts) activity.postsViewModel.getValue()).reset();
-                        Object current = activity.getMainViewModel().currentTab.d();
+                        ((ViewModelPosts) activity.postsViewModel.getValue()).clearState();
+                        Object current = activity.getMainViewModel().mainTab.getValue();
                         MainTab tab = MainTab.HOME;
                         if (current == tab) {
                             return result;
                         }
-                        activity.getMainViewModel().currentTab.k(tab);
-                        activity.getMapViewModel().refreshEvent.k("noti");
-                        activity.getMapViewModel().reloadRequested.k(Boolean.TRUE);
+                        activity.getMainViewModel().mainTab.setValue(tab);
+                        activity.getMapViewModel().refreshEvent.setValue("noti");
+                        activity.getMapViewModel().reloadRequested.setValue(Boolean.TRUE);
                         activity.getMapFragment();
                         // reset the home map to its initial state
                         activity.getMainViewModel().selectedPinId = 0L;
@@ -91,8 +93,8 @@ public final class BottomNavListener implements MenuBuilder.Callback {
                         sharedPreferences.edit().putInt("FILTER_TYPE", 0).apply();
                         activity.getMainViewModel().selectedFilterId = 0L;
                         activity.getMapViewModel().page = 1;
-                        activity.getMapViewModel().keyword = "";
-                        activity.getMapViewModel().searchText.k("");
+                        activity.getMapViewModel().setSearchKeyword("");
+                        activity.getMapViewModel().getSearchLive().setValue("");
                         activity.getMapViewModel();
                         // The pending request is cancelled before the field is cleared, so no
                         // earlier request can complete against the reset map state.
@@ -101,33 +103,33 @@ public final class BottomNavListener implements MenuBuilder.Callback {
                             pendingRequest.cancel();
                         }
                         activity.getMapViewModel().pendingRequest = null;
-                        activity.getMapViewModel().addressText.k("");
-                        activity.getMapViewModel().clearEvent.k("clear");
-                        activity.getMapViewModel().markerEvent.k("requestMarker");
+                        activity.getMapViewModel().addressText.setValue("");
+                        activity.getMapViewModel().clearEvent.setValue("clear");
+                        activity.getMapViewModel().markerEvent.setValue("requestMarker");
                         BottomSheetBehavior<View> bottomSheetBehavior = activity.getMapFragment().bottomSheetBehavior;
                         // The bottom sheet behavior may be null, and then no sheet state change is
                         // made.
                         if (bottomSheetBehavior != null) {
-                            bottomSheetBehavior.N(4);
+                            bottomSheetBehavior.setState(4);
                         }
-                        activity.getMainViewModel().panelState.k(PanelState.NONE);
+                        activity.getMainViewModel().panelState.setValue(PanelState.NONE);
                         return result;
                     }
                 case 2131296987:
                     // This flag is set before openMyPage runs. Unlike the other tabs, MY has no
                     // same-tab check, so every selection sets currentTab and opens the page again.
                     activity.getMyPageViewModel().openedFromNav = true;
-                    activity.getMainViewModel().currentTab.k(MainTab.MY);
+                    activity.getMainViewModel().mainTab.setValue(MainTab.MY);
                     MainActivity.openMyPage(activity);
                     return result;
                 case 2131296988:
                     {
-                        Object current = activity.getMainViewModel().currentTab.d();
+                        Object current = activity.getMainViewModel().mainTab.getValue();
                         MainTab tab = MainTab.PEOPLE;
                         if (current == tab) {
                             return result;
                         }
-                        activity.getMainViewModel().currentTab.k(tab);
+                        activity.getMainViewModel().mainTab.setValue(tab);
                         return result;
                     }
                 default:

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import app.callbacks2.TaskRunner
-import app.crypto.PasswordHasher
+import security.PasswordHasher
 import app.feed.HomeFragment
 import app.feed.RecUsersCallback
 import app.feed2.FeedFragment
@@ -289,7 +289,7 @@ class AroundClickListener(
                 transaction.d(R.id.giftContainer, gift, null, 1)
                 transaction.c("")
                 transaction.g(false)
-                f.mainViewModel.pageEvent.k(app.travel.post.ReportType.GIFT)
+                f.mainViewModel.uiStateLive.k(app.travel.post.ReportType.GIFT)
             }
             21 -> { // UserProfileFragment — feedback
                 val f = target as UserProfileFragment
@@ -310,7 +310,7 @@ class AroundClickListener(
                     f.userViewModel.totalPages = uProfile.followers
                     // Paging restarts from the first page for the newly selected user.
                     f.userViewModel.pageNo = 0
-                    f.mainViewModel.pageEvent.k(
+                    f.mainViewModel.uiStateLive.k(
                         app.travel.post.ReportType.MY_FOLLOWING)
                 }
             }

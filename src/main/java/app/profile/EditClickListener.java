@@ -29,7 +29,7 @@ public final class EditClickListener implements View.OnClickListener {
                 break;
             default:
                 ra.l_2.f(profileFragment, "this$0");
-                profileFragment.getMainViewModel().menuEvent.setValue(ReportType.EDIT_LOCAL);
+                profileFragment.getMainViewModel().uiStateLive.setValue(ReportType.EDIT_LOCAL);
                 break;
         }
     }

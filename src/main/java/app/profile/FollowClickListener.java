@@ -41,7 +41,7 @@ public final class FollowClickListener implements View.OnClickListener {
                     posts.keyword = keyword;
                     // The keyword is stored before the event is posted, so the PINS handler reads
                     // it.
-                    fragment.getMainViewModel().actionEvent.k(ReportType.PINS);
+                    fragment.getMainViewModel().uiStateLive.k(ReportType.PINS);
                     return;
                 }
             default:

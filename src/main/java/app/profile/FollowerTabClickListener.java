@@ -37,7 +37,7 @@ public final class FollowerTabClickListener implements View.OnClickListener {
                 profileFragment.getUserViewModel().followers = userProfileResp.getFollowers();
                 // Tab 1 marks the follower side; FollowingTabClickListener uses 0.
                 profileFragment.getUserViewModel().tab = 1;
-                profileFragment.getMainViewModel().menuEvent.setValue(ReportType.MY_FOLLOWER);
+                profileFragment.getMainViewModel().uiStateLive.setValue(ReportType.MY_FOLLOWER);
                 return;
             default:
                 ra.l_2.f(profileFragment, "this$0");

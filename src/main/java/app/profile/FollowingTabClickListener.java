@@ -37,7 +37,7 @@ public final class FollowingTabClickListener implements View.OnClickListener {
                 profileFragment.getUserViewModel().followers = userProfileResp.getFollowers();
                 // Tab 0 marks the following side; FollowerTabClickListener uses 1.
                 profileFragment.getUserViewModel().tab = 0;
-                profileFragment.getMainViewModel().menuEvent.setValue(ReportType.MY_FOLLOWING);
+                profileFragment.getMainViewModel().uiStateLive.setValue(ReportType.MY_FOLLOWING);
                 return;
             default:
                 ra.l_2.f(profileFragment, "this$0");

@@ -44,6 +44,6 @@ public final class SponsorBadgeClickListener implements View.OnClickListener {
         ((ViewModelSponsor) sponsorViewModelDelegate.getValue()).callback = new PostDetailAction(item, holder, adapter);
         // The event is posted last, so whatever handles EDIT_BADGE finds the sponsor view model
         // already filled in.
-        fragment.getMainViewModel().actionEvent.k(ReportType.EDIT_BADGE);
+        fragment.getMainViewModel().uiStateLive.k(ReportType.EDIT_BADGE);
     }
 }

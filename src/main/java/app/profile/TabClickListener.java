@@ -33,7 +33,7 @@ public final class TabClickListener implements View.OnClickListener {
             User user = fragment.getUserViewModel().currentUser;
             // Own profile goes to MY_POSTS. A null current user counts as another user.
             if (user != null && profile.getUser().getId() == user.getId()) {
-                fragment.getMainViewModel().actionEvent.k(ReportType.MY_POSTS);
+                fragment.getMainViewModel().uiStateLive.k(ReportType.MY_POSTS);
             } else {
                 ViewModelPosts posts = fragment.getPostsViewModel();
                 StringBuilder builder = new StringBuilder();
@@ -49,7 +49,7 @@ public final class TabClickListener implements View.OnClickListener {
                 // All posts view model fields are set before the event is posted, so the
                 // USER_POSTS handler reads this user's values.
                 fragment.getPostsViewModel().listType = 4L;
-                fragment.getMainViewModel().actionEvent.k(ReportType.USER_POSTS);
+                fragment.getMainViewModel().uiStateLive.k(ReportType.USER_POSTS);
             }
         }
     }

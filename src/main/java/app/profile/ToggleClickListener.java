@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-import bus.RxBus;
+import bus.EventBus;
 import events.ClickEvent;
 
 public final class ToggleClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0:
                 {
                     ClickEvent event = new ClickEvent();
-                    ba.a_2 subject = RxBus.subject;
+                    ba.a_2 subject = EventBus.subject;
                     if (subject != null) {
                         subject.onNext(event);
                     }

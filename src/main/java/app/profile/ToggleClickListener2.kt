@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.events.StringEvent
-import app.rx.EventBus
+import bus.EventBus
 
 /**
  * 发布标题事件或展开收起详情

@@ -35,6 +35,6 @@ class UserActionListener(private val fragment: UserProfileFragment2) :
     override fun onSecondaryAction() {
         // Mark the shown user as the one to report and request the report screen
         fragment.viewModelReport.reportedUser = fragment.userViewModel.currentUser
-        fragment.mainViewModel.reportLive.setValue(ReportType.REPORT_USER)
+        fragment.mainViewModel.uiStateLive.setValue(ReportType.REPORT_USER)
     }
 }

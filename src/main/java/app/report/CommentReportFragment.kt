@@ -19,7 +19,7 @@ import ui.binding.RowBinding
  * Builds commentRequest in three places: commentId when the view is created, title from the chosen
  * subject, and contents from the text box.
  */
-class CommentReportFragment: BaseCommentFragment() {
+class CommentReportFragment: BaseFragment() {
 
     lateinit var binding: RowBinding
 

@@ -17,7 +17,7 @@ import ui.binding.ReportFragmentBinding
 /**
  * Report screen with three fixed subjects. The chosen subject's name is kept in reportText.
  */
-class ReportFragment: BaseReportFragment() {
+class ReportFragment: BaseFragment() {
 
     /**
      * Scoped to the activity, so other fragments in it share this ViewModelReport instance.

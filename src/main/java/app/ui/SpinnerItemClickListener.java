@@ -23,7 +23,7 @@ public final class SpinnerItemClickListener implements View.OnClickListener {
         SpinnerAdvance.SpinnerAdapter adapter = this.outer;
         // The listener is read at click time, so one set later still gets the call. With null, the
         // click does nothing.
-        SpinnerAdvance.SpinnerAdapter.ItemSelectListener itemSelectListener = adapter.itemSelectListener;
+        SpinnerAdvance.SpinnerAdapter.ItemSelectListener itemSelectListener = adapter.getSelectionListener();
         if (itemSelectListener != null) {
             String[] items = adapter.items;
             int index = this.position;

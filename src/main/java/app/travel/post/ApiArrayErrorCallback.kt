@@ -1,14 +1,14 @@
 package app.travel.post
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.RespType
 import com.pridatec.travel.api.VmResponseArray
 import com.pridatec.travel.api.convertResp
-import log.Logger
+import logging.Logger
 
-internal class ApiArrayErrorCallback(
-    val liveData: v_2<Any>,
+internal class ApiArrayErrorCallback<T>(
+    val liveData: MutableLiveData<T>,
     val kind: Int,
 ) : (Any?) -> Unit {
 
@@ -35,14 +35,14 @@ internal class ApiArrayErrorCallback(
                     RespType.SUCCESS -> VmResponseArray.Success(data!!)
                     RespType.ERROR -> VmResponseArray.Error(data, exception, false)
                 }
-                liveData.j(result)
+                liveData.postValue(result as T)
             }
 
             1 -> {
                 val apiResult = value as ApiResp?
                 if (apiResult != null) {
                     val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
 
@@ -50,7 +50,7 @@ internal class ApiArrayErrorCallback(
                 val apiResult = value as ApiResp?
                 if (apiResult != null) {
                     val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
         }

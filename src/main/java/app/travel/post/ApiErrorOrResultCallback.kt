@@ -1,14 +1,14 @@
 package app.travel.post
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.RespType
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.api.convertResp
-import log.Logger
+import logging.Logger
 
-internal class ApiErrorOrResultCallback(
-    val liveData: v_2<VmResponse<Nothing>>,
+internal class ApiErrorOrResultCallback<T>(
+    val liveData: MutableLiveData<T>,
     val kind: Int,
 ) : (Any?) -> Unit {
 
@@ -29,7 +29,7 @@ internal class ApiErrorOrResultCallback(
                 }
 
                 val result = convertResp<Nothing>(RespType.ERROR, error = exception)
-                liveData.j(result)
+                liveData.postValue(result as T)
             }
 
             1 -> {
@@ -37,7 +37,7 @@ internal class ApiErrorOrResultCallback(
                 val apiResult = value as ApiResp?
                 if (apiResult != null) {
                     val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
 
@@ -45,7 +45,7 @@ internal class ApiErrorOrResultCallback(
                 val apiResult = value as ApiResp?
                 if (apiResult != null) {
                     val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
         }

@@ -1,14 +1,14 @@
 package app.travel.post
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.RespType
 import com.pridatec.travel.api.VmResponseArray
 import com.pridatec.travel.api.convertResp
-import list.ItemList
+import paging.ItemList
 
-internal class ApiListOrResultCallback(
-    val liveData: v_2<Any>,
+internal class ApiListOrResultCallback<T>(
+    val liveData: MutableLiveData<T>,
     val kind: Int,
 ) : (Any?) -> Unit {
 
@@ -17,7 +17,7 @@ internal class ApiListOrResultCallback(
         // nothing.
         when (kind) {
             0 -> {
-                val itemList = value as ItemList?
+                val itemList = value as ItemList<*>?
                 if (itemList != null) {
                     // The subject is the constant SUCCESS, so this always builds
                     // VmResponseArray.Success.
@@ -25,7 +25,7 @@ internal class ApiListOrResultCallback(
                         RespType.SUCCESS -> VmResponseArray.Success(itemList)
                         RespType.ERROR -> VmResponseArray.Error(data = itemList)
                     }
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
 
@@ -33,7 +33,7 @@ internal class ApiListOrResultCallback(
                 val apiResult = value as ApiResp?
                 if (apiResult != null) {
                     val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
         }

@@ -1,13 +1,13 @@
 package app.travel.post
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.RespType
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.api.convertResp
 
-internal class ApiSimpleResultCallback(
-    val liveData: v_2<VmResponse<Nothing>>,
+internal class ApiSimpleResultCallback<T>(
+    val liveData: MutableLiveData<T>,
     val kind: Int,
 ) : (Any?) -> Unit {
 
@@ -20,7 +20,7 @@ internal class ApiSimpleResultCallback(
                 val apiResult = value as ApiResp?
                 if (apiResult != null) {
                     val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
 
@@ -28,7 +28,7 @@ internal class ApiSimpleResultCallback(
                 val apiResult = value as ApiResp?
                 if (apiResult != null) {
                     val result = convertResp<Nothing>(RespType.SUCCESS, apiResult)
-                    liveData.j(result)
+                    liveData.postValue(result as T)
                 }
             }
         }

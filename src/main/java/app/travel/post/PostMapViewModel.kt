@@ -3,13 +3,15 @@ package app.travel.post
 import androidx.lifecycle.ViewModel
 import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.model.User
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class PostMapViewModel : ViewModel() {
     /**
      * Built on first use, so onCleared creates an empty container if nothing was ever added.
      */
-    private val disposables: H9.a_2 by lazy {
-        H9.a_2()
+    private val disposables: CompositeDisposable by lazy {
+        CompositeDisposable()
     }
 
     var onRetry: (() -> Unit)? = null
@@ -18,25 +20,11 @@ abstract class PostMapViewModel : ViewModel() {
     var onDismiss: (() -> Unit)? = null
     var onPostClick: ((PostItem) -> Unit)? = null
 
-    fun addDisposable(disposable: H9.b_2) {
-        disposables.c(disposable)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
-        val value = disposables
-        // The unlocked check is repeated inside the lock, so a second clear returns without taking
-        // the set again.
-        if (!value.b) {
-            // Take the current set under the lock; it is handed on outside the lock
-            val resources = synchronized(value) {
-                if (value.b) {
-                    return
-                }
-                val set = value.a
-                value.a = null
-                set
-            }
-            H9.a_2.d(resources)
-        }
+        disposables.dispose()
     }
 }

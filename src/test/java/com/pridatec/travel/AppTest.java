@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -19,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /** Shared set-up: a stand-in server per test, the app pointed at it, and a launcher helper. */
@@ -27,6 +34,12 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     protected StubServer server;
+
+    static {
+        // Libraries that pick their Android code by the VM name (Retrofit calls back on the main
+        // thread there) see the device they run on under Robolectric.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
 
     @Before
     public void startServer() {
@@ -55,6 +68,32 @@ public abstract class AppTest {
     protected static Activity topActivity() {
         for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) return a;
         return null;
+    }
+
+    /** The application's shadow, to grant or deny permissions. */
+    protected ShadowApplication shadowApp() {
+        return shadowOf((Application) context());
+    }
+
+    /** The next activity the app started and the test has not taken yet, or null. */
+    protected Intent startedActivity() {
+        return shadowOf((Application) context()).getNextStartedActivity();
+    }
+
+    /** The texts shown in the latest dialog, joined by new lines; "" when none is showing. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return "";
+        StringBuilder out = new StringBuilder();
+        appendTexts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void appendTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) appendTexts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,7 +33,7 @@ public class StartApp extends AppTest {
                     .putBoolean("first.launch", true).putBoolean("is.logijn", true)
                     .putString("email", email).putString("password", password).commit();
         }
-        ShadowApplication.getInstance().grantPermissions(
+        shadowApp().grantPermissions(
                 android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_MEDIA_LOCATION);

@@ -62,17 +62,17 @@ class RetrofitApi {
                 }
                 .authenticator(object : Authenticator {
                     override fun authenticate(route: Route?, response: Response): Request? {
-                        // A request already marked as a retry gets null. OkHttp then stops and
-                        // returns the 401, so a refreshed token that is still rejected does not
-                        // cause endless retries.
-                        if (response.request.header("X-Retry") != null) {
+                        // A request already marked as a retry, or a refused refresh itself, gets
+                        // null. OkHttp then stops and returns the 401, so a refreshed token that is
+                        // still rejected does not cause endless retries or nested refreshes.
+                        if (response.request.header("X-Retry") != null || response.request.url.encodedPath == "/oauth/token") {
                             return null
                         }
                         return try {
                             // This runs synchronously on the thread OkHttp is using, through the
                             // shared retrofit. The refresh call therefore also passes through the
                             // header interceptor and this authenticator.
-                            val result = userService.getOauthTokenRefresh(refresh_token = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
+                            val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 // The token is stored before the retry request is built, so the
                                 // new Authorization header below and all later requests read the
@@ -84,8 +84,9 @@ class RetrofitApi {
                                     .header("X-Retry", "true")
                                     .build()
                             } else {
-                                // A non-2xx refresh hands the original 401 response back to the
-                                // caller.
+                                // A refused refresh opens SplashActivity and hands the original
+                                // 401 response back to the caller.
+                                PridatecApplication.AppHelper.redirectToSplash()
                                 null
                             }
                         } catch (e: Exception) {
@@ -102,7 +103,7 @@ class RetrofitApi {
             // authenticator are kept.
             if (retrofit == null) {
                 retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.travelapp.example")
+                    .baseUrl(ApiHost.apiUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -126,11 +127,11 @@ class RetrofitApi {
                 }
                 .authenticator(object : Authenticator {
                     override fun authenticate(route: Route?, response: Response): Request? {
-                        if (response.request.header("X-Retry") != null) {
+                        if (response.request.header("X-Retry") != null || response.request.url.encodedPath == "/oauth/token") {
                             return null
                         }
                         return try {
-                            val result = userService.getOauthTokenRefresh(refresh_token = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
+                            val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
                                 response.request.newBuilder()
@@ -139,9 +140,9 @@ class RetrofitApi {
                                     .header("X-Retry", "true")
                                     .build()
                             } else {
-                                // Unlike the userService and loginService versions, a refused
-                                // refresh here also calls redirectToSplash. This only happens if
-                                // this getter was the one that created retrofit.
+                                // As in every getter, a refused refresh calls redirectToSplash.
+                                // Only the getter that created retrofit has its authenticator
+                                // used.
                                 PridatecApplication.AppHelper.redirectToSplash()
                                 null
                             }
@@ -155,7 +156,7 @@ class RetrofitApi {
 
             if (retrofit == null) {
                 retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.travelapp.example")
+                    .baseUrl(ApiHost.apiUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -178,11 +179,11 @@ class RetrofitApi {
                 }
                 .authenticator(object : Authenticator {
                     override fun authenticate(route: Route?, response: Response): Request? {
-                        if (response.request.header("X-Retry") != null) {
+                        if (response.request.header("X-Retry") != null || response.request.url.encodedPath == "/oauth/token") {
                             return null
                         }
                         return try {
-                            val result = userService.getOauthTokenRefresh(refresh_token = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
+                            val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
                                 response.request.newBuilder()
@@ -191,6 +192,7 @@ class RetrofitApi {
                                     .header("X-Retry", "true")
                                     .build()
                             } else {
+                                PridatecApplication.AppHelper.redirectToSplash()
                                 null
                             }
                         } catch (e: Exception) {
@@ -203,7 +205,7 @@ class RetrofitApi {
 
             if (retrofit == null) {
                 retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.travelapp.example")
+                    .baseUrl(ApiHost.apiUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -226,11 +228,11 @@ class RetrofitApi {
                 }
                 .authenticator(object : Authenticator {
                     override fun authenticate(route: Route?, response: Response): Request? {
-                        if (response.request.header("X-Retry") != null) {
+                        if (response.request.header("X-Retry") != null || response.request.url.encodedPath == "/oauth/token") {
                             return null
                         }
                         return try {
-                            val result = userService.getOauthTokenRefresh(refresh_token = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
+                            val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
                                 response.request.newBuilder()
@@ -254,7 +256,7 @@ class RetrofitApi {
 
             if (retrofit == null) {
                 retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.travelapp.example")
+                    .baseUrl(ApiHost.apiUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
@@ -277,11 +279,11 @@ class RetrofitApi {
                 }
                 .authenticator(object : Authenticator {
                     override fun authenticate(route: Route?, response: Response): Request? {
-                        if (response.request.header("X-Retry") != null) {
+                        if (response.request.header("X-Retry") != null || response.request.url.encodedPath == "/oauth/token") {
                             return null
                         }
                         return try {
-                            val result = userService.getOauthTokenRefresh(refresh_token = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
+                            val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
                                 response.request.newBuilder()
@@ -305,7 +307,7 @@ class RetrofitApi {
 
             if (retrofit == null) {
                 retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.travelapp.example")
+                    .baseUrl(ApiHost.apiUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

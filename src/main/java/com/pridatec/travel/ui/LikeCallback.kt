@@ -1,7 +1,7 @@
 package com.pridatec.travel.ui
 
 import com.pridatec.travel.api.model.PostItem
-import helpers.FragmentTransactions
+import app.util.FragmentTransactions
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -7,12 +7,15 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.Observer
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
 import com.google.firebase.messaging.FirebaseMessaging
+import com.permissionx.guolindev.PermissionX
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
 import com.pridatec.travel.api.RetrofitApi
@@ -23,15 +26,11 @@ import com.pridatec.travel.viewmodel.ViewModelSplash
 import app.callbacks3.ActionHandler
 import app.callbacks3.AppInfoCallback
 import common.BaseActivity
-import app.callbacks3.CallbackDispatcher
 import app.callbacks3.OauthTokenCallback
 import app.callbacks3.PlayStoreOpenListener
 import app.callbacks3.UserProfileCallback
 import app.callbacks3.ViewModelResultHandler
 import app.ui.LoadingDialog
-import app.callbacks2.CallbackAdapter
-import app.callbacks2.EventDispatcher
-import app.callbacks2.ListenerAdapter
 import listeners.RequestCallbackAdapter
 import push.PermissionCallback
 import retrofit2.Call
@@ -47,9 +46,9 @@ class SplashActivity : BaseActivity() {
 
     fun requestNotificationPermission() {
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
-            Aa.d_2.t(this)
-                .a(Manifest.permission.POST_NOTIFICATIONS)
-                .e(EventDispatcher(this, 5))
+            PermissionX.init(this)
+                .permissions(Manifest.permission.POST_NOTIFICATIONS)
+                .request(RequestCallbackAdapter(this, 5))
         }
         else {
             Log.d("Tag", "checkNoti")
@@ -70,7 +69,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun loadProfile() {
-        RetrofitApi.getUserService().getMyProfile().enqueue(UserProfileCallback(this))
+        RetrofitApi.userService.getMyProfile().enqueue(UserProfileCallback(this))
     }
 
     fun showUpdateDialog(resp: AppInfoResp) {
@@ -91,35 +90,35 @@ class SplashActivity : BaseActivity() {
     fun checkAllPermissions() {
         permissionPending = true
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
-            Aa.d_2.t(this)
-                .a(
+            PermissionX.init(this)
+                .permissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_MEDIA_LOCATION
                 )
-                .e(
+                .request(
                     RequestCallbackAdapter(this, 3)
                 )
         } else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             Log.d("Tag", "checkAllPermissions 2")
-            Aa.d_2.t(this)
-                .a(
+            PermissionX.init(this)
+                .permissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_MEDIA_LOCATION
                 )
-                .e(
-                    CallbackAdapter(this, 2)
+                .request(
+                    RequestCallbackAdapter(this, 3)
                 )
         }
         else {
             Log.d("Tag", "checkAllPermissions 3")
-            Aa.d_2.t(this)
-                .a(
+            PermissionX.init(this)
+                .permissions(
                     Manifest.permission.CAMERA,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -127,8 +126,8 @@ class SplashActivity : BaseActivity() {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_MEDIA_LOCATION
                 )
-                .e(
-                    ListenerAdapter(this, 3)
+                .request(
+                    RequestCallbackAdapter(this, 3)
                 )
         }
     }
@@ -157,18 +156,18 @@ class SplashActivity : BaseActivity() {
 
                 val intent: Intent = GoogleSignIn.getClient(this, options).signInIntent
                 intent.addFlags(65536)
-                startActivityForResult(intent, 1000, K1.b_2.a(this).a.toBundle())
+                startActivityForResult(intent, 1000, ActivityOptionsCompat.makeSceneTransitionAnimation(this).toBundle())
             }
             else {
-                RetrofitApi.getLoginService().getOauthToken(email = email, password = password).enqueue(
+                RetrofitApi.loginService.getOauthToken(username = email, password = password).enqueue(
                     OauthTokenCallback(
                         email = email,
                         password = password,
-                        context = this
+                        activity = this
                     )
                 )
 
-                viewModel.loginState
+                viewModel.tokenResult
                     .observe(this, Observer(
                         ViewModelResultHandler(email, password, this, 0)
                     ))
@@ -199,7 +198,7 @@ class SplashActivity : BaseActivity() {
                 return
             }
 
-            RetrofitApi.getUserService().googleLogin(idToken = it).enqueue(object : Callback<OauthTokenResp> {
+            RetrofitApi.userService.googleLogin(idToken = it).enqueue(object : Callback<OauthTokenResp> {
                 override fun onResponse(
                     call: Call<OauthTokenResp>,
                     response: Response<OauthTokenResp>
@@ -259,25 +258,25 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         Log.d("Tag", "SplashActivity oncreate")
         super.onCreate(savedInstanceState)
-        W1.c0_2.a(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
         setContentView(R.layout.acv_splash)
-        progressDialog = LoadingDialog.create(this)
+        progressDialog = LoadingDialog.createLoadingDialog(this)
         progressDialog!!.show()
 
         FirebaseMessaging.getInstance().token
             .addOnCompleteListener(PermissionCallback())
 
-        RetrofitApi.getUserService().getInfo().enqueue(
-            AppInfoCallback(context = this)
+        RetrofitApi.userService.getInfo().enqueue(
+            AppInfoCallback(activity = this)
         )
         if (PridatecApplication.activityCount == 0) {
-            viewModel.splashState
+            viewModel.appInfoResult
                 .observe(this, Observer(
-                    CallbackDispatcher(this, 0)
+                    ActionHandler(this, 0)
                 ))
         }
         else {
-            viewModel.splashState
+            viewModel.appInfoResult
                 .observe(this, Observer(
                     ActionHandler(this, 1)
                 ))

@@ -2,42 +2,47 @@ package com.pridatec.travel.util
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.travel.dispatch.TaggedHandler
+import app.ui.UrlModelLoader
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.h_2
-import com.bumptech.glide.m_2
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import com.pridatec.travel.R
-import f4.g_2
-import io.sentry.config.b_2
-import T3.s_2
+import java.io.InputStream
 
 /**
- * Glide module. The options set in b apply to every request unless a request overrides them.
+ * Glide module. The options set in applyOptions apply to every request unless a request overrides
+ * them.
  */
-class PridatecGlideModule : d4.a_2() {
+@GlideModule
+class PridatecGlideModule : AppGlideModule() {
     /**
      * Sets the default placeholder and the transition used for drawables.
      */
-    override fun b(context: Context, builder: c_2) {
+    override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Every load shows the place_holder_img color until its image arrives.
-        val requestOptions = g_2().h(R.color.place_holder_img)
-        builder.m = d_2(requestOptions)
-        val transitionOptions: m_2 = Y3.d_2()
-        transitionOptions.a = TaggedHandler(16, '\u0000')
+        builder.setDefaultRequestOptions(RequestOptions().placeholder(R.color.place_holder_img))
         // This transition is registered for Drawable results only.
-        builder.a.put(Drawable::class.java, transitionOptions)
+        builder.setDefaultTransitionOptions(Drawable::class.java, DrawableTransitionOptions.withCrossFade())
     }
 
-    override fun a(context: Context, glide: Glide, registry: h_2) {
-        val networkFactory = b_2()
-        val modelLoaders: s_2 = registry.a
-        // Both registry calls run under the lock on modelLoaders, so no other thread holding that
-        // lock sees one done without the other.
-        synchronized(modelLoaders) {
-            modelLoaders.a.f(networkFactory)
-            modelLoaders.b.a.clear()
-        }
+    /**
+     * http and https URLs given as strings load through UrlModelLoader, which adds the Accept
+     * header for AVIF and WebP.
+     */
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        registry.prepend(String::class.java, InputStream::class.java, object : ModelLoaderFactory<String, InputStream> {
+            override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> =
+                UrlModelLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java))
+
+            override fun teardown() {}
+        })
     }
 }

@@ -15,11 +15,11 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.mapgrid.ClickHandler
 import app.ui.SpinnerItemClickListener
 import com.pridatec.travel.R
-import p.G_2
+import androidx.appcompat.widget.ListPopupWindow
 
 // this class can set the spinner custom color
 class SpinnerAdvance : AppCompatTextView {
-    val dropDown: G_2
+    val dropDown: ListPopupWindow
     val drop: PopupWindow
     val hasDefault: Boolean
     val mode: Int
@@ -59,7 +59,7 @@ class SpinnerAdvance : AppCompatTextView {
             }
         }
         // Each call replaces the adapter, so items from an earlier setData are dropped.
-        dropDown.p(spinnerAdapter)
+        dropDown.setAdapter(spinnerAdapter)
         if (hasDefault) {
             text = rList[0]
         }
@@ -78,7 +78,7 @@ class SpinnerAdvance : AppCompatTextView {
                 onItemSelectedListener?.onItemSelected(pos, item)
             }
         }
-        dropDown.p(spinnerAdapter)
+        dropDown.setAdapter(spinnerAdapter)
         if (hasDefault) {
             text = rList[0]
         }
@@ -86,7 +86,7 @@ class SpinnerAdvance : AppCompatTextView {
 
     @SuppressLint("Recycle", "ResourceType")
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        dropDown = G_2(context)
+        dropDown = ListPopupWindow(context)
         drop = PopupWindow(context)
         setOnClickListener(ClickHandler(this, 20))
         val attr = context.theme

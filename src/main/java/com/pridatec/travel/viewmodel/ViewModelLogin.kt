@@ -19,7 +19,9 @@ import com.pridatec.travel.api.vmservice.LoginService
 import com.pridatec.travel.api.vmservice.PostService
 import com.pridatec.travel.api.vmservice.UserService
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.ItemList
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import paging.ItemList
 import javax.inject.Inject
 
 @HiltViewModel
@@ -46,8 +48,8 @@ class ViewModelLogin @Inject constructor (
     fun loadMyPosts() {
         // Requests with the fixed arguments 0, 0 and 1, and the outcome lands in postsResult.
         postService.getMyPost(0, 0, 1)
-            .subscribeOn(aa.a_2.b)
-            .observeOn(G9.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ posts ->
                 if (posts != null) {
                     // Loaded page is always published as a successful response
@@ -56,7 +58,7 @@ class ViewModelLogin @Inject constructor (
                         RespType.SUCCESS -> VmResponseArray.Success(posts)
                         RespType.ERROR -> VmResponseArray.Error(posts, null, false)
                     }
-                    postsResult.j(response)
+                    postsResult.postValue(response)
                 }
             }, ApiArrayErrorCallback(postsResult, 0)::invoke)
             .let { addDisposable(it) }

@@ -12,6 +12,8 @@ import com.pridatec.travel.api.resp.OauthTokenResp
 import com.pridatec.travel.api.vmservice.PostService
 import com.pridatec.travel.api.vmservice.UserService
 import dagger.hilt.android.lifecycle.HiltViewModel
+import state.MainTab
+import state.PanelState
 import javax.inject.Inject
 
 @HiltViewModel
@@ -28,6 +30,7 @@ class ViewModelMain @Inject constructor(
     /**
      * Null is an allowed state value.
      */
+    @JvmField
     val uiStateLive = MutableLiveData<ReportType?>()
 
     val messageLive = MutableLiveData<String?>()
@@ -45,4 +48,35 @@ class ViewModelMain @Inject constructor(
     var lastLoginTime: Long = 0L
     var lastSyncTime: Long = 0L
     var lastUpdateTime: Long = 0L
+
+    /** The selected category id, kept in lastSyncTime. */
+    var categoryId: Long
+        get() = lastSyncTime
+        set(value) {
+            lastSyncTime = value
+        }
+
+    var filterType: MapMode
+        get() = currentTab
+        set(value) {
+            currentTab = value
+        }
+
+    val title: MutableLiveData<String>
+        get() = titleLive
+
+    /** The bottom-navigation tab last selected. */
+    @JvmField
+    val mainTab = MutableLiveData<MainTab>()
+    val hashtagLive = MutableLiveData<String>()
+    @JvmField
+    val panelState = MutableLiveData<PanelState>()
+    @JvmField
+    var mapMode: MapMode = MapMode.MAIN_MAP
+    @JvmField
+    var selectedPinId: Long = 0L
+    @JvmField
+    var selectedUserId: Long = 0L
+    @JvmField
+    var selectedFilterId: Long = 0L
 }

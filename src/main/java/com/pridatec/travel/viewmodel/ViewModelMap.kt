@@ -1,9 +1,9 @@
 package com.pridatec.travel.viewmodel
 
-import map.MapOverlay
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.travel.post.PostToMove
+import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.model.LatLng
 import com.pridatec.travel.api.PridatecDestinationService
 import com.pridatec.travel.api.PridatecPostService
@@ -15,6 +15,7 @@ import com.pridatec.travel.api.vmservice.DestinationService
 import com.pridatec.travel.api.vmservice.PostService
 import java.util.ArrayList
 import javax.inject.Inject
+import requests.PendingRequest
 
 class ViewModelMap @Inject constructor(
     @PridatecPostService val postService: PostService,
@@ -35,8 +36,8 @@ class ViewModelMap @Inject constructor(
     val searchLocationLive = MutableLiveData<SearchLocation>()
     val loadingLive = MutableLiveData<Boolean>()
     var isFollowing: Boolean = false
-    var zoomUpdate: MapOverlay? = null
-    var cameraMove: MapOverlay? = null
+    var zoomUpdate: CameraUpdate? = null
+    var cameraMove: CameraUpdate? = null
     /**
      * Starts at 1, not 0.
      */
@@ -63,22 +64,30 @@ class ViewModelMap @Inject constructor(
      */
     var isFirstLoad = true
 
+    /** Map refresh requests of the main screen's bottom bar. */
+    @JvmField
+    val refreshEvent = MutableLiveData<String>()
+    @JvmField
+    val reloadRequested = MutableLiveData<Boolean>()
+    @JvmField
+    val addressText = MutableLiveData<String>()
+    @JvmField
+    val clearEvent = MutableLiveData<String>()
+    @JvmField
+    val markerEvent = MutableLiveData<String>()
+    @JvmField
+    var page: Int = 0
+    /** The in-flight marker request; a tab change cancels it. */
+    @JvmField
+    var pendingRequest: PendingRequest? = null
+
     companion object {
         /**
-         * Builds a marker from a post. The marker id is the post id as text, and colorResId is
-         * always 0. For example, a post with id 42 gives id "42" and postId 42, with lat and lon
-         * copied as latitude and longitude.
+         * Builds a marker from a post, as PostsFragment.toMarkerItems does: no geohash, count 0,
+         * and the post's id, photo and position.
          */
         fun toMarkerItem(item: PostItem): MarkerItem {
-            return MarkerItem(
-                id = item.id.toString(),
-                colorResId = 0,
-                postId = item.id,
-                photo = item.photo,
-                latitude = item.lat,
-                longitude = item.lon,
-                isBestPlace = item.isBestPlace
-            )
+            return MarkerItem("", 0, item.id, item.photo, item.lat, item.lon, item.isBestPlace)
         }
     }
 

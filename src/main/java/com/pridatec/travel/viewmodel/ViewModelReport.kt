@@ -16,7 +16,7 @@ import com.pridatec.travel.api.vmservice.DestinationService
 import com.pridatec.travel.api.vmservice.PostService
 import com.pridatec.travel.api.vmservice.UserService
 import dagger.hilt.android.lifecycle.HiltViewModel
-import data.ItemList
+import paging.ItemList
 import javax.inject.Inject
 
 @HiltViewModel

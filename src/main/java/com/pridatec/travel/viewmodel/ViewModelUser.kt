@@ -5,7 +5,6 @@ import app.travel.post.ApiArrayErrorCallback
 import app.travel.post.ApiErrorOrResultCallback
 import app.travel.post.ApiResultOrListCallback
 import app.travel.post.PostMapViewModel
-import background.IoScheduler
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.RespType
 import com.pridatec.travel.api.VmResponse
@@ -17,7 +16,8 @@ import com.pridatec.travel.api.req.TokenReq
 import com.pridatec.travel.api.resp.LocalUserAroundResp
 import com.pridatec.travel.api.resp.UserLocalResp
 import com.pridatec.travel.api.resp.UserProfileResp
-import mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import paging.ItemList
 import session.UserSession
 import user.UserApi
@@ -59,11 +59,14 @@ class ViewModelUser(
     var pageSize: Int = 0
     var totalPages: Int = 0
     var hasMore = false
+    /** True when my page was opened from the bottom bar. */
+    @JvmField
+    var openedFromNav = false
     fun addFollow(request: FollowAddRequest) {
         // Work runs on the IO scheduler and results come back on the main thread, because
         // LiveData.setValue may only be called from the main thread.
         val disposable = userRepository.addFollowing(request)
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     response?.let {
                         // Every call starts its own request, so when calls overlap, whichever
@@ -84,7 +87,7 @@ class ViewModelUser(
 
     fun loadNearbyUsers(category: String?, svLat: Double?, svLng: Double?, distance: String, limit: Int) {
         val disposable = userRepository.getUsersAround(category, svLat, svLng, distance, limit)
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     response?.let {
                         // Unlike the single-object loaders, the list is wrapped in
@@ -98,7 +101,7 @@ class ViewModelUser(
 
     fun loadMyProfile() {
         val disposable = userRepository.getMyProfile()
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     response?.let {
                         myProfileLiveData.value = convertResp(RespType.SUCCESS, it)
@@ -110,7 +113,7 @@ class ViewModelUser(
 
     fun loadUserDetail(userId: Long?) {
         val disposable = userRepository.getUserDataDetail(userId)
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     response?.let {
                         // Writes to userDetailLiveData, not userProfileLiveData, so screens
@@ -125,7 +128,7 @@ class ViewModelUser(
     // 获取用户详情
     fun loadUserProfile(userId: Long?) {
         val disposable = userRepository.getUserProfile(userId)
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     response?.let {
                         userProfileLiveData.value = convertResp(RespType.SUCCESS, it)
@@ -148,12 +151,11 @@ class ViewModelUser(
         searchKeyword = ""
         userId = 0L
         currentUser = null
-        pageCursor = null
     }
 
     fun searchUsers(keyword: String, tag: String) {
         val disposable = userRepository.searchUser(keyword, tag)
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 ApiResultOrListCallback(searchUsersLiveData, 1)::invoke,
                 ApiArrayErrorCallback(searchUsersLiveData, 0)::invoke
             )
@@ -162,7 +164,7 @@ class ViewModelUser(
 
     fun removeFollow(userId: Long?) {
         val disposable = userRepository.removeFollowing(userId)
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     response?.let {
                         removeFollowLiveData.value = convertResp(RespType.SUCCESS, it)
@@ -177,7 +179,7 @@ class ViewModelUser(
      */
     fun updateDeviceId(req: TokenReq) {
         val disposable = userRepository.updateDeviceId(req)
-            .subscribeOn(IoScheduler.io).observeOn(MainThreadScheduler.mainThread()).subscribe(
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response ->
                     response?.let {
                         deviceIdLiveData.value = convertResp(RespType.SUCCESS, it)

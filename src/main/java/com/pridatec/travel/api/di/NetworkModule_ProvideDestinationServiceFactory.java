@@ -1,10 +1,11 @@
 package com.pridatec.travel.api.di;
 
-import ca.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import com.pridatec.travel.api.vmservice.DestinationService;
-
-import io.sentry.android.core.F_2;
 
 import retrofit2.Retrofit;
 
@@ -12,11 +13,11 @@ import retrofit2.Retrofit;
  * Holds no instance of its own. Every get() asks the Retrofit provider again and calls
  * NetworkModule, so any reuse depends on those two.
  */
-public final class NetworkModule_ProvideDestinationServiceFactory implements a_2<DestinationService> {
-  private final a_2<Retrofit> retrofitAuthedProvider;
+public final class NetworkModule_ProvideDestinationServiceFactory implements Factory<DestinationService> {
+  private final Provider<Retrofit> retrofitAuthedProvider;
 
   public NetworkModule_ProvideDestinationServiceFactory(
-      a_2<Retrofit> retrofitAuthedProvider) {
+      Provider<Retrofit> retrofitAuthedProvider) {
     this.retrofitAuthedProvider = retrofitAuthedProvider;
   }
 
@@ -26,7 +27,7 @@ public final class NetworkModule_ProvideDestinationServiceFactory implements a_2
   }
 
   public static NetworkModule_ProvideDestinationServiceFactory create(
-      a_2<Retrofit> retrofitAuthedProvider) {
+      Provider<Retrofit> retrofitAuthedProvider) {
     return new NetworkModule_ProvideDestinationServiceFactory(retrofitAuthedProvider);
   }
 
@@ -35,7 +36,7 @@ public final class NetworkModule_ProvideDestinationServiceFactory implements a_2
    */
   public static DestinationService provideDestinationService(Retrofit retrofitAuthed) {
     DestinationService destinationService = NetworkModule.INSTANCE.provideDestinationService(retrofitAuthed);
-    F_2.g(destinationService);
+    Preconditions.checkNotNullFromProvides(destinationService);
     return destinationService;
   }
 }

@@ -1,10 +1,11 @@
 package com.pridatec.travel.api.di;
 
-import ca.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import com.pridatec.travel.api.vmservice.LoginService;
-
-import io.sentry.android.core.F_2;
 
 import retrofit2.Retrofit;
 
@@ -12,10 +13,10 @@ import retrofit2.Retrofit;
  * Holds no instance of its own. Each get() resolves Retrofit from the provider again and goes
  * through NetworkModule, so any reuse depends on those.
  */
-public final class NetworkModule_ProvideLoginServiceFactory implements a_2<LoginService> {
-  private final a_2<Retrofit> retrofitAuthedProvider;
+public final class NetworkModule_ProvideLoginServiceFactory implements Factory<LoginService> {
+  private final Provider<Retrofit> retrofitAuthedProvider;
 
-  public NetworkModule_ProvideLoginServiceFactory(a_2<Retrofit> retrofitAuthedProvider) {
+  public NetworkModule_ProvideLoginServiceFactory(Provider<Retrofit> retrofitAuthedProvider) {
     this.retrofitAuthedProvider = retrofitAuthedProvider;
   }
 
@@ -25,7 +26,7 @@ public final class NetworkModule_ProvideLoginServiceFactory implements a_2<Login
   }
 
   public static NetworkModule_ProvideLoginServiceFactory create(
-      a_2<Retrofit> retrofitAuthedProvider) {
+      Provider<Retrofit> retrofitAuthedProvider) {
     return new NetworkModule_ProvideLoginServiceFactory(retrofitAuthedProvider);
   }
 
@@ -35,7 +36,7 @@ public final class NetworkModule_ProvideLoginServiceFactory implements a_2<Login
    */
   public static LoginService provideLoginService(Retrofit retrofitAuthed) {
     LoginService loginService = NetworkModule.INSTANCE.provideLoginService(retrofitAuthed);
-    F_2.g(loginService);
+    Preconditions.checkNotNullFromProvides(loginService);
     return loginService;
   }
 }

@@ -1,10 +1,11 @@
 package com.pridatec.travel.api.di;
 
-import ca.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import com.pridatec.travel.api.vmservice.UserService;
-
-import io.sentry.android.core.F_2;
 
 import retrofit2.Retrofit;
 
@@ -12,10 +13,10 @@ import retrofit2.Retrofit;
  * Holds no instance of its own. Each get() resolves Retrofit from the provider again and goes
  * through NetworkModule, so any reuse depends on those.
  */
-public final class NetworkModule_ProvideUserServiceFactory implements a_2<UserService> {
-  private final a_2<Retrofit> retrofitAuthedProvider;
+public final class NetworkModule_ProvideUserServiceFactory implements Factory<UserService> {
+  private final Provider<Retrofit> retrofitAuthedProvider;
 
-  public NetworkModule_ProvideUserServiceFactory(a_2<Retrofit> retrofitAuthedProvider) {
+  public NetworkModule_ProvideUserServiceFactory(Provider<Retrofit> retrofitAuthedProvider) {
     this.retrofitAuthedProvider = retrofitAuthedProvider;
   }
 
@@ -25,7 +26,7 @@ public final class NetworkModule_ProvideUserServiceFactory implements a_2<UserSe
   }
 
   public static NetworkModule_ProvideUserServiceFactory create(
-      a_2<Retrofit> retrofitAuthedProvider) {
+      Provider<Retrofit> retrofitAuthedProvider) {
     return new NetworkModule_ProvideUserServiceFactory(retrofitAuthedProvider);
   }
 
@@ -35,7 +36,7 @@ public final class NetworkModule_ProvideUserServiceFactory implements a_2<UserSe
    */
   public static UserService provideUserService(Retrofit retrofitAuthed) {
     UserService userService = NetworkModule.INSTANCE.provideUserService(retrofitAuthed);
-    F_2.g(userService);
+    Preconditions.checkNotNullFromProvides(userService);
     return userService;
   }
 }

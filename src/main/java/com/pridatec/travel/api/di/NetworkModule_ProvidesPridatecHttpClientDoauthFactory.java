@@ -2,9 +2,10 @@ package com.pridatec.travel.api.di;
 
 import android.content.Context;
 
-import ca.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import io.sentry.android.core.F_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -12,10 +13,10 @@ import okhttp3.OkHttpClient;
  * Holds no client of its own. Each get() asks the context provider and NetworkModule again, so
  * whether one client is shared depends on those.
  */
-public final class NetworkModule_ProvidesPridatecHttpClientDoauthFactory implements a_2<OkHttpClient> {
-  private final a_2<Context> contextProvider;
+public final class NetworkModule_ProvidesPridatecHttpClientDoauthFactory implements Factory<OkHttpClient> {
+  private final Provider<Context> contextProvider;
 
-  public NetworkModule_ProvidesPridatecHttpClientDoauthFactory(a_2<Context> contextProvider) {
+  public NetworkModule_ProvidesPridatecHttpClientDoauthFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +26,7 @@ public final class NetworkModule_ProvidesPridatecHttpClientDoauthFactory impleme
   }
 
   public static NetworkModule_ProvidesPridatecHttpClientDoauthFactory create(
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new NetworkModule_ProvidesPridatecHttpClientDoauthFactory(contextProvider);
   }
 
@@ -35,7 +36,7 @@ public final class NetworkModule_ProvidesPridatecHttpClientDoauthFactory impleme
    */
   public static OkHttpClient providesPridatecHttpClientDoauth(Context context) {
     OkHttpClient httpClient = NetworkModule.INSTANCE.providesPridatecHttpClientDoauth(context);
-    F_2.g(httpClient);
+    Preconditions.checkNotNullFromProvides(httpClient);
     return httpClient;
   }
 }

@@ -1,8 +1,9 @@
 package com.pridatec.travel.api.di;
 
-import ca.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import io.sentry.android.core.F_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -12,10 +13,10 @@ import retrofit2.Retrofit;
  * Holds no Retrofit of its own. Each get() resolves the client provider and calls NetworkModule
  * again, so any reuse depends on those.
  */
-public final class NetworkModule_ProvidesRetrofitAuthFactory implements a_2<Retrofit> {
-  private final a_2<OkHttpClient> httpClientProvider;
+public final class NetworkModule_ProvidesRetrofitAuthFactory implements Factory<Retrofit> {
+  private final Provider<OkHttpClient> httpClientProvider;
 
-  public NetworkModule_ProvidesRetrofitAuthFactory(a_2<OkHttpClient> httpClientProvider) {
+  public NetworkModule_ProvidesRetrofitAuthFactory(Provider<OkHttpClient> httpClientProvider) {
     this.httpClientProvider = httpClientProvider;
   }
 
@@ -25,7 +26,7 @@ public final class NetworkModule_ProvidesRetrofitAuthFactory implements a_2<Retr
   }
 
   public static NetworkModule_ProvidesRetrofitAuthFactory create(
-      a_2<OkHttpClient> httpClientProvider) {
+      Provider<OkHttpClient> httpClientProvider) {
     return new NetworkModule_ProvidesRetrofitAuthFactory(httpClientProvider);
   }
 
@@ -35,7 +36,7 @@ public final class NetworkModule_ProvidesRetrofitAuthFactory implements a_2<Retr
    */
   public static Retrofit providesRetrofitAuth(OkHttpClient httpClient) {
     Retrofit retrofit = NetworkModule.INSTANCE.providesRetrofitAuth(httpClient);
-    F_2.g(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -1,8 +1,9 @@
 package com.pridatec.travel.api.di;
 
-import ca.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import io.sentry.android.core.F_2;
+import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -12,10 +13,10 @@ import retrofit2.Retrofit;
  * Holds no Retrofit of its own. Each get() resolves the client provider and calls NetworkModule
  * again, so any reuse depends on those.
  */
-public final class NetworkModule_ProvidesRetrofitDoauthFactory implements a_2<Retrofit> {
-  private final a_2<OkHttpClient> httpClientProvider;
+public final class NetworkModule_ProvidesRetrofitDoauthFactory implements Factory<Retrofit> {
+  private final Provider<OkHttpClient> httpClientProvider;
 
-  public NetworkModule_ProvidesRetrofitDoauthFactory(a_2<OkHttpClient> httpClientProvider) {
+  public NetworkModule_ProvidesRetrofitDoauthFactory(Provider<OkHttpClient> httpClientProvider) {
     this.httpClientProvider = httpClientProvider;
   }
 
@@ -25,7 +26,7 @@ public final class NetworkModule_ProvidesRetrofitDoauthFactory implements a_2<Re
   }
 
   public static NetworkModule_ProvidesRetrofitDoauthFactory create(
-      a_2<OkHttpClient> httpClientProvider) {
+      Provider<OkHttpClient> httpClientProvider) {
     return new NetworkModule_ProvidesRetrofitDoauthFactory(httpClientProvider);
   }
 
@@ -35,7 +36,7 @@ public final class NetworkModule_ProvidesRetrofitDoauthFactory implements a_2<Re
    */
   public static Retrofit providesRetrofitDoauth(OkHttpClient httpClient) {
     Retrofit retrofit = NetworkModule.INSTANCE.providesRetrofitDoauth(httpClient);
-    F_2.g(retrofit);
+    Preconditions.checkNotNullFromProvides(retrofit);
     return retrofit;
   }
 }

@@ -39,7 +39,8 @@ data class User(
      * Each method stores or reads the post list as a single JSON string.
      */
     class PostListConverters {
-        fun jsonToList(value: String): List<PostItem>? {
+        fun jsonToList(value: String?): List<PostItem>? {
+            if (value == null) return null
             // Parsing into an array keeps the element type at runtime; asList then wraps that
             // array as a fixed-size list.
             val objects = JsonConverter().fromJson(Array<PostItem>::class.java, value)

@@ -1,6 +1,6 @@
 package com.pridatec.travel.api.vmservice
 
-import F9.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.pridatec.travel.api.resp.DestinationCategoryRes
 
@@ -15,5 +15,5 @@ interface DestinationService {
      * catId is sent as 1 whenever the caller omits it.
      */
     @GET("/api/destinations")
-    fun getDestinations(@Query("catId") catId: Long = 1L): l_2<ItemList<DestinationCategoryRes>>
+    fun getDestinations(@Query("catId") catId: Long = 1L): Observable<ItemList<DestinationCategoryRes>>
 }

@@ -1,6 +1,6 @@
 package com.pridatec.travel.api.vmservice
 
-import F9.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.model.BuyingRequest
@@ -26,29 +26,29 @@ interface GiftService {
      * The default countryIds is an empty string, which is still sent as an empty parameter.
      */
     @GET("/api/gifts")
-    fun getGifts(@Query("start") start: Int, @Query("limit") limit: Int = 10, @Query("countryIds") countryIds: String = ""): l_2<ItemList<GiftResp>>
+    fun getGifts(@Query("start") start: Int, @Query("limit") limit: Int = 10, @Query("countryIds") countryIds: String = ""): Observable<ItemList<GiftResp>>
 
     /**
      * Retrofit rejects a null path value, so id must be non-null when this is called.
      */
     @POST("/api/gifts/{id}/order")
-    fun buyGift(@Path("id") id: Int?, @Body request: BuyingRequest): l_2<BuyingResp>
+    fun buyGift(@Path("id") id: Int?, @Body request: BuyingRequest): Observable<BuyingResp>
 
     @GET("/api/ngos")
-    fun getNgos(@Query("start") start: Int, @Query("limit") limit: Int = 40): l_2<ItemList<GiftNgoResp>>
+    fun getNgos(@Query("start") start: Int, @Query("limit") limit: Int = 40): Observable<ItemList<GiftNgoResp>>
 
     /**
      * A null userId removes the query parameter from the request rather than sending it empty.
      */
     @GET("/api/points/userPoints")
-    fun getUserGemPoints(@Query("userId") userId: Long?): l_2<MyGemPointResp>
+    fun getUserGemPoints(@Query("userId") userId: Long?): Observable<MyGemPointResp>
 
     @GET("/api/posts/{id}/donated")
-    fun getGavePoint(@Path("id") postId: Long?): l_2<MyGavePointResp>
+    fun getGavePoint(@Path("id") postId: Long?): Observable<MyGavePointResp>
 
     @GET("/api/points/donated")
-    fun getPostPoint(@Query("postId") postId: Long?, @Query("start") start: Int = 0, @Query("limit") limit: Int = 10): l_2<PostPointResp>
+    fun getPostPoint(@Query("postId") postId: Long?, @Query("start") start: Int = 0, @Query("limit") limit: Int = 10): Observable<PostPointResp>
 
     @POST("/api/points/donate")
-    fun giveGems(@Body request: GiveGemsRequest): l_2<ApiResp>
+    fun giveGems(@Body request: GiveGemsRequest): Observable<ApiResp>
 }

@@ -1,6 +1,6 @@
 package com.pridatec.travel.api.vmservice
 
-import F9.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.api.resp.OauthTokenResp
@@ -26,7 +26,7 @@ interface LoginService {
     @POST("/oauth/token")
     fun refreshOauthToken(@Field("grant_type") grantType: String = "refresh_token",
                           @Field("scope") scope: String = "read",
-                          @Field("refresh_token") refreshToken: String): l_2<OauthTokenResp>
+                          @Field("refresh_token") refreshToken: String): Observable<OauthTokenResp>
 
     /**
      * The default country is read from the app's current locale on each call that omits it. It is
@@ -37,5 +37,5 @@ interface LoginService {
     fun googleLogin(@Field("provider") provider: String = "google",
                     @Field("idToken") idToken: String,
                     @Field("country") country: String = PridatecApplication.getContext().resources.configuration.locale.country,
-                    @Field("clientType") clientType: String = "android"): l_2<OauthTokenResp>
+                    @Field("clientType") clientType: String = "android"): Observable<OauthTokenResp>
 }

@@ -1,6 +1,6 @@
 package com.pridatec.travel.api.vmservice
 
-import F9.l_2
+import io.reactivex.rxjava3.core.Observable
 
 import com.pridatec.travel.api.model.CategoryItem
 import com.pridatec.travel.api.model.CommentEditRequest
@@ -19,6 +19,7 @@ import com.pridatec.travel.api.resp.RecentCategoryResp
 
 import paging.ItemList
 
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -33,7 +34,7 @@ import retrofit2.http.Query
  */
 interface PostService {
     @POST("/api/posts")
-    fun newPost(@Body request: PostUploadRequest): l_2<PostItem>
+    fun newPost(@Body request: PostUploadRequest): Observable<PostItem>
 
     /**
      * Many methods share GET /api/posts and differ mainly in the default "type" they send.
@@ -48,7 +49,7 @@ interface PostService {
         @Query("limit") limit: Int,
         @Query("type") type: Long = 1,
         @Query("withComments") withComments: Boolean = false
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getUserPost(
@@ -59,7 +60,7 @@ interface PostService {
         @Query("type") type: Long = 4,
         @Query("withComments") withComments: Boolean = false,
         @Query("withBadges") withBadges: Boolean = false
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts/pins")
     fun getUserPins(
@@ -67,7 +68,7 @@ interface PostService {
         @Query("categoryId") categoryId: Long?,
         @Query("start") start: Int,
         @Query("limit") limit: Int
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getUserFollowingPost(
@@ -76,7 +77,7 @@ interface PostService {
         @Query("start") start: Int?,
         @Query("limit") limit: Int,
         @Query("type") type: Long = 6
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getMyFollowingPost(
@@ -84,17 +85,17 @@ interface PostService {
         @Query("start") start: Int,
         @Query("limit") limit: Int,
         @Query("type") type: Long = 3
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @POST("/api/comments")
-    fun newComment(@Body request: CommentRequest): l_2<CommentItem>
+    fun newComment(@Body request: CommentRequest): Observable<CommentItem>
 
     /**
      * This uses the same endpoint and body type as newComment, so whether the comment becomes a
      * reply depends only on the contents of the CommentRequest.
      */
     @POST("/api/comments")
-    fun reply(@Body request: CommentRequest): l_2<CommentItem>
+    fun reply(@Body request: CommentRequest): Observable<CommentItem>
 
     /**
      * withChildren has a default but sits before start and limit, which don't. Kotlin callers must
@@ -106,7 +107,7 @@ interface PostService {
         @Query("withChildren") withChildren: Boolean = true,
         @Query("start") start: Int,
         @Query("limit") limit: Int
-    ): l_2<ItemList<CommentItem>>
+    ): Observable<ItemList<CommentItem>>
 
     @GET("/api/comments")
     fun getReplys(
@@ -114,25 +115,25 @@ interface PostService {
         @Query("pid") pid: Long?,
         @Query("start") start: Int,
         @Query("limit") limit: Int
-    ): l_2<ItemList<CommentItem>>
+    ): Observable<ItemList<CommentItem>>
 
     @DELETE("/api/posts/{id}")
-    fun delMyPost(@Path("id") postId: Long?): l_2<Void>
+    fun delMyPost(@Path("id") postId: Long?): Observable<Response<Void>>
 
     @DELETE("/api/comments/{id}")
-    fun delComment(@Path("id") commentId: Long): l_2<Void>
+    fun delComment(@Path("id") commentId: Long): Observable<Response<Void>>
 
     @PUT("/api/posts/{id}")
     fun editPost(
         @Path("id") postId: Long,
         @Body request: PostEditRequest
-    ): l_2<PostItem>
+    ): Observable<PostItem>
 
     @PUT("/api/comments/{id}")
     fun editComment(
         @Path("id") commentId: Long,
         @Body request: CommentEditRequest
-    ): l_2<Void>
+    ): Observable<Response<Void>>
 
     /**
      * The Void result means any response body is ignored, and only the outcome of the call is
@@ -142,19 +143,19 @@ interface PostService {
     fun setLike(
         @Path("id") postId: Long,
         @Body request: LikeRequest
-    ): l_2<Void>
+    ): Observable<Response<Void>>
 
     @PUT("/api/posts/{id}/pin")
     fun setPin(
         @Path("id") postId: Long,
         @Body request: PinRequest
-    ): l_2<Void>
+    ): Observable<Response<Void>>
 
     @POST("/api/reports")
-    fun report(@Body request: ReportRequest): l_2<Void>
+    fun report(@Body request: ReportRequest): Observable<Response<Void>>
 
     @POST("/api/comments/reports")
-    fun reportComment(@Body request: ReportCommentRequest): l_2<Void>
+    fun reportComment(@Body request: ReportCommentRequest): Observable<Response<Void>>
 
     /**
      * lat, lng and radius are nullable. When all three are null, they are dropped from the URL and
@@ -169,7 +170,7 @@ interface PostService {
         @Query("start") start: Int,
         @Query("limit") limit: Int,
         @Query("type") type: Long = 1
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getUserPostOnMap(
@@ -181,7 +182,7 @@ interface PostService {
         @Query("start") start: Int,
         @Query("limit") limit: Int,
         @Query("type") type: Long = 4
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getUserFollowingPostOnMap(
@@ -193,7 +194,7 @@ interface PostService {
         @Query("start") start: Int,
         @Query("limit") limit: Int,
         @Query("type") type: Long = 6
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getMyFollowingPostOnMap(
@@ -204,7 +205,7 @@ interface PostService {
         @Query("start") start: Int,
         @Query("limit") limit: Int,
         @Query("type") type: Long = 3
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts/pins")
     fun getUserPinsOnMap(
@@ -215,10 +216,10 @@ interface PostService {
         @Query("categoryId") categoryId: Long,
         @Query("start") start: Int,
         @Query("limit") limit: Int
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/categories")
-    fun getCategories(): l_2<ItemList<CategoryItem>>
+    fun getCategories(): Observable<ItemList<CategoryItem>>
 
     /**
      * catId and categoryId are separate query parameters and both are always sent, because
@@ -233,7 +234,7 @@ interface PostService {
         @Query("categoryId") categoryId: Long = 0,
         @Query("countryId") countryId: Long = 0,
         @Query("withComments") withComments: Boolean = false
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
 
     @GET("/api/recommends")
@@ -244,7 +245,7 @@ interface PostService {
         @Query("categoryId") categoryId: Long = 0,
         @Query("countryId") countryId: Long = 0,
         @Query("withComments") withComments: Boolean = false
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     //从全球刷新列表
     @GET("/api/posts")
@@ -254,7 +255,7 @@ interface PostService {
         @Query("start") start: Int = 1,
         @Query("limit") limit: Int = 100,
         @Query("type") type: Long = 2
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     /**
      * tag is required after the defaulted type, so a call that relies on the default must name
@@ -270,7 +271,7 @@ interface PostService {
         @Query("month") month: Int,
         @Query("type") type: Int = 2,
         @Query("tag") tag: String
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getPostsOnMapAll(
@@ -283,7 +284,7 @@ interface PostService {
         @Query("month") month: Int,
         @Query("type") type: Long = 0,
         @Query("tag") tag: String
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
 
     /**
@@ -298,7 +299,7 @@ interface PostService {
         @Query("bbox") bbox: String,
         @Query("withComments") withComments: Boolean = false,
         @Query("cols") cols: String = "id,photo,title,lat,lon,count"
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
     /**
      * withPosts has no default and must always be given. The default cols list is longer than the
@@ -308,7 +309,7 @@ interface PostService {
     fun getRecCategory(
         @Query("withPosts") withPosts: Boolean,
         @Query("cols") cols: String = "id,photo,title,lat,lon,user_id,user_name,user_photo,likes,pins,comments,reg_date"
-    ): l_2<ItemList<RecentCategoryResp>>
+    ): Observable<ItemList<RecentCategoryResp>>
 
     /**
      * This has the same parameters and defaults as getPostsRecentUsers, so both build the same
@@ -320,7 +321,7 @@ interface PostService {
         @Query("start") start: Int? = 0,
         @Query("limit") limit: Int = 2,
         @Query("categoryId") categoryId: Long = 0
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/posts")
     fun getPostsRecentUsers(
@@ -328,7 +329,7 @@ interface PostService {
         @Query("start") start: Int? = 0,
         @Query("limit") limit: Int = 2,
         @Query("categoryId") categoryId: Long = 0
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     /**
      * start defaults to 1 here and in getPostsWithoutMap, but to 0 in the recommendation calls and
@@ -347,7 +348,7 @@ interface PostService {
         @Query("userId") userId: Long,
         @Query("tag") tag: String,
         @Query("catId") catId: Long? = 0
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
 
     @GET("/api/posts")
@@ -358,7 +359,7 @@ interface PostService {
         @Query("months") months: Int?,
         @Query("start") start: Int,
         @Query("limit") limit: Int
-    ): l_2<ItemList<PostItem>>
+    ): Observable<ItemList<PostItem>>
 
     @GET("/api/maps/cluster")
     fun getClusterOfMine(
@@ -368,7 +369,7 @@ interface PostService {
         @Query("type") type: Int,
         @Query("month") month: Int,
         @Query("months") months: Int
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
     @GET("/api/maps/cluster")
     fun getClusterOfUser(
@@ -379,7 +380,7 @@ interface PostService {
         @Query("month") month: Int,
         @Query("months") months: Int,
         @Query("userId") userId: Long
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
 
     @GET("/api/maps/cluster")
@@ -391,7 +392,7 @@ interface PostService {
         @Query("month") month: Int,
         @Query("months") months: Int,
         @Query("keyword") keyword: String
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
     @GET("/api/maps/cluster")
     fun getClusterOfTag(
@@ -402,7 +403,7 @@ interface PostService {
         @Query("month") month: Int,
         @Query("months") months: Int,
         @Query("tag") tag: String
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
     @GET("/api/maps/grid")
     fun getGrid(
@@ -415,7 +416,7 @@ interface PostService {
         @Query("limit") limit: Int,
         @Query("userId") userId: Long,
         @Query("tag") tag: String
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
     /**
      * withComments defaults to true and is paired with limit = 2, so a call that gives only the id
@@ -429,10 +430,10 @@ interface PostService {
         @Query("withComments") withComments: Boolean = true,
         @Query("start") start: Int = 0,
         @Query("limit") limit: Int = 2
-    ): l_2<PostItem>
+    ): Observable<PostItem>
 
     @POST("/api/posts/{id}/share")
-    fun share(@Path("id") postId: Long): l_2<ShareItem>
+    fun share(@Path("id") postId: Long): Observable<ShareItem>
 
     @GET("/api/maps/grid")
     fun getGridRecommend(
@@ -446,7 +447,7 @@ interface PostService {
         @Query("userId") userId: Long,
         @Query("tag") tag: String,
         @Query("catId") catId: Long? = 0
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
     @GET("/api/maps/grid")
     fun getGridMore(
@@ -456,7 +457,7 @@ interface PostService {
         @Query("months") months: Int?,
         @Query("start") start: Int,
         @Query("limit") limit: Int
-    ): l_2<ItemList<MarkerItem>>
+    ): Observable<ItemList<MarkerItem>>
 
 
 }

@@ -1,10 +1,10 @@
 package com.pridatec.travel.api.vmservice
 
-import F9.Observable
-import G9.AndroidSchedulers
-import H9.CompositeDisposable
-import H9.Disposable
-import aa.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
@@ -22,10 +22,10 @@ class ServiceProvider(context: Context, lifecycleOwner: LifecycleOwner,
     private val compositeDisposable : CompositeDisposable by lazy { CompositeDisposable() }
 
     // compositeDisposable 에 disposable 을 더한다.
-    fun Disposable.drop(): Disposable = this.apply { compositeDisposable.c(this) }
+    fun Disposable.drop(): Disposable = this.apply { compositeDisposable.add(this) }
 
     fun Disposable.removeAndDispose() = this.apply {
-        compositeDisposable.b(this)
+        compositeDisposable.delete(this)
         dispose()
     }
 
@@ -52,7 +52,7 @@ class ServiceProvider(context: Context, lifecycleOwner: LifecycleOwner,
                     resp?.let {
                         // A null item is skipped, so callback runs only for a non-null success;
                         // the error branch never calls it.
-                        callback(convertResp(RespType.SUCCESS, resp))
+                        callback(convertResp<T>(RespType.SUCCESS, resp))
                     }
                 },
                 { errorBody ->

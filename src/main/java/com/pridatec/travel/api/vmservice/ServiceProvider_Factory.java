@@ -4,22 +4,24 @@ import android.content.Context;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import ca.a_2;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Never reuses a result: newInstance always calls new, so each get() yields a distinct
  * ServiceProvider.
  */
-public final class ServiceProvider_Factory implements a_2<ServiceProvider> {
-  private final a_2<Context> contextProvider;
+public final class ServiceProvider_Factory implements Factory<ServiceProvider> {
+  private final Provider<Context> contextProvider;
 
-  private final a_2<LifecycleOwner> lifecycleOwnerProvider;
+  private final Provider<LifecycleOwner> lifecycleOwnerProvider;
 
-  private final a_2<UserService> userServiceProvider;
+  private final Provider<UserService> userServiceProvider;
 
-  public ServiceProvider_Factory(a_2<Context> contextProvider,
-      a_2<LifecycleOwner> lifecycleOwnerProvider,
-      a_2<UserService> userServiceProvider) {
+  public ServiceProvider_Factory(Provider<Context> contextProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider,
+      Provider<UserService> userServiceProvider) {
     this.contextProvider = contextProvider;
     this.lifecycleOwnerProvider = lifecycleOwnerProvider;
     this.userServiceProvider = userServiceProvider;
@@ -32,9 +34,9 @@ public final class ServiceProvider_Factory implements a_2<ServiceProvider> {
     return newInstance(contextProvider.get(), lifecycleOwnerProvider.get(), userServiceProvider.get());
   }
 
-  public static ServiceProvider_Factory create(a_2<Context> contextProvider,
-      a_2<LifecycleOwner> lifecycleOwnerProvider,
-      a_2<UserService> userServiceProvider) {
+  public static ServiceProvider_Factory create(Provider<Context> contextProvider,
+      Provider<LifecycleOwner> lifecycleOwnerProvider,
+      Provider<UserService> userServiceProvider) {
     return new ServiceProvider_Factory(contextProvider, lifecycleOwnerProvider, userServiceProvider);
   }
 

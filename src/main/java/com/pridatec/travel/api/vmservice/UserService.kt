@@ -1,6 +1,6 @@
 package com.pridatec.travel.api.vmservice
 
-import F9.Observable
+import io.reactivex.rxjava3.core.Observable
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.model.ActivityItem
 import com.pridatec.travel.api.model.ActivityReadParam
@@ -42,7 +42,7 @@ import com.pridatec.travel.api.resp.ReqPhoneAuthResp
 import com.pridatec.travel.api.resp.UserLocalResp
 import com.pridatec.travel.api.resp.UserProfileResp
 import com.pridatec.travel.api.resp.VerifyAuthPhoneResp
-import j2.ItemList
+import paging.ItemList
 import okhttp3.MultipartBody
 import retrofit2.Call
 import retrofit2.Response

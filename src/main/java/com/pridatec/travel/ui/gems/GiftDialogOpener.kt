@@ -1,6 +1,6 @@
 package com.pridatec.travel.ui.gems
 
-import app.fragments.FragmentTransactions
+import app.util.FragmentTransactions
 import com.pridatec.travel.R
 
 /**

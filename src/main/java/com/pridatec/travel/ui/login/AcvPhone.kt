@@ -3,7 +3,7 @@ package com.pridatec.travel.ui.login
 import android.os.Bundle
 import app.login.PhoneVerificationFragment
 import app.view.HiltComponentC
-import base.BaseActivity
+import common.BaseActivity
 import com.pridatec.travel.R
 
 class AcvPhone : BaseActivity() {

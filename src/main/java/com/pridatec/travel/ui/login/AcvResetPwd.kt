@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.handlers.ResetPwdHandler
 import app.listeners.TaskRunnable
-import app.login.BaseActivity
+import common.BaseActivity
 import app.login.ImageFragment
 import app.travel.post.ApiErrorOrResultCallback
 import app.travel.post.ApiSingleResultCallback

@@ -12,7 +12,7 @@ import app.callbacks.CountriesCallback
 import app.callbacks2.CallbackAdapter
 import app.callbacks3.ClickDispatcher
 import app.callbacks3.SwitchClickListener
-import app.login.BaseFragment
+import app.login.AppFragment
 import app.login.EmailPatternWatcher
 import app.login.SpinnerSelectionListener
 import app.mapgrid.ClickHandler
@@ -35,7 +35,7 @@ import java.io.File
  * Profile form covering name, avatar, cover image, country and phone. Submitting sends a
  * UserUpdateRequest through the activity-scoped ViewModelLogin.
  */
-class ProfileEditFragment : BaseFragment() {
+class ProfileEditFragment : AppFragment() {
     var completeListener: ProfileCompleteListener? = null
     var countryId: Long = 0
     var avatarFile:File?=null

@@ -3,9 +3,9 @@ package com.pridatec.travel.ui.main
 import android.os.Bundle
 import androidx.core.view.WindowCompat
 import com.pridatec.travel.R
-import i.d_2
+import androidx.appcompat.app.AppCompatActivity
 
-class ReportActivity : d_2() {
+class ReportActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import callbacks.ActivityCallback
 import com.pridatec.travel.R
 import display.WindowUtils
-import eventbus.EventBus
+import bus.EventBus
 import events.CaptureEvent
 import events.ClosePanelEvent
 import events.SwitchToCameraEvent

@@ -14,7 +14,7 @@ class CommentItemListener(private val fragment: UserFeedFragment, private val it
             commentViewModel.reset()
             commentViewModel.selectedPost = item
             commentViewModel.onRetry = { getAdapter().fetchPost(listener.b(), item) }
-            mainViewModel.reportType.value = ReportType.COMMENT
+            mainViewModel.uiStateLive.value = ReportType.COMMENT
         }
     }
 

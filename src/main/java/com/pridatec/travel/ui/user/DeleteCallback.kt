@@ -1,7 +1,7 @@
 package com.pridatec.travel.ui.user
 
 import android.widget.Toast
-import bus.RxBus
+import bus.EventBus
 import com.pridatec.travel.R
 import com.pridatec.travel.ui.user.MyPostsFragment.PostAdapter
 import events.PostDeletedEvent
@@ -21,7 +21,7 @@ class DeleteCallback(
         fragment.progress.dismiss()
         if (response.isSuccessful) {
             // Other listeners are notified before the row leaves the list and adapter.
-            RxBus.publisher?.onNext(PostDeletedEvent())
+            EventBus.publisher?.onNext(PostDeletedEvent())
             fragment.postsViewModel.posts.removeAt(holder.b())
             fragment.adapter.m(holder.b())
             Toast.makeText(

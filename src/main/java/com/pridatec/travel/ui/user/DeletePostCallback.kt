@@ -3,7 +3,7 @@ package com.pridatec.travel.ui.user
 import android.widget.Toast
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.PostItem
-import eventbus.EventBus
+import bus.EventBus
 import events.PostDeletedEvent
 import retrofit2.Call
 import retrofit2.Callback

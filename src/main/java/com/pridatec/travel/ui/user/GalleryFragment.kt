@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.bus.EventBus
+import bus.EventBus
 import app.callbacks2.EventDispatcher
 import app.callbacks3.ActionClickListener
 import app.callbacks3.IndexedConsumer

@@ -2,7 +2,7 @@ package com.pridatec.travel.ui.user
 
 import app.listeners.TaskHelper
 import com.pridatec.travel.api.model.PostItem
-import fragments.FragmentTransactions
+import app.util.FragmentTransactions
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import bus.RxBus
+import bus.EventBus
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
@@ -37,7 +37,7 @@ import common.ListDecorations
 import databinding.FragmentMyPostsBinding
 import dateformat.DateFormatter
 import dateparse.DateParser
-import events.LinkEvent
+import app.event.LinkClickEvent
 import events.PostEvent
 import feed.BasePostsFragment
 import app.profile.UserFragmentScrollListener
@@ -111,9 +111,9 @@ class MyPostsFragment : BasePostsFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View {
-        // The !! makes view creation throw if RxBus.publisher is null. A new subscription is made
+        // The !! makes view creation throw if EventBus.publisher is null. A new subscription is made
         // on every onCreateView.
-        disposable = RxBus.publisher?.ofType(PostEvent::class.java)!!.subscribe {
+        disposable = EventBus.publisher?.ofType(PostEvent::class.java)!!.subscribe {
         }
         binding = FragmentMyPostsBinding.inflate(inflater)
         return binding.rootGroup as ConstraintLayout
@@ -189,8 +189,8 @@ class MyPostsFragment : BasePostsFragment() {
             // Links in post text are forwarded to the event bus
             SpanFactory.create(LinkType.HTTP, Color.BLUE) {
                 if (it != null) {
-                    val event = LinkEvent(it)
-                    RxBus.publisher?.onNext(event)
+                    val event = LinkClickEvent(it)
+                    EventBus.publisher?.onNext(event)
                 }
             }
         }

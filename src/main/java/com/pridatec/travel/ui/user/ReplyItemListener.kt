@@ -14,7 +14,7 @@ class ReplyItemListener(private val fragment: UserFeedFragment, private val item
             commentViewModel.reset()
             commentViewModel.selectedPost = item
             commentViewModel.onRetry = { getAdapter().fetchPost(listener.b(), item) }
-            mainViewModel.reportType.value = ReportType.COMMENT
+            mainViewModel.uiStateLive.value = ReportType.COMMENT
         }
     }
 

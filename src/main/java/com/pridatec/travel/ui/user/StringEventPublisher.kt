@@ -1,7 +1,7 @@
 package com.pridatec.travel.ui.user
 
 import bus.EventBus
-import events.TextEvent
+import app.events.TextEvent
 import logging.LogListener
 
 class StringEventPublisher : LogListener {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.google.android.gms.common.internal.p_2
 import com.pridatec.travel.R
 import app.travel.dispatch.LocaleUtils
-import fragments.FragmentTransactions
+import app.StringUtils
 import language.LanguageApi
 import language.LanguageUpdateRequest
 import app.callbacks3.TaskResultListener
@@ -61,7 +61,7 @@ class TranslateUserPostLambda : Function1<String, Unit> {
 				ProfileSaveLambda(service, postText, postHolder, fragment, postAdapter)
 			service.execute(EmptyRequest())
 				.addOnSuccessListener(TaskResultListener(8, fetchTask))
-				.addOnFailureListener(FragmentTransactions(14))
+				.addOnFailureListener(StringUtils(14))
 		}
 	}
 }

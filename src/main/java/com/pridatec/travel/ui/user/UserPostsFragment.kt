@@ -31,7 +31,7 @@ import bottomsheet.BottomSlideFragment
 import bottomsheet.HolderAnimatorListener
 import bottomsheet.SlideListListener
 import bottomsheet.SlideTimerTask
-import bus.RxBus
+import bus.EventBus
 import click.WrappedClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -58,7 +58,7 @@ import ui.binding.ListBinding
 import dateformat.DatePattern
 import datetime.CurrentDate
 import dimens.Dimens
-import events.WebLinkEvent
+import app.event.LinkClickEvent
 import giftclicks.HeartClickListener
 import giftclicks.PinCountClickListener
 import giftclicks.StarClickListener
@@ -236,10 +236,10 @@ class UserPostsFragment : BottomSlideFragment() {
                     // is sent while the publisher is null.
                     override fun onLog(text: String?) {
                         if (text != null) {
-                            val webEvent = WebLinkEvent(
+                            val webEvent = LinkClickEvent(
                                 text
                             )
-                            RxBus.publisher?.onNext(
+                            EventBus.publisher?.onNext(
                                 webEvent
                             )
                         }

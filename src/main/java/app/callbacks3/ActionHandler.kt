@@ -1,0 +1,26 @@
+package app.callbacks3
+
+import com.pridatec.travel.api.VmResponse
+import com.pridatec.travel.api.resp.AppInfoResp
+import com.pridatec.travel.ui.SplashActivity
+
+/** LiveData observer hub; kind selects the target and the result type. */
+class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Unit {
+
+    override fun invoke(result: Any?) {
+        when (kind) {
+            0 -> {
+                val activity = target as SplashActivity
+                (result as VmResponse<AppInfoResp>)
+                    .onSuccess(SplashInfoCallback(activity))
+                    .onError(SplashUnavailableDialog(activity))
+            }
+            1 -> {
+                val activity = target as SplashActivity
+                (result as VmResponse<AppInfoResp>)
+                    .onSuccess(SplashInfoHandler(activity))
+                    .onError(SplashUnavailableDialogHandler(activity))
+            }
+        }
+    }
+}

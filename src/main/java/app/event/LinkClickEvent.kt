@@ -1,0 +1,4 @@
+package app.event
+
+/** A link in a post text was tapped. */
+class LinkClickEvent(val value: String)

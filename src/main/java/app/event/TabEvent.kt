@@ -1,0 +1,4 @@
+package app.event
+
+/** Asks MainActivity to select the HOME tab. */
+class TabEvent

@@ -1,0 +1,4 @@
+package app.event
+
+/** A user changed in the user search. */
+class UserEvent

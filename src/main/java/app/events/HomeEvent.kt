@@ -1,0 +1,4 @@
+package app.events
+
+/** Asks MainActivity to collapse the sheet and show HOME. */
+class HomeEvent

@@ -1,0 +1,4 @@
+package app.events
+
+/** A picture picked in the gallery. */
+class SelectedPathEvent(val path: String)

@@ -1,0 +1,4 @@
+package app.events
+
+/** A URL to open. */
+class StringEvent(val value: String)

@@ -1,0 +1,6 @@
+package app.feed
+
+import app.callbacks3.PostsFragment
+
+/** Base of the badge editor. */
+abstract class SettingsStore : PostsFragment()

@@ -1,0 +1,6 @@
+package app.feed2
+
+/** Hilt entry point of UserSearchFragment: the component the Hilt base casts to. */
+interface HiltComponentC {
+    fun injectUserSearchFragment(userSearchFragment: UserSearchFragment)
+}

@@ -1,0 +1,6 @@
+package app.leader
+
+import androidx.fragment.app.Fragment
+
+/** Base of the leader tabs screen. */
+abstract class BaseFragment : Fragment()

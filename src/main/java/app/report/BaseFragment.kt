@@ -1,0 +1,6 @@
+package app.report
+
+import androidx.fragment.app.Fragment
+
+/** Base of the report screens. */
+abstract class BaseFragment : Fragment()

@@ -1,0 +1,7 @@
+package com.pridatec.travel.api
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class PridatecDestinationService

@@ -1,0 +1,3 @@
+package com.pridatec.travel.api.model
+
+class ApiResponse

@@ -1,0 +1,6 @@
+package common
+
+import androidx.fragment.app.Fragment
+
+/** Base of the plain screens. */
+abstract class BaseFragment : Fragment()

@@ -1,0 +1,4 @@
+package events
+
+/** Asks the selfie screen to take the picture. */
+class CaptureEvent

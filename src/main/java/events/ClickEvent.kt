@@ -1,0 +1,4 @@
+package events
+
+/** Published by the profile toggle. */
+class ClickEvent

@@ -1,0 +1,4 @@
+package events
+
+/** Closes the panel or the selfie screen. */
+class ClosePanelEvent

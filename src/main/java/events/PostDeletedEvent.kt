@@ -1,0 +1,4 @@
+package events
+
+/** A post was deleted. */
+class PostDeletedEvent : PostEvent()

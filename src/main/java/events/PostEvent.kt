@@ -1,0 +1,4 @@
+package events
+
+/** Base of the post change events; screens refresh on it. */
+open class PostEvent

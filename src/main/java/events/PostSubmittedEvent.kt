@@ -1,0 +1,4 @@
+package events
+
+/** A new post was sent. */
+class PostSubmittedEvent

@@ -1,0 +1,4 @@
+package events
+
+/** A picture to preview in the new-post screen. */
+class PreviewImage(val path: String)

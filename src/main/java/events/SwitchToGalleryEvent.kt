@@ -1,0 +1,4 @@
+package events
+
+/** Asks the selfie screen to show the gallery. */
+class SwitchToGalleryEvent

@@ -1,0 +1,4 @@
+package user
+
+/** Supertype of ServiceHolder. */
+interface ServiceProvider

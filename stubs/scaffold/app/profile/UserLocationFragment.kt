@@ -1,0 +1,15 @@
+// Scaffold, not the app's screen: stands for src/main/java/app/profile/UserLocationFragment.kt until
+// the profile area brings that file into the build (it reaches the whole tree through the
+// dispatch hubs). Delete this file when UserLocationFragment.kt leaves src/build/left-out.txt.
+package app.profile
+
+import androidx.fragment.app.Fragment
+
+class UserLocationFragment : Fragment() {
+    var selectionListener: SelectionListener? = null
+
+    interface SelectionListener {
+        fun onSelectionChanged(checked: ArrayList<Boolean>)
+        fun reset()
+    }
+}
