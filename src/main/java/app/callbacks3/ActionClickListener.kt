@@ -94,7 +94,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         adapter.subjects.forEach { it.setSelected(false) }
         reportSubjectItem.setSelected(true)
         adapter.subjectListener?.onSubjectSelected(reportSubjectItem.name)
-        adapter.j()
+        adapter.notifyDataSetChanged()
       }
 
       6 -> {
@@ -147,7 +147,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         fragment.postsViewModel.currentUser = fragment.userViewModel.user
         // Non-premium users get 4 per page, premium users 8.
         fragment.postsViewModel.pageSizeLimit = if (!fragment.isPremium) 4L else 8L
-        fragment.mainViewModel.uiStateLive.k(ReportType.USER_POSTS)
+        fragment.mainViewModel.uiStateLive.setValue(ReportType.USER_POSTS)
       }
     }
   }

@@ -124,7 +124,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // the layout only in MAIN_MAP or DESTINATION mode.
                 if (fragment.doingTourUiNav) {
                     fragment.getViewModel().tourMessageLive.k(
-                        fragment.w().getString(2131886205)
+                        fragment.resources.getString(2131886205)
                     )
                     fragment.hideTourListLayout()
                     view.setSelected(true)
@@ -165,7 +165,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 }
                 val categoryAdapter = filterFragment.categoryAdapter
                 if (categoryAdapter != null) {
-                    categoryAdapter.j()
+                    categoryAdapter.notifyDataSetChanged()
                 }
                 // Category 0 means no category. The view model, the fragment field and the stored
                 // preference are all reset together.
@@ -200,7 +200,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             7 -> ((target as RegionListFragment).viewModelLazy.value as ViewModelMain)
                 .uiStateLive
-                .k(ReportType.REGIONS_ADD)
+                .setValue(ReportType.REGIONS_ADD)
             8 -> {
                 val navRail = target as NavRailActivity
                 // The selection flips first, so updateSelection sees the new state.
@@ -214,7 +214,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // Google sign-in starts only after the policy box is checked. Otherwise only a
                 // toast is shown.
                 if ((binding.cbAgree as AppCompatCheckBox).isChecked()) {
-                    val login = fragment.r() as AcvLogin?
+                    val login = fragment.activity as AcvLogin?
                     if (login != null) {
                         // If there is no sign-in client, intent stays null and no activity is
                         // started.
@@ -229,7 +229,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     }
                 } else {
                     Toast.makeText(
-                        fragment.b0(),
+                        fragment.requireContext(),
                         "Make sure check agree policies",
                         Toast.LENGTH_SHORT
                     ).show()
@@ -239,9 +239,9 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             12 -> ((target as LoginFragment2).viewModelLazy.value as ViewModelLogin)
                 .uiStateLive
                 .k(LoginScreen.GOOGLE_TERM)
-            13 -> ImagePickerFragment.openImagePickerWithDefaults(target as SignupProfileFragment, 0, 7)
+            13 -> (target as SignupProfileFragment).startSelfie(1001, 1, 1)
             14 -> {
-                val activity = (target as PostListFragment).r()
+                val activity = (target as PostListFragment).activity
                 if (activity != null) {
                     activity.onBackPressed()
                 }
@@ -303,11 +303,11 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 if (fragment.selectedUsers.size < 40) {
                     fragment.showUserPicker()
                 } else {
-                    Toast.makeText(fragment.b0(), "User limit exceeded", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.requireContext(), "User limit exceeded", Toast.LENGTH_SHORT).show()
                 }
             }
             20 -> {
-                val activity = (target as ActivityFragment).r()
+                val activity = (target as ActivityFragment).activity
                 if (activity != null) {
                     activity.onBackPressed()
                 }
@@ -334,10 +334,10 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         // TaggedHandler.
                         call.enqueue(TaggedHandler(fragment, 11))
                     } else {
-                        Toast.makeText(fragment.t(), "Insert content please", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.context, "Insert content please", Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    Toast.makeText(fragment.t(), "Select a title please", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.context, "Select a title please", Toast.LENGTH_SHORT).show()
                 }
             }
             23 -> {
@@ -362,11 +362,11 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             24 -> {
                 val sheet = target as ShareBottomSheet
-                val systemService = sheet.b0().getSystemService("clipboard")
+                val systemService = sheet.requireContext().getSystemService("clipboard")
                 (systemService as ClipboardManager)
                     .setPrimaryClip(ClipData.newPlainText("Profile Url", "m.naver.com"))
-                sheet.l0()
-                Toast.makeText(sheet.b0(), "Link copied", Toast.LENGTH_SHORT).show()
+                sheet.dismiss()
+                Toast.makeText(sheet.requireContext(), "Link copied", Toast.LENGTH_SHORT).show()
             }
             25 -> {
                 val fragment = target as PostDetailFragment
@@ -379,7 +379,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 fragment.getBinding().btnMore.setVisibility(View.GONE)
             }
             26 -> {
-                val activity = (target as UserPostsFragment).r()
+                val activity = (target as UserPostsFragment).activity
                 if (activity != null) {
                     activity.onBackPressed()
                 }

@@ -53,7 +53,7 @@ class ClickDispatcher2(
             2 -> {
                 val fragment = target as PostDetailFragment
                 val item = payload as PostItem
-                val ctx = fragment.b0()
+                val ctx = fragment.requireContext()
                 val popupHelper = PostPopupMenu(ctx, fragment.getBinding().moreButton)
                 val menu = popupHelper.menu
                 if (fragment.isOwnPost) {
@@ -79,7 +79,7 @@ class ClickDispatcher2(
                     c.checked = false
                 }
                 country.checked = true
-                adapter.j()
+                adapter.notifyDataSetChanged()
             }
             4 -> {
                 val adapter = payload as LocationPickerFragment.AddressAdapter
@@ -99,7 +99,7 @@ class ClickDispatcher2(
                 }
                 subject.selected = true
                 adapter.listener?.onSubjectSelected(subject.name)
-                adapter.j()
+                adapter.notifyDataSetChanged()
             }
             7 -> {
                 val post = payload as PostItem

@@ -166,7 +166,7 @@ public class DispatchClickListener(
                 // and markers reload only on the main or destination map. Otherwise those two
                 // modes clear their markers.
                 if (that.pendingLoad) {
-                    that.mapViewModel.filterName.k(that.w().getString(R.string.txt_All))
+                    that.mapViewModel.filterName.k(that.resources.getString(R.string.txt_All))
                     that.resetFilters()
                     v.isSelected = true
                     v.visibility = View.VISIBLE
@@ -205,9 +205,9 @@ public class DispatchClickListener(
                 // Email is checked before password, so one click shows at most one toast, for the
                 // first empty field.
                 if ((that.binding.inputEmail as EditText).text.isNullOrEmpty()) {
-                    Toast.makeText(that.b0(), that.x(R.string.msg_email_empty), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(that.requireContext(), that.getString(R.string.msg_email_empty), Toast.LENGTH_SHORT).show()
                 } else if ((that.binding.inputPassword as EditText).text.isNullOrEmpty()) {
-                    Toast.makeText(that.b0(), that.x(R.string.msg_password_empty), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(that.requireContext(), that.getString(R.string.msg_password_empty), Toast.LENGTH_SHORT).show()
                 } else {
                     // The progress dialog is shown before the request, and the callback receives
                     // the same credentials that were sent.
@@ -238,7 +238,7 @@ public class DispatchClickListener(
             13 -> {
                 val that = owner as UserSearchFragment
                 that.userViewModel.searchMode = false
-                (that.mainViewModel.value as ViewModelMain).uiStateLive.k(ReportType.MY_PROFILE)
+                (that.mainViewModel.value as ViewModelMain).uiStateLive.setValue(ReportType.MY_PROFILE)
             }
 
             14 -> {
@@ -256,7 +256,7 @@ public class DispatchClickListener(
                 // While the button shows the translate label, the click starts a translation.
                 // Otherwise it restores the label and the untranslated contents. Null contents
                 // make the click do nothing.
-                if (that.binding.btnTranslate.text == that.x(R.string.btn_trans)) {
+                if (that.binding.btnTranslate.text == that.getString(R.string.btn_trans)) {
                     val contents = that.commentViewModel.post?.contents
                     if (contents != null) {
                         val task = W7.a_2.a().a(contents)
@@ -265,7 +265,7 @@ public class DispatchClickListener(
                             .addOnFailureListener(TaskFailureListener(that, 8))
                     }
                 } else {
-                    that.binding.btnTranslate.text = that.x(R.string.btn_trans)
+                    that.binding.btnTranslate.text = that.getString(R.string.btn_trans)
                     val binding = that.binding
                     binding.tvContents.text = that.commentViewModel.post?.contents
                 }

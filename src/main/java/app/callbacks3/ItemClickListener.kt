@@ -67,7 +67,7 @@ class ItemClickListener(
                 val viewModel2 = owner.sponsorViewModelProvider
                 (viewModel2.value as ViewModelSponsor).clearState()
                 (viewModel2.value as ViewModelSponsor).sponsorPost = item
-                owner.mainViewModel.uiStateLive.k(ReportType.DONATED_USERS)
+                owner.mainViewModel.uiStateLive.setValue(ReportType.DONATED_USERS)
             }
 
             3 -> {
@@ -88,7 +88,7 @@ class ItemClickListener(
                 val sponsorViewModel = that.sponsorViewModel
                 (sponsorViewModel.value as ViewModelSponsor).clearState()
                 (sponsorViewModel.value as ViewModelSponsor).sponsorPost = item
-                that.mainViewModel.uiStateLive.k(ReportType.DONATED_USERS)
+                that.mainViewModel.uiStateLive.setValue(ReportType.DONATED_USERS)
             }
 
             else -> {

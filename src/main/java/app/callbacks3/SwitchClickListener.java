@@ -153,7 +153,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 7 -> {
                 ProfileEditFragment decompiled = (ProfileEditFragment) target;
                 l_2.f(decompiled, "this$0");
-                PostsFragment.launchSelfieDefault(decompiled, 0, 7);
+                decompiled.startSelfie(1001, 1, 1);
             }
             case 8 -> {
                 LoginFragment2 decompiled = (LoginFragment2) target;

@@ -32,7 +32,7 @@ class TaskLambda(
                 owner.viewModelUser.reset()
                 owner.viewModelUser.currentUser = argument as User?
                 val main = owner.viewModelMain.value as ViewModelMain
-                main.uiStateLive.k(ReportType.USER_PROFILE)
+                main.uiStateLive.setValue(ReportType.USER_PROFILE)
                 Unit
             }
 

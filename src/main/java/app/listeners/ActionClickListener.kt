@@ -49,7 +49,7 @@ class ActionClickListener(
             }
 
             1 -> {
-                (target as BannerFragment).r()?.finish()
+                (target as BannerFragment).activity?.finish()
             }
 
             2 -> {
@@ -104,7 +104,7 @@ class ActionClickListener(
                         postDraft = post
                         this.callback = SelectionChangeHandlerAlt(locationPicker)
                     }
-                    androidx.fragment.app.a_2(locationPicker.v()).apply {
+                    androidx.fragment.app.a_2(locationPicker.parentFragmentManager).apply {
                         d(R.id.frameContainer, tagUserFragment, null, 1)
                         c("")
                     }.g(true)
@@ -129,7 +129,7 @@ class ActionClickListener(
                     if (it.pinsViewModel.items.size>0){
                         PridatecApplication.getDefaultUser()
                     } else {
-                        Toast.makeText(it.t(), "There is no post to show", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(it.context, "There is no post to show", Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -150,16 +150,16 @@ class ActionClickListener(
                     PridatecApplication.setDefaultUser(null)
                     PridatecApplication.getInstance().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit().clear().apply()
                     val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(user.x(2131886462))
+                        .requestIdToken(user.getString(2131886462))
                         .requestEmail()
                         .build()
-                    GoogleSignIn.getClient(user.a0(), gso).signOut()
-                    val intent = Intent(user.t(), AcvLogin::class.java)
+                    GoogleSignIn.getClient(user.requireActivity(), gso).signOut()
+                    val intent = Intent(user.context, AcvLogin::class.java)
                     // CLEAR_TASK with NEW_TASK leaves the login screen as the only activity, so
                     // Back cannot return to the profile.
                     intent.flags =
                         Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-                    user.g0(intent)
+                    user.startActivity(intent)
                 }
             }
         }

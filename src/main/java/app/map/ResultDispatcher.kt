@@ -81,10 +81,10 @@ class ResultDispatcher(
 
                     val photoUrl = PridatecApplication.AppHelper.getUser()?.user?.photo
 
-                    val iconGen = P7.b_2(fragment.b0())
+                    val iconGen = P7.b_2(fragment.requireContext())
                     iconGen.b(null)
 
-                    val markerView = LayoutInflater.from(fragment.b0())
+                    val markerView = LayoutInflater.from(fragment.requireContext())
                         .inflate(R.layout.view_avatar_marker, null, false)
                     val avatar = markerView.findViewById<ImageView>(2131296763)
                     val spinner = markerView.findViewById<View>(2131296431)
@@ -104,7 +104,7 @@ class ResultDispatcher(
                     // With a photo, the marker goes to MarkerIconTarget with the icon generator
                     // and the fragment. Only the else branch sets selectedMarker here.
                     if (!photoUrl.isNullOrEmpty()) {
-                        val context = fragment.b0()
+                        val context = fragment.requireContext()
                         val request = Glide.b(context)
                             .c(context)
                             .r(ImageUrlTransforms.buildTransformedUrl(photoUrl, "c_fit,h_90,q_auto,w_90"))

@@ -120,7 +120,7 @@ class ActionClickListener(
                 val fragment = owner as PostDetailFragment
                 // The button label is the toggle state. While it reads the translate string, the
                 // comment shows its original text.
-                val textTranslate = holder.translateButton?.getText() == fragment.x(R.string.translate)
+                val textTranslate = holder.translateButton?.getText() == fragment.getString(R.string.translate)
                 val item = this.holder as CommentItem
                 if (textTranslate) {
                     Log.d("Tag", "textTranslate "+item.contents)
@@ -139,7 +139,7 @@ class ActionClickListener(
                 } else {
                     // This reverts the comment by restoring the translate label and the original
                     // text. Null or empty contents are shown as an empty string.
-                    holder.translateButton!!.text = fragment.x(R.string.translate)
+                    holder.translateButton!!.text = fragment.getString(R.string.translate)
                     val contents = item.contents
                     val commentText = holder.contentsView
                     if (!contents.isNullOrEmpty()) {
@@ -174,7 +174,7 @@ class ActionClickListener(
                 val adapter = owner as UserFeedFragment.UserPostAdapter.PostViewHolder
                 val item = holder as PostItem
                 // The menu is anchored to the row's profile button.
-                val popup = PopupMenu(listener.t(), adapter.profileButton)
+                val popup = PopupMenu(listener.context, adapter.profileButton)
                 popup.menuInflater.inflate(R.menu.menu_post, popup.menu)
                 popup.setOnMenuItemClickListener(PostMenuClickListener(item, listener))
                 popup.show()

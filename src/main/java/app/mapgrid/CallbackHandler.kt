@@ -69,9 +69,9 @@ class CallbackHandler(
                 that.userViewModel.reset()
                 that.userViewModel.user = user
                 if (that.userViewModel.isMyProfile()) {
-                    that.mainViewModel.uiStateLive.k(ReportType.MY_PROFILE)
+                    that.mainViewModel.uiStateLive.setValue(ReportType.MY_PROFILE)
                 } else {
-                    that.mainViewModel.uiStateLive.k(ReportType.USER_PROFILE)
+                    that.mainViewModel.uiStateLive.setValue(ReportType.USER_PROFILE)
                 }
             }
             // Along with the else branch, this is the only kind that returns something other than
@@ -86,7 +86,7 @@ class CallbackHandler(
 
                 that.userViewModel.reset()
                 that.userViewModel.user = user
-                that.mainViewModel.uiStateLive.k(ReportType.USER_PROFILE)
+                that.mainViewModel.uiStateLive.setValue(ReportType.USER_PROFILE)
             }
             6 -> {
                 arg as ApiResp

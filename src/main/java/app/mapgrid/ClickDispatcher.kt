@@ -71,17 +71,17 @@ class ClickDispatcher(
                 val intent = Intent("android.intent.action.VIEW", uri)
                 instance.startActivity(intent)
             }
-            2 -> (instance as CountryPickerFragment).r()?.onBackPressed()
+            2 -> (instance as CountryPickerFragment).activity?.onBackPressed()
             3 -> {
                 val value = instance as MapFragment
                 // Locale lists exist from API 24; older releases expose a single locale. Either
                 // way the first country is sent as the visit parameter.
                 val country = if (Build.VERSION.SDK_INT >= 24) {
                     LocaleUtils.firstLocale(
-                        value.b0().resources.configuration.locales
+                        value.requireContext().resources.configuration.locales
                     ).country
                 } else {
-                    value.b0().resources.configuration.locale.country
+                    value.requireContext().resources.configuration.locale.country
                 }
                 val param = LocalVisitParam(country)
                 val vm = value.viewModelLazy.value as ViewModelUser
@@ -101,14 +101,14 @@ class ClickDispatcher(
                 // is sent while the subject is null.
                 EventBus.subject?.onNext(event)
             }
-            4 -> (instance as RegionPickerFragment).r()?.onBackPressed()
+            4 -> (instance as RegionPickerFragment).activity?.onBackPressed()
             5 -> { // MainTabsFragment
                 // Tab selection flags are swapped before the fragment transaction runs.
                 val tabsInstance = instance as MainTabsFragment
                 (tabsInstance.binding.firstTab as ItemTab).setSelected(false)
                 (tabsInstance.binding.secondTab as ItemTab).setSelected(true)
                 val newFragment = SecondTabFragment()
-                val fragmentManger = tabsInstance.s()
+                val fragmentManger = tabsInstance.childFragmentManager
                 val transaction = androidx.fragment.app.a_2(fragmentManger)
                 transaction.e(R.id.go_to_verify_user_id, newFragment, null)
                 transaction.g(true)
@@ -122,7 +122,7 @@ class ClickDispatcher(
             7 -> {
                 // The cast throws if the host is not AcvLogin; nothing starts when the host,
                 // client or intent is null.
-                val login = (instance as LoginFragment).r() as AcvLogin?
+                val login = (instance as LoginFragment).activity as AcvLogin?
                 if (login != null) {
                     val intent = login.googleSignInClient?.a()
                     if (intent != null) {
@@ -139,7 +139,7 @@ class ClickDispatcher(
                 if (signupFragment.phone != null && signupFragment.phone?.isNotEmpty() == true) {
                     signupFragment.progressDialog().show()
                     if (signupFragment.profilePhotoFile != null && signupFragment.profilePhotoFile?.exists() == true) {
-                        signupFragment.b0()
+                        signupFragment.requireContext()
                         val callback = AvatarUploadCallback(signupFragment)
                         val filePath = signupFragment.profilePhotoFile!!.absolutePath
                         if (filePath == null) {
@@ -160,8 +160,8 @@ class ClickDispatcher(
                     else signupFragment.signUp()
                 } else {
                     Toast.makeText(
-                        signupFragment.b0(),
-                        signupFragment.x(R.string.apps_guide_images_text_11),
+                        signupFragment.requireContext(),
+                        signupFragment.getString(R.string.apps_guide_images_text_11),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -182,7 +182,7 @@ class ClickDispatcher(
                 homeFragment.hasHeader = false
                 homeFragment.setPostsVisible(true)
                 homeFragment.posts.clear()
-                homeFragment.postAdapter.j()
+                homeFragment.postAdapter.notifyDataSetChanged()
                 homeFragment.loadRecentPosts(0)
             }
             11 -> {
@@ -211,10 +211,10 @@ class ClickDispatcher(
                             .reportComment(request)
                             .enqueue(DispatchWrapper(fragment, 14))
                     } else
-                        Toast.makeText(fragment.t(), "Insert content please", Toast.LENGTH_SHORT)
+                        Toast.makeText(fragment.context, "Insert content please", Toast.LENGTH_SHORT)
                             .show()
                 } else
-                    Toast.makeText(fragment.t(), "Select a title please", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.context, "Select a title please", Toast.LENGTH_SHORT).show()
             }
             15 -> { // CommentFragment
                 val commentFragment = instance as CommentFragment
@@ -253,7 +253,7 @@ class ClickDispatcher(
                 val countries = profileFragment.countries
                 val searchFragment = CountrySearchFragment(countries)
                 searchFragment.countrySelectListener = CountrySelectListener(profileFragment)
-                searchFragment.k0(profileFragment.s(), "")
+                searchFragment.k0(profileFragment.childFragmentManager, "")
             }
             20 -> { // CameraFragment
                 val cameraFragment = instance as CameraFragment
@@ -286,7 +286,7 @@ class ClickDispatcher(
                     cameraFragment.viewFinder.postDelayed(TaskRunnable(cameraFragment, 13), 0L)
                 }
             }
-            21 -> (instance as UserFeedFragment).r()?.onBackPressed()
+            21 -> (instance as UserFeedFragment).activity?.onBackPressed()
             else -> (instance as UserProfileFragment2).r()?.onBackPressed()
         }
     }

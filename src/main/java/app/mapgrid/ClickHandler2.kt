@@ -149,7 +149,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
                         it.postDraft = post
                         it.callback =
                             SelectionChangeHandler(pickerFragment)
-                        val manager: FragmentManager = pickerFragment.v()
+                        val manager: FragmentManager = pickerFragment.parentFragmentManager
                         val transaction = androidx.fragment.app.a_2(manager)
                         transaction.d(R.id.fragmentContainer, it, null, 1)
                         transaction.c("")

@@ -127,7 +127,7 @@ class AroundClickListener(
                 // The old users are cleared before the request so earlier entries are not mixed
                 // with the new results.
                 f.users.clear()
-                f.userAdapter.j()
+                f.userAdapter.notifyDataSetChanged()
                 f.binding.recUsersHeader.visibility = View.VISIBLE
                 f.binding.recUsersList.visibility = View.VISIBLE
                 f.binding.postsList.visibility = View.GONE
@@ -275,7 +275,7 @@ class AroundClickListener(
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
                 PridatecApplication.AppHelper.hideKeyboard(f.binding.editComment)
-                f.v().U()
+                f.parentFragmentManager.U()
             }
             19 -> { // MapPostGridFragment — back
                 val f = target as MapPostGridFragment
@@ -293,7 +293,7 @@ class AroundClickListener(
             }
             21 -> { // UserProfileFragment — feedback
                 val f = target as UserProfileFragment
-                val context: Context = f.b0()
+                val context: Context = f.requireContext()
                 f.startActivity(
                     Intent(
                         context,
@@ -310,7 +310,7 @@ class AroundClickListener(
                     f.userViewModel.totalPages = uProfile.followers
                     // Paging restarts from the first page for the newly selected user.
                     f.userViewModel.pageNo = 0
-                    f.mainViewModel.uiStateLive.k(
+                    f.mainViewModel.uiStateLive.setValue(
                         app.travel.post.ReportType.MY_FOLLOWING)
                 }
             }
