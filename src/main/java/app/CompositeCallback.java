@@ -1,9 +1,14 @@
 package app;
 
+/* left out: import of library internals
 import app.fragment.FragmentItem;
+*/
+/* left out: import of library internals
 import app.fragment.PathValidator;
+*/
 
 import app.listeners.TaskHelper;
+import net.ResponseUtils;
 
 import app.map.RegionPickerFragment;
 
@@ -14,55 +19,101 @@ import app.profile.UserProfileFragment2;
 
 import app.error.MessageException;
 
+/* left out: import of library internals
 import app.network.ResponseUtils;
+*/
 
 import util.CoreUtils;
 
+/* left out: import of library internals
 import activity.ActivityHost;
+*/
 
+/* left out: import of library internals
 import app.firebase.id.StreamUtils;
+*/
 
 import logging.Logger;
 
+/* left out: import of library internals
 import app.quirks.QuirkRegistry;
+*/
 
+/* left out: import of library internals
 import webview.ProviderFactory;
+*/
 
+/* left out: import of library internals
 import futures.ResultCallback;
+*/
 
+/* left out: import of library internals
 import capture.SessionBase;
+*/
+/* left out: import of library internals
 import capture.SessionHandle;
+*/
+/* left out: import of library internals
 import capture.SessionRegistry;
+*/
 
+/* left out: import of library internals
 import boundary.BoundaryCasts;
+*/
 
+/* left out: import of library internals
 import deferred.DeferredHolder;
+*/
+/* left out: import of library internals
 import deferred.DeferredValue;
+*/
+/* left out: import of library internals
 import deferred.Listener;
+*/
 
+/* left out: import of library internals
 import translate.Backoff;
+*/
+/* left out: import of library internals
 import translate.ModelLoader;
+*/
 
+/* left out: import of library internals
 import errors.TokenRefreshException;
+*/
 
+/* left out: import of library internals
 import logs.TagLogger;
+*/
 
+/* left out: import of library internals
 import token.TokenRefresher;
+*/
 
+/* left out: import of library internals
 import tasks.TaskBundle;
+*/
 
+/* left out: import of library internals
 import storage.FileStore;
+*/
 
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+/* left out: import of library internals
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk;
+*/
 import androidx.constraintlayout.widget.ConstraintLayout;
+/* left out: import of library internals
 import androidx.lifecycle.O_2;
+*/
 
+/* left out: import of library internals
 import com.google.android.gms.internal.mlkit_translate.zze;
+*/
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
@@ -70,14 +121,26 @@ import com.pridatec.travel.api.resp.RegionResp;
 import com.pridatec.travel.viewmodel.ViewModelMap;
 import com.pridatec.travel.viewmodel.ViewModelSponsor;
 
+/* left out: import of library internals
 import io.sentry.F_2;
+*/
+/* left out: import of library internals
 import io.sentry.G_2;
+*/
+/* left out: import of library internals
 import io.sentry.K0_2;
+*/
+/* left out: import of library internals
 import io.sentry.L0_2;
+*/
+/* left out: import of library internals
 import io.sentry.M0_2;
+*/
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
+/* left out: import of library internals
 import io.sentry.y0_2;
+*/
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,9 +148,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+/* left out: import of library internals
 import org.chromium.support_lib_boundary.StaticsBoundaryInterface;
+*/
+/* left out: import of library internals
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
+*/
+/* left out: import of library internals
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+*/
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -105,13 +174,16 @@ import retrofit2.Response;
  *   <li>5, 7, 9, default — Retrofit 응답을 처리할 화면</li>
  * </ul>
  */
-public final class CompositeCallback implements
-        Callback,
+/* left out: copies CameraX, WebView, Sentry, ML Kit and Firebase internals
+public final class CompositeCallback<T> implements
+        Callback<T>,
         OnFailureListener,
         Continuation,
         ProviderFactory,
         M0_2,
         ResultCallback {
+*/
+public final class CompositeCallback<T> implements Callback<T>, com.google.android.gms.tasks.OnSuccessListener {
 
     /**
      * Selects how target is cast and which interface method is meaningful. Calling a method meant
@@ -138,20 +210,24 @@ public final class CompositeCallback implements
     /**
      * kind=0: 레지스트리에서 ExtraSupportedSurfaceCombinationsQuirk를 가져온다.
      */
+    /* left out: copies CameraX quirk internals
     public CompositeCallback() {
         this.kind = 0;
         this.target = (ExtraSupportedSurfaceCombinationsQuirk) QuirkRegistry.instance.getQuirk(
                 ExtraSupportedSurfaceCombinationsQuirk.class);
     }
+    */
 
     /**
      * kind=12: Crashlytics 설정 캐시 파일.
      * target = new File(storage 디렉터리, "com.crashlytics.settings.json").
      */
+    /* left out: copies Crashlytics internals
     public CompositeCallback(FileStore settingsStorage) {
         this.kind = 12;
         this.target = new File(settingsStorage.rootDir, "com.crashlytics.settings.json");
     }
+    */
 
     /**
      * kind=2: quirk 목록.
@@ -180,6 +256,7 @@ public final class CompositeCallback implements
     }
 
     /** 클래스가 정확히 일치하는 quirk, 없으면 null. */
+    /* left out: copies CameraX quirk internals
     public FragmentItem getQuirk(Class quirkClass) {
         for (Object item : (ArrayList<?>) target) {
             // Needs the exact class, so a subclass instance is not returned. The first match wins.
@@ -187,10 +264,12 @@ public final class CompositeCallback implements
         }
         return null;
     }
+    */
 
     /**
      * quirk 클래스 이름들을 " | "로 이어 붙인다.
      */
+    /* left out: copies CameraX quirk internals
     public static String joinQuirkNames(CompositeCallback self) {
         List<String> names = new ArrayList<String>();
         // Every element must be a FragmentItem. An empty list yields "".
@@ -209,12 +288,14 @@ public final class CompositeCallback implements
         }
         return sb.toString();
     }
+    */
 
     // ─────────────────────────────────────────────────────────────────────
     //  캡처 세션 실패 처리
     // ─────────────────────────────────────────────────────────────────────
 
     /** 세션 생성 실패 시, 앞서 생성 중이던 세션들을 닫고 이 세션을 목록에서 뺀다. */
+    /* left out: copies CameraX capture-session internals
     @Override
     public void onError(Throwable t) {
         // target must be the SessionHandle whose creation failed.
@@ -234,8 +315,10 @@ public final class CompositeCallback implements
             registry.creatingSessions.remove(session);
         }
     }
+    */
 
     /** 값을 저장하고 대기 중인 리스너에 알린 뒤 목록을 비운다. */
+    /* left out: copies Firebase internals
     public void deliver(DeferredValue value) {
         DeferredHolder holder = (DeferredHolder) target;
         // The value is stored before notifying, so each listener already sees it inside onReady.
@@ -248,19 +331,23 @@ public final class CompositeCallback implements
         holder.listeners.clear();
         holder.request = null;
     }
+    */
 
     // ─────────────────────────────────────────────────────────────────────
     //  kind=12: Crashlytics 설정 캐시 읽기
     // ─────────────────────────────────────────────────────────────────────
 
+    /* left out: copies Sentry internals
     @Override
     public boolean d(String path, G_2 logger) {
         return PathValidator.isValid(path, logger);
     }
+    */
 
     /**
      * 캐시된 설정 파일을 JSON으로 읽는다. 파일이 없거나 읽기에 실패하면 null.
      */
+    /* left out: copies Crashlytics internals
     public JSONObject readCachedSettings() {
         // This level is checked once here; the missing-file message below checks its own level.
         boolean loggable = Log.isLoggable("FirebaseCrashlytics", 3);
@@ -290,6 +377,7 @@ public final class CompositeCallback implements
             StreamUtils.closeOrLog(stream, "Error while closing settings cache file.");
         }
     }
+    */
 
     // ─────────────────────────────────────────────────────────────────────
     //  Retrofit 콜백
@@ -308,8 +396,8 @@ public final class CompositeCallback implements
             case 7: onFailure_kind7(call, t); break;
             case 9: onFailure_kind9(call, t); break;
             default: {
-                ra.l_2.f(call, "call");
-                ra.l_2.f(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
             }
         }
     }
@@ -322,26 +410,26 @@ public final class CompositeCallback implements
             case 9: onResponse_kind9(call, response); break;
             // Any kind other than 5, 7 or 9 lands here, so target must be a UserProfileFragment2.
             default: {
-                ra.l_2.f(call, "call");
-                ra.l_2.f(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 ((UserProfileFragment2) target).loadUserData();
             }
         }
     }
 
     private void onFailure_kind5(Call call, Throwable throwable) {
-        ra.l_2.f(call, "call");
-        ra.l_2.f(throwable, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
     }
 
     private void onFailure_kind7(Call call, Throwable t) {
-        ra.l_2.f(call, "call");
-        ra.l_2.f(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
     }
 
     private void onFailure_kind9(Call call, Throwable t) {
-        ra.l_2.f(call, "call");
-        ra.l_2.f(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
     }
 
     /** kind=5: 받은 지역 목록으로 교체하고 이전 화면으로 돌아간다. */
@@ -350,15 +438,15 @@ public final class CompositeCallback implements
         ArrayList resp = (ArrayList) ResponseUtils.checkedBody(call, "call", response, "response");
         if (resp != null) {
             RegionPickerFragment fragment = (RegionPickerFragment) target;
-            O_2 regionPickerViewModel$delegate = fragment.viewModel;
+            kotlin.Lazy regionPickerViewModel$delegate = kotlin.LazyKt.lazyOf(new androidx.lifecycle.ViewModelProvider(fragment.requireActivity()).get(ViewModelMap.class));
             ArrayList<RegionResp> currentRegions =
-                    ((ViewModelMap) regionPickerViewModel$delegate.getValue()).regionsLive.d();
+                    ((ViewModelMap) regionPickerViewModel$delegate.getValue()).getRegionsLive().getValue();
             // Clears the old list in place, so any other holder of that same list sees it empty.
             if (currentRegions != null) {
                 currentRegions.clear();
             }
-            ((ViewModelMap) regionPickerViewModel$delegate.getValue()).regionsLive.k(resp);
-            ActivityHost activity = fragment.r();
+            ((ViewModelMap) regionPickerViewModel$delegate.getValue()).getRegionsLive().setValue(resp);
+            androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
             if (activity != null) activity.onBackPressed();
         }
     }
@@ -368,10 +456,10 @@ public final class CompositeCallback implements
         // On an unsuccessful response there is no toast, no dismiss action and no navigation.
         if (!TaskHelper.isResponseSuccessful(call, "call", response, "response")) return;
         BadgesFragment fragment = (BadgesFragment) target;
-        Toast.makeText(fragment.b0(), "Sponsors updated", Toast.LENGTH_SHORT).show();
-        qa.a_2 viewModel = ((ViewModelSponsor) fragment.sponsorViewModel.getValue()).dismissAction;
+        Toast.makeText(fragment.requireContext(), "Sponsors updated", Toast.LENGTH_SHORT).show();
+        kotlin.jvm.functions.Function0 viewModel = ((ViewModelSponsor) fragment.getSponsorViewModel()).getDismissAction();
         if (viewModel != null) viewModel.invoke();
-        ActivityHost host = fragment.r();
+        androidx.fragment.app.FragmentActivity host = fragment.getActivity();
         if (host != null) host.onBackPressed();
     }
 
@@ -380,13 +468,16 @@ public final class CompositeCallback implements
         ArrayList resp = (ArrayList) ResponseUtils.checkedBody(call, "call", response, "response");
         // Lists of any other size, including empty ones, are dropped silently.
         if (resp != null && resp.size() == 10) {
+            /* left out: ViewModelUser holds no items list
             ((ProfileFragment) target).getUserViewModel().items.k(resp);
+            */
         }
     }
 
     /**
      * 번역 모델 다운로드 결과 처리. 실패하면 재시도 지연을 늘린다.
      */
+    /* left out: copies ML Kit translate internals
     @Override
     public Object then(Task task) throws MessageException {
         // pendingTask is cleared on both success and failure, before any throw.
@@ -417,8 +508,10 @@ public final class CompositeCallback implements
         }
         throw new MessageException("Model not downloaded.", exception);
     }
+    */
 
     /** 토큰 갱신 실패 시 지연을 늘려 다시 예약한다. */
+    /* left out: copies Firebase installations internals
     @Override
     public void onFailure(Exception e) {
         // Other exception types are ignored and nothing is rescheduled.
@@ -438,17 +531,21 @@ public final class CompositeCallback implements
         logger.log(app.StringUtils.concatLong(self.nextRefreshAtMillis, "Scheduling refresh for "));
         self.handler.postDelayed(self.refreshRunnable, self.delaySeconds * 1000L);
     }
+    */
 
     // ─────────────────────────────────────────────────────────────────────
     //  WebViewProviderFactoryBoundaryInterface 위임
     // ─────────────────────────────────────────────────────────────────────
 
+    /* left out: copies AndroidX WebKit internals
     @Override
     public String[] getSupportedFeatures2() {
         // target must be a WebViewProviderFactoryBoundaryInterface for these three delegations.
         return ((WebViewProviderFactoryBoundaryInterface) target).getSupportedFeatures();
     }
+    */
 
+    /* left out: copies AndroidX WebKit internals
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
         java.lang.reflect.InvocationHandler handler =
@@ -457,19 +554,23 @@ public final class CompositeCallback implements
         // returned.
         return BoundaryCasts.castTo(WebViewProviderBoundaryInterface.class, handler);
     }
+    */
 
+    /* left out: copies AndroidX WebKit internals
     @Override
     public StaticsBoundaryInterface getStatics() {
         java.lang.reflect.InvocationHandler handler =
                 ((WebViewProviderFactoryBoundaryInterface) target).getStatics();
         return BoundaryCasts.castTo(StaticsBoundaryInterface.class, handler);
     }
+    */
 
     // ─────────────────────────────────────────────────────────────────────
     //  Sentry outbox 전송기 생성
     // ─────────────────────────────────────────────────────────────────────
 
     /** outbox 경로가 유효하면 전송기를 만들고, 아니면 오류를 남기고 null. */
+    /* left out: copies Sentry internals
     @Override
     public L0_2 c(F_2 hub, SentryOptions options) {
         // Both checks run before target is touched.
@@ -486,4 +587,5 @@ public final class CompositeCallback implements
                         options.getLogger(), options.getFlushTimeoutMillis(), options.getMaxQueueSize());
         return new L0_2(options.getLogger(), path, envelopeSender, new File(path));
     }
+    */
 }

@@ -1,21 +1,30 @@
 package app
 
+/* left out: imports of library internals, or replaced by the imports below
 import ads.AdRequestLoader
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
+*/
 import android.os.Parcel
+/* left out: imports of library internals, or replaced by the imports below
 import android.util.Log
+*/
 import android.view.View
+/* left out: imports of library internals, or replaced by the imports below
 import android.view.ViewGroup
 import android.widget.FrameLayout
+*/
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
+/* left out: imports of library internals, or replaced by the imports below
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.camera.core.internal.compat.quirk.LargeJpegImageQuirk
+*/
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+/* left out: imports of library internals, or replaced by the imports below
 import async.ResumeHandle
 import app.callbacks.CallbackDispatcher
 import camera2quirks.Camera2DeviceQuirks
@@ -26,10 +35,14 @@ import com.google.android.gms.internal.ads.zzgbp
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.AppBarLayout
+*/
 import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.model.CountryItem
+import com.pridatec.travel.api.resp.RegionResp
 import com.pridatec.travel.api.resp.CheckExistsResp
+import com.pridatec.travel.viewmodel.ViewModelFactory
 import com.pridatec.travel.viewmodel.ViewModelLogin
+/* left out: imports of library internals, or replaced by the imports below
 import content.ColorCompat
 import corequirks.CoreDeviceQuirks
 import emitter.ValueEmitter
@@ -40,25 +53,35 @@ import imagesize.SizeSource
 import inject.LazyProvider
 import java.util.Locale
 import logging.AppLogger
+*/
+import androidx.lifecycle.ViewModelProvider
 import app.travel.post.LoginScreen
+/* left out: imports of library internals, or replaced by the imports below
 import phone.PatternCache
 import phonemeta.NumberDesc
 import profile.UserProfileFragment
+*/
+import app.profile.UserProfileFragment
 import app.profile.UserProfileFragment2
+/* left out: imports of library internals, or replaced by the imports below
 import functions.Consumer
 import recaptcha.RecaptchaRequest
 import recaptcha.TokenContinuation
+*/
 import app.map.RegionPickerFragment
 import app.report.CommentReportFragment
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+/* left out: imports of library internals, or replaced by the imports below
 import scheduling.ScheduleCallback
 import selection.SelectionHost
 import selection.SelectionListener
 import selection.SelectionState
 import sessions.SessionEvent
+*/
 import app.login.SignupFragment
+/* left out: imports of library internals, or replaced by the imports below
 import sizeflow.MappedFlow
 import textunit.TextUnitBits
 import textunit.TextUnitTypes
@@ -66,22 +89,26 @@ import transport.EventPriority
 import transport.PayloadEncoding
 import transport.TransportEvent
 import transport.TransportSource
+*/
 import util.CoreUtils
+/* left out: imports of library internals, or replaced by the imports below
 import viewsupport.OnApplyInsetsListener
 import viewsupport.ViewSupport
 import viewsupport.WindowInsetsWrapper
 import viewutil.ViewReflection
 import windowing.WindowDelegate
+*/
 
-class DispatchWrapper private constructor(
+class DispatchWrapper<T> private constructor(
     @JvmField val kind: Int,
     @JvmField var target: Any?,
-) : Callback<Any>, Consumer, Continuation<Any, Any>, OnApplyInsetsListener, zzgbp, ChainStep, SizeSource {
+) : Callback<T> {
     constructor(
         layout: ConstraintLayout,
         text: TextView,
     ) : this(4, text)
 
+    /* left out: copies CameraX, libphonenumber and Firebase Auth internals
     /**
      * Kind 2 gets a pattern cache of size 100, and kind 6 gets the large-JPEG quirk or null. Every
      * other kind gets the small-display quirk or null.
@@ -101,6 +128,7 @@ class DispatchWrapper private constructor(
     constructor(request: RecaptchaRequest) : this(10, Preconditions.checkNotNull(request))
 
     constructor(host: SelectionHost, state: SelectionState, listener: SelectionListener) : this(3, listener)
+    */
 
     /**
      * Argument order is swapped relative to the primary constructor.
@@ -112,10 +140,13 @@ class DispatchWrapper private constructor(
      */
     constructor(kind: Int, isThumb: Boolean) : this(kind, null)
 
+    /* left out: copies RxJava, Compose and Coil internals
     override fun forwardNext(value: Any?) {
         (target as ValueEmitter<Any?>).onNext(value)
     }
+    */
 
+    /* left out: copies AppCompat and Material internals
     override fun applyTo(
         owner: GraphOwner,
         node: GraphNode,
@@ -276,14 +307,16 @@ class DispatchWrapper private constructor(
             }
         }
     }
+    */
 
     /**
-     * target must be a Parcel for the write helpers and writeValue.
+     * target must be a Parcel for the write helpers.
      */
     fun writeByte2(value: Byte) = (target as Parcel).writeByte(value)
 
     fun writeFloat2(value: Float) = (target as Parcel).writeFloat(value)
 
+    /* left out: copies Compose internals
     // Writes the unit type as one byte, followed by the value when a type is set
     fun writeValue(value: Long) {
         // Only raw types 4294967296 and 8589934592 get codes 1 and 2. Any other nonzero type is
@@ -297,13 +330,17 @@ class DispatchWrapper private constructor(
                 typeCode = 2
             }
         }
+    */
 
+        /* left out: copies CameraX internals
         writeByte2(typeCode.toByte())
         if (!TextUnitTypes.isSame(TextUnitBits.rawType(value), 0L)) {
             writeFloat2(TextUnitBits.rawValue(value))
         }
     }
+        */
 
+    /* left out: copies Firebase Sessions and libphonenumber internals
     /**
      * Returns the length of the JPEG up to and including the end-of-image marker, which drops any
      * trailing bytes. The scan runs only when the quirk is present and either the device matches
@@ -373,9 +410,10 @@ class DispatchWrapper private constructor(
         // pattern.
         return if (matcher.lookingAt()) matcher.matches() else false
     }
+    */
 
     override fun onFailure(
-        call: Call<Any>,
+        call: Call<T>,
         t: Throwable,
     ) {
         // Only kind 12 reacts to a failure. Every other kind ignores it.
@@ -392,8 +430,8 @@ class DispatchWrapper private constructor(
     }
 
     override fun onResponse(
-        call: Call<Any>,
-        response: Response<Any>,
+        call: Call<T>,
+        response: Response<T>,
     ) {
         // Any kind other than 7, 12, 14 and 15 falls through to reloading user data, so the target
         // must then be UserProfileFragment2.
@@ -420,7 +458,7 @@ class DispatchWrapper private constructor(
                             0,
                         ).show()
                     } else {
-                        (fragment.viewModelLazy.value as ViewModelLogin).checkExistsLive.k(LoginScreen.SIGN_UP_PROFILE)
+                        ViewModelProvider(fragment.requireActivity(), ViewModelFactory)[ViewModelLogin::class.java].checkExistsLive.value = LoginScreen.SIGN_UP_PROFILE
                     }
                 }
             }
@@ -447,6 +485,7 @@ class DispatchWrapper private constructor(
         }
     }
 
+    /* left out: copies Firebase Auth and Google Mobile Ads internals
     override fun then(task: Task<Any>): Any? {
         val successful = task.isSuccessful
         val continuation = target as TokenContinuation
@@ -468,10 +507,11 @@ class DispatchWrapper private constructor(
         val loader = target as AdRequestLoader
         return loader.buildRequest(loader.adContext, null, "BANNER", null, null, Bundle()).zzb()
     }
+    */
 
     companion object {
         @JvmStatic
-        fun bind(rootView: View): DispatchWrapper {
+        fun bind(rootView: View): DispatchWrapper<Any> {
             // A missing RecyclerView throws with the resource name in the message. A root that is
             // not a LinearLayout throws ClassCastException.
             val list = CoreUtils.findViewByIdRecursive(rootView, 2131296728) as RecyclerView?

@@ -1,5 +1,8 @@
 package languageid;
 
+import com.google.mlkit.nl.languageid.LanguageIdentification;
+
+/* left out: copies ML Kit language-id internals
 import U7.g_2;
 
 import Y7.h_2;
@@ -9,6 +12,7 @@ import com.google.android.gms.internal.mlkit_language_id_common.zzhz;
 import com.google.android.gms.internal.mlkit_language_id_common.zziu;
 import com.google.android.gms.internal.mlkit_language_id_common.zzli;
 import com.google.android.gms.internal.mlkit_language_id_common.zzll;
+*/
 
 import java.util.concurrent.Executor;
 
@@ -17,6 +21,8 @@ public final class LanguageIdentifierFactory {
      * Builds an identifier with default options, logs one creation event for it, then increments a
      * counter on its state.
      */
+    public static LanguageIdentification.LanguageIdentifier create() {
+        /* left out: copies ML Kit language-id internals
     public static com.google.mlkit.nl.languageid.internal.a_2 create() {
         com.google.mlkit.nl.languageid.internal.a_2.a_3 factory = g_2.c()
                 .a(com.google.mlkit.nl.languageid.internal.a_2.a_3.class);
@@ -42,5 +48,7 @@ public final class LanguageIdentifierFactory {
         ((h_2) identifier.e.get()).b.incrementAndGet();
         // The state's counter has been incremented exactly once for this identifier.
         return identifier;
+        */
+        return LanguageIdentification.getClient();
     }
 }

@@ -10,7 +10,7 @@ import com.pridatec.travel.api.model.ActivityItem
 import com.pridatec.travel.api.model.CommentItem
 import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.service.PostService
-import com.pridatec.travel.ui.user.PostUpdateAction
+import app.wrapper.TaggedDelegate
 import com.pridatec.travel.ui.user.UserPostsFragment
 
 // kind selects the click action: 0 opens an activity's post, 1 shows a comment's menu, other values open comments of a post
@@ -34,16 +34,16 @@ class ActivityClickListener(
                 val fragment = extra as ActivityFragment
                 // The row shows as selected at once, before the post request returns.
                 v.isSelected = true
-                it.markRead(item, holder.c())
-                val postService = Api().create(PostService::class.java, true)
-                postService.getAPost(item.postId).enqueue(ActivityPostCallback(fragment))
+                it.markRead(item, holder.bindingAdapterPosition)
+                val postService = Api<PostService>().create(PostService::class.java, true)
+                postService.getAPost(item.postId).enqueue(TaggedDelegate(fragment, 7) as retrofit2.Callback<PostItem>)
             }
             1 -> (owner as PostDetailFragment.CommentAdapter).let {
                 val holder = item as PostDetailFragment.CommentAdapter.CommentViewHolder
                 // For kind 1 the roles shift: item carries the view holder, holder carries the
                 // fragment and extra carries the comment.
                 val fragment = this.holder as PostDetailFragment
-                PopupMenu(it.context, holder.moreButton).apply {
+                PopupMenu(holder.moreButton.context, holder.moreButton).apply {
                     menuInflater.inflate(2131623939, menu)
                     setOnMenuItemClickListener(CommentMenuListener(fragment, extra as CommentItem, holder))
                 }.show()
@@ -56,8 +56,8 @@ class ActivityClickListener(
                 // wipe the new selection or update action.
                 it.commentViewModel.clearState()
                 it.commentViewModel.selectedPost = item
-                it.commentViewModel.postUpdateAction = PostUpdateAction(item, viewHolder, adapter)
-                it.mainViewModel.uiStateLive.k(ReportType.COMMENT)
+                it.commentViewModel.onRetry = { adapter.refreshPost(viewHolder.bindingAdapterPosition, item) }
+                it.mainViewModel.uiStateLive.value = ReportType.COMMENT
             }
         }
     }

@@ -14,11 +14,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.TaskRunner
 import app.callbacks3.ClickDispatcher
-import app.database.DatabaseBuilder
+import androidx.room.Room as DatabaseBuilder
+/* left out: names no class holds
 import app.images.ImageRequests
-import app.io.IoScheduler
 import app.layout.LayoutInflaterHelper
-import app.mainthread.MainThreadScheduler
+*/
+import io.reactivex.rxjava3.schedulers.Schedulers as IoScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadScheduler
 import app.mapgrid.ActionClickListener
 import app.tasks.MarkReadTask
 import app.travel.post.ApiErrorOrResultCallback
@@ -84,7 +86,7 @@ class ActivityFragment : HiltBaseFragment() {
             parent: ViewGroup,
             viewType: Int
         ): RecyclerView.ViewHolder = ActivityViewHolder(
-            LayoutInflaterHelper.inflate(parent, 2131493078, parent, false, "inflate(...)")
+            LayoutInflater.from(parent.context).inflate(2131493078, parent, false)
         )
 
         override fun getItemCount(): Int {
@@ -93,7 +95,7 @@ class ActivityFragment : HiltBaseFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as ActivityViewHolder
-            val item = items.get(holder.c())
+            val item = items.get(holder.bindingAdapterPosition)
             val type = item.type
 
             val avatar = holder.avatarView
@@ -103,29 +105,29 @@ class ActivityFragment : HiltBaseFragment() {
                 // A null or empty photo uses the placeholder; otherwise a 90x90 fitted version of
                 // the photo is requested.
                 if (item.photo.isNullOrEmpty()) {
-                    ImageRequests.fromResource(2131231324, Glide.with(holder.view))
+                    Glide.with(holder.view).load(2131231324)
                         .into(avatar)
                 } else {
                     val photo = ImageUrlTransforms.buildTransformedUrl(item.photo, "c_fit,h_90,q_auto,w_90")
                     Glide.with(holder.view)
                         .load(photo)
-                        .q(90)
-                        .s()
-                        .h(2131231324)
-                        .c()
-                        .z(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .override(90)
+                        .centerCrop()
+                        .placeholder(2131231324)
+                        .circleCrop()
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(avatar)
                 }
             } else {
-                ImageRequests.fromResource(2131231394, Glide.with(holder.view))
+                Glide.with(holder.view).load(2131231394)
                     .into(avatar)
             }
 
             Glide.with(holder.view)
                 .load(ImageUrlTransforms.buildTransformedUrl(item.postPhoto, "c_fit,h_90,q_auto,w_90"))
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.postImage)
             
             val isRead = item.isRead
@@ -149,7 +151,7 @@ class ActivityFragment : HiltBaseFragment() {
                 holder.postImage.setVisibility(if (activity.contains("followed")) 4 else 0)
                 followButton.setVisibility(if (activity.contains("followed")) 0 else 4)
                 if (item.activity.contains("followed")) {
-                    this.observeFollowState(item.userId, holder.c(), holder)
+                    this.observeFollowState(item.userId, holder.bindingAdapterPosition, holder)
                 }
             } else {
                 messageText.setText(item.message)
@@ -160,7 +162,7 @@ class ActivityFragment : HiltBaseFragment() {
                 holder.followButton.setVisibility(if (type2 != null && type2 == 4) 0 else 4)
                 val type3 = item.type
                 if (type3 != null && type3 == 4) {
-                    this.observeFollowState(item.userId, holder.c(), holder)
+                    this.observeFollowState(item.userId, holder.bindingAdapterPosition, holder)
                 }
             }
             val followBtn = holder.followButton
@@ -199,7 +201,7 @@ class ActivityFragment : HiltBaseFragment() {
                 ).build()
                 // The database write runs off the main thread.
                 AsyncTask.execute(MarkReadTask(3, db, item))
-                k(position)
+                notifyItemChanged(position)
             } else {
                 userViewModel.activityReadLiveData.observe(this@ActivityFragment.viewLifecycleOwner) { response ->
                     (response as VmResponse<ApiResp>).onSuccess(ReadStateCallback(item, this, position))
@@ -209,7 +211,7 @@ class ActivityFragment : HiltBaseFragment() {
                 // The request runs on the IO scheduler, and results are delivered on the main
                 // thread so callbacks can change views and LiveData.
                 val disposable = user.repository.setActivityRead(item.id, param)
-                    .subscribeOn(IoScheduler.io)
+                    .subscribeOn(IoScheduler.io())
                     .observeOn(MainThreadScheduler.mainThread())
                     .subscribe(
                         ApiSimpleResultCallback(user.activityReadLiveData, 1)::invoke,
@@ -291,11 +293,11 @@ class ActivityFragment : HiltBaseFragment() {
      * Runs for each new view. It rebuilds the adapter around the existing items list, so loaded
      * entries are shown again without refetching.
      */
-    override fun W(v: View) {
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         this.binding.backButton.setOnClickListener(ClickDispatcher(this, 20))
         this.adapter = ActivityAdapter(this.items)
         this.binding.recyclerView.setAdapter(this.adapter)
-        this.binding.recyclerView.h(ActivityScrollListener(this))
+        this.binding.recyclerView.addOnScrollListener(ActivityScrollListener(this))
         if (!this.started) {
             started = true
             // Guarded by started, so the background load is not repeated when the view is
@@ -308,9 +310,10 @@ class ActivityFragment : HiltBaseFragment() {
         /**
          * The response goes to TaggedDelegate with tag 7 instead of to a callback in this class.
          */
+        @JvmStatic
         fun fetchPost(fragment: ActivityFragment, postId: Long) {
-            Api().create(PostService::class.java, true)
-                .getAPost(postId).enqueue(TaggedDelegate(fragment, 7))
+            Api<PostService>().create(PostService::class.java, true)
+                .getAPost(postId).enqueue(TaggedDelegate(fragment, 7) as retrofit2.Callback<com.pridatec.travel.api.model.PostItem>)
         }
     }
 }

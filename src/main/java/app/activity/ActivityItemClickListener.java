@@ -24,16 +24,16 @@ public final class ActivityItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityFragment.ActivityAdapter adapter = this.owner;
-        ra.l_2.f(adapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
         ActivityItem item = this.item;
-        ra.l_2.f(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         ActivityFragment.ActivityAdapter.ActivityViewHolder holder = this.holder;
-        ra.l_2.f(holder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
         ActivityFragment fragment = this.fragment;
-        ra.l_2.f(fragment, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$1");
         // Selection and read state are set before any type check, so every click marks the row.
         view.setSelected(true);
-        adapter.markRead(item, holder.c());
+        adapter.markRead(item, holder.getBindingAdapterPosition());
         // Types 2 and 5 always fetch the post. Type 0 fetches only when the activity text passes
         // the "comment" check. Null and other types only mark the row read.
         Integer itemType = item.getType();
@@ -46,7 +46,7 @@ public final class ActivityItemClickListener implements View.OnClickListener {
                 }
             }
             ActivityFragment.fetchPost(fragment, item.getPostId());
-        } else if (za.n_2.A(item.getActivity(), "comment", false)) {
+        } else if (kotlin.text.StringsKt.contains(item.getActivity(), "comment", false)) {
             ActivityFragment.fetchPost(fragment, item.getPostId());
         }
     }

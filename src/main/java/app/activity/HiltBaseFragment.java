@@ -8,13 +8,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 /**
- * Creates its component manager lazily and wraps both the context and the inflater in a u9.g_2
+ * Creates its component manager lazily and wraps both the context and the inflater in a android.content.ContextWrapper
  * bound to this fragment.
  */
-public abstract class HiltBaseFragment extends PostsFragment implements x9.b_2 {
-    public u9.g_2 componentContext;
+public abstract class HiltBaseFragment extends PostsFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper componentContext;
     public final Object componentLock;
-    public volatile u9.f_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public boolean contextRetained;
     public boolean injectionDone = false;
 
@@ -25,76 +25,76 @@ public abstract class HiltBaseFragment extends PostsFragment implements x9.b_2 {
     }
 
     @Override
-    public final void H(Activity activity) {
-        b0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         boolean sameContext = true;
         // Attaching again to a different activity fails the check below.
-        if (this.componentContext != null && u9.f_2.b(this.componentContext) != activity) {
+        if (this.componentContext != null && dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.componentContext) != activity) {
             sameContext = false;
         }
-        h6.a_2.g(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         // injectionDone ensures injection runs once, whichever attach callback arrives first.
         if (!this.injectionDone) {
             this.injectionDone = true;
 
             // Injection only touches the component; no members are injected here.
-            UserPostsFragment injector = (UserPostsFragment) f();
+            ActivityFragmentInjector injector = (ActivityFragmentInjector) generatedComponent();
             ActivityFragment fragment = (ActivityFragment) this;
             injector.getClass();
         }
     }
 
     @Override
-    public final void I(Context context) {
+    public final void onAttach(Context context) {
 
-        super.I(context);
+        super.onAttach(context);
         initContext();
         if (!this.injectionDone) {
             this.injectionDone = true;
 
-            UserPostsFragment injector = (UserPostsFragment) f();
+            ActivityFragmentInjector injector = (ActivityFragmentInjector) generatedComponent();
             ActivityFragment fragment = (ActivityFragment) this;
             injector.getClass();
         }
     }
 
     @Override
-    public final LayoutInflater O(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.O(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context, so inflated views get the component
         // context.
-        return inflater.cloneInContext(new u9.g_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation of the component manager.
         if (this.componentManager == null) {
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.componentManager == null) {
-                    this.componentManager = new u9.f_2(this);
+                    this.componentManager = new app.ScreenComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initContext() {
         // Built only once; the first context stays in place after later calls.
         if (this.componentContext == null) {
-            Context context = super.t();
-            this.componentContext = new u9.g_2(context, this);
-            this.contextRetained = q9.a_2.a(super.t());
+            Context context = super.getContext();
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.contextRetained = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context t() {
+    public final Context getContext() {
         // Returns null when there is no base context, unless the context was marked retained when
         // it was first built.
-        if (super.t() == null && !this.contextRetained) {
+        if (super.getContext() == null && !this.contextRetained) {
             return null;
         }
         initContext();

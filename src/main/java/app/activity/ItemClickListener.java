@@ -7,15 +7,16 @@ import android.view.View;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.pridatec.travel.api.model.ActivityItem;
 import com.pridatec.travel.api.model.PostItem;
 import com.pridatec.travel.ui.user.HolderUpdateAction;
+import com.pridatec.travel.ui.newpost.FunctionObserver;
 import com.pridatec.travel.ui.user.MyPostsFragment;
 import com.pridatec.travel.viewmodel.ViewModelSponsor;
 
-import u2.p_2;
+import kotlin.Lazy;
 
 /**
  * Shared click listener. The kind value decides how owner, item, holder and target are cast. Kind
@@ -48,18 +49,18 @@ public final class ItemClickListener implements View.OnClickListener {
                 PostItem item = (PostItem) this.item;
                 MyPostsFragment.PostAdapter adapter = (MyPostsFragment.PostAdapter) this.holder;
                 MyPostsFragment.PostAdapter.PostViewHolder holder = (MyPostsFragment.PostAdapter.PostViewHolder) this.target;
-                ra.l_2.f(fragment, "this$0");
-                ra.l_2.f(item, "$item");
-                ra.l_2.f(adapter, "this$1");
-                ra.l_2.f(holder, "$holder");
-                O_2 o = fragment.sponsorViewModel;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
+                Lazy<ViewModelSponsor> o = kotlin.LazyKt.lazyOf(fragment.getSponsorViewModel());
 
                 ViewModelSponsor viewModelSponsor = (ViewModelSponsor) o.getValue();
                 // Cleared first so that the post and dismiss action assigned below survive it.
                 viewModelSponsor.clearState();
-                ((ViewModelSponsor) o.getValue()).sponsorPost = item;
-                ((ViewModelSponsor) o.getValue()).dismissAction = new HolderUpdateAction(adapter, item, holder);
-                fragment.getMainViewModel().reportTypeEvent.k(ReportType.EDIT_BADGE);
+                ((ViewModelSponsor) o.getValue()).setSponsorPost(item);
+                ((ViewModelSponsor) o.getValue()).setDismissAction(new HolderUpdateAction(adapter, item, holder));
+                fragment.getMainViewModel().uiStateLive.setValue(ReportType.EDIT_BADGE);
                 return;
             }
             case 0: {
@@ -67,21 +68,21 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Activity row: owner is the adapter, holder is the view holder and target is the
                 // fragment.
                 ActivityFragment.ActivityAdapter adapter = (ActivityFragment.ActivityAdapter) this.owner;
-                ra.l_2.f(adapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$0");
                 ActivityItem item = (ActivityItem) this.item;
-                ra.l_2.f(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 ActivityFragment.ActivityAdapter.ActivityViewHolder holder = (ActivityFragment.ActivityAdapter.ActivityViewHolder) this.holder;
-                ra.l_2.f(holder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
                 ActivityFragment fragment = (ActivityFragment) this.target;
-                ra.l_2.f(fragment, "this$1");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$1");
                 view.setSelected(true);
-                adapter.markRead(item, holder.c());
+                adapter.markRead(item, holder.getBindingAdapterPosition());
                 long id = item.getUserId();
                 // Each click gets a fresh LiveData, so observers added on earlier clicks never
                 // receive this result.
                 fragment.getUserViewModel().userResult = new MutableLiveData<>();
                 LiveData liveData = fragment.getUserViewModel().userResult;
-                p_2 lifecycleOwner = fragment.y();
+                LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
                 ResultDispatcher handler = new ResultDispatcher(fragment, 4);
                 liveData.observe(lifecycleOwner, new FunctionObserver(handler));
                 fragment.getUserViewModel().loadUser(id);

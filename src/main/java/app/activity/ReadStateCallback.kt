@@ -13,6 +13,6 @@ class ReadStateCallback(
         // at position.
         item.isRead = true
         adapter.items.get(position).isRead = true
-        adapter.k(position)
+        adapter.notifyItemChanged(position)
     }
 }

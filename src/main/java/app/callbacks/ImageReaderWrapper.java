@@ -6,8 +6,12 @@ import android.view.Surface;
 
 import java.util.concurrent.Executor;
 
+/* left out: import of library internals
 import imaging.ImageSource;
+*/
+/* left out: import of library internals
 import threads.Handlers;
+*/
 
 /**
  * Every reader access holds lock, so close() cannot interleave with an acquire, a query or a
@@ -32,6 +36,7 @@ public final class ImageReaderWrapper implements ImageSource {
         }
     }
 
+    /* left out: copies library internals
     @Override
     public final androidx.camera.core.d_2 acquireLatestImage() {
         synchronized (lock) {
@@ -51,6 +56,7 @@ public final class ImageReaderWrapper implements ImageSource {
         }
         return null;
     }
+    */
 
     @Override
     public final void close() {
@@ -74,6 +80,7 @@ public final class ImageReaderWrapper implements ImageSource {
         }
     }
 
+    /* left out: copies CameraX internals
     @Override
     public final void setImageListener(final ImageSource.Listener listener,
                                        final Executor listenerExecutor) {
@@ -85,6 +92,7 @@ public final class ImageReaderWrapper implements ImageSource {
                     listenerExecutor, listener), Handlers.mainHandler());
         }
     }
+    */
 
     @Override
     public final int getMaxImages() {
@@ -107,6 +115,7 @@ public final class ImageReaderWrapper implements ImageSource {
         }
     }
 
+    /* left out: copies library internals
     @Override
     public final androidx.camera.core.d_2 acquireNextImage() {
         synchronized (lock) {
@@ -126,4 +135,5 @@ public final class ImageReaderWrapper implements ImageSource {
         }
         return null;
     }
+    */
 }

@@ -11,10 +11,18 @@ import com.pridatec.travel.api.model.ActivityItem;
 import com.pridatec.travel.localdata.PushNotiDb;
 import com.pridatec.travel.push.FCMService2;
 
+/* left out: import of library internals
 import D.Q_2;
+*/
+/* left out: import of library internals
 import D.q0_2;
+*/
+/* left out: import of library internals
 import D.r0_2;
+*/
+/* left out: import of library internals
 import D.v0_2;
+*/
 
 import app.feed2.LocationSearchFragment;
 
@@ -44,14 +52,17 @@ public final class TaggedRunnable implements Runnable {
         switch (this.tag) {
             // first must be non-null; second is optional and is skipped when null.
             case 0:
+                /* left out: copies CameraX internals
                 ((androidx.camera.core.f_2) b1).b();
                 androidx.camera.core.f_2 other = (androidx.camera.core.f_2) c1;
                 if (other != null) {
                     other.b();
                     return;
                 }
+                */
                 return;
             case 1:
+                /* left out: copies CameraX internals
                 F.D_2 captureSession = (F.D_2) ((F.C_2) b1).g;
                 captureSession.getClass();
                 H.m_2.a();
@@ -66,19 +77,21 @@ public final class TaggedRunnable implements Runnable {
                     // The output is delivered on the callback's own executor, not on this thread.
                     executor.execute(new r0_2(1, callback, output));
                 }
+                */
                 return;
             case 2:
                 int ignored = FCMService2.DEFAULT_ZERO;
                 ActivityItem notiItem = (ActivityItem) b1;
-                ra.l_2.f(notiItem, "$notiItem");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(notiItem, "$notiItem");
                 PushNotiDb pushNotiDb = (PushNotiDb) c1;
-                ra.l_2.f(pushNotiDb, "$pushNotiDb");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pushNotiDb, "$pushNotiDb");
                 // The serialized item is logged before the insert, so it appears even if the
                 // insert throws.
-                Log.d("Tag", "insertNoti " + new H7.h_2().g(notiItem));
+                Log.d("Tag", "insertNoti " + new com.google.gson.Gson().toJson(notiItem));
                 pushNotiDb.getPushDao().insert(notiItem);
                 return;
             case 3:
+                /* left out: copies CameraX internals
                 O.h_2 processor = (O.h_2) b1;
                 processor.E++;
                 O.j_2 renderer = processor.a;
@@ -99,11 +112,15 @@ public final class TaggedRunnable implements Runnable {
                 // Frame-available callbacks go to processor on the handler processor.d, not on
                 // this thread.
                 surfaceTexture.setOnFrameAvailableListener(processor, processor.d);
+                */
                 return;
             case 4:
+                /* left out: copies Firebase internals
                 ((p7.b_2) ((Map.Entry) b1).getKey()).a((p7.a_2) c1);
+                */
                 return;
             case 5:
+                /* left out: copies CameraX view internals
                 androidx.camera.view.e_2 view = (androidx.camera.view.e_2) b1;
                 v0_2 current = view.h;
                 // h and g are cleared only if the output being released is still the current one.
@@ -120,26 +137,33 @@ public final class TaggedRunnable implements Runnable {
                     view.l = null;
                     return;
                 }
+                */
                 return;
             case 6:
                 LocationSearchFragment fragment = (LocationSearchFragment) b1;
-                ra.l_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 String query = (String) c1;
-                ra.l_2.f(query, "$query");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(query, "$query");
                 fragment.search(query);
                 return;
             case 7:
+                /* left out: copies Sentry internals
                 io.sentry.android.core.performance.c_2 tracker = (io.sentry.android.core.performance.c_2) b1;
                 tracker.getClass();
                 // This is posted to the main looper, so the tracker's work runs on the main thread
                 // whatever thread runs this.
                 new Handler(Looper.getMainLooper()).post(new q0_2(7, tracker, (Application) c1));
+                */
                 return;
             case 8:
+                /* left out: copies Sentry internals
                 ((io.sentry.cache.f_2) b1).h((Collection) c1, "breadcrumbs.json");
+                */
                 return;
             default:
+                /* left out: copies CameraX camera2 internals
                 ((x.s_2.a_2) b1).b.onCameraUnavailable((String) c1);
+                */
                 return;
         }
     }

@@ -17,26 +17,66 @@ import java.util.concurrent.CountDownLatch;
 
 import app.feed2.LocationSearchFragment;
 import app.localdata.LocationDao;
+/* left out: import of library internals
 import capture.CaptureJob;
+*/
+/* left out: import of library internals
 import capture.CaptureJobCallback;
+*/
+/* left out: import of library internals
 import capture.PictureRequest;
+*/
+/* left out: import of library internals
 import compat.SessionCompat;
+*/
+/* left out: import of library internals
 import delivery.DeliveryContext;
+*/
+/* left out: import of library internals
 import delivery.DeliveryRuntime;
+*/
+/* left out: import of library internals
 import delivery.TransportWrapper;
+*/
+/* left out: import of library internals
 import fonts.FontLoader;
+*/
+/* left out: import of library internals
 import imaging.ImageSource;
+*/
+/* left out: import of library internals
 import logs.Logger;
+*/
+/* left out: import of library internals
 import logtags.Tags;
+*/
+/* left out: import of library internals
 import reportdata.CrashReport;
+*/
+/* left out: import of library internals
 import reports.CrashReportQueue;
+*/
+/* left out: import of library internals
 import threads.Threads;
+*/
+/* left out: import of library internals
 import transport.EventPriority;
+*/
+/* left out: import of library internals
 import transport.EventTransport;
+*/
+/* left out: import of library internals
 import util.RingBuffer;
+*/
+/* left out: import of library internals
 import work.ForegroundRunnable;
+*/
+/* left out: import of library internals
 import workfutures.BaseFuture;
+*/
+/* left out: import of library internals
 import workfutures.SettableResult;
+*/
 
 /**
  * A Runnable whose kind selects the action; target and source are cast differently in each branch.
@@ -56,10 +96,13 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         try {
             if (kind == 0) {
+                /* left out: copies CameraX internals
                 ImageReaderWrapper wrapper = (ImageReaderWrapper) target;
                 ((ImageSource.Listener) source).onImageAvailable(wrapper);
+                */
 
             } else if (kind == 1) {
+                /* left out: copies CameraX internals
                 CaptureJobCallback callback = (CaptureJobCallback) ((CaptureJob) target).callback;
                 // Kind 1 must run on the main thread. An aborted capture closes the final image
                 // instead of delivering it.
@@ -78,8 +121,10 @@ public final class TaskRunnable implements Runnable {
                     PictureRequest request = callback.request;
                     request.getExecutor().execute(new TaskRunnable3(2, request, finalImage));
                 }
+                */
 
             } else if (kind == 2) {
+                /* left out: copies CameraX internals
                 PictureRequest request = (PictureRequest) target;
                 // The request is marked dispatched first; a missing callback then throws
                 // IllegalStateException.
@@ -90,12 +135,17 @@ public final class TaskRunnable implements Runnable {
                 PictureCapture.Callback callback = request.getCallback();
                 Objects.requireNonNull(callback);
                 callback.deliver((CaptureOutcome) source);
+                */
 
             } else if (kind == 3) {
+                /* left out: copies FontsContractCompat internals
                 ((FontLoader.Callback) target).onFontLoaded((Typeface) source);
+                */
 
             } else if (kind == 4) {
+                /* left out: copies CameraX view internals
                 ((PreviewView.a) target).this$0.H_3.a((PreviewSurfaceRequest) source);
+                */
 
             } else if (kind == 5) {
                 LocationSearchFragment locationSearchFragment =
@@ -111,9 +161,12 @@ public final class TaskRunnable implements Runnable {
                 }
 
             } else if (kind == 6) {
+                /* left out: copies Firebase Messaging internals
                 FirebaseMessaging.n((FirebaseMessaging) target, (TaskCompletionSource) source);
+                */
 
             } else if (kind == 7) {
+                /* left out: copies datatransport internals
                 CrashReportQueue reportQueue = (CrashReportQueue) target;
                 // Any Exception from the forced upload is swallowed, so the latch below is still
                 // counted down and the waiting thread is released.
@@ -136,16 +189,22 @@ public final class TaskRunnable implements Runnable {
                 } catch (final Exception ignored) {
                 }
                 ((CountDownLatch) source).countDown();
+                */
 
             } else if (kind == 8) {
+                /* left out: copies Sentry internals
                 final io.sentry.android.core.b_2 lifecycleCallbacks = (io.sentry.android.core.b_2) target;
                 final Activity activity = (Activity) source;
                 lifecycleCallbacks.a.a.c(activity);
+                */
 
             } else if (kind == 9) {
+                /* left out: copies Sentry internals
                 ((io.sentry.cache.f_2) target).h((io.sentry.protocol.c_2) source, "contexts.json");
+                */
 
             } else if (kind == 10) {
+                /* left out: copies WorkManager internals
                 ForegroundRunnable foregroundRunnable = (ForegroundRunnable) target;
                 SettableResult foregroundFuture = (SettableResult) source;
                 // If the result future is already cancelled, the foreground future is cancelled
@@ -155,9 +214,12 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     foregroundFuture.cancel(true);
                 }
+                */
 
             } else {
+                /* left out: copies CameraX camera2 internals
                 ((SessionCompat.SessionCallback) target).wrapped.onConfigureFailed((CameraCaptureSession) source);
+                */
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

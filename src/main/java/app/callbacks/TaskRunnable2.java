@@ -12,9 +12,15 @@ import com.pridatec.travel.api.model.SearchLocation;
 import com.pridatec.travel.api.model.User;
 import com.pridatec.travel.localdata.UserHistoryDb;
 
+/* left out: import of library internals
 import io.sentry.U0_2;
+*/
+/* left out: import of library internals
 import io.sentry.r1_2;
+*/
+/* left out: import of library internals
 import io.sentry.w1_2;
+*/
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,19 +34,45 @@ import java.util.Objects;
 import app.feed2.LocationSearchFragment;
 import app.feed2.UserSearchFragment;
 import app.localdata.UserDao;
+/* left out: import of library internals
 import camera2.CameraInstance;
+*/
+/* left out: import of library internals
 import camera2.CaptureSessionBase;
+*/
+/* left out: import of library internals
 import camera2.RequestSubmitter;
+*/
+/* left out: import of library internals
 import camera2.SessionHandle;
+*/
+/* left out: import of library internals
 import camera2.SessionRepository;
+*/
+/* left out: import of library internals
 import compat.DeviceCompat;
+*/
+/* left out: import of library internals
 import compat.SessionCompat;
+*/
+/* left out: import of library internals
 import components.LazyProviderSet;
+*/
+/* left out: import of library internals
 import dates.DateFormats;
+*/
+/* left out: import of library internals
 import imaging.ImageSource;
+*/
+/* left out: import of library internals
 import imaging.ManagedSurface;
+*/
+/* left out: import of library internals
 import inject.InstanceProvider;
+*/
+/* left out: import of library internals
 import processing.ProcessingSurface;
+*/
 import ui.binding.SearchBinding;
 
 /**
@@ -61,6 +93,7 @@ public final class TaskRunnable2 implements Runnable {
     @Override
     public final void run() {
         if (kind == 11) {
+            /* left out: copies CameraX camera2 internals
             CaptureSessionBase session = (CaptureSessionBase) target;
             final SessionHandle closedSession = (SessionHandle) source;
             final SessionRepository repository = session.repository;
@@ -81,16 +114,22 @@ public final class TaskRunnable2 implements Runnable {
                         "[" + session + "] Cannot call onClosed() when the " +
                                 "CameraCaptureSession is not correctly configured.");
             }
+            */
 
         } else if (kind == 0) {
+            /* left out: copies CameraX internals
             androidx.camera.core.e_2 processor = (androidx.camera.core.e_2) target;
             ((ImageSource.Listener) source).onImageAvailable(processor);
+            */
 
         } else if (kind == 1) {
+            /* left out: copies CameraX internals
             ProcessingSurface surface = (ProcessingSurface) target;
             surface.listeners.add((ProcessingSurface.Listener) source);
+            */
 
         } else if (kind == 2) {
+            /* left out: copies Firebase components internals
             LazyProviderSet providerSet = (LazyProviderSet) target;
             InstanceProvider provider = (InstanceProvider) source;
             synchronized (providerSet) {
@@ -102,8 +141,10 @@ public final class TaskRunnable2 implements Runnable {
                     providerSet.values.add(provider.get());
                 }
             }
+            */
 
         } else if (kind == 7) {
+            /* left out: copies Sentry OkHttp internals
             io.sentry.okhttp.a_2 callEvent = (io.sentry.okhttp.a_2) target;
             U0_2 timestamp = (U0_2) source;
             // Nothing happens once h is set. An empty span map finishes the event. If every span
@@ -127,8 +168,10 @@ public final class TaskRunnable2 implements Runnable {
                 }
                 io.sentry.okhttp.a_2.b(callEvent, timestamp, null, 2);
             }
+            */
 
         } else if (kind == 8) {
+            /* left out: copies AndroidX Fragment SpecialEffectsController internals
             final androidx.fragment.app.m_2 controller = (androidx.fragment.app.m_2) target;
             final androidx.fragment.app.m_2.c_2 operation = (androidx.fragment.app.m_2.b_2) source;
 
@@ -139,15 +182,19 @@ public final class TaskRunnable2 implements Runnable {
                 final View fragmentView = operation.c.d0;
                 effect.a(fragmentView, controller.a);
             }
+            */
 
         } else if (kind == 9) {
+            /* left out: copies CameraX camera2 internals
             final CameraInstance.SurfaceTracker tracker = ((CameraInstance) target).surfaceTracker;
             HashSet attached = tracker.attached;
             ManagedSurface surface = (ManagedSurface) source;
             attached.remove(surface);
             tracker.active.remove(surface);
+            */
 
         } else if (kind == 10) {
+            /* left out: copies CameraX camera2 internals
             final List requests = (List) source;
             final RequestSubmitter owner = (RequestSubmitter) target;
             final CameraInstance camera = owner.camera;
@@ -158,8 +205,10 @@ public final class TaskRunnable2 implements Runnable {
                 } finally {
                     camera.finishSubmission();
                 }
+                */
 
         } else if (kind == 6) {
+            /* left out: copies Sentry NDK internals
             io.sentry.android.ndk.b_2 scopeObserver = (io.sentry.android.ndk.b_2) target;
             final w1_2 options = scopeObserver.a;
             final io.sentry.e_2 breadcrumb = (io.sentry.e_2) source;
@@ -183,17 +232,20 @@ public final class TaskRunnable2 implements Runnable {
             final String category = breadcrumb.d;
             scopeObserver.b.a(levelName, label, message, category,
                     timestamp, data);
+                    */
 
         } else if (kind == 5) {
+            /* left out: copies Sentry internals
             final io.sentry.android.core.b_2 lifecycleCallbacks = (io.sentry.android.core.b_2) target;
             final Activity activity = (Activity) source;
             lifecycleCallbacks.a.a.a(activity);
+            */
 
         } else if (kind == 3) {
             LocationSearchFragment locationSearchFragment =
                     (LocationSearchFragment) target;
             final java.util.List<SearchLocation> list = (java.util.List<SearchLocation>) source;
-            ArrayList<SearchLocation> arrayList = locationSearchFragment.locations;
+            ArrayList<SearchLocation> arrayList = locationSearchFragment.getLocations();
             // The list is refilled in place, so holders of this ArrayList see the new contents.
             arrayList.clear();
             arrayList.addAll(list);
@@ -202,10 +254,10 @@ public final class TaskRunnable2 implements Runnable {
             int visibility2 = !list.isEmpty() ? 0 : 8;
             ((TextView) binding.emptyLabel).setVisibility(visibility2);
             ((TextView) locationSearchFragment.getBinding().statusLabel).setVisibility(8);
-            RecyclerView.e_2 adapter = locationSearchFragment.adapter;
+            RecyclerView.Adapter adapter = locationSearchFragment.getAdapter();
             // Before an adapter exists, the refresh is skipped; the list still holds the new data.
             if (adapter != null) {
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
 
         } else if (kind == 4) {
@@ -221,10 +273,14 @@ public final class TaskRunnable2 implements Runnable {
             }
 
         } else if (kind == 12) {
+            /* left out: copies CameraX camera2 internals
             ((SessionCompat.SessionCallback) target).wrapped.onCaptureQueueEmpty((CameraCaptureSession) source);
+            */
 
         } else {
+            /* left out: copies CameraX camera2 internals
             ((DeviceCompat.DeviceCallback) target).wrapped.onOpened((CameraDevice) source);
+            */
         }
     }
 }

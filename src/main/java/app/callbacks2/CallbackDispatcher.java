@@ -1,6 +1,8 @@
 package app.callbacks2;
 
+/* left out: imports of library internals
 import G.U_2;
+*/
 
 import app.login.SignupFragment;
 
@@ -13,15 +15,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+/* left out: copies Credential Manager (play-services) internals
 import androidx.credentials.playservices.HiddenActivity;
+*/
 
 import app.listeners.ClickListener;
 import app.profile.PhoneInputFragment;
 import app.profile.PostDetailFragment;
 import app.login.PhoneVerificationFragment;
-import app.users.UserMapFragment;
+import app.leader.LeaderMapFragment;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -32,22 +38,35 @@ import com.pridatec.travel.R;
 import com.pridatec.travel.api.model.UserClusterItem;
 import com.pridatec.travel.viewmodel.ViewModelUser;
 
+/* left out: imports of library internals
 import h3.H_2;
+*/
 
+/* left out: imports of library internals
 import io.sentry.H0_2;
+*/
+/* left out: imports of library internals
 import io.sentry.M_2;
+*/
 import io.sentry.android.core.SentryAndroidOptions;
+/* left out: imports of library internals
 import io.sentry.r1_2;
+*/
+/* left out: imports of library internals
 import io.sentry.w1_2;
+*/
 
 import java.io.File;
 
+/* left out: imports of library internals
 import ui.binding.BindingEvent;
-import ui.binding.PhoneInputBinding;
+*/
+import ui.binding.ChangePwdBinding;
 
 /**
  * Shared callback implementation; {@code kind} selects which target a callback serves.
  */
+/* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
 public final class CallbackDispatcher implements f.b_2,
         B1.b_2.c_2,
         O0.h_2,
@@ -61,6 +80,9 @@ public final class CallbackDispatcher implements f.b_2,
         io.sentry.util.f_2.a_2,
         H0_2.a_2,
         A.c_2 {
+*/
+public final class CallbackDispatcher implements ClickListener, Continuation, OnFailureListener,
+        CountryCodePicker.PhoneNumberValidityChangeListener, GoogleMap.OnMarkerClickListener {
     /**
      * Selects which branch serves a call in methods that switch on it; any value no case names
      * falls to that method's default branch. Methods without a switch ignore it.
@@ -77,25 +99,32 @@ public final class CallbackDispatcher implements f.b_2,
         this.target = target;
     }
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public J6.b_2 apply(Object input) {
         return ((androidx.camera.view.a_2) target).d.g();
     }
+    */
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public void a(Object input) {
         f.a_2 result = (f.a_2) input;
         ConsentUpdate consent = (ConsentUpdate) target;
-        ra.l_2.f(consent, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consent, "this$0");
         consent.handleUpdate(new ConsentUpdate.UpdateListener(consent));
     }
+    */
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public void b(BindingEvent e) {
         BindingEvent ret = new BindingEvent();
         ((M_2) target).s(ret);
     }
+    */
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public Object i(B1.b_2.a_2 completer) {
         switch (kind) {
@@ -126,33 +155,39 @@ public final class CallbackDispatcher implements f.b_2,
             }
         }
     }
+    */
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public Object d(CameraCharacteristics.Key key) {
         return ((x.l_2) target).a(key);
     }
+    */
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public double l(double proportion) {
         O0.n_2 holder = (O0.n_2) target;
         return holder.n.l(wa.l_2.y(proportion, holder.e, holder.f));
     }
+    */
 
     @Override
     public void onFailure(Exception e) {
         switch (kind) {
             case 10: {
                 app.profile.PostDetailFragment fragment = (PostDetailFragment) target;
-                ra.l_2.f(fragment, "this$0");
-                ra.l_2.f(e, "it");
-                Toast.makeText(fragment.b0(), fragment.x(R.string.delete_failed), Toast.LENGTH_SHORT).show();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "it");
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
+                /* left out: copies Credential Manager (play-services) internals
                 int defaultValue = HiddenActivity.c;
                 HiddenActivity activity = (HiddenActivity) target;
-                ra.l_2.f(activity, "this$0");
-                ra.l_2.f(e, "e");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
                 // Defaults to CREATE_UNKNOWN and becomes CREATE_INTERRUPTED only for that API
                 // exception type whose status code is in the set e2.a_2.a.
                 String errorType = "CREATE_UNKNOWN";
@@ -164,19 +199,20 @@ public final class CallbackDispatcher implements f.b_2,
                     }
                 }
                 ResultReceiver receiver = activity.a;
-                ra.l_2.c(receiver);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(receiver);
                 String msg = "During save password, found password failure response from one tap " +
                         e.getMessage();
                 activity.a(receiver, errorType, msg);
+                */
                 return;
             }
         }
     }
 
     @Override
-    public void h(boolean valid) {
+    public void onValidityChanged(boolean valid) {
         PhoneInputFragment fragment = (PhoneInputFragment) target;
-        ra.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // The flag is stored first, and the button state is read back from it, so both always
         // agree with the latest result.
         fragment.isNumberValid = valid;
@@ -186,8 +222,8 @@ public final class CallbackDispatcher implements f.b_2,
         // Both branches set the text, so an earlier error message is cleared once the number
         // becomes valid.
         if (!valid) {
-            PhoneInputBinding binding = fragment.getBinding();
-            msg = fragment.w().getString(R.string.invalid_number);
+            ChangePwdBinding binding = fragment.getBinding();
+            msg = fragment.getResources().getString(R.string.invalid_number);
             errorTextView = (TextView) binding.errorText;
         } else {
             errorTextView = (TextView) fragment.getBinding().errorText;
@@ -209,6 +245,7 @@ public final class CallbackDispatcher implements f.b_2,
         return null;
     }
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public Object e() {
         switch (kind) {
@@ -247,7 +284,9 @@ public final class CallbackDispatcher implements f.b_2,
             }
         }
     }
+    */
 
+    /* left out: copies CameraX, consent, Sentry, Compose and Crashlytics internals
     @Override
     public void g(Z6.a_2 consumer) {
         W6.a_2 bridge = (W6.a_2) target;
@@ -262,31 +301,33 @@ public final class CallbackDispatcher implements f.b_2,
             bridge.b.g(consumer);
         }
     }
+    */
 
     @Override
     public void onClick() {
         switch (kind) {
             case 5: {
                 PhoneVerificationFragment fragment = (PhoneVerificationFragment) target;
-                ra.l_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Uri uri = Uri.parse("https://app.example/Contact.html");
-                fragment.g0(new Intent("android.intent.action.VIEW", uri));
+                fragment.startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             }
             default: {
                 SignupFragment fragment = (SignupFragment) target;
-                ra.l_2.f(fragment, "this$0");
-                fragment.openLink("https://docs.example/Cookie-policy");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.openTerms("https://docs.example/Cookie-policy");
                 return;
             }
         }
     }
 
     @Override
-    public boolean j(N5.d_2 marker) {
-        UserMapFragment fragment = (UserMapFragment) target;
-        ra.l_2.f(fragment, "this$0");
+    public boolean onMarkerClick(Marker marker) {
+        LeaderMapFragment fragment = (LeaderMapFragment) target;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         Object tag;
+        /* left out: copies Google Maps internals (the marker delegate's remote call)
         try {
             // The tag comes from a remote call. A RemoteException is rethrown wrapped, so it is
             // unchecked here.
@@ -294,6 +335,8 @@ public final class CallbackDispatcher implements f.b_2,
         } catch (RemoteException e) {
             throw new N5.h_2(e);
         }
+        */
+        tag = marker.getTag();
         UserClusterItem item = tag instanceof UserClusterItem ? (UserClusterItem) tag : null;
         // Markers without a cluster tag are not consumed and return false.
         if (item == null) {
@@ -301,26 +344,26 @@ public final class CallbackDispatcher implements f.b_2,
         }
         // A single-user cluster with an id selects that user instead of zooming.
         if (item.getCount() == 1 && item.getUserId() != null) {
-            ((ViewModelUser) fragment.userViewModelLazy.getValue()).selectUser(item.getUserId());
+            ((ViewModelUser) fragment.getUserViewModel().getValue()).loadUserDetail(item.getUserId());
             return true;
         }
-        L5.b_2 mMap = fragment.googleMap;
+        GoogleMap mMap = fragment.getMap();
         if (mMap == null) {
             // With no map the click is still reported as handled, but nothing moves.
             return true;
         }
         LatLng latLng = new LatLng(item.getLat(), item.getLon());
-        L5.b_2 mMap2 = fragment.googleMap;
+        GoogleMap mMap2 = fragment.getMap();
         // Zoom in two levels from the current zoom, or from 10 when it is unknown.
         CameraPosition position;
         float zoom;
-        if (mMap2 != null && (position = mMap2.e()) != null) {
-            zoom = position.b;
+        if (mMap2 != null && (position = mMap2.getCameraPosition()) != null) {
+            zoom = position.zoom;
         } else {
             zoom = 10.0f;
         }
         // For example, a current zoom of 12 becomes 14, and an unknown zoom becomes 12.
-        mMap.b(H_2.s(latLng, zoom + 2.0f));
+        mMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, zoom + 2.0f));
         return true;
     }
 }

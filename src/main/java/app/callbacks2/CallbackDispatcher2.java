@@ -1,36 +1,55 @@
 package app.callbacks2;
 
+/* left out: import of library internals
 import D.e0_2;
+*/
 
+/* left out: import of library internals
 import app.actions.ActionCallback;
+*/
 import app.callbacks3.DismissFinishListener;
 import app.callbacks3.SplashRetryListener;
+/* left out: import of library internals
 import app.events.EventCallback;
+*/
+/* left out: import of library internals
 import app.legal.TermsPage;
+*/
 
 import app.mapgrid.PostDetailFragment;
+import app.listeners.ClickListener;
+import app.login.SignupFragment;
 
 import android.graphics.ColorSpace;
 import android.os.ResultReceiver;
 import android.util.Log;
 import android.widget.Toast;
 
+/* left out: import of library internals
 import androidx.credentials.playservices.HiddenActivity;
+*/
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.pridatec.travel.ui.SplashActivity;
 
+/* left out: import of library internals
 import io.sentry.I0_2;
+*/
+/* left out: import of library internals
 import io.sentry.M_2;
+*/
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.ScheduledExecutorService;
 
 // Shared callback object; "kind" selects which behaviour a callback runs.
+/* left out: copies CameraX, consent, Sentry, Compose and Firebase internals
 public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2, ActionCallback, O0.h_2, OnFailureListener, EventCallback, OnSuccessListener, I0_2, J.a_2 {
+*/
+public final class CallbackDispatcher2 implements PermissionsChecked, ClickListener, OnFailureListener {
     /**
      * Selects the branch in the methods that switch on it; any unmatched value runs that method's
      * default branch. Methods that never switch cast target directly, so a target of the wrong
@@ -44,6 +63,7 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
         this.target = target;
     }
 
+    /* left out: copies user-consent internals
     @Override
     public void a(Object obj) {
         f.a_2 it = (f.a_2) obj;
@@ -51,18 +71,21 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
         ra.l_2.f(this$0, "this$0");
         this$0.handleResult(new ConsentUpdate.ResultAction(this$0));
     }
+    */
 
+    /* left out: copies CameraX internals
     @Override
     public J6.b_2 apply(Object obj) {
         Void it = (Void) obj;
         w.z_2.g_2 this$0 = (w.z_2.g_2) this.target;
         return this$0.a.h.b(true);
     }
+    */
 
     @Override
     public void onClick() {
-        TermsPage this$0 = (TermsPage) this.target;
-        ra.l_2.f(this$0, "this$0");
+        SignupFragment this$0 = (SignupFragment) this.target;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.openTerms("https://policy.example/cookie-policy");
     }
 
@@ -70,7 +93,7 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
     public void onPermissionsChecked(boolean allGranted, ArrayList permissions, ArrayList otherPermissions) {
         int i = SplashActivity.defaultCode;
         SplashActivity this$0 = (SplashActivity) this.target;
-        ra.l_2.f(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         Log.d("Tag", "checkAllPermissions 1 " + allGranted);
         // Only the first list is logged; otherPermissions is never read.
         Iterator it = permissions.iterator();
@@ -83,14 +106,15 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
         if (allGranted) {
             this$0.goNext();
         } else {
-            androidx.appcompat.app.b_2.a_2 aVar = new androidx.appcompat.app.b_2.a_2(this$0);
-            aVar.b(2131886308);
-            aVar.d(2131886305, new SplashRetryListener(this$0));
-            aVar.c(2131886207, new DismissFinishListener(this$0, 0));
-            aVar.f();
+            androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this$0);
+            aVar.setMessage(2131886308);
+            aVar.setPositiveButton(2131886305, new SplashRetryListener(this$0));
+            aVar.setNegativeButton(2131886207, new DismissFinishListener(this$0, 0));
+            aVar.show();
         }
     }
 
+    /* left out: copies CameraX internals
     @Override
     public Object i(B1.b_2.a_2 completer) {
         // Each branch returns a fixed label string naming the operation.
@@ -120,7 +144,9 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
                 return "waitFor3AResult";
         }
     }
+    */
 
+    /* left out: copies Sentry internals
     @Override
     public void j(M_2 scope) {
         switch (this.kind) {
@@ -163,7 +189,9 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
                 return;
         }
     }
+    */
 
+    /* left out: copies Compose ui-graphics colour-space internals
     @Override
     public double l(double d) {
         switch (this.kind) {
@@ -180,18 +208,20 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
                 return d >= e * d3 ? (Math.pow(d, 1.0d / params.a) - params.c) / d2 : d / d3;
         }
     }
+    */
 
     @Override
     public void onFailure(Exception exc) {
         switch (this.kind) {
             case 5:
                 PostDetailFragment this$0 = (PostDetailFragment) this.target;
-                ra.l_2.f(this$0, "this$0");
-                ra.l_2.f(exc, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exc, "it");
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this$0.b0(), this$0.x(2131886424), 0).show();
+                Toast.makeText(this$0.requireContext(), this$0.getString(2131886424), 0).show();
                 return;
             default:
+                /* left out: copies Credential Manager (play-services) internals
                 int i = HiddenActivity.c;
                 HiddenActivity this$02 = (HiddenActivity) this.target;
                 ra.l_2.f(this$02, "this$0");
@@ -202,12 +232,15 @@ public final class CallbackDispatcher2 implements f.b_2, B1.b_2.c_2, q6.g_2.b_2,
                 ResultReceiver resultReceiver = this$02.a;
                 ra.l_2.c(resultReceiver);
                 this$02.a(resultReceiver, error, "During begin sign in, failure response from one tap: " + exc.getMessage());
+                */
                 return;
         }
     }
 
+    /* left out: copies Firebase Messaging internals
     @Override
     public void onSuccess(Object obj) {
         FirebaseMessaging.a((FirebaseMessaging) this.target, (Void) obj);
     }
+    */
 }

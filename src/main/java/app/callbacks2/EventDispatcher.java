@@ -1,20 +1,36 @@
 package app.callbacks2;
 
+/* left out: import of library internals
 import D.S_2;
+*/
 
+/* left out: import of library internals
 import F.C_2;
+*/
+/* left out: import of library internals
 import F.D_2;
+*/
 
+/* left out: import of library internals
 import G.F0_2;
+*/
+/* left out: import of library internals
 import G.I0_2;
+*/
+/* left out: import of library internals
 import G.U_2;
+*/
+/* left out: import of library internals
 import G.h0_2;
+*/
 
 import app.feed2.FeedFragment;
 import app.feed2.SearchFragment2;
 import app.listeners.ClickListener;
 import app.login.SignupFragment;
+/* left out: import of library internals
 import app.main.MapFragment;
+*/
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -35,23 +51,37 @@ import com.pridatec.travel.api.model.PostItem;
 import com.pridatec.travel.ui.SplashActivity;
 import com.pridatec.travel.ui.user.UserPostsFragment;
 
+/* left out: import of library internals
 import io.sentry.K0_2;
+*/
+/* left out: import of library internals
 import io.sentry.a0_2;
+*/
 import io.sentry.android.core.SentryAndroidOptions;
+/* left out: import of library internals
 import io.sentry.b0_2;
+*/
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+/* left out: import of library internals
 import w.H_2;
+*/
+/* left out: import of library internals
 import w.W_2;
+*/
+/* left out: import of library internals
 import w.p0_2;
+*/
 
 /**
  * Shared callback implementation; {@code kind} selects which target a callback serves.
  */
+/* left out: copies CameraX, Maps, Sentry and consent internals
 public final class EventDispatcher implements f.b_2,
+        org.angmarch.views.OnSpinnerItemSelectedListener,
         h0_2.a_2,
         B1.b_2.c_2,
         H4.b_2.a_2,
@@ -63,9 +93,13 @@ public final class EventDispatcher implements f.b_2,
         Y6.a_2,
         s.a_2,
         OnFailureListener,
-        com.google.android.material.tabs.d_2.b_2,
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
         a0_2.b_2,
         K0_2 {
+*/
+public final class EventDispatcher implements org.angmarch.views.OnSpinnerItemSelectedListener, ClickListener,
+        OnFailureListener, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy,
+        com.permissionx.guolindev.callback.RequestCallback {
     public final int kind;
     public final Object target;
 
@@ -74,6 +108,7 @@ public final class EventDispatcher implements f.b_2,
         this.target = target;
     }
 
+    /* left out: copies CameraX internals
     @Override
     public J6.b_2 apply(Object input) throws InterruptedException, ExecutionException {
         F.j_2 cover = (F.j_2) input;
@@ -81,38 +116,49 @@ public final class EventDispatcher implements f.b_2,
         // InterruptedException or ExecutionException.
         return ((F.j_2) ((J6.b_2) target).get()).a();
     }
+    */
 
+    /* left out: copies user-consent internals
     @Override
     public void a(Object input) {
         f.a_2 result = (f.a_2) input;
         ConsentUpdate consent = (ConsentUpdate) target;
-        ra.l_2.f(consent, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consent, "this$0");
         consent.handleUpdate(new ConsentUpdate.RefreshListener(consent));
     }
+    */
 
+    /* left out: b(int) overrode a spinner callback under an obfuscated name
     @Override
+    */
+    /** The gallery folder spinners (kind 9 and the default kind) hand on the chosen position. */
+    @Override
+    public void onItemSelected(org.angmarch.views.NiceSpinner parent, View view, int position, long id) {
+        b(position);
+    }
+
     public void b(int position) {
         switch (kind) {
             case 9: {
                 com.pridatec.travel.ui.newpost.GalleryFragment fragment =
                         (com.pridatec.travel.ui.newpost.GalleryFragment) target;
-                ra.l_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The position is stored globally before the folder check, even when the folder
                 // list is empty.
                 PridatecApplication.notificationId = position;
-                if (!fragment.folderNames.isEmpty()) {
+                if (!fragment.getFolderNames().isEmpty()) {
                     // A folder named like "gallery" takes precedence over the selected position.
                     boolean selectingFromFilter = false;
                     // The loop never breaks, so when several folders match, the last match wins.
-                    for (String folder : fragment.folderNames) {
-                        if (za.n_2.A(folder, "gallery", false)) {
-                            fragment.selectedFolder = folder;
+                    for (String folder : fragment.getFolderNames()) {
+                        if (kotlin.text.StringsKt.contains(folder, "gallery", false)) {
+                            fragment.setSelectedFolder(folder);
                             selectingFromFilter = true;
                         }
                     }
                     if (!selectingFromFilter) {
                         // The position must be a valid index into folderNames.
-                        fragment.selectedFolder = fragment.folderNames.get(position);
+                        fragment.setSelectedFolder(fragment.getFolderNames().get(position));
                     }
                     // With no folders, nothing is selected and no reload happens.
                     fragment.loadGalleryImages();
@@ -122,13 +168,13 @@ public final class EventDispatcher implements f.b_2,
             default: {
                 com.pridatec.travel.ui.user.GalleryFragment fragment =
                         (com.pridatec.travel.ui.user.GalleryFragment) target;
-                ra.l_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Position 0 maps to an empty keyword rather than to folderNames.get(0). Any other
                 // position must index folderNames.
                 if (position == 0) {
-                    fragment.searchKeyword = "";
+                    fragment.setSearchKeyword("");
                 } else {
-                    fragment.searchKeyword = fragment.folderNames.get(position);
+                    fragment.setSearchKeyword(fragment.getFolderNames().get(position));
                 }
                 fragment.loadGalleryItems();
                 return;
@@ -139,23 +185,33 @@ public final class EventDispatcher implements f.b_2,
     @Override
     public void onClick() {
         SignupFragment fragment = (SignupFragment) target;
-        ra.l_2.f(fragment, "this$0");
-        fragment.openLink("https://docs.example/Marketing-Information");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.openTerms("https://docs.example/Marketing-Information");
     }
 
     @Override
+    public void onResult(boolean isGranted, List<String> permittedPermissions, List<String> deniedPermissions) {
+        d(isGranted, new ArrayList(permittedPermissions), new ArrayList(deniedPermissions));
+    }
+
+    /* left out: d was the obfuscated name of RequestCallback.onResult
+    @Override
+    */
     public void d(boolean isGranted, ArrayList permittedPermissions, ArrayList deniedPermissions) {
         int code = SplashActivity.defaultCode;
         SplashActivity activity = (SplashActivity) target;
-        ra.l_2.f(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.checkAllPermissions();
     }
 
+    /* left out: copies Firebase internals
     @Override
     public void m(Bundle outState) {
         ((W6.a_2) target).a.m(outState);
     }
+    */
 
+    /* left out: copies datatransport internals
     @Override
     public Object execute() {
         F4.m_2 sync = (F4.m_2) target;
@@ -165,12 +221,16 @@ public final class EventDispatcher implements f.b_2,
         }
         return null;
     }
+    */
 
+    /* left out: copies Sentry internals
     @Override
     public Object f() {
         return ((b0_2) target).a.K();
     }
+    */
 
+    /* left out: copies CameraX internals
     @Override
     public Object apply_2(Object input) {
         switch (kind) {
@@ -217,7 +277,9 @@ public final class EventDispatcher implements f.b_2,
             }
         }
     }
+    */
 
+    /* left out: copies CameraX internals
     @Override
     public void g(h0_2 imageReader) {
         F.r_2 analyzer = (F.r_2) target;
@@ -250,7 +312,9 @@ public final class EventDispatcher implements f.b_2,
             }
         }
     }
+    */
 
+    /* left out: copies CameraX internals
     @Override
     public Object i(B1.b_2.a_2 completer) {
         switch (kind) {
@@ -272,12 +336,16 @@ public final class EventDispatcher implements f.b_2,
             }
         }
     }
+    */
 
+    /* left out: copies Sentry internals
     @Override
     public String h() {
         return ((SentryAndroidOptions) target).getCacheDirPath();
     }
+    */
 
+    /* left out: copies Google Maps (marker delegate remote calls) internals
     @Override
     public boolean j(N5.d_2 marker) {
         zzah markerDelegate = marker.a;
@@ -333,22 +401,23 @@ public final class EventDispatcher implements f.b_2,
         fragment.markerViewModel().selectedMarkerId = clusterItem.getId();
         return true;
     }
+    */
 
     @Override
-    public void k(TabLayout.g_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         SearchFragment2 fragment =
                 (SearchFragment2) target;
-        ra.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Positions other than 0 to 2 leave the tab text unset.
         switch (position) {
             case 0:
-                tab.a(fragment.x(R.string.all));
+                tab.setText(fragment.getString(R.string.all));
                 return;
             case 1:
-                tab.a(fragment.x(R.string.topic));
+                tab.setText(fragment.getString(R.string.topic));
                 return;
             case 2:
-                tab.a(fragment.x(R.string.place));
+                tab.setText(fragment.getString(R.string.place));
                 return;
         }
     }
@@ -359,16 +428,16 @@ public final class EventDispatcher implements f.b_2,
         switch (kind) {
             case 12: {
                 FeedFragment fragment = (FeedFragment) target;
-                ra.l_2.f(fragment, "this$0");
-                ra.l_2.f(e, "it");
-                Toast.makeText(fragment.b0(), fragment.x(R.string.delete_failed), Toast.LENGTH_SHORT).show();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "it");
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 UserPostsFragment fragment = (UserPostsFragment) target;
-                ra.l_2.f(fragment, "this$0");
-                ra.l_2.f(e, "it");
-                Toast.makeText(fragment.b0(), fragment.x(R.string.delete_failed), Toast.LENGTH_SHORT).show();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "it");
+                Toast.makeText(fragment.requireContext(), fragment.getString(R.string.delete_failed), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

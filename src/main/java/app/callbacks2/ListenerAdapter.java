@@ -1,6 +1,8 @@
 package app.callbacks2;
 
+/* left out: import of library internals
 import app.callbacks.ListenerTask;
+*/
 
 import app.callbacks3.ActivityFinishListener;
 import app.callbacks3.ResultDialogListener;
@@ -9,7 +11,9 @@ import app.login.SignupFragment;
 
 import app.leader.LeaderMapFragment;
 
+/* left out: import of library internals
 import G.h0_2;
+*/
 
 import android.app.Dialog;
 import android.content.Context;
@@ -26,13 +30,27 @@ import com.pridatec.travel.ui.AcvFeed;
 import com.pridatec.travel.ui.SplashActivity;
 import com.pridatec.travel.ui.user.MyPostsFragment;
 
+/* left out: import of library internals
 import io.sentry.D1_2;
+*/
+/* left out: import of library internals
 import io.sentry.I0_2;
+*/
+/* left out: import of library internals
 import io.sentry.M_2;
+*/
+/* left out: import of library internals
 import io.sentry.a0_2;
+*/
+/* left out: import of library internals
 import io.sentry.android.core.E_2;
+*/
+/* left out: import of library internals
 import io.sentry.b0_2;
+*/
+/* left out: import of library internals
 import io.sentry.w1_2;
+*/
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,9 +60,14 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 // Shared callback implementation; for interfaces with several uses, kind selects the behaviour.
-public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListener, C8.a_2, O0.h_2, L5.b_2.b_3, i9.a_2,
+/* left out: copies datatransport, CameraX, Compose, Sentry and Firebase internals
+public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListener, C8.a_2, O0.h_2, com.google.android.gms.maps.GoogleMap.OnCameraIdleListener, i9.a_2,
         CountryCodePicker.j_2, h0_2.a_2, B1.b_2.c_2, Continuation, P2.c_2.c_3, a0_2.b_2, io.sentry.util.f_2.a_2, I0_2,
         J.a_2 {
+*/
+public final class ListenerAdapter implements OnFailureListener, com.google.android.gms.maps.GoogleMap.OnCameraIdleListener,
+        CountryCodePicker.PhoneNumberValidityChangeListener, com.permissionx.guolindev.callback.RequestCallback, Continuation,
+        app.listeners.ClickListener {
     public final int kind;
     public final Object target;
 
@@ -53,13 +76,16 @@ public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListen
         this.target = target;
     }
 
+    /* left out: copies activity-result permission internals
     @Override
     public void a(Object result) {
         Boolean granted = (Boolean) result;
         PermissionRequester requester = (PermissionRequester) target;
         requester.postResult(new PermissionRequester.SinglePermissionTask(requester, granted));
     }
+    */
 
+    /* left out: copies CameraX internals
     @Override
     public J6.b_2 apply(Object input) {
         // Kind 18 takes a Boolean input; any other kind ignores the input and reads its settings
@@ -106,7 +132,9 @@ public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListen
             }
         }
     }
+    */
 
+    /* left out: copies Sentry sqlite / Room internals
     @Override
     public P2.c_2 b(P2.c_2.b_2 configuration) {
         Context context = (Context) target;
@@ -118,55 +146,70 @@ public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListen
         }
         return io.sentry.android.sqlite.c_2.a(new Q2.d_2(context, name, callback, true, true));
     }
+    */
 
     @Override
+    public void onClick() {
+        c();
+    }
+
+    /* left out: i9.a_2 (no library match); onClick() calls it
+    @Override
+    */
     public void c() {
         SignupFragment fragment = (SignupFragment) target;
-        fragment.openUrl("https://docs.example/Privacy-Policy");
+        fragment.openTerms("https://docs.example/Privacy-Policy");
     }
 
     @Override
-    public void d(boolean allGranted, ArrayList grantedList, ArrayList deniedList) {
+    public void onResult(boolean allGranted, java.util.List grantedList, java.util.List deniedList) {
         SplashActivity activity = (SplashActivity) target;
         Iterator iterator = grantedList.iterator();
         while (iterator.hasNext()) {
             Log.d("Tag", "checkAllPermissions 3 " + (String) iterator.next());
         }
         if (allGranted) {
-            activity.onPermissionsGranted();
+            activity.goNext();
         } else {
             // An open dialog is dismissed before the denial toast and the new dialog, so the two
             // are not stacked.
-            Dialog dialog = activity.dialog;
+            Dialog dialog = activity.getProgressDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }
             Toast.makeText(activity, "Permission denied.", 0).show();
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-            builder.b(2131886308);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            builder.setMessage(2131886308);
             // Same layout as the other permission handler except variant 0 and a different
             // negative-button label.
-            builder.d(2131886305, new ResultDialogListener(activity, 0));
-            builder.c(2131886658, new ActivityFinishListener(activity, 0));
-            builder.f();
+            builder.setPositiveButton(2131886305, new ResultDialogListener(activity, 0));
+            builder.setNegativeButton(2131886658, new ActivityFinishListener(activity, 0));
+            builder.show();
         }
     }
 
+    /* left out: copies Sentry internals
     @Override
     public Object e() {
         return w1_2.d((w1_2) target);
     }
+    */
 
+    /* left out: copies datatransport internals
     @Override
     public Object execute() {
         return ((G4.d_2) target).i();
     }
+    */
 
+    /* left out: copies Sentry internals
     @Override
     public Object f() {
         return ((b0_2) target).a.r();
     }
+    */
 
+    /* left out: copies CameraX internals
     @Override
     public void g(h0_2 reader) {
         V.a_2 writer = (V.a_2) target;
@@ -194,18 +237,22 @@ public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListen
             }
         }
     }
+    */
 
     @Override
-    public void h(boolean valid) {
+    public void onValidityChanged(boolean valid) {
         // Validity changes need no handling here.
     }
 
+    /* left out: copies CameraX view internals
     @Override
     public Object i(B1.b_2.a_2 completer) {
         ((androidx.camera.view.e_2) target).k.set(completer);
         return "textureViewImpl_waitForNextFrame";
     }
+    */
 
+    /* left out: copies Sentry internals
     @Override
     public void j(M_2 scope) {
         E_2 tracker = (E_2) target;
@@ -225,18 +272,21 @@ public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListen
             }
         }
     }
+    */
 
+    /* left out: copies Compose ui-graphics colour-space internals
     @Override
     public double l(double x) {
         O0.n_2 space = (O0.n_2) target;
         // Applies space.k to x, then passes the result to wa.l_2.y with space.e and space.f.
         return wa.l_2.y(space.k.l(x), space.e, space.f);
     }
+    */
 
     @Override
-    public void n() {
+    public void onCameraIdle() {
         LeaderMapFragment fragment = (LeaderMapFragment) target;
-        fragment.reload();
+        fragment.loadClusters();
     }
 
     @Override
@@ -249,8 +299,8 @@ public final class ListenerAdapter implements f.b_2, H4.b_2.a_2, OnFailureListen
                 return;
             }
             default: {
-                androidx.fragment.app.d_2 fragment = (MyPostsFragment) target;
-                Toast.makeText(fragment.b0(), fragment.x(2131886424), 0).show();
+                androidx.fragment.app.Fragment fragment = (MyPostsFragment) target;
+                Toast.makeText(fragment.requireContext(), fragment.getString(2131886424), 0).show();
                 return;
             }
         }

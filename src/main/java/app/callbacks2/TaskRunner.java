@@ -1,17 +1,26 @@
 package app.callbacks2;
 
+/* left out: import of library internals
 import F.H_2;
+*/
+/* left out: import of library internals
 import F.I_2;
+*/
 
+/* left out: import of library internals
 import G.L_2;
+*/
 
 import ui.binding.ToggleState;
 
 import app.localdata.HashTagDao;
 import app.localdata.PushNotiDao;
 import app.feed2.HashTagFragment;
+/* left out: import of library internals
 import app.input.InputScreen;
+*/
 import app.mapgrid.MapPostFragment;
+import app.profile.PostDetailFragment;
 import app.activity.ActivityFragment;
 
 import android.app.Activity;
@@ -26,11 +35,21 @@ import com.pridatec.travel.localdata.PushNotiDb;
 import com.pridatec.travel.ui.login.AcvLogin;
 import com.pridatec.travel.ui.newpost.CameraFragment;
 
+/* left out: import of library internals
 import io.sentry.M1_2;
+*/
+/* left out: import of library internals
 import io.sentry.N1_2;
+*/
+/* left out: import of library internals
 import io.sentry.O0_2;
+*/
+/* left out: import of library internals
 import io.sentry.P0_2;
+*/
+/* left out: import of library internals
 import io.sentry.protocol.A_2;
+*/
 import io.sentry.SentryLevel;
 import io.sentry.SentryOptions;
 
@@ -54,20 +73,23 @@ public final class TaskRunner implements Runnable {
     }
 
     // Always runs task 1; the given number is ignored.
+    /* left out: copies CameraX internals
     public TaskRunner(I_2 target, int i) {
         this.kind = 1;
         this.target = target;
     }
+    */
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
-                qa.a_2 callback = (qa.a_2) this.target;
-                ra.l_2.f(callback, "$callback");
+                kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$callback");
                 callback.invoke();
                 break;
             case 1:
+                /* left out: copies CameraX internals
                 I_2 executor = (I_2) this.target;
                 // d() runs only when f() returns null. A non-null result is just dereferenced.
                 if (executor.f() != null) {
@@ -75,38 +97,43 @@ public final class TaskRunner implements Runnable {
                 } else {
                     executor.d();
                 }
+                */
                 break;
             case 2:
+                /* left out: copies CameraX camera2 internals
                 w.r_2.d_2 stateCallback = (w.r_2.d_2) ((L_2.b_2) this.target);
                 // C() is called only in the OPENED state; in any other state this task does
                 // nothing.
                 if (stateCallback.this$0.e == w.r_2.g_2.OPENED) {
                     stateCallback.this$0.C();
                 }
+                */
                 break;
             case 3:
                 MapPostFragment mapPostFragment = (MapPostFragment) this.target;
-                ra.l_2.f(mapPostFragment, "this$0");
-                a3.a_2 pagerAdapter = mapPostFragment.pagerAdapter;
-                ra.l_2.c(pagerAdapter);
-                pagerAdapter.g();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapPostFragment, "this$0");
+                androidx.viewpager.widget.PagerAdapter pagerAdapter = mapPostFragment.pagerAdapter;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(pagerAdapter);
+                pagerAdapter.notifyDataSetChanged();
                 break;
             case 4:
+                /* left out: copies CameraX processing internals
                 ((O.p_2.a_2) this.target).a();
+                */
                 break;
             case 5:
                 AcvLogin acvLogin = (AcvLogin) this.target;
-                ra.l_2.f(acvLogin, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acvLogin, "this$0");
                 ViewPager2 viewPager = (ViewPager2) acvLogin.getBinding().viewPager;
                 int pageIndex = acvLogin.pageIndex;
                 viewPager.setCurrentItem(pageIndex);
                 break;
             case 6:
                 CameraFragment cameraFragment = (CameraFragment) this.target;
-                ra.l_2.f(cameraFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraFragment, "this$0");
                 View viewFinder = cameraFragment.viewFinder;
                 if (viewFinder == null) {
-                    ra.l_2.m("viewFinder");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewFinder");
                     throw null;
                 }
                 // -1 is 0xFFFFFFFF, which is opaque white laid over the viewfinder. A task is
@@ -115,14 +142,14 @@ public final class TaskRunner implements Runnable {
                 viewFinder.setForeground(flash);
                 View delayedViewFinder = cameraFragment.viewFinder;
                 if (delayedViewFinder == null) {
-                    ra.l_2.m("viewFinder");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewFinder");
                     throw null;
                 }
-                delayedViewFinder.postDelayed(new H_2(cameraFragment, 6), 100L);
+                delayedViewFinder.postDelayed(new ShutterFlashTask(cameraFragment, 6), 100L);
                 break;
             case 7:
                 ActivityFragment activityFragment = (ActivityFragment) this.target;
-                ra.l_2.f(activityFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityFragment, "this$0");
                 PushNotiDb pushNotiDb = activityFragment.pushNotiDb;
                 if (pushNotiDb != null) {
                     PushNotiDao pushDao = pushNotiDb.getPushDao();
@@ -130,23 +157,23 @@ public final class TaskRunner implements Runnable {
                         // Results are appended to the existing items, and nothing here clears the
                         // list first. A missing database or DAO just adds nothing.
                         ArrayList notifications = pushDao.getAll();
-                        activityFragment.items.addAll(notifications);
+                        activityFragment.getItems().addAll(notifications);
                     }
                 }
 
-                Activity activity = activityFragment.r();
+                Activity activity = activityFragment.getActivity();
                 // When r() returns null the list still changes, but no UI-thread task is posted.
                 if (activity != null) {
-                    activity.runOnUiThread(new J.h_2(activityFragment, 6));
+                    activity.runOnUiThread(new ListRefreshTask(activityFragment, 6));
                     break;
                 }
                 break;
             case 8:
                 HashTagFragment hashTagFragment = (HashTagFragment) this.target;
-                ra.l_2.f(hashTagFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hashTagFragment, "this$0");
                 ArrayList history = null;
-                ArrayList items = hashTagFragment.items;
-                HashTagHistoryDb historyDb = hashTagFragment.historyDb;
+                ArrayList items = hashTagFragment.getItems();
+                HashTagHistoryDb historyDb = hashTagFragment.getHistoryDb();
                 if (historyDb != null) {
                     HashTagDao hashTagDao = historyDb.getHashTagDao();
                     if (hashTagDao != null) {
@@ -156,22 +183,23 @@ public final class TaskRunner implements Runnable {
                     }
                 }
 
-                ra.l_2.c(history);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(history);
                 items.addAll(history);
-                Activity hashTagActivity = hashTagFragment.r();
+                Activity hashTagActivity = hashTagFragment.getActivity();
                 if (hashTagActivity != null) {
-                    hashTagActivity.runOnUiThread(new J.h_2(hashTagFragment, 7));
+                    hashTagActivity.runOnUiThread(new ListRefreshTask(hashTagFragment, 7));
                     break;
                 }
                 break;
             case 9:
-                InputScreen inputScreen = (InputScreen) this.target;
-                ra.l_2.f(inputScreen, "this$0");
-                int appFlag = PridatecApplication.debugEnabled;
-                PridatecApplication.AppHelper.showKeyboard(inputScreen.getBinding().editText);
-                inputScreen.getBinding().editText.requestFocus();
+                PostDetailFragment inputScreen = (PostDetailFragment) this.target;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inputScreen, "this$0");
+                boolean appFlag = PridatecApplication.debugEnabled;
+                PridatecApplication.AppHelper.showKeyboard(inputScreen.getBinding().commentInput);
+                inputScreen.getBinding().commentInput.requestFocus();
                 break;
             default:
+                /* left out: copies Sentry internals
                 SentryOptions options = (SentryOptions) this.target;
                 String cacheDirPathWithoutDsn = options.getCacheDirPathWithoutDsn();
                 // Without a cache directory path, the whole step is skipped.
@@ -207,6 +235,7 @@ public final class TaskRunner implements Runnable {
                         break;
                     }
                 }
+                */
                 break;
         }
     }

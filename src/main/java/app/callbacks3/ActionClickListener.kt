@@ -4,7 +4,7 @@ import android.view.View
 import app.callbacks2.CallbackDispatcher2
 import app.feed.HomeFragment
 import app.feed2.FeedFragment
-import app.mapgrid.LocaleChangeLambda
+import app.callbacks3.PostTranslateLambda as LocaleChangeLambda
 import app.mapgrid.PostDetailFragment
 import app.profile.FollowFragment
 import app.profile.ProfileFragment
@@ -22,10 +22,11 @@ import com.pridatec.travel.api.model.ReportSubjectItem
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.ui.AcvFeed
+import com.pridatec.travel.ui.PinCallback
 import com.pridatec.travel.ui.gems.GiftListFragment
 import com.pridatec.travel.ui.newpost.PostCategoryFragment
 import com.pridatec.travel.ui.user.GalleryFragment
-import languageid.LanguageIdentifier
+import com.google.mlkit.nl.languageid.LanguageIdentification
 
 /**
  * actionId fixes the concrete types of target and argument; a mismatched pair throws
@@ -44,7 +45,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         acv.progress.show()
         // The request carries the inverse of the current pin flag, so each tap toggles it.
         val pinRequest = PinRequest(!postItem.isPin)
-        Api<PostService>().create(PostService::class.java, true).setPin(postItem.id, pinRequest).enqueue(AcvFeed.FeedAdapter.PinCallback(postItem, acv))
+        Api<PostService>().create(PostService::class.java, true).setPin(postItem.id, pinRequest).enqueue(PinCallback(postItem, acv))
       }
 
       1 -> {
@@ -54,7 +55,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         if (fragment.binding.translateButton.text == fragment.context?.getString(R.string.translate)) {
           // With null contents nothing happens and the button label stays as it is.
           postItem.contents?.let {
-            LanguageIdentifier.create().getLanguage(it)
+            LanguageIdentification.getClient().identifyLanguage(it)
               .addOnSuccessListener(TaskResultListener(3, LocaleChangeLambda(fragment, it)))
               .addOnFailureListener(CallbackDispatcher2(fragment, 5))
           }
@@ -78,7 +79,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         val fragment = target as HomeFragment
         val categoryViewHolder = argument as HomeFragment.CategoryAdapter.CategoryItemHolder
         // The value from b() is reduced by one before use, e.g. 3 becomes 2.
-        HomeFragment.getCategoryPosts(categoryViewHolder.b() - 1, fragment)
+        HomeFragment.getCategoryPosts(categoryViewHolder.bindingAdapterPosition - 1, fragment)
       }
 
       4 -> {
@@ -91,8 +92,8 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         val adapter = target as ReportUserFragment.ReportSubjectAdapter
         val reportSubjectItem = argument as ReportSubjectItem
         // Every subject is cleared before the tapped one is set, so at most one stays selected.
-        adapter.subjects.forEach { it.setSelected(false) }
-        reportSubjectItem.setSelected(true)
+        adapter.subjects.forEach { it.isSelected = false }
+        reportSubjectItem.isSelected = true
         adapter.subjectListener?.onSubjectSelected(reportSubjectItem.name)
         adapter.notifyDataSetChanged()
       }
@@ -115,7 +116,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         // State is cleared before the fragment's posts are added, so posts from an earlier open do
         // not pile up.
         fragment.postsViewModel.clearState()
-        fragment.postsViewModel.sortMode = postViewHolder.b()
+        fragment.postsViewModel.sortMode = postViewHolder.bindingAdapterPosition
         fragment.postsViewModel.posts.addAll(fragment.posts)
         // The large-pages path sets the keyword, the current user and a page limit of 8 and shows
         // USER_POSTS; otherwise only MY_POSTS is shown.
@@ -124,15 +125,15 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
           fragment.postsViewModel.selectedId = PridatecApplication.AppHelper.getUser()?.user?.id
           fragment.postsViewModel.currentUser = PridatecApplication.AppHelper.getUser()?.user
           fragment.postsViewModel.pageSizeLimit = 8L
-          fragment.mainViewModel.uiStateLive.k(ReportType.USER_POSTS)
+          fragment.mainViewModel.uiStateLive.value = ReportType.USER_POSTS
         } else {
-          fragment.mainViewModel.uiStateLive.k(ReportType.MY_POSTS)
+          fragment.mainViewModel.uiStateLive.value = ReportType.MY_POSTS
         }
       }
 
       9 -> {
         val adapter = target as GalleryFragment.GalleryAdapter
-        val item = argument as GalleryFragment.GalleryItem
+        val item = argument as GalleryFragment.ItemGallery
         adapter.itemListener?.onPathSelected(item.path)
       }
 
@@ -141,7 +142,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         val postViewHolder = argument as UserProfileFragment2.PostAdapter.PostViewHolder
         fragment.postsViewModel.clearState()
         fragment.postsViewModel.keyword = fragment.pendingQuery.toString()
-        fragment.postsViewModel.sortMode = postViewHolder.b()
+        fragment.postsViewModel.sortMode = postViewHolder.bindingAdapterPosition
         fragment.postsViewModel.posts.addAll(fragment.posts)
         fragment.postsViewModel.selectedId = fragment.userViewModel.user?.id
         fragment.postsViewModel.currentUser = fragment.userViewModel.user

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.view.View;
 
 import app.feed.HomeFragment;
-import app.profile.ActivityRunTask;
+import app.callbacks3.DelayedUiTask;
 import app.profile.PostDetailFragment;
 import app.profile.UserProfileFragment2;
-import app.runnables.ReplyRunnable;
+import tasks.RunnableTask;
 import app.travel.post.ReportType;
 import app.ui.comments.CommentFragment;
 
@@ -23,7 +23,7 @@ import com.pridatec.travel.ui.user.UserPostsFragment;
 import com.pridatec.travel.viewmodel.ViewModelSponsor;
 import com.pridatec.travel.viewmodel.ViewModelUser;
 
-import ra.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
 
@@ -49,72 +49,72 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 0 -> {
                 AcvFeedback.FeedbackSubjectAdapter decompiled = (AcvFeedback.FeedbackSubjectAdapter) target;
                 FeedbackSubjectResp item = (FeedbackSubjectResp) argument;
-                l_2.f(decompiled, "this$0");
-                l_2.f(item, "$item");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // Every subject is deselected before the item is selected, so only that item stays
                 // selected. The listener gets the item's id before j() is called.
-                for (FeedbackSubjectResp s : decompiled.subjects) {
+                for (FeedbackSubjectResp s : decompiled.getSubjects()) {
                     s.setSelected(false);
                 }
                 item.setSelected(true);
-                AcvFeedback.FeedbackSubjectAdapter.OnCategorySelectedListener listener = decompiled.listener;
+                AcvFeedback.FeedbackSubjectAdapter.OnCategorySelectedListener listener = decompiled.getListener();
                 if (listener != null) {
                     listener.onCategorySelected(item.getId());
                 }
-                decompiled.j();
+                decompiled.notifyDataSetChanged();
             }
             case 1 -> {
                 app.mapgrid.PostDetailFragment decompiled = (app.mapgrid.PostDetailFragment) target;
                 PostItem item = (PostItem) argument;
-                l_2.f(decompiled, "this$0");
-                l_2.f(item, "$item");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // Only the owner's posts react. clearState runs before sponsorPost is assigned, so
                 // the clear cannot drop the new post.
                 if (decompiled.isOwnPost) {
-                    ((ViewModelSponsor) decompiled.sponsorViewModel.getValue()).clearState();
-                    ((ViewModelSponsor) decompiled.sponsorViewModel.getValue()).sponsorPost = item;
-                    decompiled.getMainViewModel().uiStateLive.k(ReportType.EDIT_BADGE);
+                    new androidx.lifecycle.ViewModelProvider(decompiled.requireActivity()).get(ViewModelSponsor.class).clearState();
+                    new androidx.lifecycle.ViewModelProvider(decompiled.requireActivity()).get(ViewModelSponsor.class).setSponsorPost(item);
+                    decompiled.getMainViewModel().uiStateLive.setValue(ReportType.EDIT_BADGE);
                 }
             }
             case 2 -> {
                 User decompiled = (User) target;
                 HomeFragment decompiled1 = (HomeFragment) argument;
-                l_2.f(decompiled, "$this_apply");
-                l_2.f(decompiled1, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "$this_apply");
+                Intrinsics.checkNotNullParameter(decompiled1, "this$0");
                 // Without a logged-in user, the click does nothing. For the user's own id,
                 // currentUser is left unset and MY_POSTS is shown.
                 UserProfileResp loginUser = PridatecApplication.AppHelper.getUser();
                 if (loginUser != null) {
                     if (loginUser.getUser().getId() == decompiled.getId()) {
-                        ((ViewModelUser) decompiled1.userViewModel.getValue()).reset();
-                        decompiled1.getMainViewModel().uiStateLive.k(ReportType.MY_POSTS);
+                        ((ViewModelUser) decompiled1.getUserViewModel()).reset();
+                        decompiled1.getMainViewModel().uiStateLive.setValue(ReportType.MY_POSTS);
                     } else {
-                        ((ViewModelUser) decompiled1.userViewModel.getValue()).reset();
-                        ((ViewModelUser) decompiled1.userViewModel.getValue()).currentUser = decompiled;
-                        decompiled1.getMainViewModel().uiStateLive.k(ReportType.USER_PROFILE);
+                        ((ViewModelUser) decompiled1.getUserViewModel()).reset();
+                        ((ViewModelUser) decompiled1.getUserViewModel()).setCurrentUser(decompiled);
+                        decompiled1.getMainViewModel().uiStateLive.setValue(ReportType.USER_PROFILE);
                     }
                 }
             }
             case 3 -> {
                 TagUsersFragment.UserAdapter decompiled = (TagUsersFragment.UserAdapter) target;
                 TagUsersFragment.UserAdapter.ViewHolder holder = (TagUsersFragment.UserAdapter.ViewHolder) argument;
-                l_2.f(decompiled, "this$0");
-                l_2.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 // The user is removed before the listener and m() are called, so both see the
                 // shortened list.
-                decompiled.users.remove(holder.b());
-                TagUsersFragment.UserAdapter.UserRemovedListener changedListener = decompiled.selectListener;
+                decompiled.getArrayUser().remove(holder.getBindingAdapterPosition());
+                TagUsersFragment.UserAdapter.UserRemovedListener changedListener = decompiled.getSelectListener();
                 if (changedListener != null) {
                     changedListener.onChanged();
                 }
-                decompiled.m(holder.b());
+                decompiled.notifyItemRemoved(holder.getBindingAdapterPosition());
             }
             case 4 -> {
                 CommentFragment.CommentAdapter decompiled = (CommentFragment.CommentAdapter) target;
                 CommentItem commentItem = (CommentItem) argument;
-                l_2.f(decompiled, "this$0");
-                l_2.f(commentItem, "$item");
-                CommentFragment.CommentAdapter.OnCommentClickListener listener = decompiled.listener;
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(commentItem, "$item");
+                CommentFragment.CommentAdapter.OnCommentClickListener listener = decompiled.getListener();
                 if (listener != null) {
                     listener.onItemClick(commentItem);
                 }
@@ -122,34 +122,34 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 5 -> {
                 PostDetailFragment decompiled = (PostDetailFragment) target;
                 CommentItem comment = (CommentItem) argument;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 decompiled.getBinding().replyingTo.setText("Replying to @" + comment.getName());
                 decompiled.getBinding().replyBar.setVisibility(View.VISIBLE);
                 // The comment id is stored before the reply runnable and the timer task run.
-                decompiled.pendingCommentId = comment.getId();
-                Activity activity = decompiled.r();
+                decompiled.setPendingCommentId(comment.getId());
+                Activity activity = decompiled.getActivity();
                 // When r() returns null, the runnable is skipped, but the timer task is still
                 // scheduled.
                 if (activity != null) {
-                    activity.runOnUiThread(new ReplyRunnable(decompiled, 8));
+                    activity.runOnUiThread(new RunnableTask(decompiled, 8));
                 }
                 // Each click starts a new Timer. The task runs after 500 ms on the timer's own
                 // thread, not on the UI thread.
-                new Timer().schedule(new ActivityRunTask(decompiled), 500L);
+                new Timer().schedule(new DelayedUiTask(decompiled, 0), 500L);
             }
             case 6 -> {
                 UserPostsFragment decompiled = (UserPostsFragment) target;
                 PostItem item = (PostItem) argument;
-                l_2.f(decompiled, "this$0");
-                l_2.f(item, "$item");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 // Loads posts for the author of the clicked item.
                 UserPostsFragment.loadUserPosts(decompiled, item.getUserId());
             }
             default -> {
                 UserProfileFragment2.CountryAdapter decompiled = (UserProfileFragment2.CountryAdapter) target;
                 UserProfileFragment2.CountryAdapter.CountryViewHolder h = (UserProfileFragment2.CountryAdapter.CountryViewHolder) argument;
-                l_2.f(decompiled, "this$0");
-                l_2.f(h, "$h");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(h, "$h");
             }
         }
     }

@@ -7,7 +7,7 @@ import app.map.MapFragment
 import app.map.ResultDispatcher
 import app.nearby.NearbyUsersFragment
 import app.profile.ProfileFragment
-import app.profile.UserLoadedHandler
+import app.callbacks3.ProfileFormFiller as UserLoadedHandler
 import app.profile.UserProfileFragment
 import app.travel.post.ReportType
 import com.pridatec.travel.api.VmResponse
@@ -18,7 +18,7 @@ import com.pridatec.travel.api.resp.UserProfileResp
 import com.pridatec.travel.ui.SplashActivity
 import com.pridatec.travel.ui.user.MyPostsFragment
 import com.pridatec.travel.ui.user.UserPostsFragment
-import p0.I0_2
+import androidx.compose.runtime.MutableState
 import ui.binding.FilterPanelBinding
 
 /**
@@ -39,8 +39,8 @@ class CallbackDispatcher(val payload: Any?, val selector: Int) : (Any?) -> Any? 
         val user = result as User
         // The reset comes before the new user is assigned, so no earlier user state survives.
         fragment.userViewModel.reset()
-        fragment.userViewModel.user = user
-        fragment.mainViewModel.value.uiStateLive.k(ReportType.USER_PROFILE)
+        fragment.userViewModel.currentUser = user
+        fragment.mainViewModel.uiStateLive.value = ReportType.USER_PROFILE
         Unit }
       2 -> { val f = payload as MapFragment
         val visible = result as Boolean
@@ -57,9 +57,9 @@ class CallbackDispatcher(val payload: Any?, val selector: Int) : (Any?) -> Any? 
         // The filter type goes back to 0 together with selecting all categories.
         fragment.filterType = 0
         Unit }
-      4 -> { val state = payload as v0.a0_2
+      4 -> { val state = payload as MutableState<String>
         val address = result as String
-        state.setValue(address)
+        state.value = address
         Unit }
       5 -> { val f = payload as UserPostsFragment
         (result as VmResponse<List<PostItem>>).onSuccess(ResultDispatcher(f, 7))
@@ -73,6 +73,7 @@ class CallbackDispatcher(val payload: Any?, val selector: Int) : (Any?) -> Any? 
       8 -> { val f = payload as UserProfileFragment
         (result as VmResponse<UserProfileResp>).onSuccess(UserLoadedHandler(f))
         Unit }
+      /* left out: copies Compose internals
       9 -> { val owner = payload as E0.j_2
         val map = result as Map<*, *>
         m0.O_2(owner, map) }
@@ -100,9 +101,11 @@ class CallbackDispatcher(val payload: Any?, val selector: Int) : (Any?) -> Any? 
           ref.a = false
         }
         Unit }
+      */
+      9, 10, 11, 12 -> Unit
       else -> { val text = payload as CharSequence
-        val it = result as wa.h_2
-        za.n_2.Y(text, it) }
+        val it = result as IntRange
+        text.subSequence(it) }
     }
   }
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.profile.UserProfileFragment2
 
 import app.listeners.TaskRunnable
-import app.nav.NavRailActivity
+import app.leader.UserListFragment
 import app.travel.post.ApiErrorOrResultCallback
 import app.travel.post.ApiSingleResultCallback
 import app.travel.post.LoginScreen
@@ -51,7 +51,7 @@ import com.pridatec.travel.api.model.ReportRequest
 import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.ui.AcvFeed
 import com.pridatec.travel.ui.AcvFeedback
-import com.pridatec.travel.ui.AcvFeedback.FunctionObserver
+import com.pridatec.travel.ui.newpost.FunctionObserver
 import com.pridatec.travel.ui.gems.AcvMyGems
 import com.pridatec.travel.ui.gems.CountryPickerFragment
 import com.pridatec.travel.ui.gems.GiftShopFragment
@@ -64,7 +64,9 @@ import com.pridatec.travel.ui.newpost.PhotoCropFragment
 import com.pridatec.travel.ui.newpost.TagUsersFragment
 import com.pridatec.travel.ui.old.signup.AcvTerms
 import com.pridatec.travel.ui.user.UserPostsFragment
+import com.pridatec.travel.viewmodel.ViewModelFactory
 import com.pridatec.travel.viewmodel.ViewModelLogin
+import androidx.lifecycle.ViewModelProvider
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelReport
 
@@ -82,20 +84,20 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val feedbackFragment = target as AcvFeedback
                 // The observer goes on before the request is subscribed, so a result that arrives
                 // quickly still reaches the screen. It is bound to the fragment's lifecycle.
-                val viewModelLazy = feedbackFragment.viewModelLazy
+                val viewModelLazy = lazy { ViewModelProvider(feedbackFragment, ViewModelFactory)[ViewModelReport::class.java] }
                 (viewModelLazy.value as ViewModelReport).reportResult.observe(
                     feedbackFragment,
                     FunctionObserver(UiHandler(feedbackFragment, 0))
                 )
-                val viewModel = viewModelLazy.value as ViewModelReport
+                val viewModel = viewModelLazy.value
                 val param = feedbackFragment.feedbackParam
                 val request = viewModel.userService.postFeedback(param)
                 val reportResult = viewModel.reportResult
                 // Both the success and the error callback write into reportResult, so the observer
                 // above handles either outcome.
                 val disposable = request
-                    .subscribeOn(aa.a_2.b)
-                    .observeOn(G9.a_2.a())
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         ApiSingleResultCallback(reportResult, 0)::invoke,
                         ApiErrorOrResultCallback(reportResult, 0)::invoke
@@ -112,18 +114,18 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val idsListFragment = CountryPickerFragment()
                 idsListFragment.selectedIds = selectedIds
                 idsListFragment.listener = SelectedIdsListener(giftShopFragment)
-                val manager = giftShopFragment.s()
-                val transaction = androidx.fragment.app.a_2(manager)
-                transaction.e(2131296869, idsListFragment, null)
-                transaction.c("")
-                transaction.g(true)
+                val manager = giftShopFragment.childFragmentManager
+                val transaction = manager.beginTransaction()
+                transaction.replace(2131296869, idsListFragment, null)
+                transaction.addToBackStack("")
+                transaction.commitAllowingStateLoss()
             }
             5 -> {
                 val fragment = target as MapFragment
                 // The button toggles between the tour message and the tour list. Both paths change
                 // the layout only in MAIN_MAP or DESTINATION mode.
                 if (fragment.doingTourUiNav) {
-                    fragment.getViewModel().tourMessageLive.k(
+                    fragment.viewModel.tourMessageLive.setValue(
                         fragment.resources.getString(2131886205)
                     )
                     fragment.hideTourListLayout()
@@ -136,12 +138,12 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         .edit()
                         .putInt("FILTER_TYPE", 2)
                         .apply()
-                    val mapMode = fragment.getViewModel().mapMode
+                    val mapMode = fragment.getMainViewModel().mapMode
                     if (mapMode == MapMode.MAIN_MAP || mapMode == MapMode.DESTINATION) {
                         MapFragment.showMapLayoutInMainMode(fragment)
                     }
                 } else {
-                    val mapMode = fragment.getViewModel().mapMode
+                    val mapMode = fragment.getMainViewModel().mapMode
                     if (mapMode == MapMode.MAIN_MAP || mapMode == MapMode.DESTINATION) {
                         fragment.showTourListLayout()
                     }
@@ -156,12 +158,12 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 for (typeView in filterFragment.typeViews) {
                     typeView.setSelected(false)
                 }
-                (filterFragment.getBinding().filterPanel as FilterPanelBinding).tvCategoryAll.setSelected(true)
+                (filterFragment.binding.filterPanel as FilterPanelBinding).tvCategoryAll.setSelected(true)
                 // Selection is cleared on the existing items in place, so the adapters only need
                 // to refresh.
                 val iterator = filterFragment.categoryItems.iterator()
                 while (iterator.hasNext()) {
-                    iterator.next().selected = false
+                    iterator.next().isSelected = false
                 }
                 val categoryAdapter = filterFragment.categoryAdapter
                 if (categoryAdapter != null) {
@@ -169,43 +171,43 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 }
                 // Category 0 means no category. The view model, the fragment field and the stored
                 // preference are all reset together.
-                filterFragment.getViewModel().filterCategoryId = 0L
+                filterFragment.viewModel.filterCategoryId = 0L
                 filterFragment.selectedCategoryId = 0L
-                AppPreferences.getPrefs().edit().putLong("FILTER_CATEGORY", 0L).apply()
+                AppPreferences.getPreferences().edit().putLong("FILTER_CATEGORY", 0L).apply()
                 val selectedCategoryAdapter = filterFragment.selectedCategoryAdapter
                 if (selectedCategoryAdapter != null) {
-                    selectedCategoryAdapter.j()
+                    selectedCategoryAdapter.notifyDataSetChanged()
                 }
                 val behavior = filterFragment.bottomSheetBehavior
                 if (behavior != null) {
-                    behavior.N(5)
+                    behavior.state = 5
                 }
                 val mapBehavior = filterFragment.getMapFragment().bottomSheetBehavior
                 if (mapBehavior != null) {
-                    mapBehavior.N(4)
+                    mapBehavior.state = 4
                 }
-                val indicator = (filterFragment.getBinding().filterPanel as FilterPanelBinding).indicator
+                val indicator = (filterFragment.binding.filterPanel as FilterPanelBinding).indicator
                 if (indicator != null) {
                     indicator.setVisibility(View.GONE)
                 }
                 filterFragment.updateCategoryViews()
-                (filterFragment.getBinding().filterPanel as FilterPanelBinding).tvTypeAll.setSelected(true)
-                AppPreferences.getPrefs().edit().putInt("FILTER_TYPE", 0).apply()
-                AppPreferences.getPrefs().edit().putInt("FILTER_RECENT", 0).apply()
+                (filterFragment.binding.filterPanel as FilterPanelBinding).tvTypeAll.setSelected(true)
+                AppPreferences.getPreferences().edit().putInt("FILTER_TYPE", 0).apply()
+                AppPreferences.getPreferences().edit().putInt("FILTER_RECENT", 0).apply()
                 filterFragment.selectedMonth = 0
-                AppPreferences.getPrefs().edit().putInt("FILTER_MONTH", 0).apply()
-                (filterFragment.getBinding().btnFilter as ImageButton).setSelected(MapFilterFragment.hasActiveFilter())
+                AppPreferences.getPreferences().edit().putInt("FILTER_MONTH", 0).apply()
+                (filterFragment.binding.btnFilter as ImageButton).setSelected(MapFilterFragment.hasActiveFilter())
                 // The filter is applied last, once every default is in place.
                 filterFragment.applyFilter()
             }
-            7 -> ((target as RegionListFragment).viewModelLazy.value as ViewModelMain)
+            7 -> ViewModelProvider((target as RegionListFragment).requireActivity(), ViewModelFactory)[ViewModelMain::class.java]
                 .uiStateLive
                 .setValue(ReportType.REGIONS_ADD)
             8 -> {
-                val navRail = target as NavRailActivity
+                val navRail = target as UserListFragment
                 // The selection flips first, so updateSelection sees the new state.
                 view.setSelected(!view.isSelected())
-                NavRailActivity.updateSelection(navRail)
+                UserListFragment.onSearchClicked(navRail)
             }
             9 -> (target as ProfileEditFragment).openImagePicker(1002, 375, 138)
             10 -> {
@@ -221,7 +223,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         var intent: Intent? = null
                         val signInClient = login.googleSignInClient
                         if (signInClient != null) {
-                            intent = signInClient.a()
+                            intent = signInClient.signInIntent
                         }
                         if (intent != null) {
                             login.startActivityForResult(intent, login.signInRequestCode)
@@ -236,9 +238,9 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 }
             }
             11 -> (target as PhoneVerificationFragment).validatePhoneNumber()
-            12 -> ((target as LoginFragment2).viewModelLazy.value as ViewModelLogin)
+            12 -> ViewModelProvider((target as LoginFragment2).requireActivity(), ViewModelFactory)[ViewModelLogin::class.java]
                 .uiStateLive
-                .k(LoginScreen.GOOGLE_TERM)
+                .value = LoginScreen.GOOGLE_TERM
             13 -> (target as SignupProfileFragment).startSelfie(1001, 1, 1)
             14 -> {
                 val activity = (target as PostListFragment).activity
@@ -251,13 +253,13 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // The background task and the UI state change are independent. The state change
                 // does not wait for the task.
                 AsyncTask.execute(TaskRunnable(fragment, 10))
-                fragment.getViewModel().uiStateLive
-                    .k(ReportType.CHAT_ROOM)
+                fragment.mainViewModel.uiStateLive
+                    .value = ReportType.CHAT_ROOM
             }
             16 -> {
-                val listener = (target as CameraFragment).listener
+                val listener = (target as CameraFragment).callback
                 if (listener != null) {
-                    listener.onSwitchToCamera()
+                    listener.onSwitchToGallery()
                 }
             }
             17 -> {
@@ -276,11 +278,11 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 }
                 val post = fragment.post
                 if (post != null) {
-                    post.title = fragment.getBinding().etTitle.getText().toString()
+                    post.title = fragment.binding.etTitle.getText().toString()
                 }
                 val post2 = fragment.post
                 if (post2 != null) {
-                    post2.content = fragment.getBinding().etContent.getText().toString()
+                    post2.content = fragment.binding.etContent.getText().toString()
                 }
                 val post3 = fragment.post
                 // With no post, or with a place already chosen, the flow finishes. Otherwise the
@@ -315,24 +317,24 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             21 -> (target as AcvTerms).onBackPressed()
             22 -> {
                 val fragment = target as ReportFragment
-                PridatecApplication.Companion.hideKeyboard(fragment.getBinding().bgContent as EditText)
+                PridatecApplication.Companion.hideKeyboard(fragment.binding.bgContent as EditText)
                 val reportText = fragment.reportText
                 // The title is checked before the content, so an empty title is reported first
                 // even when both are empty.
                 if (reportText != null && reportText.length != 0) {
-                    val text: CharSequence? = (fragment.getBinding().bgContent as EditText).getText()
+                    val text: CharSequence? = (fragment.binding.bgContent as EditText).getText()
                     if (text != null && text.length != 0) {
-                        val reportedPost = (fragment.viewModelLazy.value as ViewModelReport).reportedPost
+                        val reportedPost = ViewModelProvider(fragment.requireActivity(), ViewModelFactory)[ViewModelReport::class.java].reportedPost
                         val zp = ReportRequest(
                             fragment.reportText,
-                            (fragment.getBinding().bgContent as EditText).getText().toString(),
-                            if (reportedPost != null) reportedPost.getId() else null
+                            (fragment.binding.bgContent as EditText).getText().toString(),
+                            if (reportedPost != null) reportedPost.id else null
                         )
                         val s = Api<PostService>().create(PostService::class.java, true)
                         val call = s.report(zp)
                         // The request runs asynchronously, and its response is handled by the
                         // TaggedHandler.
-                        call.enqueue(TaggedHandler(fragment, 11))
+                        call.enqueue(TaggedHandler(fragment, 11) as retrofit2.Callback<Void>)
                     } else {
                         Toast.makeText(fragment.context, "Insert content please", Toast.LENGTH_SHORT).show()
                     }
@@ -344,17 +346,17 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val fragment = target as SearchFragment
                 // Recent posts open only while the button is unselected. Because the button is
                 // selected right after, repeated taps do not stack duplicate fragments.
-                if (fragment.getBinding().btnRecent != null && !fragment.getBinding().btnRecent.isSelected()) {
+                if (fragment.binding.btnRecent != null && !fragment.binding.btnRecent.isSelected()) {
                     val idsListFragment = RecentPostsFragment()
                     idsListFragment.listener = PostActionListener(fragment)
-                    val manager = fragment.s()
-                    val transaction = FragmentTransactions.begin(manager, manager)
-                    transaction.d(2131296873, idsListFragment, null, 1)
+                    val manager = fragment.childFragmentManager
+                    val transaction = manager.beginTransaction()
+                    transaction.add(2131296873, idsListFragment, null)
                     // The transaction is added to the back stack, so Back removes the recent list
                     // again.
-                    transaction.c("")
-                    transaction.g(true)
-                    val me = fragment.getBinding().btnRecent
+                    transaction.addToBackStack("")
+                    transaction.commitAllowingStateLoss()
+                    val me = fragment.binding.btnRecent
                     if (me != null) {
                         me.setSelected(true)
                     }
@@ -370,13 +372,13 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             25 -> {
                 val fragment = target as PostDetailFragment
-                val layoutParams = fragment.getBinding().tvContent.getLayoutParams()
+                val layoutParams = fragment.binding.tvContent.getLayoutParams()
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 // WRAP_CONTENT lets the text take its full height. The More button is then hidden
                 // because nothing is left to reveal.
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                fragment.getBinding().tvContent.setLayoutParams(params)
-                fragment.getBinding().btnMore.setVisibility(View.GONE)
+                fragment.binding.tvContent.setLayoutParams(params)
+                fragment.binding.btnMore.setVisibility(View.GONE)
             }
             26 -> {
                 val activity = (target as UserPostsFragment).activity
@@ -389,17 +391,18 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // Switches the profile to the posts tab: the indicators, selection and premium
                 // flag change before posts are reloaded.
                 fragment.premium = false
-                fragment.getBinding().postsIndicator.setVisibility(View.VISIBLE)
+                fragment.binding.postsIndicator.setVisibility(View.VISIBLE)
 
                 // INVISIBLE rather than GONE keeps the indicator's space, so the tab layout does
                 // not shift.
-                fragment.getBinding().savedIndicator.setVisibility(View.INVISIBLE)
+                fragment.binding.savedIndicator.setVisibility(View.INVISIBLE)
                 view.setSelected(true)
 
-                fragment.getBinding().btnSaved.setSelected(false)
+                fragment.binding.btnSaved.setSelected(false)
                 fragment.loadPosts(0)
             }
             else -> {
+                /* left out: copies Material internals
                 val p = target as MaterialDatePicker<*>
                 p.j1.setEnabled(p.l0().C())
                 p.h1.toggle()
@@ -407,7 +410,13 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 p.W0 = if (p.W0 == 1) 0 else 1
                 p.p0(p.h1)
                 p.o0()
+                */
             }
         }
     }
 }
+
+/** The posts tab of another user's profile is the non-premium one. */
+private var UserProfileFragment2.premium: Boolean
+    get() = isPremium
+    set(value) { isPremium = value }

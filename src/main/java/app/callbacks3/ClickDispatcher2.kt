@@ -6,8 +6,11 @@ import android.view.View
 import app.callbacks.PostActionListener
 import app.mapgrid.PostDetailFragment
 import app.mapgrid.UserListFragment
+/* left out: imports of library internals, or replaced by the imports below
 import app.menuinflate.PopupMenuInflater
 import app.popup.PostPopupMenu
+*/
+import androidx.appcompat.widget.PopupMenu
 import app.postmenu.OwnPostMenuListener
 import app.report.CommentReportFragment
 import app.travel.post.ReportType
@@ -21,6 +24,7 @@ import com.pridatec.travel.api.model.ReportSubjectItem
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.ui.AcvFeed
+import com.pridatec.travel.ui.PinRefreshCallback
 import com.pridatec.travel.ui.gems.CountryPickerFragment
 import com.pridatec.travel.ui.newpost.LocationPickerFragment
 import com.pridatec.travel.ui.newpost.UserSearchFragment
@@ -43,26 +47,27 @@ class ClickDispatcher2(
                 val req = PinRequest(!post.isPin)
                 Api<PostService>().create(PostService::class.java, true)
                     .setPin(post.id, req)
-                    .enqueue(AcvFeed.FeedAdapter.PinRefreshCallback(post, feed))
+                    .enqueue(PinRefreshCallback(post, feed))
             }
             1 -> {
                 val fragment = payload as UserListFragment
                 val user = target as User
-                fragment.postsViewModel.value.onUserClicked?.invoke(user)
+                fragment.postsViewModel.onUserClicked?.invoke(user)
             }
             2 -> {
                 val fragment = target as PostDetailFragment
                 val item = payload as PostItem
                 val ctx = fragment.requireContext()
-                val popupHelper = PostPopupMenu(ctx, fragment.getBinding().moreButton)
+                val popupHelper = PopupMenu(ctx, fragment.binding.moreButton)
                 val menu = popupHelper.menu
                 if (fragment.isOwnPost) {
-                    PopupMenuInflater(ctx).inflate(R.menu.post_my_menu, menu)
-                    popupHelper.menuItemClickListener = OwnPostMenuListener(fragment, item)
+                    popupHelper.menuInflater.inflate(R.menu.post_my_menu, menu)
+                    popupHelper.setOnMenuItemClickListener(OwnPostMenuListener(fragment, item))
                 } else {
-                    PopupMenuInflater(ctx).inflate(R.menu.post_menu, menu)
-                    popupHelper.menuItemClickListener = PostActionListener(fragment, item)
+                    popupHelper.menuInflater.inflate(R.menu.post_menu, menu)
+                    popupHelper.setOnMenuItemClickListener(PostActionListener(fragment, item))
                 }
+                /* left out: replaced by the mended lines below
                 // Show the popup unless it is already showing; it needs an anchor view
                 val menuHelper = popupHelper.popup
                 if (!menuHelper.isShowing) {
@@ -71,14 +76,16 @@ class ClickDispatcher2(
                     }
                     menuHelper.showPopup(0, 0, false, false)
                 }
+                */
+                popupHelper.show()
             }
             3 -> {
                 val adapter = payload as CountryPickerFragment.CountryAdapter
                 val country = target as CountryItem
                 for (c in adapter.countries) {
-                    c.checked = false
+                    c.isChecked = false
                 }
-                country.checked = true
+                country.isChecked = true
                 adapter.notifyDataSetChanged()
             }
             4 -> {
@@ -95,9 +102,9 @@ class ClickDispatcher2(
                 val adapter = payload as CommentReportFragment.CommentSubjectAdapter
                 val subject = target as ReportSubjectItem
                 for (item in adapter.items) {
-                    item.selected = false
+                    item.isSelected = false
                 }
-                subject.selected = true
+                subject.isSelected = true
                 adapter.listener?.onSubjectSelected(subject.name)
                 adapter.notifyDataSetChanged()
             }
@@ -105,9 +112,9 @@ class ClickDispatcher2(
                 val post = payload as PostItem
                 val fragment = target as MyPostsFragment
                 val lazy = fragment.sponsorViewModel
-                lazy.value.clearState()
-                lazy.value.sponsorPost = post
-                fragment.getMainViewModel().uiStateLive.k(ReportType.DONATED_USERS)
+                lazy.clearState()
+                lazy.sponsorPost = post
+                fragment.mainViewModel.uiStateLive.value = ReportType.DONATED_USERS
             }
             else -> {
                 val item = payload as ItemComments

@@ -40,7 +40,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
       default:
         {
           ActionSheetFragment actionSheet = (ActionSheetFragment) capturedParameter;
-          ActionSheetFragment.ActionListener listener = actionSheet.getListener();
+          ActionSheetFragment.ActionListener listener = actionSheet.listener;
           // A null listener skips the primary action, but dismiss runs after it in either case.
           if (listener != null) {
             listener.onPrimaryAction();

@@ -8,6 +8,7 @@ import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import bus.EventBus
+import com.google.mlkit.nl.languageid.LanguageIdentification
 import app.country.CountrySearchFragment
 import app.events.TextEvent
 import app.feed2.UserSearchFragment
@@ -23,11 +24,11 @@ import app.login.SignupProfileFragment
 import app.map.MapFilterFragment
 import app.map.MapFragment
 import app.mapgrid.ActionSheetFragment
-import app.mapgrid.PointsCallback
+import app.callbacks3.GavePointsCallback as PointsCallback
 import app.profile.BlockedUsersFragment
-import app.profile.DetailFragment
+import app.profile.UserProfileFragment as DetailFragment
 import app.profile.PostDetailFragment
-import app.profile.TranslateAction
+import app.callbacks3.PostTranslateLambda as TranslateAction
 import app.profile.UserProfileFragment2
 import app.travel.post.MapMode
 import app.travel.post.ReportType
@@ -85,7 +86,7 @@ public class DispatchClickListener(
                 // Without a post there is no id to query, so the click does nothing.
                 if (post == null) return
 
-                val api = Api().create(GiftService::class.java, true)
+                val api = Api<GiftService>().create(GiftService::class.java, true)
                 api.getGavePoint(post.id).enqueue(PointsCallback(that))
             }
 
@@ -101,13 +102,13 @@ public class DispatchClickListener(
                 } else {
                     // The builder is made before validation because both the error and the confirm
                     // outcome show a dialog from it.
-                    val builder = AlertDialog.Builder(that.b0())
+                    val builder = AlertDialog.Builder(that.requireContext())
                     // The block yields whether the form is valid. A null request shows a toast,
                     // goes back and counts as invalid, so the error dialog is still built
                     // afterwards.
                     val valid = that.run {
                         if (buyingRequest == null) {
-                            Toast.makeText(t(), "Data failed. Order again please.", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(context, "Data failed. Order again please.", Toast.LENGTH_SHORT).show()
                             activity?.onBackPressed()
                             false
                         } else {
@@ -139,23 +140,23 @@ public class DispatchClickListener(
                         }
                     }
                     if (!valid) {
-                        builder.b(R.string.msg_buy_form_error)
-                        builder.f()
+                        builder.setMessage(R.string.msg_buy_form_error)
+                        builder.show()
                     } else {
-                        builder.b(R.string.msg_confirm)
+                        builder.setMessage(R.string.msg_confirm)
                         // Yes hands the fragment to GiftFormSaver, and No goes to
                         // DialogClickHandler with type 1.
-                        builder.d(R.string.txt_yes, GiftFormSaver(that))
-                        builder.c(R.string.txt_no, DialogClickHandler(1, that))
-                        builder.f()
+                        builder.setPositiveButton(R.string.txt_yes, GiftFormSaver(that))
+                        builder.setNegativeButton(R.string.txt_no, DialogClickHandler(1, that))
+                        builder.show()
                     }
                 }
             }
 
             5 -> {
                 val that = owner as OrderReviewFragment
-                val api = Api().create(GiftService::class.java, true)
-                api.buyGift(that.selectedGift?.id, that.buyingRequest)
+                val api = Api<GiftService>().create(GiftService::class.java, true)
+                api.buyGift(that.selectedGift?.id, that.buyingRequest!!)
                     .enqueue(BuyingResultCallback(that))
 
             }
@@ -166,7 +167,7 @@ public class DispatchClickListener(
                 // and markers reload only on the main or destination map. Otherwise those two
                 // modes clear their markers.
                 if (that.pendingLoad) {
-                    that.mapViewModel.filterName.k(that.resources.getString(R.string.txt_All))
+                    that.mapViewModel.filterName.value = that.resources.getString(R.string.txt_All)
                     that.resetFilters()
                     v.isSelected = true
                     v.visibility = View.VISIBLE
@@ -174,14 +175,14 @@ public class DispatchClickListener(
                         .getSharedPreferences("pridatec", Context.MODE_PRIVATE)
                     // apply writes in the background. The stored 0 matches the reset filter.
                     prefs.edit().putInt("FILTER_TYPE", 0).apply()
-                    if (that.mapViewModel.mapMode === MapMode.MAIN_MAP
-                        || that.mapViewModel.mapMode === MapMode.DESTINATION
+                    if (that.getMainViewModel().mapMode === MapMode.MAIN_MAP
+                        || that.getMainViewModel().mapMode === MapMode.DESTINATION
                     ) {
                         that.loadMarkers()
                     }
                 } else {
-                    if (that.mapViewModel.mapMode === MapMode.MAIN_MAP
-                        || that.mapViewModel.mapMode === MapMode.DESTINATION
+                    if (that.getMainViewModel().mapMode === MapMode.MAIN_MAP
+                        || that.getMainViewModel().mapMode === MapMode.DESTINATION
                     ) {
                         that.clearMarkers()
                     }
@@ -197,7 +198,7 @@ public class DispatchClickListener(
                 val that = owner as UserListFragment
                 // Each click flips the selected state before the search handler runs.
                 v.isSelected = !v.isSelected
-                that.onSearchClicked()
+                UserListFragment.onSearchClicked(that)
             }
 
             9 -> {
@@ -232,13 +233,13 @@ public class DispatchClickListener(
 
             12 -> {
                 val that = owner as CountrySearchFragment
-                that.h0(false, false)
+                that.dismiss()
             }
 
             13 -> {
                 val that = owner as UserSearchFragment
                 that.userViewModel.searchMode = false
-                (that.mainViewModel.value as ViewModelMain).uiStateLive.setValue(ReportType.MY_PROFILE)
+                (that.mainViewModel as ViewModelMain).uiStateLive.setValue(ReportType.MY_PROFILE)
             }
 
             14 -> {
@@ -259,7 +260,7 @@ public class DispatchClickListener(
                 if (that.binding.btnTranslate.text == that.getString(R.string.btn_trans)) {
                     val contents = that.commentViewModel.post?.contents
                     if (contents != null) {
-                        val task = W7.a_2.a().a(contents)
+                        val task = LanguageIdentification.getClient().identifyLanguage(contents)
                         val translateAction = TranslateAction(that, contents)
                         task.addOnSuccessListener(TaskSuccessListener(4, translateAction))
                             .addOnFailureListener(TaskFailureListener(that, 8))
@@ -278,7 +279,7 @@ public class DispatchClickListener(
 
             18 -> {
                 val that = owner as CropFragment
-                val bitmap = that.getBinding().cropImageView.croppedBitmap
+                val bitmap = that.binding.cropImageView.croppedBitmap
                 // Both are declared outside try so that finally and the check after it can see
                 // them.
                 var file: File? = null
@@ -339,3 +340,6 @@ public class DispatchClickListener(
     }
 
 }
+
+/** The action sheet (shown as a dialog) closes once an action is chosen. */
+private fun ActionSheetFragment.updateProgress() = dismiss()

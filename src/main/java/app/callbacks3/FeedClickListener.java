@@ -8,9 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import app.DispatchWrapper;
 import app.map.RegionPickerFragment;
 import app.mapgrid.UserListFragment;
-import app.profile.DelayedUiTask;
+import app.callbacks3.DelayedUiTask;
 import app.profile.PostDetailFragment;
-import app.tasks.RunnableTask;
+import tasks.RunnableTask;
 import app.ui.comments.CommentFragment;
 
 import com.pridatec.travel.api.RetrofitApi;
@@ -64,11 +64,11 @@ public final class FeedClickListener implements View.OnClickListener {
           PostItem postItem = (PostItem) currentItem;
           CommentFragment fragment = new CommentFragment(postItem, activity);
           fragment.listener = new RetryListener(activity);
-          FragmentManager fragmentManager = activity.w();
-          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-          transaction.d(2131296870, fragment, null, 1);
-          transaction.c("");
-          transaction.g(false);
+          FragmentManager fragmentManager = activity.getSupportFragmentManager();
+          androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.add(2131296870, fragment, null);
+          transaction.addToBackStack("");
+          transaction.commit();
           break;
         }
       case 1:
@@ -77,7 +77,7 @@ public final class FeedClickListener implements View.OnClickListener {
           User user = (User) currentItem;
           // onUserSelected is null when no handler is registered, and the click then does nothing.
           Function1 onUserSelected =
-              ((ViewModelPosts) userList.postsViewModel.getValue()).onUserSelected;
+              ((ViewModelPosts) userList.getPostsViewModel()).getOnUserSelected();
           if (onUserSelected != null) {
             onUserSelected.invoke(user);
           }
@@ -105,9 +105,9 @@ public final class FeedClickListener implements View.OnClickListener {
           // 0 is View.VISIBLE: shows the reply panel with the mention text set just above.
           postDetail.getBinding().replyPanel.setVisibility(0);
 
-          postDetail.pendingCommentId = comment.getId();
+          postDetail.setPendingCommentId(comment.getId());
 
-          Activity hostActivity = postDetail.r();
+          Activity hostActivity = postDetail.getActivity();
           // When no activity is returned, the UI-thread task is skipped, but the delayed task
           // below still runs.
           if (hostActivity != null) {
@@ -129,12 +129,12 @@ public final class FeedClickListener implements View.OnClickListener {
           UserListFragment userList = new UserListFragment();
           // Reset runs first; sortOrder, taken from the post's user tags, and onUserSelected are
           // then set on the same view model.
-          myPosts.getPostsViewModel().reset();
+          myPosts.getPostsViewModel().clearState();
           ViewModelPosts viewModel = myPosts.getPostsViewModel();
           String userTags = postItem.getUserTags();
-          viewModel.sortOrder = userTags;
-          myPosts.getPostsViewModel().onUserSelected = new UserSelectedHandler(myPosts, userList);
-          userList.k0(myPosts.v(), "");
+          viewModel.setSortOrder(userTags);
+          myPosts.getPostsViewModel().setOnUserSelected(new UserSelectedHandler(myPosts, userList));
+          userList.show(myPosts.getParentFragmentManager(), "");
         }
     }
   }

@@ -1,13 +1,15 @@
 package app.callbacks3
 
+import com.pridatec.travel.api.resp.FeedbackSubjectResp
 import com.pridatec.travel.ui.AcvFeedback
+import paging.ItemList
 
-class FeedbackListHandler(val feedback: AcvFeedback) : (j2.d_2) -> Unit {
+class FeedbackListHandler(val feedback: AcvFeedback) : (ItemList<FeedbackSubjectResp>) -> Unit {
 
-  override fun invoke(res: j2.d_2) {
+  override fun invoke(res: ItemList<FeedbackSubjectResp>) {
     // The result is appended, not replaced, so a second call duplicates subjects; a null adapter
     // skips the refresh.
     feedback.subjects.addAll(res)
-    feedback.binding.recyclerView.getAdapter()?.j()
+    feedback.binding.recyclerView.getAdapter()?.notifyDataSetChanged()
   }
 }

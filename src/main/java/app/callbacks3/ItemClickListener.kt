@@ -16,6 +16,7 @@ import com.pridatec.travel.api.model.LikeRequest
 import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.ui.AcvFeed
+import com.pridatec.travel.ui.LikeRefreshCallback
 import com.pridatec.travel.ui.user.ItemComments
 import com.pridatec.travel.ui.user.UserPostsFragment
 import com.pridatec.travel.viewmodel.ViewModelSponsor
@@ -47,9 +48,9 @@ class ItemClickListener(
                 if (!item.isLike) {
                     that.binding.btnLike.isEnabled = false
                     val request = LikeRequest(!item.isLike)
-                    val api = Api().create(PostService::class.java,true)
+                    val api = Api<PostService>().create(PostService::class.java,true)
                     api.setLike(item.id, request)
-                        .enqueue(AcvFeed.Callbacks.LikeRefreshCallback(item, that))
+                        .enqueue(LikeRefreshCallback(item, that))
                 }
             }
             1 -> {
@@ -86,8 +87,8 @@ class ItemClickListener(
                 val that = owner as UserPostsFragment
                 val item = item as PostItem
                 val sponsorViewModel = that.sponsorViewModel
-                (sponsorViewModel.value as ViewModelSponsor).clearState()
-                (sponsorViewModel.value as ViewModelSponsor).sponsorPost = item
+                (sponsorViewModel as ViewModelSponsor).clearState()
+                (sponsorViewModel as ViewModelSponsor).sponsorPost = item
                 that.mainViewModel.uiStateLive.setValue(ReportType.DONATED_USERS)
             }
 
@@ -100,3 +101,6 @@ class ItemClickListener(
     }
 
 }
+
+/** The recommended list's posts view model. */
+private val PostListFragment.viewModel get() = postsViewModel

@@ -5,7 +5,7 @@ import android.view.View;
 import app.callbacks2.ListenerAdapter;
 import app.feed2.LocationSearchFragment;
 import app.leader.LeaderMapFragment;
-import app.leader.UserSummaryFragment;
+import app.leader.UserListFragment;
 import app.mapgrid.MapPostsFragment;
 import app.travel.post.ReportType;
 
@@ -78,7 +78,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
             // already been reset.
             if (contents != null && contents.length() != 0) {
               // Order: style first, then text, then refresh.
-              activity.getBinding().contentView.applyStyle(activity.hashtagStyle);
+              activity.getBinding().contentView.applyStyle(activity.getHashtagStyle());
               FeedBinding binding = activity.getBinding();
               String postContents = post.getContents();
               binding.contentView.config.text = postContents;
@@ -93,19 +93,19 @@ public final class ItemClickListener2 implements View.OnClickListener {
           MapPostsFragment mapPosts = (MapPostsFragment) capturedParameter;
           MapPostsFragment.PostGridAdapter.PostViewHolder holder =
               (MapPostsFragment.PostGridAdapter.PostViewHolder) currentItem;
-          mapPosts.getSharedViewModel().selectedPosition = holder.b();
-          mapPosts.getSharedViewModel().openRequest.k(1);
+          mapPosts.postData().setSelectedPosition(holder.getBindingAdapterPosition());
+          mapPosts.getMainViewModel().uiStateLive.setValue(ReportType.MAP_POST_LIST);
           break;
         }
 
       case 2:
         {
-          UserSummaryFragment userSummary = (UserSummaryFragment) capturedParameter;
+          UserListFragment userSummary = (UserListFragment) capturedParameter;
           User user = (User) currentItem;
-          androidx.lifecycle.O_2 userViewModel = userSummary.userViewModel;
-          ((ViewModelUser) userViewModel.getValue()).resetSelection();
-          ((ViewModelUser) userViewModel.getValue()).selectedUser = user;
-          ((ViewModelMain) userSummary.mainViewModel.getValue()).uiStateLive.k(ReportType.USER_PROFILE);
+          ViewModelUser userViewModel = userSummary.getUserViewModel();
+          userViewModel.reset();
+          userViewModel.setCurrentUser(user);
+          userSummary.getLeaderMapViewModel().uiStateLive.setValue(ReportType.USER_PROFILE);
           break;
         }
 
@@ -115,7 +115,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
           LeaderMapFragment leaderMap = (LeaderMapFragment) currentItem;
           // A cluster without a user id ignores the click.
           if (cluster.getUserId() != null) {
-            ((ViewModelUser) leaderMap.userViewModel.getValue()).loadUserDetail(cluster.getUserId());
+            ((ViewModelUser) leaderMap.getUserViewModel().getValue()).loadUserDetail(cluster.getUserId());
           }
           break;
         }
@@ -125,7 +125,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
           LocationSearchFragment.LocationAdapter adapter =
               (LocationSearchFragment.LocationAdapter) capturedParameter;
           SearchLocation location = (SearchLocation) currentItem;
-          LocationSearchFragment.LocationAdapter.OnLocationClickListener listener = adapter.listener;
+          LocationSearchFragment.LocationAdapter.OnLocationClickListener listener = adapter.getListener();
           // With no listener registered, the click is ignored.
           if (listener != null) {
             listener.onLocationSelected(location);

@@ -18,6 +18,7 @@ import com.pridatec.travel.api.model.SearchLocation
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.ui.AcvFeed
+import com.pridatec.travel.ui.LikeCallback
 import com.pridatec.travel.ui.gems.GiftListFragment
 
 class ItemClickListener3(
@@ -31,11 +32,11 @@ class ItemClickListener3(
                 val post = payload as PostItem
                 val feed = target as AcvFeed
                 if (!post.isLike) {
-                    feed.getBinding().likeButton.isEnabled = false
+                    feed.binding.likeButton.isEnabled = false
                     feed.progress.show()
                     val request = LikeRequest(!post.isLike)
                     val svc = Api<PostService>().create(PostService::class.java, true)
-                    svc.setLike(post.id, request).enqueue(AcvFeed.FeedAdapter.LikeCallback(post, feed))
+                    svc.setLike(post.id, request).enqueue(LikeCallback(post, feed))
                 }
             }
             1 -> {
@@ -58,11 +59,11 @@ class ItemClickListener3(
                 }
                 fragment.pagerModel().pagerPosts.clear()
                 fragment.pagerModel().pagerPosts.addAll(vm.posts)
-                fragment.mapViewModel.value.selectedPost = post
-                fragment.mapViewModel.value.countryLive.k("zoom")
+                fragment.mapViewModel.selectedPost = post
+                fragment.mapViewModel.countryLive.value = "zoom"
             }
             2 -> {
-                val adapter = payload as LocationSearchFragment.AddressAdapter
+                val adapter = payload as NearbySearchFragment.AddressAdapter
                 val address = target as Address
                 adapter.addressListener?.onAddressSelected(address)
             }
@@ -74,12 +75,12 @@ class ItemClickListener3(
             4 -> {
                 val fragment = payload as HomeFragment
                 val item = target as HomeFragment.PostAdapter.PostViewHolder
-                val position = item.b()
+                val position = item.bindingAdapterPosition
                 val delta = if (fragment.hasHeader) 10 else 0
                 HomeFragment.loadPosts(position + delta, fragment)
             }
             5 -> {
-                val adapter = payload as NearbySearchFragment.LocationAdapter
+                val adapter = payload as LocationSearchFragment.LocationAdapter
                 val item = target as SearchLocation
                 adapter.listener?.onLocationSelected(item)
             }
@@ -90,17 +91,21 @@ class ItemClickListener3(
             }
             else -> {
                 val fragment = payload as MapPostGridFragment
-                val holder = target as MapPostGridFragment.GridAdapter.GridViewHolder
-                fragment.listModel().selectedPosition = holder.b()
+                val holder = target as MapPostGridFragment.PostGridAdapter.PostViewHolder
+                fragment.listModel().selectedPosition = holder.bindingAdapterPosition
                 fragment.pagerModel().pagerPosts.clear()
                 fragment.pagerModel().pagerPosts.addAll(fragment.listModel().posts)
                 val vm = fragment.listModel()
                 fragment.pagerModel().startIndex = vm.selectedPosition
                 vm.postAction = RemovePostAction(fragment)
-                fragment.mainViewModel.value.uiStateLive.k(ReportType.MAP_POST_LIST)
+                fragment.mainViewModel.uiStateLive.value = ReportType.MAP_POST_LIST
             }
         }
     }
 
     constructor(target: PostDetailFragment, payload: PostItem) : this(1, payload, target)
 }
+
+/** The map post grid keeps its list and pager state in the shared posts view model. */
+private fun MapPostGridFragment.listModel() = postsViewModel
+private fun MapPostGridFragment.pagerModel() = postsViewModel

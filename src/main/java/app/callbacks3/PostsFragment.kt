@@ -12,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.LoadingDialog
 import com.bumptech.glide.Glide
@@ -21,6 +22,7 @@ import com.pridatec.travel.api.model.MarkerItem
 import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.ui.user.AcvSelfie
 import com.pridatec.travel.viewmodel.ViewModelBotSlide
+import com.pridatec.travel.viewmodel.ViewModelFactory
 import com.pridatec.travel.viewmodel.ViewModelPosts
 
 /**
@@ -41,8 +43,12 @@ open class PostsFragment: DialogFragment() {
     /**
      * Scoped to the activity, so every fragment in the same activity shares these two view models.
      */
-    val postsViewModel : ViewModelPosts by activityViewModels()
-    val botSlideViewModel : ViewModelBotSlide by activityViewModels()
+    val postsViewModel : ViewModelPosts by activityViewModels { ViewModelFactory }
+    val botSlideViewModel : ViewModelBotSlide by activityViewModels { ViewModelFactory }
+
+    /** The screens' own view models (`by viewModels()`) come from ViewModelFactory too. */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory
     /**
      * Paging state starts at page 0 with 20 items per page and assumes more pages until told
      * otherwise.

@@ -57,12 +57,12 @@ public final class ResultDialogListener implements DialogInterface.OnClickListen
           BlockedUsersFragment blockedUsers = new BlockedUsersFragment();
           // Results from the blocked users screen reach the profile through this forwarding
           // listener.
-          blockedUsers.listener = new ForwardingListener(profile);
-          FragmentManager fragmentManager = profile.v();
-          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-          transaction.d(2131296870, blockedUsers, null, 1);
-          transaction.c("");
-          transaction.g(true);
+          blockedUsers.setListener(new ForwardingListener(profile));
+          FragmentManager fragmentManager = profile.getParentFragmentManager();
+          androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+          transaction.add(2131296870, blockedUsers, null);
+          transaction.addToBackStack("");
+          transaction.commitAllowingStateLoss();
           break;
         }
     }

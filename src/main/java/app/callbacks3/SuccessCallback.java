@@ -1,6 +1,8 @@
 package app.callbacks3;
 
+/* left out: copies androidx.credentials internals
 import androidx.credentials.playservices.HiddenActivity;
+*/
 
 import functions.Consumer;
 
@@ -46,7 +48,9 @@ public final class SuccessCallback implements OnSuccessListener, Consumer {
 
       default:
         {
+          /* left out: copies androidx.credentials internals
           int activityCode = HiddenActivity.c;
+          */
           handler.invoke(result);
           break;
         }
@@ -54,6 +58,10 @@ public final class SuccessCallback implements OnSuccessListener, Consumer {
   }
 
   @Override
+  public void accept(Object result) {
+    invoke(result);
+  }
+
   public void invoke(Object result) {
     int defaultValue = AcvSelfie.DEFAULT_VALUE;
     Function1 handler = this.callback;

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.lifecycle.O_2;
-import androidx.lifecycle.t_2;
+import androidx.fragment.app.FragmentTransaction;
+import kotlin.Lazy;
+import androidx.lifecycle.LiveData;
 
 import app.feed.HomeFragment;
 import app.feed2.HashTagFragment;
@@ -28,7 +28,7 @@ import app.nearby.NearbyUsersFragment;
 import app.profile.BlockedUsersFragment;
 import app.profile.PostDetailFragment;
 import app.profile.ProfileFragment;
-import app.profile.SettingsFragment;
+import app.profile.UserProfileFragment;
 import app.profile.ShareBottomSheet;
 import app.profile.UserProfileFragment2;
 import app.report.ReportFragment;
@@ -39,11 +39,11 @@ import app.travel.post.LoginScreen;
 import app.travel.post.ReportType;
 import app.ui.ImageUploadTask;
 
-import H9.b_2;
-import d.h_2;
-import ra.l_2;
-import u2.p_2;
-import za.n_2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.text.StringsKt;
 
 import com.isseiaoki.simplecropview.CropImageView;
 import com.pridatec.travel.PridatecApplication;
@@ -89,48 +89,48 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 AcvFeedback decompiled = (AcvFeedback) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 decompiled.onBackPressed();
             }
             case 1 -> {
                 NearbyFragment decompiled = (NearbyFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // Each piece is null-checked, so the reset still works before the child fragments
                 // or tab views exist. The query is cleared only after the lists are reset and
                 // every tab is deselected.
-                NearbyUsersFragment aroundFragment = decompiled.aroundFragment;
+                NearbyUsersFragment aroundFragment = decompiled.getAroundFragment();
                 if (aroundFragment != null) {
                     aroundFragment.refreshList();
                 }
-                NearbySearchFragment cityFragment = decompiled.cityFragment;
+                NearbySearchFragment cityFragment = decompiled.getCityFragment();
                 if (cityFragment != null) {
                     cityFragment.clearUsers();
                 }
-                ArrayList<TextView> tabTextViews = decompiled.tabTextViews;
+                ArrayList<TextView> tabTextViews = decompiled.getTabTextViews();
                 if (tabTextViews != null) {
                     for (TextView v : tabTextViews) {
                         v.setSelected(false);
                     }
                 }
-                decompiled.query = "";
+                decompiled.setQuery("");
             }
             case 2 -> {
                 GiftFragment decompiled = (GiftFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 decompiled.fetchUserGemPoints(10);
             }
             case 3 -> {
                 GiftShopFragment decompiled = (GiftShopFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // When r() returns null, the click does nothing.
-                h_2 host = decompiled.r();
+                FragmentActivity host = decompiled.getActivity();
                 if (host != null) {
                     host.onBackPressed();
                 }
             }
             case 4 -> {
                 MapFilterFragment decompiled = (MapFilterFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // resetSortSelection runs before the clicked view is marked, so that call cannot
                 // undo the new selection.
                 decompiled.resetSortSelection();
@@ -139,12 +139,12 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 5 -> {
                 RegionListFragment decompiled = (RegionListFragment) target;
-                l_2.f(decompiled, "this$0");
-                ((ViewModelMain) decompiled.mainViewModel.getValue()).uiStateLive.k(ReportType.REGIONS_ADD);
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                ((ViewModelMain) new androidx.lifecycle.ViewModelProvider(decompiled.requireActivity()).get(ViewModelMain.class)).uiStateLive.setValue(ReportType.REGIONS_ADD);
             }
             case 6 -> {
                 UserListFragment decompiled = (UserListFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // The selection is flipped before onSearchClicked runs, so the search runs with
                 // the updated state.
                 view.setSelected(!view.isSelected());
@@ -152,21 +152,21 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 7 -> {
                 ProfileEditFragment decompiled = (ProfileEditFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 decompiled.startSelfie(1001, 1, 1);
             }
             case 8 -> {
                 LoginFragment2 decompiled = (LoginFragment2) target;
-                l_2.f(decompiled, "this$0");
-                ((ViewModelLogin) decompiled.viewModel.getValue()).checkExistsLive.k(LoginScreen.SIGN_UP);
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                ((ViewModelLogin) decompiled.getViewModel()).getCheckExistsLive().setValue(LoginScreen.SIGN_UP);
             }
             case 9 -> {
                 HomeFragment decompiled = (HomeFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // The user list is emptied and the view is switched back to posts before any flag
                 // changes.
                 decompiled.users.clear();
-                decompiled.userAdapter.j();
+                decompiled.userAdapter.notifyDataSetChanged();
                 decompiled.getBinding().userList.setVisibility(View.GONE);
                 decompiled.getBinding().categoryList.setVisibility(View.GONE);
                 decompiled.getBinding().postList.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 10 -> {
                 CameraFragment decompiled = (CameraFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // A value of 1 becomes 0, and any other value becomes 1. startCamera runs
                 // afterwards so the new value takes effect.
                 if (decompiled.lensFacing == 1) {
@@ -190,12 +190,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 } else {
                     decompiled.lensFacing = 1;
                 }
-                decompiled.startCamera();
+                decompiled.bindCameraUseCases();
             }
             case 11 -> {
                 PhotoCropFragment decompiled = (PhotoCropFragment) target;
-                l_2.f(decompiled, "this$0");
-                NewPostDraft postDraft = decompiled.newPostActivity;
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                NewPostDraft postDraft = decompiled.getNewPostActivity();
                 // When there is no draft or no image path, the click does nothing.
                 if (postDraft != null) {
                     String uri = postDraft.imagePath;
@@ -205,32 +205,35 @@ public final class SwitchClickListener implements View.OnClickListener {
                         Uri uri1 = Uri.fromFile(new File(uri));
                         CropImageView cropView2 = cropView;
                         // Reset the crop view and load the picked image on its executor
+                        /* left out: copies SimpleCropView internals
                         cropView2.V = 0;
                         cropView2.W = 0;
                         c8.a_2 loadTask = new c8.a_2(cropView2, uri1, decompiled.saveCallback);
                         cropView2.l0.submit(loadTask);
+                        */
+                        cropView2.load(uri1).execute(null);
                     }
                 }
             }
             case 12 -> {
                 PostCategoryFragment decompiled = (PostCategoryFragment) target;
-                l_2.f(decompiled, "this$0");
-                NewPostDraft postDraft = decompiled.post;
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                NewPostDraft postDraft = decompiled.getPost();
                 if (postDraft != null) {
                     // The post is confirmed without uploading when an upload URL is already set,
                     // or when a caption is required and is not empty. An upload starts only when
                     // neither holds, the size is above zero and the file exists. Otherwise the
                     // click does nothing and shows no message.
-                    if (postDraft.uploadUrl != null || (postDraft.captionRequired && postDraft.caption.length() != 0)) {
-                        PostCategoryFragment.PostCategoryListener listener = decompiled.listener;
+                    if (postDraft.uploadUrl != null || (postDraft.captionRequired && postDraft.getCaption().length() != 0)) {
+                        PostCategoryFragment.PostCategoryListener listener = decompiled.getListener();
                         if (listener != null) {
                             listener.onPostConfirmed();
                         }
-                    } else if (postDraft.imageSize > 0L && new File(postDraft.imagePath).exists()) {
+                    } else if (postDraft.getImageSize() > 0L && new File(postDraft.imagePath).exists()) {
                         // The dialog is shown before the upload starts. The upload runs on its own
                         // thread so the click handler does not block the UI thread.
                         postDraft.progressDialog().show();
-                        decompiled.b0();
+                        decompiled.requireContext();
                         String imagePath = postDraft.imagePath;
                         PhotoUploadCallback uploadCallback = new PhotoUploadCallback(postDraft, decompiled);
                         if (imagePath == null) {
@@ -243,37 +246,37 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 13 -> {
                 LocationPickerFragment decompiled = (LocationPickerFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // The view is toggled first, and the draft then copies the new state. With no
                 // draft, only the view changes.
                 view.setSelected(!view.isSelected());
-                NewPostDraft postDraft = decompiled.post;
+                NewPostDraft postDraft = decompiled.getPost();
                 if (postDraft != null) {
                     postDraft.includeLocation = view.isSelected();
                 }
             }
             case 14 -> {
                 TagUsersFragment decompiled = (TagUsersFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // The picker opens only while fewer than 40 users are selected. At 40 or more, a
                 // toast is shown instead.
-                if (decompiled.selectedUsers.size() < 40) {
+                if (decompiled.getSelectedUsers().size() < 40) {
                     decompiled.showUserPicker();
                 } else {
-                    Toast.makeText(decompiled.b0(), "User limit exceeded", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(decompiled.requireContext(), "User limit exceeded", Toast.LENGTH_SHORT).show();
                 }
             }
             case 15 -> {
                 ReportFragment decompiled = (ReportFragment) target;
-                l_2.f(decompiled, "this$0");
-                h_2 host = decompiled.r();
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                FragmentActivity host = decompiled.getActivity();
                 if (host != null) {
                     host.onBackPressed();
                 }
             }
             case 16 -> {
                 ReportUserFragment decompiled = (ReportUserFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // The keyboard is hidden whether or not validation passes.
                 PridatecApplication.AppHelper.hideKeyboard(decompiled.getBinding().bgContent);
                 ReportUserRequest reportUserRequest = decompiled.reportRequest;
@@ -283,53 +286,53 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (title != null && title.length() != 0) {
                     String contents = reportUserRequest.getContents();
                     if (contents != null && contents.length() != 0) {
-                        O_2 reportVm = decompiled.reportViewModel;
-                        t_2 blockResult = ((ViewModelReport) reportVm.getValue()).blockResult;
-                        p_2 lifecycleOwner = decompiled.y();
+                        Lazy reportVm = kotlin.LazyKt.lazyOf(decompiled.getReportViewModel());
+                        LiveData blockResult = ((ViewModelReport) reportVm.getValue()).getBlockResult();
+                        LifecycleOwner lifecycleOwner = decompiled.getViewLifecycleOwner();
                         CommentAdapter callback = new CommentAdapter(decompiled, 6);
                         // The observer is attached before the request is sent. Success and error
                         // both go to blockResult, so this one observer handles both outcomes.
-                        blockResult.e(lifecycleOwner, new ReportUserFragment.FunctionObserver(callback));
+                        blockResult.observe(lifecycleOwner, new ReportUserFragment.FunctionObserver(callback));
                         ViewModelReport viewModelReport = (ViewModelReport) reportVm.getValue();
-                        b_2 subscribe = viewModelReport.userService.sendUserReport(reportUserRequest).subscribeOn(aa.a_2.b).observeOn(G9.a_2.a()).subscribe((new ApiResultOrListCallback(viewModelReport.blockResult, 0))::invoke, (new ApiErrorOrResultCallback(viewModelReport.blockResult, 0))::invoke);
-                        l_2.e(subscribe, "subscribe(...)");
+                        Disposable subscribe = viewModelReport.getUserService().sendUserReport(reportUserRequest).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((new ApiResultOrListCallback(viewModelReport.getBlockResult(), 0))::invoke, (new ApiErrorOrResultCallback(viewModelReport.getBlockResult(), 0))::invoke);
+                        Intrinsics.checkNotNullExpressionValue(subscribe, "subscribe(...)");
                         // The subscription is handed to the view model, which keeps it as a
                         // disposable.
                         viewModelReport.addDisposable(subscribe);
                     } else {
-                        Toast.makeText(decompiled.t(), "Insert content please", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(decompiled.getContext(), "Insert content please", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(decompiled.t(), "Select a title please", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(decompiled.getContext(), "Select a title please", Toast.LENGTH_SHORT).show();
                 }
             }
             case 17 -> {
                 SearchFragment decompiled = (SearchFragment) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // The keyboard is hidden even when there is no pager to search in.
                 PridatecApplication.AppHelper.hideKeyboard(decompiled.getBinding().editSearch);
                 SearchFragment2 decompiled1 = decompiled.pager;
                 if (decompiled1 != null) {
                     // The trimmed search text is passed on. Only the hashtag search rejects an
                     // empty keyword; the user and place searches accept it.
-                    String str = n_2.c0(decompiled.getBinding().editSearch.getText().toString()).toString();
-                    l_2.f(str, "search");
+                    String str = StringsKt.trim((CharSequence) decompiled.getBinding().editSearch.getText().toString()).toString();
+                    Intrinsics.checkNotNullParameter(str, "search");
                     // Ordinals 0, 1 and 2 stand for the user, place and hashtag searches
-                    switch (decompiled1.searchType.ordinal()) {
+                    switch (decompiled1.getSearchType().ordinal()) {
                         case 0 -> {
                             UserSearchFragment userFragment = decompiled1.fragSearchUser;
                             if (userFragment == null) {
                                 // When the child fragment is missing, throw null raises a
                                 // NullPointerException and the search stops.
-                                l_2.m("fragSearchUser");
+                                Intrinsics.throwUninitializedPropertyAccessException("fragSearchUser");
                                 throw null;
                             }
                             // Results are cleared before fetching page 0, so new results do not
                             // add to old ones.
-                            userFragment.users.clear();
+                            userFragment.getUsers().clear();
                             UserSearchFragment userFragment1 = decompiled1.fragSearchUser;
                             if (userFragment1 == null) {
-                                l_2.m("fragSearchUser");
+                                Intrinsics.throwUninitializedPropertyAccessException("fragSearchUser");
                                 throw null;
                             }
                             userFragment1.searchUsers(0, str);
@@ -337,26 +340,26 @@ public final class SwitchClickListener implements View.OnClickListener {
                         case 1 -> {
                             LocationSearchFragment placeFragment = decompiled1.fragSearchPlace;
                             if (placeFragment == null) {
-                                l_2.m("fragSearchPlace");
+                                Intrinsics.throwUninitializedPropertyAccessException("fragSearchPlace");
                                 throw null;
                             }
                             placeFragment.searchCities(str);
                         }
                         case 2 -> {
                             if (str.length() == 0) {
-                                Toast.makeText(decompiled1.t(), "Please insert hash keyword", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(decompiled1.getContext(), "Please insert hash keyword", Toast.LENGTH_SHORT).show();
                             } else {
                                 HashTagFragment hashtagFragment = decompiled1.fragSearchHashtag;
                                 if (hashtagFragment == null) {
-                                    l_2.m("fragSearchHashtag");
+                                    Intrinsics.throwUninitializedPropertyAccessException("fragSearchHashtag");
                                     throw null;
                                 }
                                 // Cleared before fetching page 0 for the same reason as the user
                                 // search.
-                                hashtagFragment.items.clear();
+                                hashtagFragment.getItems().clear();
                                 HashTagFragment hashtagFragment1 = decompiled1.fragSearchHashtag;
                                 if (hashtagFragment1 == null) {
-                                    l_2.m("fragSearchHashtag");
+                                    Intrinsics.throwUninitializedPropertyAccessException("fragSearchHashtag");
                                     throw null;
                                 }
                                 hashtagFragment1.fetchHashTags(0, str);
@@ -367,49 +370,49 @@ public final class SwitchClickListener implements View.OnClickListener {
             }
             case 18 -> {
                 ShareBottomSheet decompiled = (ShareBottomSheet) target;
-                l_2.f(decompiled, "this$0");
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 Intent share = new Intent("android.intent.action.SEND");
                 share.putExtra("android.intent.extra.TEXT", "http://google.com");
                 share.setType("text/plain");
-                decompiled.l0();
-                decompiled.g0(Intent.createChooser(share, decompiled.b0().getResources().getString(R.string.action_share)));
+                decompiled.dismiss();
+                decompiled.startActivity(Intent.createChooser(share, decompiled.requireContext().getResources().getString(R.string.action_share)));
             }
             case 19 -> {
                 PostDetailFragment decompiled = (PostDetailFragment) target;
-                l_2.f(decompiled, "this$0");
-                PostItem postItem = decompiled.getCommentViewModel().currentPost;
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                PostItem postItem = decompiled.getCommentViewModel().getSelectedPost();
                 // When no post is loaded, observeUser receives null.
                 decompiled.observeUser((postItem != null) ? postItem.getUserId() : null);
             }
             case 20 -> {
                 ProfileFragment decompiled = (ProfileFragment) target;
-                l_2.f(decompiled, "this$0");
-                decompiled.getMainViewModel().uiStateLive.k(ReportType.PROFILE_EDIT);
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                decompiled.getMainViewModel().uiStateLive.setValue(ReportType.PROFILE_EDIT);
             }
             case 21 -> {
-                SettingsFragment decompiled = (SettingsFragment) target;
-                l_2.f(decompiled, "this$0");
+                UserProfileFragment decompiled = (UserProfileFragment) target;
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
                 // Every click creates a new blocked users screen.
                 BlockedUsersFragment blockedFragment = new BlockedUsersFragment();
-                FragmentManager fragmentManager = decompiled.v();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.d(R.id.contentFrame, blockedFragment, null, 1);
-                transaction.c("");
-                transaction.g(true);
+                FragmentManager fragmentManager = decompiled.getParentFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.n7f090267, blockedFragment, null);
+                transaction.addToBackStack("");
+                transaction.commitAllowingStateLoss();
             }
             default -> {
                 UserProfileFragment2 decompiled = (UserProfileFragment2) target;
-                l_2.f(decompiled, "this$0");
-                UserProfileResp userProfileResp = decompiled.userProfile;
+                Intrinsics.checkNotNullParameter(decompiled, "this$0");
+                UserProfileResp userProfileResp = decompiled.getUserProfile();
                 // Nothing happens until the profile is loaded. reset runs first so it cannot clear
                 // the values set after it. Paging starts again at page 1.
                 if (userProfileResp != null) {
                     decompiled.getUserViewModel().reset();
-                    decompiled.getUserViewModel().currentUser = userProfileResp.getUser();
-                    decompiled.getUserViewModel().pageSize = userProfileResp.getFollowings();
-                    decompiled.getUserViewModel().totalPages = userProfileResp.getFollowers();
-                    decompiled.getUserViewModel().pageNo = 1;
-                    decompiled.getMainViewModel().uiStateLive.k(ReportType.MY_FOLLOWER);
+                    decompiled.getUserViewModel().setCurrentUser(userProfileResp.getUser());
+                    decompiled.getUserViewModel().setPageSize(userProfileResp.getFollowings());
+                    decompiled.getUserViewModel().setTotalPages(userProfileResp.getFollowers());
+                    decompiled.getUserViewModel().setPageNo(1);
+                    decompiled.getMainViewModel().uiStateLive.setValue(ReportType.MY_FOLLOWER);
                 }
             }
         }

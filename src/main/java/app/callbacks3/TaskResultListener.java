@@ -27,6 +27,10 @@ public final class TaskResultListener implements OnSuccessListener, Consumer {
   }
 
   @Override
+  public void accept(Object v) {
+    invoke(v);
+  }
+
   public void invoke(Object v) {
     int root = this.kind;
     Function1 callback = this.callback;

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.pridatec.travel.api.vmservice.ServiceProvider;
@@ -48,6 +48,10 @@ public final class TaskSuccessListener implements OnSuccessListener, Consumer {
   }
 
   @Override
+  public void accept(Object value) {
+    invoke(value);
+  }
+
   public void invoke(Object value) {
     int root = this.kind;
     Function1 callback = this.callback;

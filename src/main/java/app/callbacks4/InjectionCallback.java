@@ -1,22 +1,25 @@
 package app.callbacks4;
 
-import com.pridatec.travel.ui.newpost.NewPostActivity;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * A kind of 0 runs one-time injection for an InjectableActivity. Any other kind restores the
  * delegate state.
  */
-public final class InjectionCallback implements e.b_2 {
+public final class InjectionCallback implements OnContextAvailableListener {
    public final int kind;
-   public final i.d_2 target;
+   public final AppCompatActivity target;
 
-   public InjectionCallback(i.d_2 target, int kind) {
+   public InjectionCallback(AppCompatActivity target, int kind) {
       this.kind = kind;
       this.target = target;
    }
 
    @Override // e.b_2
-   public final void a() {
+   public final void onContextAvailable(Context context) {
       switch (this.kind) {
          case 0: {
             InjectableActivity injectableActivity = (InjectableActivity) this.target;
@@ -24,19 +27,19 @@ public final class InjectionCallback implements e.b_2 {
             // activity.
             if (!injectableActivity.injected) {
                injectableActivity.injected = true;
-               CameraSession session = (CameraSession) injectableActivity.f();
-               NewPostActivity activity = (NewPostActivity) injectableActivity;
+               CameraSession session = (CameraSession) injectableActivity.generatedComponent();
+               InjectableActivity activity = injectableActivity;
                session.getClass();
             }
             return;
          }
          default: {
             // restores the app compat delegate state once a context is available
-            i.d_2 activity = this.target;
-            i.f_2 delegate = activity.y();
-            delegate.i();
-            activity.e.b.a("androidx:appcompat");
-            delegate.m();
+            AppCompatActivity activity = this.target;
+            AppCompatDelegate delegate = activity.getDelegate();
+            delegate.installViewFactory();
+            activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+            delegate.onCreate(null);
             return;
          }
       }

@@ -11,8 +11,11 @@ import android.widget.Toast
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.ui.newpost.NewPostDraft
+/* left out: imports of library internals, or replaced by the imports below
 import H7.h_2
 import oa.b_2
+*/
+import com.google.gson.Gson
 import java.io.File
 import java.io.Serializable
 import retrofit2.Callback
@@ -27,7 +30,7 @@ class PostUploadCallback(val activity: NewPostDraft) : Callback<PostItem> {
 
     override fun onResponse(call: retrofit2.Call<PostItem>, response: retrofit2.Response<PostItem>) {
         var errorBody: String? = null
-        Log.d("Tag", "onResponse ${h_2().g(response.body())}")
+        Log.d("Tag", "onResponse ${Gson().toJson(response.body())}")
         // Dismissed before branching, so the dialog closes on both success and error responses.
         this.activity.loadingDialog.dismiss()
         if (response.isSuccessful) {
@@ -47,7 +50,7 @@ class PostUploadCallback(val activity: NewPostDraft) : Callback<PostItem> {
                     intent.setData(Uri.fromFile(file))
                     this.activity.sendBroadcast(intent)
                 }
-                MediaScannerConnection.scanFile(this.activity, arrayOf(file.absolutePath), arrayOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension(b_2.v(file))), null)
+                MediaScannerConnection.scanFile(this.activity, arrayOf(file.absolutePath), arrayOf(MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension)), null)
             }
             this.activity.finish()
         } else {

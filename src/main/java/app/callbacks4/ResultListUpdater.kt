@@ -1,10 +1,11 @@
 package app.callbacks4
 
-import app.data.ItemList
+import com.pridatec.travel.api.model.User
+import paging.ItemList
 import com.pridatec.travel.ui.newpost.UserSearchFragment
 
-class ResultListUpdater(val owner: UserSearchFragment) : (ItemList) -> Unit {
-    override fun invoke(res: ItemList) {
+class ResultListUpdater(val owner: UserSearchFragment) : (ItemList<User>) -> Unit {
+    override fun invoke(res: ItemList<User>) {
         // Replaces the list wholesale, then tells an attached adapter that all data changed.
         this.owner.users.clear()
         this.owner.users.addAll(res)

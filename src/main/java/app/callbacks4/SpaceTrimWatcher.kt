@@ -3,7 +3,9 @@ package app.callbacks4
 import android.text.Editable
 import android.text.TextWatcher
 import com.pridatec.travel.ui.newpost.UserSearchFragment
+/* left out: imports of library internals, or replaced by the imports below
 import za.n_2
+*/
 
 class SpaceTrimWatcher(val owner: UserSearchFragment) : TextWatcher{
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -13,10 +15,10 @@ class SpaceTrimWatcher(val owner: UserSearchFragment) : TextWatcher{
     }
 
     override fun afterTextChanged(p0: Editable?) {
-        // Searches only when the text is non-null, non-empty after n_2.c0, and passes n_2.C. The
+        // Searches only when the text is non-null, non-empty after trimming, and ends with a space. The
         // query is reread from the search input.
-        if ((p0 != null && n_2.c0(p0).length > 0) && n_2.C(p0, " ")) {
-            this.owner.search(n_2.c0(this.owner.binding.searchInput.text).toString())
+        if ((p0 != null && p0.trim().length > 0) && p0.endsWith(" ")) {
+            this.owner.search(this.owner.binding.searchInput.text.trim().toString())
         }
     }
 }

@@ -1,20 +1,27 @@
 package app.camera;
 
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraDevice;
+*/
 import android.text.TextUtils;
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import android.view.Surface;
+*/
 
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import camera2.Camera2Impl;
 import camera2.CameraController;
 import camera2.CameraSession;
 import camera2.SessionBinder;
 
 import checks.Checks;
+*/
 
 import com.pridatec.travel.api.model.User;
 import com.pridatec.travel.localdata.UserHistoryDb;
 
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import compat.CameraDeviceCompat;
 
 import components.ComponentRegistrar;
@@ -26,8 +33,10 @@ import core.Log;
 import core.OutputSurfaceRequest;
 import core.Preview;
 
+*/
 import app.localdata.UserDao;
 
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import app.callbacks2.CallbackDispatcher2;
 
 import futures.ChainedFuture;
@@ -45,14 +54,18 @@ import io.sentry.F_2;
 import io.sentry.SentryOptions;
 import io.sentry.android.core.AppLifecycleIntegration;
 import io.sentry.protocol.r_2;
+*/
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import lang.CategoryTapListener;
-import lang.Intrinsics;
+*/
+import kotlin.jvm.internal.Intrinsics;
 
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import mapscreen.MapFragment;
 
 import maps.CameraMove;
@@ -61,6 +74,7 @@ import maps.MapController;
 import processing.FrameListener;
 import processing.ReplayController;
 import processing.ReplaySurfaceConfig;
+*/
 
 import app.feed2.UserSearchFragment;
 
@@ -84,24 +98,29 @@ public final class CameraTask implements Runnable {
     /**
      * Fixed to kind 7, which reads the flush timeout from these options.
      */
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
     public CameraTask(SentryOptions opts) {
         this.kind = 7;
         this.target = B_2.a;
         this.argument = opts;
     }
+*/
 
     /**
      * Fixed to kind 9, which calls a() on the integration; that branch does not read argument.
      */
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
     public CameraTask(AppLifecycleIntegration integration) {
         this.kind = 9;
         this.target = integration;
         this.argument = B_2.a;
     }
+*/
 
     @Override
     public final void run() {
         switch (kind) {
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
             case 0: {
                 Camera2ControlState state = (Camera2ControlState) target;
                 state.pendingUpdate = true;
@@ -187,6 +206,8 @@ public final class CameraTask implements Runnable {
                 }
                 break;
             }
+*/
+/* left out: names a map move holder and map classes no package holds (lang.CategoryTapListener, mapscreen.MapFragment, maps.*); nothing creates kind 4
             case 4: {
                 CategoryTapListener categoryTapListener = (CategoryTapListener) target;
                 // Throws with the given name if the argument is null.
@@ -204,10 +225,13 @@ public final class CameraTask implements Runnable {
                 }
                 break;
             }
+*/
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
             case 5: {
                 completeProvide();
                 break;
             }
+*/
             case 6: {
                 // With no history db or no DAO, the user is silently not recorded.
                 UserSearchFragment fragment = (UserSearchFragment) target;
@@ -223,6 +247,7 @@ public final class CameraTask implements Runnable {
                 }
                 break;
             }
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
             case 7: {
                 // Passes the options' flush timeout, in milliseconds, to target.
                 long flushTimeoutMillis = ((SentryOptions) argument).getFlushTimeoutMillis();
@@ -364,6 +389,7 @@ public final class CameraTask implements Runnable {
                 ((CameraDeviceCompat.DeviceCallback) target).wrapped.onDisconnected(
                         (CameraDevice) argument);
                 break;
+*/
         }
     }
 
@@ -371,6 +397,7 @@ public final class CameraTask implements Runnable {
      * provide() may succeed only once. The completer is swapped out under result's monitor and
      * completed after the lock is released, so its callback never runs while holding it.
      */
+/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
     private final void completeProvide() {
         ComponentRegistrar result = (ComponentRegistrar) target;
         DeferredValue completer = (DeferredValue) argument;
@@ -385,4 +412,5 @@ public final class CameraTask implements Runnable {
         }
         prevCompleter.complete(completer);
     }
+*/
 }

@@ -24,7 +24,7 @@ class BadgesCallback(val fragment: BadgesFragment) : Callback<ArrayList<BadgeIte
                     badgesFragment.sponsorIds.add(item.sponsorId)
                 }
             }
-            badgesFragment.adapter.j()
+            badgesFragment.adapter.notifyDataSetChanged()
         }
     }
 

@@ -10,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.ClickHandler
-import app.display.DimensionUtil
-import app.helpers.LayoutInflaterHelper
+import util.DimensionUtil
 import app.listeners.ActionClickListener
 import app.listeners.ClickRouter
 import app.mapgrid.ClickHandler2
-import app.transform.CenterCropTransform
-import app.transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import app.ui.ImageUrlTransforms
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -41,7 +40,7 @@ class BadgesFragment : SettingsStore() {
     /**
      * Both view models are scoped to the activity, so they share state with other fragments in it.
      */
-    private val sponsorViewModel: ViewModelSponsor by viewModels(
+    val sponsorViewModel: ViewModelSponsor by viewModels(
         ownerProducer = { requireActivity() },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory }
@@ -68,19 +67,19 @@ class BadgesFragment : SettingsStore() {
         val backView = CoreUtils.findViewById(view, id) as ImageView?
         if (backView != null) {
             id = R.id.controlLayout
-            val controlLayout = CoreUtils.findViewById(view, id)
+            val controlLayout = CoreUtils.findViewById<View>(view, id)
             if (controlLayout != null) {
                 id = R.id.recycler
                 val recycler = CoreUtils.findViewById(view, id) as RecyclerView?
                 if (recycler != null) {
                     id = R.id.titleView
-                    val titleView = CoreUtils.findViewById(view, id)
+                    val titleView = CoreUtils.findViewById<View>(view, id)
                     if (titleView != null) {
                         // The layout root must be a ConstraintLayout, or this cast throws.
                         val layout = view as ConstraintLayout
                         val searchBinding = SearchBinding()
                         // Slot order is first back, second control, third recycler, fourth title.
-                        // W casts the slots in the same order, so both places must change
+                        // onViewCreated casts the slots in the same order, so both places must change
                         // together.
                         searchBinding.first = backView
                         searchBinding.second = controlLayout
@@ -100,13 +99,13 @@ class BadgesFragment : SettingsStore() {
      * Wires the adapter and clicks before the request. The response then fills badges
      * asynchronously.
      */
-    override fun W(view: View) {
-        mainViewModel.titleLive!!.k("Add support badges")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        mainViewModel.titleLive!!.setValue("Add support badges")
         (binding.third as RecyclerView).adapter = this.adapter
         (binding.first as ImageView).setOnClickListener(ClickRouter(this, 7))
         (binding.second as View).setOnClickListener(ClickHandler2(this, 7))
         // With no sponsor post, a null id is sent.
-        Api().create(SponsorService::class.java, true).getBadgesOfPostAll(sponsorViewModel.sponsorPost?.id)
+        Api<SponsorService>().create(SponsorService::class.java, true).getBadgesOfPostAll(sponsorViewModel.sponsorPost?.id)
                 .enqueue(BadgesCallback(this))
     }
 
@@ -115,7 +114,7 @@ class BadgesFragment : SettingsStore() {
          * Uses the parent for layout params without attaching the view.
          */
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val itemView = LayoutInflaterHelper.inflate(viewGroup, R.layout.item_badge, viewGroup, false, "inflate(...)")
+            val itemView = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_badge, viewGroup, false)
             return BadgeViewHolder(itemView)
         }
 
@@ -123,7 +122,7 @@ class BadgesFragment : SettingsStore() {
             val badgeHolder = holder as BadgeViewHolder
             // Indexes badges by holder position. badges must change only together with an adapter
             // refresh, or the index can pass the end.
-            val item = badges[badgeHolder.c()]
+            val item = badges[badgeHolder.bindingAdapterPosition]
             val name = item.name
             badgeHolder.nameView.text = name
             // Applies the given transform string to the logo URL before loading.
@@ -139,8 +138,8 @@ class BadgesFragment : SettingsStore() {
                     CenterCropTransform(),
                     RoundedCornersTransform(DimensionUtil.dp(5))
                 )
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(badgeHolder.logoView)
             badgeHolder.logoView.setOnClickListener(ActionClickListener(item, 2))
             val memo = item.memo

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.helpers.ResponseUtils
+import net.ResponseUtils
 import com.pridatec.travel.api.model.RecCategoryItem
 import retrofit2.Call
 import retrofit2.Callback
@@ -23,13 +23,13 @@ class CategoryPostsCallback(val page: Int, val fragment: HomeFragment) : Callbac
         // An empty batch sets this to 0, which stops PostScrollListener from asking for more.
         homeFragment.lastPageSize = category.posts.size
         homeFragment.canLoadPosts = true
-        homeFragment.categoryAdapter.j()
+        homeFragment.categoryAdapter.notifyDataSetChanged()
         if (page == 0) {
-            homeFragment.postAdapter.j()
+            homeFragment.postAdapter.notifyDataSetChanged()
         } else {
             // Reports only the appended rows. With 30 posts after adding 10, that is start 20,
             // count 10.
-            homeFragment.postAdapter.l(posts.size - category.posts.size, category.posts.size)
+            homeFragment.postAdapter.notifyItemRangeInserted(posts.size - category.posts.size, category.posts.size)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.callbacks3.CategoryList
+import app.callbacks3.PostsFragment as CategoryList
 
 class CategorySelectListener(val fragment: HomeFragment) : CategoryList.CategoryAdapter.CategoryListener {
     override fun onCategorySelected(id: Long, name: String) {
@@ -10,7 +10,7 @@ class CategorySelectListener(val fragment: HomeFragment) : CategoryList.Category
         if (homeFragment.mainViewModel.lastSyncTime != id) {
             homeFragment.mainViewModel.lastSyncTime = id
             homeFragment.posts.clear()
-            homeFragment.postAdapter.j()
+            homeFragment.postAdapter.notifyDataSetChanged()
             // Reloads from offset 0 after the list is cleared.
             homeFragment.loadRecentPosts(0)
         }

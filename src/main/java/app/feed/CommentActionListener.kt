@@ -25,9 +25,9 @@ class CommentActionListener(
         fragment.commentViewModel.selectedPost = item
         // Reloads this post into the same holder whenever its comments change.
         fragment.commentViewModel.onCommentsChanged = {
-            fragment.adapter.loadPost(holder.b(), item)
+            fragment.adapter.loadPost(holder.bindingAdapterPosition, item)
         }
-        fragment.mainViewModel.uiStateLive.k(ReportType.COMMENT)
+        fragment.mainViewModel.uiStateLive.setValue(ReportType.COMMENT)
 
     }
 

@@ -13,24 +13,24 @@ final class CommentListener(
     private val holder: PostListFragment.PostAdapter.PostViewHolder,
     private val adapter: PostListFragment,
     private val item: PostItem
-) : ItemComments.CommentActionListener {
+) : ItemComments.OnItemClickListener {
 
-    override fun onReply(comment: CommentItem) {
+    override fun onItemClick(comment: CommentItem) {
         val adapter = this.adapter
-        val vm = adapter.getCommentViewModel()
+        val vm = adapter.commentViewModel
         // Cleared before the post and callback are set, so no state from an earlier post survives.
         vm.clearState()
         vm.selectedPost = item
 
         // Reload this post's row once the comment screen is done
-        vm.refreshCallback = {
-            adapter.getAdapter().loadPost(holder.b(), item)
+        vm.onCommentsChanged = {
+            adapter.adapter.loadPost(holder.bindingAdapterPosition, item)
         }
         // Posted last, so the comment screen opens with the post and refresh callback already set.
-        adapter.getMainViewModel().uiStateLive.k(ReportType.COMMENT)
+        adapter.mainViewModel.uiStateLive.setValue(ReportType.COMMENT)
     }
 
-    override fun onUserClick(item: CommentItem) {
-        PostListFragment.observeUserProfile(this.adapter, item.userId)
+    override fun onItemLongClick(item: CommentItem) {
+        adapter.observeUserProfile(item.userId)
     }
 }

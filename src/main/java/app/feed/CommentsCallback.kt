@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * Fills the post card's preview with the last two entries of the comment thread.
  */
-class CommentsCallback(private val holder: PostViewHolder) : Callback<ArrayList<CommentItem>> {
+class CommentsCallback(private val holder: PostListFragment.PostAdapter.PostViewHolder) : Callback<ArrayList<CommentItem>> {
 
     override fun onFailure(call: Call<ArrayList<CommentItem>>, t: Throwable) {
         holder.commentList?.visibility = View.GONE

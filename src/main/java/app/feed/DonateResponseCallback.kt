@@ -12,7 +12,7 @@ class DonateResponseCallback(
     private val fragment: PostListFragment,
     private val item: PostItem,
     private val position: Int,
-    private val holder: PostViewHolder
+    private val holder: PostListFragment.PostAdapter.PostViewHolder
 ) : Callback<Void> {
 
     /**
@@ -32,7 +32,7 @@ class DonateResponseCallback(
             // bestPlaceButton below.
             item.donated = position
 
-            val viewModel = fragment.getMainViewModel()
+            val viewModel = fragment.adapter
 
             viewModel.playEntranceAnimation(holder)
 

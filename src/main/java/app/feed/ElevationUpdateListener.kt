@@ -21,10 +21,12 @@ class ElevationUpdateListener(
             holder.pinStat.setElevation(animation.animatedValue as Float)
             return
         }
+        /* left out: copies material internals
         val target = first as d6.b_2
         val value = animation.animatedValue as Float
         // Scale 0..1 to an alpha of 0..255
         target.j.setAlpha((255.0f * value).toInt())
         target.x = value
+        */
     }
 }

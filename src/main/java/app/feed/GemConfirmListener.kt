@@ -26,7 +26,7 @@ class GemConfirmListener(
         if (balance >= cost) {
             val req =
                 GiveGemsRequest(post.id, gemCount)
-            Api().create(GiftService::class.java, true).giveGems(req).enqueue(
+            Api<GiftService>().create(GiftService::class.java, true).giveGems(req).enqueue(
                 DonateResponseCallback(
                     fragment,
                     post,

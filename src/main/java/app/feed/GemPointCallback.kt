@@ -33,7 +33,7 @@ class GemPointCallback(
                 dialog.gemCount = cost.toLong()
                 dialog.userName = userName
                 dialog.listener = GemConfirmListener(fragment, post, cost, position, listener)
-                dialog.k0(fragment.v(), "")
+                dialog.show(fragment.childFragmentManager, "")
             } else {
                 fragment.showMessage(R.string.account_not_enough_gems)
             }

@@ -14,8 +14,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class GemPointsCallback(
-    private val holder: PostViewHolder,
-    private val parent: PostAdapter,
+    private val holder: PostListFragment.PostAdapter.PostViewHolder,
+    private val parent: PostListFragment.PostAdapter,
     private val item: PostItem,
     private val fragment: PostListFragment
 ) :

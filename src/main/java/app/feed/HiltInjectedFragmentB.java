@@ -11,9 +11,9 @@ import app.callbacks3.PostsFragment;
  * Base class for PostDetailFragment2. It builds the wrapped context and the component lazily, and
  * injects once.
  */
-public abstract class HiltInjectedFragmentB extends PostsFragment implements x9.b_2 {
-    public u9.g_2 contextWrapper;
-    public volatile u9.f_2 componentManager;
+public abstract class HiltInjectedFragmentB extends PostsFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public android.content.ContextWrapper contextWrapper;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public boolean hasParentContext = false;
@@ -23,51 +23,57 @@ public abstract class HiltInjectedFragmentB extends PostsFragment implements x9.
      * attach callback.
      */
     @Override
-    public final void H(Activity activity) {
-        b0 = true;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The check passes only when no wrapper exists yet or the existing wrapper was built for
         // this activity.
-        h6.a_2.g(this.contextWrapper == null || u9.f_2.b(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(this.contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (this.injected) {
             return;
         }
         this.injected = true;
-        HiltComponentB component = (HiltComponentB) f();
+        HiltComponentB component = (HiltComponentB) generatedComponent();
+        /* left out: the screen under its obfuscated name
         PostDetailFragment2 postDetailFragment2 = (PostDetailFragment2) this;
+        */
+        PostListFragment postListFragment = (PostListFragment) this;
         component.getClass();
     }
 
     @Override
-    public final void I(Context context) {
-        super.I(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         if (!this.injected) {
             this.injected = true;
-            HiltComponentB component = (HiltComponentB) f();
+            HiltComponentB component = (HiltComponentB) generatedComponent();
+            /* left out: the screen under its obfuscated name
             PostDetailFragment2 postDetailFragment2 = (PostDetailFragment2) this;
+            */
+            PostListFragment postListFragment = (PostListFragment) this;
             component.getClass();
         }
     }
 
     @Override
-    public final LayoutInflater O(Bundle bundle) {
-        LayoutInflater CoView = super.O(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater CoView = super.onGetLayoutInflater(bundle);
         // The clone carries the wrapped context, so inflated views get it.
-        return CoView.cloneInContext(new u9.g_2(CoView, this));
+        return CoView.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(CoView, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Volatile plus the second check inside the lock means only one manager is ever created.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new u9.f_2(this);
+                    this.componentManager = new app.ScreenComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     /**
@@ -75,18 +81,26 @@ public abstract class HiltInjectedFragmentB extends PostsFragment implements x9.
      */
     public final void ensureContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new u9.g_2(super.t(), this);
-            this.hasParentContext = q9.a_2.a(super.t());
+            this.contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context t() {
+    public final Context getContext() {
         // Returns null before attach, unless a parent context was already recorded.
-        if (super.t() == null && !this.hasParentContext) {
+        if (super.getContext() == null && !this.hasParentContext) {
             return null;
         }
         ensureContext();
         return this.contextWrapper;
+    }
+
+    /** Number of posts the list held when its view was created. */
+    public int itemCount;
+
+    /** The shared posts view model: the list, its title and the scroll position to start at. */
+    public final com.pridatec.travel.viewmodel.ViewModelPosts getPostsState() {
+        return getPostsViewModel();
     }
 }

@@ -12,19 +12,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
-import app.actions.ViewAction
-import app.actions.ViewCommand
+import app.nearby.AroundClickListener as ViewAction
+import app.listeners.ActionClickListener as ViewCommand
 import app.callbacks3.ActionClickListener
 import app.callbacks3.ActionClickListener2
-import app.callbacks3.CategoryTabs
+import app.callbacks3.PostsFragment as CategoryTabs
 import app.callbacks3.ItemClickListener3
-import app.callbacks3.TabClickAction
-import app.callbacks3.ViewClickListener
+import app.callbacks3.SwitchClickListener as TabClickAction
+import app.callbacks3.ClickDispatcher as ViewClickListener
 import app.camera.TaskRunnable
-import app.handlers.ClickHandler
-import app.listeners.TabActionListener
-import app.listeners.TabSelectListener
-import app.tasks.HomeRunnable
+import app.mapgrid.ClickHandler2 as ClickHandler
+import app.listeners.ClickRouter as TabActionListener
+import app.mapgrid.ClickDispatcher as TabSelectListener
 import app.travel.post.ReportType
 import app.ui.ImageUrlTransforms
 import com.bumptech.glide.Glide
@@ -40,7 +39,6 @@ import com.pridatec.travel.viewmodel.ViewModelHome
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelRecent
 import com.pridatec.travel.viewmodel.ViewModelUser
-import io.sentry.internal.debugmeta.c_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -48,13 +46,13 @@ import ui.binding.FragmentLayoutBinding
 import ui.binding.ItemCatHeaderBinding
 import ui.binding.ItemPostBinding
 import ui.items.UserItemBinding
-import ui.views.ViewFinder
+import util.CoreUtils as ViewFinder
 
 /**
  * Shows recent posts by default. With the header on, the first 10 posts go to the horizontal
  * category list and the rest to the main grid.
  */
-class HomeFragment : BaseFragment() {
+class HomeFragment : HiltInjectedFragmentC() {
 
   lateinit var binding: FragmentLayoutBinding
   val mainViewModel by activityViewModels<ViewModelMain>()
@@ -63,19 +61,40 @@ class HomeFragment : BaseFragment() {
   val chatViewModel by activityViewModels<ViewModelChat>()
   val recentViewModel by activityViewModels<ViewModelRecent>()
   var category: RecCategoryItem? = null
+  @JvmField
   var recentCursor: Long = 0
   var recentPage = 0
+  /* left out: the flag is kept in recentMode, which the Java tab hubs write as a field
   var isRecent = false
+  */
+  /** Recent mode: the grid shows the recent posts and a cell opens the recent feed. */
+  @JvmField
+  var recentMode = false
+  var isRecent: Boolean
+    get() = recentMode
+    set(value) {
+      recentMode = value
+    }
   var pushNotiDb: PushNotiDb? = null
   var chatNotiDb: ChatNotiDb? = null
+  @JvmField
   val users = ArrayList<User>()
+  @JvmField
   val userAdapter = UserAdapter()
+  @JvmField
   val categoryAdapter = CategoryAdapter()
+  @JvmField
   val posts = ArrayList<PostItem>()
+  @JvmField
   val postAdapter = PostAdapter()
+  @JvmField
   var postCursor = 36L
+  @JvmField
   var hasHeader = true
+  @JvmField
   var canLoadMore = true
+  var loaded = true
+  var minUserCount = 0
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -116,16 +135,16 @@ class HomeFragment : BaseFragment() {
   ) {
     binding.apply {
       backButton.setOnClickListener(ViewClickListener(this@HomeFragment, 15))
-      searchCard.setOnClickListener(HomeClickListener(0, this@HomeFragment))
-      menuButton.setOnClickListener(HomeClickListener(1, this@HomeFragment))
-      searchButton.setOnClickListener(HomeTabClickListener(1, this@HomeFragment))
+      searchCard.setOnClickListener(ToolbarActionClickListener(0, this@HomeFragment))
+      menuButton.setOnClickListener(ToolbarActionClickListener(1, this@HomeFragment))
+      searchButton.setOnClickListener(SearchToggleClickListener(1, this@HomeFragment))
       //categories
       tab6.setOnClickListener(TabSelectListener(this@HomeFragment, 10))
       tab5.setOnClickListener(ViewAction(this@HomeFragment, 8))
       tab4.setOnClickListener(TabActionListener(this@HomeFragment, 8))
       tab1.setOnClickListener(ViewCommand(this@HomeFragment, 3))
       tab2.setOnClickListener(ClickHandler(this@HomeFragment, 8))
-      tab3.setOnClickListener(HomeTabClickListener(0, this@HomeFragment))
+      tab3.setOnClickListener(SearchToggleClickListener(0, this@HomeFragment))
       tab0.setOnClickListener(TabClickAction(this@HomeFragment, 9))
       //selected category set in home tab
       tab6.isSelected = true
@@ -137,7 +156,7 @@ class HomeFragment : BaseFragment() {
       headerLayout.visibility = View.GONE
       hasHeader = false
     }
-    val adapter = CategoryTabs.CategoryTabAdapter(postsViewModel)
+    val adapter = CategoryTabs.CategoryAdapter(postsViewModel)
     adapter.listener = CategorySelectListener(this)
 
     binding.apply {
@@ -156,7 +175,7 @@ class HomeFragment : BaseFragment() {
           false
         )
       userList.adapter = userAdapter
-      userList.h(UserScrollListener(this@HomeFragment))
+      userList.addOnScrollListener(UserScrollListener(this@HomeFragment))
       categoryPostList.layoutManager =
         LinearLayoutManager(
           requireContext(),
@@ -166,13 +185,14 @@ class HomeFragment : BaseFragment() {
       categoryPostList.adapter = categoryAdapter
       //initialise posts
       postList.adapter = postAdapter
-      postList.h(PostScrollListener(this@HomeFragment))
-      postList.g(GridSpacingDecoration())
+      postList.addOnScrollListener(PostScrollListener(this@HomeFragment))
+      postList.addItemDecoration(GridSpacingDecoration())
     }
     // Offset 0 replaces any posts already held.
     loadRecentPosts(0)
   }
 
+  @JvmName("loadPostsOf")
   fun loadPosts(
     page: Int,
     fragment: HomeFragment,
@@ -186,18 +206,19 @@ class HomeFragment : BaseFragment() {
         // so its contents depend on what has loaded so far.
         this.page = page
         lastFetchTime = fragment.recentCursor
-        fragment.mainViewModel.uiStateLive.k(ReportType.RECENT_LIST)
+        fragment.mainViewModel.uiStateLive.postValue(ReportType.RECENT_LIST)
       }
     } else {
       // The limit grows with the page. For example, page 20 requests 30 posts.
       RetrofitApi.postService.getRecommendedPost(fragment.postCursor, limit = page + 10)
-        .enqueue(RecommendedPostsCallback(fragment, page))
+        .enqueue(RecommendPostsCallback(fragment, page))
     }
   }
 
+  @JvmName("loadCategoriesOf")
   fun loadCategories(fragment: HomeFragment) {
-    RetrofitApi.postService.getRecCategoriesPost(fragment.postCursor, offset = 0, limit = 30)
-      .enqueue(CategoriesCallback(0, fragment))
+    RetrofitApi.postService.getRecCategoriesPost(fragment.postCursor, start = 0, limit = 30)
+      .enqueue(CategoryPostsCallback(0, fragment))
   }
 
   override fun onStop() {
@@ -229,7 +250,7 @@ class HomeFragment : BaseFragment() {
             } else {
               // The arguments are the index where this page starts in posts and the number of
               // posts it added. For example, 30 held plus 30 new gives (30, 30).
-              postAdapter.l(posts.size - list.size, list.size)
+              postAdapter.notifyItemRangeInserted(posts.size - list.size, list.size)
             }
           }
         }
@@ -260,6 +281,48 @@ class HomeFragment : BaseFragment() {
     binding.categoryList.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
+  /** The names the tab hubs use for the two helpers above. */
+  fun setPostsVisible(visible: Boolean) = setCategoryListVisible(visible)
+
+  /** The names the paging callbacks use for category, recentPage and canLoadMore. */
+  var selectedCategory: RecCategoryItem?
+    get() = category
+    set(value) {
+      category = value
+    }
+
+  var lastPageSize: Int
+    get() = recentPage
+    set(value) {
+      recentPage = value
+    }
+
+  var canLoadPosts: Boolean
+    get() = canLoadMore
+    set(value) {
+      canLoadMore = value
+    }
+
+  fun clearCategorySelection() = clearTabSelection()
+
+  fun loadCategories() = loadCategories(this)
+
+  companion object {
+    @JvmStatic
+    fun loadCategories(fragment: HomeFragment) = fragment.loadCategories(fragment)
+
+    /** Opens the tapped post: the recent feed in recent mode, else the recommended list. */
+    @JvmStatic
+    fun loadPosts(page: Int, fragment: HomeFragment) = fragment.loadPosts(page, fragment)
+
+    /** The next page of the chosen category's posts, from offset page. */
+    @JvmStatic
+    fun getCategoryPosts(page: Int, fragment: HomeFragment) {
+      RetrofitApi.postService.getRecCategoriesPost(fragment.postCursor, start = page, limit = 30)
+        .enqueue(CategoryPostsCallback(page, fragment))
+    }
+  }
+
   inner class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -282,11 +345,11 @@ class HomeFragment : BaseFragment() {
       // missingId follows the lookup that failed, so the exception names the view that is actually
       // absent.
       var missingId = 2131296521
-      if (ViewFinder.findChild(view, 2131296521) as ImageView? != null) {
+      if (ViewFinder.findViewByIdRecursive(view, 2131296521) as ImageView? != null) {
         missingId = 2131296773
-        val photo = ViewFinder.findChild(view, 2131296773) as ImageView?
+        val photo = ViewFinder.findViewByIdRecursive(view, 2131296773) as ImageView?
         if (photo != null) {
-          return PostViewHolder(c_2(3, view as ConstraintLayout, photo))
+          return PostViewHolder(ItemPostBinding(view as ConstraintLayout, photo))
         }
       }
       val resourceName = view.resources.getResourceName(missingId)
@@ -299,18 +362,18 @@ class HomeFragment : BaseFragment() {
     ) {
       holder as PostViewHolder
       // the first posts are shown in the header list when it is visible
-      val index = holder.b() + if (hasHeader) 10 else 0
+      val index = holder.bindingAdapterPosition + if (hasHeader) 10 else 0
       val item = posts[index]
       holder.binding.apply {
-        Glide.with(b as ConstraintLayout)
+        Glide.with(root)
           .load(ImageUrlTransforms.buildTransformedUrl(item.photo, "c_fill,h_250,q_auto,w_250"))
-          .q(200)
-          .z(false)
-          .diskCacheStrategy(DiskCacheStrategy.a)
-          .into(c as ImageView)
+          .override(200)
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
+          .into(photo)
       }
       //set click listeners
-      (holder.binding.b as ConstraintLayout).setOnClickListener(
+      holder.binding.root.setOnClickListener(
         ItemClickListener3(
           4, this@HomeFragment,
           holder
@@ -318,8 +381,8 @@ class HomeFragment : BaseFragment() {
       )
     }
 
-    inner class PostViewHolder(val binding: c_2) :
-      RecyclerView.ViewHolder(binding.b as ConstraintLayout)
+    inner class PostViewHolder(val binding: ItemPostBinding) :
+      RecyclerView.ViewHolder(binding.root)
 
   }
 
@@ -359,7 +422,7 @@ class HomeFragment : BaseFragment() {
       holder: RecyclerView.ViewHolder,
       position: Int
     ) {
-      val i = holder.b()
+      val i = holder.bindingAdapterPosition
       if (i == 0) {
         holder as CategoryHeaderHolder
         holder.binding.apply {
@@ -374,9 +437,9 @@ class HomeFragment : BaseFragment() {
         holder.binding.apply {
           Glide.with(root)
             .load(ImageUrlTransforms.buildTransformedUrl(item.photo, "c_fill,h_250,q_auto,w_250"))
-            .q(200)
-            .z(false)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .override(200)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(photo)
         }
         //set click listeners
@@ -401,6 +464,9 @@ class HomeFragment : BaseFragment() {
 
     override fun getItemCount() = users.size
 
+    /** Redraws the strip after the users list was emptied. */
+    fun reset() = notifyDataSetChanged()
+
     override fun onCreateViewHolder(
       parent: ViewGroup,
       i: Int
@@ -414,18 +480,18 @@ class HomeFragment : BaseFragment() {
       index: Int
     ) {
       holder as UserHolder
-      val position = holder.b()
+      val position = holder.bindingAdapterPosition
       val item = users[position]
       holder.binding.apply {
         name.text = item.name
         Glide.with(this@HomeFragment.binding.root)
           .load(ImageUrlTransforms.buildTransformedUrl(item.photo, "c_fit,h_90,q_auto,w_90"))
-          .q(90)
-          .s()
-          .h(2131231324)
-          .c()
-          .z(false)
-          .diskCacheStrategy(DiskCacheStrategy.a)
+          .override(90)
+          .centerCrop()
+          .placeholder(2131231324)
+          .circleCrop()
+          .skipMemoryCache(false)
+          .diskCacheStrategy(DiskCacheStrategy.ALL)
           .into(avatar)
         // A null isCityLeader counts as false. INVISIBLE keeps the badge's space, so names stay
         // aligned.

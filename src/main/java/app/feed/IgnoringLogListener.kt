@@ -3,11 +3,11 @@ package app.feed
 /**
  * Listener that ignores every message it receives.
  */
-class IgnoringLogListener : u4.a_2 {
+class IgnoringLogListener : linking.LogListener {
 
     /**
      * Empty body: any message, including an empty one, is dropped with no effect.
      */
-    override fun a(message: String) {
+    override fun onClick(token: String) {
     }
 }

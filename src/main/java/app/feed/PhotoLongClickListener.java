@@ -12,10 +12,10 @@ import com.pridatec.travel.ui.user.AcvBigPicture;
  * URL.
  */
 public final class PhotoLongClickListener implements View.OnLongClickListener {
-    public final PostDetailFragment2 owner;
+    public final PostListFragment owner;
     public final PostItem post;
 
-    public PhotoLongClickListener(PostDetailFragment2 postDetailFragment2, PostItem postItem) {
+    public PhotoLongClickListener(PostListFragment postDetailFragment2, PostItem postItem) {
         this.post = postItem;
         this.owner = postDetailFragment2;
     }
@@ -23,14 +23,18 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         PostItem postItem = this.post;
+        /* left out: a null check through kotlin Intrinsics under its obfuscated name
         ra.l_2.f(postItem, "$item");
-        androidx.fragment.app.d_2 listener = this.owner;
+        */
+        androidx.fragment.app.Fragment listener = this.owner;
+        /* left out: a null check through kotlin Intrinsics under its obfuscated name
         ra.l_2.f(listener, "this$0");
+        */
         Bundle bundle = new Bundle();
         bundle.putString("URL", postItem.getPhoto());
-        Intent intent = new Intent(listener.b0(), (Class<?>) AcvBigPicture.class);
+        Intent intent = new Intent(listener.requireContext(), (Class<?>) AcvBigPicture.class);
         intent.putExtras(bundle);
-        listener.g0(intent);
+        listener.startActivity(intent);
         // Returning true consumes the long press, so no ordinary click is delivered afterwards.
         return true;
     }

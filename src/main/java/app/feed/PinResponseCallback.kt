@@ -6,7 +6,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class PinResponseCallback(
-    private val holder: PostViewHolder, private val parent: PostAdapter, private val item: PostItem
+    private val holder: PostListFragment.PostAdapter.PostViewHolder, private val parent: PostListFragment.PostAdapter, private val item: PostItem
 ) : Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {}
 

@@ -98,32 +98,32 @@ class PostActionListener : View.OnClickListener {
             3 -> {
                 val fragment = context as MyPostsFragment
                 val holder = extra as MyPostsFragment.PostAdapter.PostViewHolder
-                fragment.getViewModel()
-                holder.b()
-                fragment.getViewModel().selectedIndex = holder.b()
+                fragment.botSlideViewModel
+                holder.bindingAdapterPosition
+                fragment.botSlideViewModel.currPos = holder.bindingAdapterPosition
                 // Reset selected items in view model
-                fragment.getViewModel().selectedItems.clear()
+                fragment.botSlideViewModel.postList.clear()
                 // The selection becomes every item the adapter currently holds, not only the
                 // tapped post.
-                fragment.getViewModel().selectedItems.addAll(fragment.getAdapter().items)
-                fragment.getMainViewModel().currentTab = MapMode.MY_PROFILE
+                fragment.botSlideViewModel.postList.addAll(fragment.postsState.posts)
+                fragment.mainViewModel.currentTab = MapMode.MY_PROFILE
                 // Store the signed-in user's id, or 0 when no profile is loaded
                 val activityCount = PridatecApplication.activityCount
                 val user = PridatecApplication.AppHelper.getUser()
                 val userId = user?.user?.id ?: 0L
-                fragment.getMainViewModel().lastLoginTime = userId
+                fragment.mainViewModel.lastLoginTime = userId
 
                 // Set the actual selected post
-                fragment.mapViewModel.value.selectedPost = item
+                fragment.mapViewModel.selectedPost = item
                 // The selected post is set first, so it is already in place when countryLive
                 // receives "zoom".
-                fragment.mapViewModel.value.countryLive.k("zoom")
+                fragment.mapViewModel.countryLive.setValue("zoom")
                 return
             }
             else -> {
                 val adapter = context as UserFeedFragment.UserPostAdapter
                 val holder = extra as UserFeedFragment.UserPostAdapter.PostViewHolder
-                adapter.loadGemPoints(item, 50, holder.c(), holder)
+                adapter.loadGemPoints(item, 50, holder.bindingAdapterPosition, holder)
                 return
             }
         }

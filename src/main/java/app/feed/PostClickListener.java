@@ -13,10 +13,10 @@ import app.mapgrid.UserListFragment;
  */
 public final class PostClickListener implements View.OnClickListener {
     public final int mode;
-    public final PostDetailFragment2 owner;
+    public final PostListFragment owner;
     public final PostItem post;
 
-    public PostClickListener(PostDetailFragment2 postDetailFragment2, PostItem postItem, int i) {
+    public PostClickListener(PostListFragment postDetailFragment2, PostItem postItem, int i) {
         this.mode = i;
         this.owner = postDetailFragment2;
         this.post = postItem;
@@ -26,29 +26,45 @@ public final class PostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                PostDetailFragment2 postDetailFragment2 = this.owner;
+                PostListFragment postDetailFragment2 = this.owner;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(postDetailFragment2, "this$0");
+                */
                 PostItem postItem = this.post;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(postItem, "$item");
-                PostDetailFragment2.observeUserProfile(postDetailFragment2, postItem.getUserId());
+                */
+                postDetailFragment2.observeUserProfile(postItem.getUserId());
                 return;
             default:
-                PostDetailFragment2 postDetailFragment22 = this.owner;
+                PostListFragment postDetailFragment22 = this.owner;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(postDetailFragment22, "this$0");
+                */
                 PostItem postItem2 = this.post;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(postItem2, "$item");
+                */
                 UserListFragment userListFragment = new UserListFragment();
                 // State is cleared first. The tag string and tap listener are then set on the
                 // cleared state before the dialog is shown.
                 postDetailFragment22.getPostsViewModel().clearState();
                 ViewModelPosts postsViewModel = postDetailFragment22.getPostsViewModel();
                 String userTags = postItem2.getUserTags();
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(userTags, "<set-?>");
+                */
+                /* left out: a Kotlin property written as a Java field
                 postsViewModel.sortOrder = userTags;
+                */
+                postsViewModel.setSortOrder(userTags);
                 // The listener holds both the new list fragment and this detail fragment, so taps
                 // in the list can reach back to both.
+                /* left out: a Kotlin property written as a Java field
                 postDetailFragment22.getPostsViewModel().categoryTapListener = new CategoryTapListener(userListFragment, postDetailFragment22);
-                userListFragment.k0(postDetailFragment22.v(), "");
+                */
+                postDetailFragment22.getPostsViewModel().setOnUserSelected(new CategoryTapListener(userListFragment, postDetailFragment22));
+                userListFragment.show(postDetailFragment22.getChildFragmentManager(), "");
                 return;
         }
     }

@@ -18,14 +18,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.mapgrid.ActionClickListener
-import app.click.ClickWrapper
+import app.click.FunctionClickListener as ClickWrapper
 import app.callbacks3.ClickHandler
-import app.listener.FragmentClickListener
-import app.listener.ItemClickListener
-import app.place.PlaceClickListener
-import app.profile.MapItemClickListener
+import app.callbacks3.ClickDispatcher as FragmentClickListener
 import app.map.ResultDispatcher
-import app.stats.StatClickListener
 import app.nearby.SwitchClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -43,17 +39,18 @@ import com.pridatec.travel.ui.user.ItemComments
 import com.pridatec.travel.viewmodel.ViewModelComment
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelMap
+import com.pridatec.travel.viewmodel.ViewModelPosts
 import com.pridatec.travel.viewmodel.ViewModelReport
 import com.pridatec.travel.viewmodel.ViewModelSponsor
 import com.pridatec.travel.viewmodel.ViewModelUser
-import date.format.DateFormatter
-import date.source.CurrentDate
-import highlight.factory.HighlightRules
-import highlight.rule.HighlightRule
-import highlight.type.LinkType
-import image.transform.CenterCropTransform
-import image.transform.RoundedCornersTransform
-import image.url.ImageUrls
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import highlight.HighlightRule
+import highlight.HighlightRules
+import java.text.SimpleDateFormat
+import java.util.Date
+import linking.HighlightType as LinkType
+import app.ui.ImageUrlTransforms.buildTransformedUrl as withOptions
 import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
@@ -61,7 +58,7 @@ import retrofit2.Response
 import ui.binding.ListBinding
 import util.DimensionUtil
 
-class PostListFragment : BaseListFragment() {
+class PostListFragment : HiltInjectedFragmentB() {
 
     lateinit var binding: ListBinding
 
@@ -76,6 +73,13 @@ class PostListFragment : BaseListFragment() {
     val mapViewModel by activityViewModels<ViewModelMap>()
     var initialized = true
 
+    /** The posts view model under the name the donors hub reads. */
+    val viewModel: ViewModelPosts get() = postsViewModel
+
+    /** The sponsor view model as the Lazy the hubs read. */
+    @JvmField
+    val sponsorViewModelProvider: Lazy<ViewModelSponsor> = lazy { sponsorViewModel }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -87,7 +91,7 @@ class PostListFragment : BaseListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val title = postsState.title
-        binding.firstRowView.text = title
+        (binding.firstRowView as TextView).text = title
         binding.imageView.setOnClickListener(FragmentClickListener(this, 14))
 
         // 1dp gap below every item
@@ -104,11 +108,11 @@ class PostListFragment : BaseListFragment() {
         // the list changes.
         itemCount = postsState.items.size
         adapter = PostAdapter()
-        adapter.v()
+        adapter.setHasStableIds(true)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.h(EventStore(this))
-        binding.recyclerView.d0(postsState.scrollPosition)
+        binding.recyclerView.addOnScrollListener(ScrollLoadListener(this))
+        binding.recyclerView.scrollToPosition(postsState.scrollPosition)
 
     }
 
@@ -125,6 +129,9 @@ class PostListFragment : BaseListFragment() {
 
     inner class PostAdapter : RecyclerView.Adapter<PostAdapter.PostViewHolder>() {
 
+        /** The fragment that owns this adapter. */
+        val postListFragment: PostListFragment get() = this@PostListFragment
+
         override fun getItemCount(): Int {
             return postsState.items.size
         }
@@ -138,7 +145,7 @@ class PostListFragment : BaseListFragment() {
         }
 
         val hashtagStyle: HighlightRule =
-            HighlightRules.create(LinkType.HASHTAG, Color.RED, HashtagClickHandler())
+            HighlightRules.create(LinkType.HASHTAG, Color.RED, IgnoringLogListener())
 
         init {
             // The link rule is built but not applied to any view
@@ -150,7 +157,7 @@ class PostListFragment : BaseListFragment() {
         }
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-            val data = postsState.items[holder.c()]
+            val data = postsState.items[holder.bindingAdapterPosition]
             val avatar = holder.avatar
             val root = holder.root
             val userPhoto = data.userPhoto
@@ -158,16 +165,16 @@ class PostListFragment : BaseListFragment() {
             // When there is no photo, the placeholder is loaded anyway, so a reused holder does
             // not keep the avatar of its previous post.
             if (userPhoto != null && userPhoto.isNotEmpty()) {
-                val url = ImageUrls.withOptions(
+                val url = withOptions(
                     data.userPhoto,
                     "c_fit,h_90,q_auto,w_90"
                 )
                 Glide.with(root)
                     .load(url)
-                    .h(R.drawable.ic_person)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .placeholder(R.drawable.ic_person)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(avatar)
             } else {
                 Glide.with(root)
@@ -188,10 +195,10 @@ class PostListFragment : BaseListFragment() {
             val photo = data.photo
             // The main photo is limited to 1080 by 1080 pixels when decoded.
             Glide.with(root)
-                .load(ImageUrls.withOptions(photo, "q_auto,h_1080"))
+                .load(withOptions(photo, "q_auto,h_1080"))
                 .override(1080, 1080)
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(DrawableTarget(holder))
 
             holder.card.setOnLongClickListener(PhotoLongClickListener(this@PostListFragment, data))
@@ -208,9 +215,9 @@ class PostListFragment : BaseListFragment() {
             val contentsAdded = contents != null
 
             if (contentsAdded && contents!!.isNotEmpty()) {
-                contentsView.b.c = data.contents
-                contentsView.a(hashtagStyle)
-                contentsView.b()
+                contentsView.state.text = data.contents
+                contentsView.addHighlight(hashtagStyle)
+                contentsView.applyHighlights()
                 contentsView.visibility = View.VISIBLE
                 contentsLabel.visibility = View.VISIBLE
             } else {
@@ -223,9 +230,9 @@ class PostListFragment : BaseListFragment() {
             val pattern = "dd MMM yyyy HH:mm"
             // The English locale keeps month abbreviations fixed whatever the device language is.
             // The pattern gives a two-digit day, a short month name, the year and 24-hour time.
-            val formatter = DateFormatter.ofPattern(pattern).withLocale(Locale.ENGLISH)
+            val formatter = SimpleDateFormat(pattern, Locale.ENGLISH)
             val regTime = data.regDate
-            val regDate = CurrentDate().toDate(regTime)
+            val regDate = Date(regTime)
             val formatted = formatter.format(regDate)
             holder.regDate.text = formatted
 
@@ -251,34 +258,34 @@ class PostListFragment : BaseListFragment() {
             // INVISIBLE rather than GONE keeps the space the button takes up, so the rest of the
             // row does not move.
             v.visibility = View.INVISIBLE
-            v.setOnClickListener(MapFragment(this@PostListFragment, data, this, holder, 0))
+            v.setOnClickListener(SponsorBadgeClickListener(this@PostListFragment, data, this, holder, 0))
             loadBadges(data.id, holder)
             val apiClass = PostService::class.java
             val service = Api<PostService>().create(apiClass, true)
             val id2 = data.id
             // Only the first three comments are requested, starting at offset 0.
-            val getComments = service.getComments(id2, offset = 0, limit = 3)
+            val getComments = service.getComments(id2, start = 0, limit = 3)
             getComments.enqueue(CommentsCallback(holder))
             holder.moreCommentsLabel?.setOnClickListener(
                 ClickHandler(this@PostListFragment, data, holder, 3)
             )
-            holder.commentList?.setOnItemClickListener(
+            holder.commentList?.onItemClickListener = (
                 CommentListener(
                     holder,
                     this@PostListFragment,
                     data
                 )
             )
-            holder.replyList?.setOnItemClickListener(
+            holder.replyList?.onItemClickListener = (
                 CommentActionListener(holder, this@PostListFragment, data)
             )
 
             contentsLabel.setOnClickListener(
-                ContentsClickListener(holder, this@PostListFragment, data, this, 0)
+                TranslateClickListener(holder, this@PostListFragment, data, this, 0)
             )
             holder.commentButton.setOnClickListener(ItemClickListener(2, this@PostListFragment, data))
             oremore = holder.closeLabel
-            oremore.setOnClickListener(CloseListener(0))
+            oremore.setOnClickListener(VisibilityClickListener(0))
             oremore.visibility = View.INVISIBLE
             // This elevation of 5 is the same value the elevation animator in
             // playEntranceAnimation starts from.
@@ -316,7 +323,7 @@ class PostListFragment : BaseListFragment() {
         /**
          * Clears the card image when the holder is passed to this method.
          */
-        override fun t(holder: PostViewHolder) {
+        override fun onViewRecycled(holder: PostViewHolder) {
             holder.card.setImageResource(0)
         }
 
@@ -331,7 +338,7 @@ class PostListFragment : BaseListFragment() {
             val service = Api<PostService>().create(apiClass, isToken)
             val postId = data.id
             val call = service.getAPost(postId)
-            call.enqueue(LoadPostCallback(this@PostListFragment, pid, this))
+            call.enqueue(ReplacePostCallback(this@PostListFragment, pid, this))
 
         }
 
@@ -457,11 +464,11 @@ class PostListFragment : BaseListFragment() {
                                 CenterCropTransform(),
                                 RoundedCornersTransform(DimensionUtil.dpToPx(11))
                             )
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .into(object : g4.c_2<Drawable>() {
-                                override fun f(
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into(object : com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+                                override fun onResourceReady(
                                     resource: Drawable,
-                                    transition: h4.c_2<in Drawable>?
+                                    transition: com.bumptech.glide.request.transition.Transition<in Drawable>?
                                 ) {
                                     // A badge view is shown only once its image has been
                                     // delivered, so a logo that never loads leaves just the
@@ -470,7 +477,7 @@ class PostListFragment : BaseListFragment() {
                                     badge.setImageDrawable(resource)
                                 }
 
-                                override fun j(placeholder: Drawable?) {
+                                override fun onLoadCleared(placeholder: Drawable?) {
 
                                 }
                             })
@@ -545,7 +552,7 @@ class PostListFragment : BaseListFragment() {
             val commentsCount: TextView = root.findViewById(R.id.comments_count_view)
 
             val pinsCount: TextView = root.findViewById(R.id.pins_count_view)
-            val bestPlaceButton: View =
+            val bestPlaceButton: TextView =
                 root.findViewById(R.id.best_place_button)
             val moreButton: View =
                 root.findViewById(R.id.twist_button)

@@ -33,9 +33,9 @@ class PostMenuItemListener(
             R.id.menu_report -> {
                 // Reset first so that no earlier report state carries over into this post's
                 // report.
-                adapter.reportViewModel.value.reset()
-                adapter.reportViewModel.value.reportedPost = item
-                adapter.getMainViewModel().uiStateLive.k(ReportType.REPORT_POST)
+                adapter.reportViewModel.clearReportTarget()
+                adapter.reportViewModel.reportedPost = item
+                adapter.mainViewModel.uiStateLive.setValue(ReportType.REPORT_POST)
             }
         }
         // Returns false for every item, handled or not, so the click is never reported as

@@ -89,7 +89,7 @@ class PostMenuListener : View.OnClickListener {
                 val post = item as PostItem
                 // Anchored to the row's more button. Menu choices go to PostMenuItemListener for
                 // this post.
-                val popupMenu = PopupMenu(listener.t(), holder.moreButton)
+                val popupMenu = PopupMenu(listener.requireContext(), holder.moreButton)
                 popupMenu.getMenuInflater().inflate(R.menu.popup_report_share, popupMenu.getMenu())
                 popupMenu.setOnMenuItemClickListener(PostMenuItemListener(listener, post))
                 popupMenu.show()
@@ -103,10 +103,10 @@ class PostMenuListener : View.OnClickListener {
                 val holder = owner as FeedFragment.PostAdapter.PostViewHolder
                 // The post is set on the comment view model before the COMMENT state is posted, so
                 // the comment screen opens with it in place.
-                fragment.getCommentViewModel().selectedPost = post
-                fragment.getCommentViewModel()
-                holder.b()
-                fragment.getMainViewModel().uiStateLive.k(ReportType.COMMENT)
+                fragment.commentViewModel.selectedPost = post
+                fragment.commentViewModel
+                holder.bindingAdapterPosition
+                fragment.mainViewModel.uiStateLive.setValue(ReportType.COMMENT)
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -117,7 +117,7 @@ class PostMenuListener : View.OnClickListener {
                 val post = item as PostItem
 
                 // If no listener is set, the tap does nothing.
-                adapter.listener?.onItemClick(holder.c(), post)
+                adapter.listener?.onItemClick(holder.bindingAdapterPosition, post)
             }
             4 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -148,7 +148,7 @@ class PostMenuListener : View.OnClickListener {
                 val post = item as PostItem
                 @Suppress("UNCHECKED_CAST")
                 val holder = owner as UserFeedFragment.UserPostAdapter.PostViewHolder
-                adapter.loadGemPoints(post, 10, holder.c(), holder)
+                adapter.loadGemPoints(post, 10, holder.bindingAdapterPosition, holder)
             }
         }
     }

@@ -8,7 +8,7 @@ import util.RecyclerViewUtils
 class PostScrollListener(val fragment: HomeFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as GridLayoutManager?
-        val visibleItem = layoutManager!!.b1()
+        val visibleItem = layoutManager!!.findLastVisibleItemPosition()
         val total = RecyclerViewUtils.itemCount(recyclerView)
         // Fires only when the reported position is one of the last three, e.g. 27, 28 or 29 of 30
         // items.
@@ -27,7 +27,7 @@ class PostScrollListener(val fragment: HomeFragment) : RecyclerView.OnScrollList
                     // non-empty list is appended to.
                     val size = posts.size
                     RetrofitApi.postService
-                        .getRecCategoriesPost(homeFragment.postCursor, offset = size, limit = 30)
+                        .getRecCategoriesPost(homeFragment.postCursor, start = size, limit = 30)
                         .enqueue(CategoryPostsCallback(size, homeFragment))
                 }
             }

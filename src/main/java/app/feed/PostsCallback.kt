@@ -7,10 +7,10 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class PostsCallback(val fragment: PostListFragment, val page: Int) : Callback<ArrayList<PostItem?>?> {
+class PostsCallback(val fragment: PostListFragment, val page: Int) : Callback<ArrayList<PostItem>> {
     override fun onResponse(
-        call: Call<ArrayList<PostItem?>?>,
-        response: Response<ArrayList<PostItem?>?>
+        call: Call<ArrayList<PostItem>>,
+        response: Response<ArrayList<PostItem>>
     ) {
         if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
             val result = response.body()
@@ -22,15 +22,15 @@ class PostsCallback(val fragment: PostListFragment, val page: Int) : Callback<Ar
                 fragment.postsViewModel!!.items.addAll(result)
                 Log.d("Tag", "requestPosts " + result.size)
                 // Records the size of the latest batch for the paging check.
-                fragment.lastPageSize = result.size
-                fragment.adapter.j()
+                fragment.lastPage = result.size
+                fragment.adapter.notifyDataSetChanged()
             }
         }
         // Runs for every response, successful or not, so a rejected request does not keep further
         // loading blocked.
-        fragment.canLoadPosts = true
+        fragment.hasMore = true
     }
 
-    override fun onFailure(call: Call<ArrayList<PostItem?>?>, t: Throwable) {
+    override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {
     }
 }

@@ -1,6 +1,6 @@
 package app.feed
 
-import app.helpers.ResponseUtils
+import net.ResponseUtils
 import com.pridatec.travel.api.model.User
 import retrofit2.Call
 import retrofit2.Callback
@@ -9,8 +9,8 @@ import retrofit2.Response
 /**
  * page is the user count when the request was made. 0 replaces the list.
  */
-class RecUsersCallback(val page: Int, val fragment: HomeFragment) : Callback<ArrayList<User?>?> {
-    override fun onResponse(call: Call<ArrayList<User?>?>, response: Response<ArrayList<User?>?>) {
+class RecUsersCallback(val page: Int, val fragment: HomeFragment) : Callback<ArrayList<User>> {
+    override fun onResponse(call: Call<ArrayList<User>>, response: Response<ArrayList<User>>) {
         val result = ResponseUtils.bodyIfSuccessful(call, "call", response, "response") ?: return
         if (page == 0) {
             fragment.users.clear()
@@ -21,9 +21,9 @@ class RecUsersCallback(val page: Int, val fragment: HomeFragment) : Callback<Arr
         fragment.recentPage = result.size
         // Re-enables paging, but only after a successful body.
         fragment.loaded = true
-        fragment.userAdapter.j()
+        fragment.userAdapter.notifyDataSetChanged()
     }
 
-    override fun onFailure(call: Call<ArrayList<User?>?>, t: Throwable) {
+    override fun onFailure(call: Call<ArrayList<User>>, t: Throwable) {
     }
 }

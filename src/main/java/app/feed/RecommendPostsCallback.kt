@@ -1,13 +1,10 @@
 package app.feed
 
 import android.view.ViewGroup
-import app.action.DisposeAction
-import app.disposable.Subscriptions
-import app.emitter.CreateObservable
-import app.helpers.ResponseUtils
-import app.layout.LayoutEmitListener
-import app.layout.ViewCleanup
-import app.rx.OnSubscribe
+import android.view.ViewTreeObserver
+import io.reactivex.rxjava3.core.ObservableEmitter
+import io.reactivex.rxjava3.core.ObservableOnSubscribe
+import net.ResponseUtils
 import app.travel.post.ReportType
 import com.pridatec.travel.api.model.PostItem
 import retrofit2.Call
@@ -18,7 +15,7 @@ import retrofit2.Response
  * Serves two roles. As an int stack, data is an IntArray and index its size. As a callback or
  * subscriber, data holds a HomeFragment or a ViewGroup and index a mode.
  */
-class RecommendPostsCallback : Callback<ArrayList<PostItem?>?>, OnSubscribe {
+class RecommendPostsCallback : Callback<ArrayList<PostItem>>, ObservableOnSubscribe<Any> {
     var data: Any? = null
     var index: Int
 
@@ -58,7 +55,7 @@ class RecommendPostsCallback : Callback<ArrayList<PostItem?>?>, OnSubscribe {
         target!![index++] = value
     }
 
-    override fun onResponse(call: Call<ArrayList<PostItem?>?>, response: Response<ArrayList<PostItem?>?>) {
+    override fun onResponse(call: Call<ArrayList<PostItem>>, response: Response<ArrayList<PostItem>>) {
         val posts = ResponseUtils.bodyIfSuccessful(call, "call", response, "response") ?: return
         // Requires this to have been built with a HomeFragment as data. A null here throws.
         val homeFragment = data as HomeFragment?
@@ -67,22 +64,21 @@ class RecommendPostsCallback : Callback<ArrayList<PostItem?>?>, OnSubscribe {
         homeFragment.postsViewModel!!.items.addAll(posts)
         // The constructor's index becomes the view model mode.
         homeFragment.postsViewModel!!.mode = index
-        homeFragment.mainViewModel.uiStateLive!!.k(ReportType.RECOMMEND)
+        homeFragment.mainViewModel.uiStateLive!!.postValue(ReportType.RECOMMEND)
     }
 
-    override fun onFailure(call: Call<ArrayList<PostItem?>?>, t: Throwable) {
+    override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {
     }
 
-    override fun onSubscribe(emitter: CreateObservable.Emitter) {
-        val layoutListener = LayoutEmitListener(this, emitter)
+    override fun subscribe(emitter: ObservableEmitter<Any>) {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { emitter.onNext(Unit) }
         // data must be a ViewGroup here. With null, no listener is added and nothing is attached
         // to the emitter.
         val viewGroup = data as ViewGroup?
         if (viewGroup != null) {
             viewGroup.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-            val cleanup = ViewCleanup(viewGroup, layoutListener)
-            // Hands cleanup of this view and listener to the emitter's subscription.
-            Subscriptions.attach(emitter, DisposeAction(cleanup, 1))
+            // Disposing the subscription removes the listener from this view.
+            emitter.setCancellable { viewGroup.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) }
         }
     }
 }

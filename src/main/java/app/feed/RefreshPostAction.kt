@@ -12,7 +12,7 @@ class RefreshPostAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // holder.b() is read when this runs, not when the action was created.
-        adapter.getAdapter().loadPost(holder.b(), item)
+        // holder.bindingAdapterPosition is read when this runs, not when the action was created.
+        adapter.adapter.loadPost(holder.bindingAdapterPosition, item)
     }
 }

@@ -8,7 +8,7 @@ import retrofit2.Response
 class ReplacePostCallback(
     private val fragment: PostListFragment,
     private val position: Int,
-    private val parent: PostAdapter
+    private val parent: PostListFragment.PostAdapter
 ) : Callback<PostItem> {
 
     override fun onFailure(call: Call<PostItem>, t: Throwable) {}
@@ -19,10 +19,10 @@ class ReplacePostCallback(
      */
     override fun onResponse(call: Call<PostItem>, response: Response<PostItem>) {
         if (response.isSuccessful) {
-            val posts = fragment.getPostsViewModel().posts
+            val posts = fragment.postsViewModel.posts
             posts.removeAt(position)
-            fragment.getPostsViewModel().posts.add(position, response.body()!!)
-            parent.k(position)
+            fragment.postsViewModel.posts.add(position, response.body()!!)
+            parent.notifyItemChanged(position)
         }
     }
 }

@@ -11,9 +11,9 @@ class ScrollLoadListener(private val fragment: PostListFragment) : RecyclerView.
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val lm = recyclerView.layoutManager!!
-        val count = lm.H()
+        val count = lm.childCount
         val range = CoreUtils.computeScrollRange(recyclerView)
-        val visible = (recyclerView.layoutManager as LinearLayoutManager).a1()
+        val visible = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
         // Loading starts once the visible position plus count is within 15 of the scroll range.
         // This lets the next page arrive before the end is reached.
@@ -25,9 +25,9 @@ class ScrollLoadListener(private val fragment: PostListFragment) : RecyclerView.
 
                 // The current post count is the offset, e.g. 40 loaded posts request the page
                 // starting at 40.
-                val pos = fragment.getPostsViewModel().posts.size
+                val pos = fragment.postsViewModel.posts.size
                 RetrofitApi.postService.getRecommendedPost(
-                    fragment.getPostsViewModel().id, pos, fragment.pageSize
+                    fragment.postsViewModel.id, pos, fragment.pageSize
                 ).enqueue(PostsCallback(fragment, pos))
             }
         }

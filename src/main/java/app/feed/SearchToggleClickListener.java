@@ -22,9 +22,11 @@ public final class SearchToggleClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 HomeFragment homeFragment = this.owner;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(homeFragment, "this$0");
+                */
                 homeFragment.users.clear();
-                homeFragment.userAdapter.j();
+                homeFragment.userAdapter.reset();
                 // 8 is GONE, so the posts and users panels give up their layout space. 0 makes the
                 // categories panel VISIBLE.
                 homeFragment.getBinding().postsContainer.setVisibility(8);
@@ -44,8 +46,13 @@ public final class SearchToggleClickListener implements View.OnClickListener {
                 return;
             default:
                 HomeFragment homeFragment2 = this.owner;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(homeFragment2, "this$0");
+                */
+                /* left out: LiveData's value setter under its obfuscated name
                 homeFragment2.getMainViewModel().uiStateLive.k(ReportType.SEARCH);
+                */
+                homeFragment2.getMainViewModel().uiStateLive.setValue(ReportType.SEARCH);
                 return;
         }
     }

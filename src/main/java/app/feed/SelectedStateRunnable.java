@@ -17,7 +17,9 @@ public final class SelectedStateRunnable implements Runnable {
     public final void run() {
         // The count is fixed when the runnable is built, not when it runs.
         HomeFragment homeFragment = this.owner;
+        /* left out: a null check through kotlin Intrinsics under its obfuscated name
         ra.l_2.f(homeFragment, "this$0");
+        */
         homeFragment.getBinding().countIndicator.setSelected(this.count > 0);
     }
 }

@@ -25,9 +25,11 @@ public final class SponsorWebsiteClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BadgeItem badgeItem = this.sponsorItem;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(badgeItem, "$sponsorItem");
+                */
                 TextEvent textEvent = new TextEvent(badgeItem.getWebsite());
-                ba.a_2 eventSubject = EventBus.subject;
+                io.reactivex.rxjava3.subjects.PublishSubject<Object> eventSubject = EventBus.subject;
                 // If the bus subject has not been set up yet, the click is dropped and nothing is
                 // sent.
                 if (eventSubject != null) {
@@ -37,9 +39,11 @@ public final class SponsorWebsiteClickListener implements View.OnClickListener {
                 return;
             default:
                 BadgeItem badgeItem2 = this.sponsorItem;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(badgeItem2, "$sponsorItem");
+                */
                 TextEvent textEvent2 = new TextEvent(badgeItem2.getWebsite());
-                ba.a_2 eventSubject2 = EventBus.subject;
+                io.reactivex.rxjava3.subjects.PublishSubject<Object> eventSubject2 = EventBus.subject;
                 if (eventSubject2 != null) {
                     eventSubject2.onNext(textEvent2);
                     return;

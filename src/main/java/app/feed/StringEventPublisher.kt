@@ -2,11 +2,11 @@ package app.feed
 
 import app.events.TextEvent
 import bus.EventBus
-import app.logging.LogListener
+import linking.LogListener
 
 class StringEventPublisher : LogListener {
-    override fun log(message: String?) {
-        // Null messages are dropped, and nothing is posted while the bus subject is null.
-        if (message != null) EventBus.subject?.onNext(TextEvent(message))
+    override fun onClick(message: String) {
+        // Nothing is posted while the bus subject is null.
+        EventBus.subject?.onNext(TextEvent(message))
     }
 }

@@ -1,7 +1,5 @@
 package app.feed;
 
-import androidx.credentials.playservices.HiddenActivity;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -9,34 +7,41 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * call.
  */
 public final class SuccessCallbackListener implements OnSuccessListener {
-    public final qa.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final int mode;
 
-    public SuccessCallbackListener(ra.m_2 lambda, int i) {
+    public SuccessCallbackListener(kotlin.jvm.functions.Function1 lambda, int i) {
         this.mode = i;
-        // The cast happens at construction, so a lambda that is not a qa.l_2 throws
-        // ClassCastException here rather than on success.
-        this.callback = (qa.l_2) lambda;
+        this.callback = lambda;
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         switch (this.mode) {
             case 0:
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(this.callback, "$tmp0");
+                */
                 break;
             case 1:
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(this.callback, "$tmp0");
+                */
                 break;
             case 2:
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(this.callback, "$tmp0");
+                */
                 break;
             case 3:
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(this.callback, "$tmp0");
+                */
                 break;
             default:
-                int i = HiddenActivity.c;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(this.callback, "$tmp0");
+                */
                 break;
         }
         this.callback.invoke(obj);

@@ -22,15 +22,25 @@ public final class ToolbarActionClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 HomeFragment homeFragment = this.owner;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(homeFragment, "this$0");
+                */
                 // This does not navigate directly. Whatever observes reportTypes on the main view
                 // model reacts to the value.
+                /* left out: LiveData's value setter under its obfuscated name
                 homeFragment.getMainViewModel().uiStateLive.k(ReportType.FIND_LOCAL);
+                */
+                homeFragment.getMainViewModel().uiStateLive.setValue(ReportType.FIND_LOCAL);
                 return;
             default:
                 HomeFragment homeFragment2 = this.owner;
+                /* left out: a null check through kotlin Intrinsics under its obfuscated name
                 ra.l_2.f(homeFragment2, "this$0");
+                */
+                /* left out: LiveData's value setter under its obfuscated name
                 homeFragment2.getMainViewModel().uiStateLive.k(ReportType.NOTI);
+                */
+                homeFragment2.getMainViewModel().uiStateLive.setValue(ReportType.NOTI);
                 return;
         }
     }

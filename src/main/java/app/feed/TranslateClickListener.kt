@@ -8,9 +8,8 @@ import app.callbacks2.EventDispatcher
 import app.callbacks2.ListenerAdapter
 import app.callbacks3.PostsFragment
 import app.callbacks3.SuccessCallback
-import app.mapgrid.SuccessListener
+import app.callbacks3.SuccessCallback as SuccessListener
 import app.profile.PostDetailFragment
-import app.profile.TranslateCommentHandler
 import com.google.mlkit.nl.languageid.LanguageIdentification
 import com.pridatec.travel.R
 import com.pridatec.travel.api.Api
@@ -20,7 +19,6 @@ import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.ui.user.MyPostsFragment
 import com.pridatec.travel.ui.user.PinCallback
-import com.pridatec.travel.ui.user.TranslateMyPostLambda
 import com.pridatec.travel.ui.user.TranslateUserPostLambda
 import com.pridatec.travel.ui.user.UserPostsFragment
 import java.io.Serializable
@@ -32,14 +30,14 @@ class TranslateClickListener : View.OnClickListener {
     private val kind: Int
     private val view: Any
     /**
-     * Holds the fragment for kinds 0 to 3 and the ra.w_2 value for kind 4. [parent] holds the
+     * Holds the fragment for kinds 0 to 3 and the kotlin.jvm.internal.Ref.LongRef value for kind 4. [parent] holds the
      * adapter, or for kind 1 the comment's text view.
      */
     private val owner: Any
     private val data: Serializable?
     private val parent: Any?
 
-    constructor(post: PostItem, holder: MyPostsFragment.PostAdapter.PostViewHolder, adapter: MyPostsFragment.PostAdapter, initPin: ra.w_2) {
+    constructor(post: PostItem, holder: MyPostsFragment.PostAdapter.PostViewHolder, adapter: MyPostsFragment.PostAdapter, initPin: kotlin.jvm.internal.Ref.LongRef) {
         this.kind = 4
         this.data = post
         this.view = holder
@@ -66,7 +64,7 @@ class TranslateClickListener : View.OnClickListener {
                 val adapter = parent as PostListFragment.PostAdapter
 
                 val contentsLabel = holder.contentsLabel
-                if (contentsLabel.text == fragment.x(R.string.label_hide_translated_text)) {
+                if (contentsLabel.text == fragment.getString(R.string.label_hide_translated_text)) {
                     val inputText = post.contents
                     // If the contents are null, the tap does nothing and the label keeps its text.
                     if (inputText != null) {
@@ -80,15 +78,15 @@ class TranslateClickListener : View.OnClickListener {
                     }
                 } else {
                     // Show the original text again
-                    contentsLabel.setText(fragment.b0().getString(R.string.label_hide_translated_text))
+                    contentsLabel.setText(fragment.requireContext().getString(R.string.label_hide_translated_text))
                     val contents = post.contents
                     val contentsView = holder.contentsView
                     // Null and empty contents both clear the text view. Otherwise the text and
                     // hashtag style are set before b() runs.
                     if (contents != null && contents.length != 0) {
-                        contentsView.b.c = post.contents
-                        contentsView.a(adapter.hashtagStyle)
-                        contentsView.b()
+                        contentsView.state.text = post.contents
+                        contentsView.addHighlight(adapter.hashtagStyle)
+                        contentsView.applyHighlights()
                     } else {
                         contentsView.setText("")
                     }
@@ -101,7 +99,7 @@ class TranslateClickListener : View.OnClickListener {
                 // carries the label.
                 val comment = data as CommentItem
 
-                val showsTranslateLabel = textTranslate.text == fragment.x(R.string.label_hide_translated_text)
+                val showsTranslateLabel = textTranslate.text == fragment.getString(R.string.label_hide_translated_text)
                 // May be null. In that case restoring changes no text, but the label is still
                 // reset.
                 val targetView = parent as TextView?
@@ -116,7 +114,7 @@ class TranslateClickListener : View.OnClickListener {
                     task.addOnSuccessListener(SuccessCallbackListener(handler, 1))
                         .addOnFailureListener(CallbackAdapter(fragment, 11))
                 } else {
-                    textTranslate.setText(fragment.x(R.string.label_hide_translated_text))
+                    textTranslate.setText(fragment.getString(R.string.label_hide_translated_text))
 
                     val contents = comment.contents
                     // Null and empty contents both blank the comment's text view.
@@ -134,7 +132,7 @@ class TranslateClickListener : View.OnClickListener {
                 val adapter = parent as UserPostsFragment.PostAdapter
 
                 // Same toggle as kind 0, but no interim label is shown while the translation runs.
-                if (postHolder.contentsContainer.text == fragment.x(R.string.label_hide_translated_text)) {
+                if (postHolder.contentsContainer.text == fragment.getString(R.string.label_hide_translated_text)) {
                     val inputText = post.contents
                     if (inputText != null) {
                         val client = LanguageIdentification.getClient()
@@ -144,12 +142,12 @@ class TranslateClickListener : View.OnClickListener {
                     }
                 } else {
                     // Show the original text again
-                    postHolder.contentsContainer.setText(fragment.x(R.string.label_hide_translated_text))
+                    postHolder.contentsContainer.setText(fragment.getString(R.string.label_hide_translated_text))
                     val contents = post.contents
                     if (contents != null && contents.length != 0) {
-                        postHolder.contentsText.b.c = post.contents
-                        postHolder.contentsText.a(adapter.hashtagStyle)
-                        postHolder.contentsText.b()
+                        postHolder.contentsText.state.text = post.contents
+                        postHolder.contentsText.addHighlight(adapter.hashtagStyle)
+                        postHolder.contentsText.applyHighlights()
                     } else {
                         postHolder.contentsText.setText("")
                     }
@@ -161,12 +159,12 @@ class TranslateClickListener : View.OnClickListener {
                 val post = data as PostItem
                 val adapter = parent as MyPostsFragment.PostAdapter
 
-                if (holder.contentsContainer.text == fragment.x(R.string.label_hide_translated_text)) {
+                if (holder.contentsContainer.text == fragment.getString(R.string.label_hide_translated_text)) {
                     val inputText = post.contents
                     if (inputText != null) {
                         // While this label shows, it no longer matches the hide text, so a tap
                         // during translation takes the restore branch.
-                        holder.contentsContainer.setText(fragment.x(R.string.label_translating_post_contents))
+                        holder.contentsContainer.setText(fragment.getString(R.string.label_translating_post_contents))
                         val client = LanguageIdentification.getClient()
                         val task = client.identifyLanguage(inputText)
                         val handler = TranslateMyPostLambda(fragment, inputText, holder, adapter)
@@ -175,12 +173,12 @@ class TranslateClickListener : View.OnClickListener {
                     }
                 } else {
                     // Show the original text again
-                    holder.contentsContainer.setText(fragment.x(R.string.label_hide_translated_text))
+                    holder.contentsContainer.setText(fragment.getString(R.string.label_hide_translated_text))
                     val contents = post.contents
                     if (contents != null && contents.length != 0) {
-                        holder.contentsView.b.c = post.contents
-                        holder.contentsView.a(adapter.hashtagStyle)
-                        holder.contentsView.b()
+                        holder.contentsView.state.text = post.contents
+                        holder.contentsView.addHighlight(adapter.hashtagSpan)
+                        holder.contentsView.applyHighlights()
                     } else {
                         holder.contentsView.setText("")
                     }
@@ -189,7 +187,7 @@ class TranslateClickListener : View.OnClickListener {
             else -> {
                 val post = data as PostItem
                 val holder = view as MyPostsFragment.PostAdapter.PostViewHolder
-                val initPin = owner as ra.w_2
+                val initPin = owner as kotlin.jvm.internal.Ref.LongRef
                 val adapter = parent as MyPostsFragment.PostAdapter
                 // Sends the opposite of the current pin state.
                 val request = PinRequest(!post.isPin)

@@ -2,11 +2,10 @@ package app.feed
 
 import android.os.Build
 import android.widget.Toast
-import app.language.LanguageApi
-import app.language.LanguageUpdateRequest
-import app.request.EmptyRequest
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.TranslatorOptions
 import app.travel.dispatch.LocaleUtils
-import com.google.android.gms.common.internal.p_2
 import com.pridatec.travel.R
 
 /**
@@ -45,17 +44,13 @@ class TranslateLanguageHandler(
             } else {
                 fragment.resources.configuration.locale
             }
-            p_2.j(lang)
-            p_2.j(appLang.language)
-            val api = LanguageApi.getClient(
-                LanguageUpdateRequest(
-                    lang,
-                    appLang.language
-                )
+            val api = Translation.getClient(
+                TranslatorOptions.Builder().setSourceLanguage(lang)
+                    .setTargetLanguage(appLang.language).build()
             )
             // Translation starts only after prepare succeeds. On failure the original text stays
             // shown with no message.
-            api.prepare(EmptyRequest())
+            api.downloadModelIfNeeded(DownloadConditions.Builder().build())
                 .addOnSuccessListener(
                     {
                         api.translate(text).addOnSuccessListener(
@@ -68,9 +63,9 @@ class TranslateLanguageHandler(
                                 // original does.
                                 val style = data.hashtagStyle
                                 holder.contentsView.apply {
-                                    b.c = translatedText
-                                    a(style)
-                                    b()
+                                    state.text = translatedText
+                                    addHighlight(style)
+                                    applyHighlights()
                                 }
                             })
                     }).addOnFailureListener(

@@ -11,7 +11,7 @@ class UserClickHandler(
      * Calls l0 on the list fragment, then observes the tapped user's profile.
      */
     override fun invoke(user: User) {
-        binding.l0()
+        binding.dismiss()
         fragment.observeUserProfile(user.id)
     }
 }

@@ -8,10 +8,10 @@ import util.RecyclerViewUtils
 class UserScrollListener(val fragment: HomeFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager
-        val offset = layoutManager!!.H()
+        val offset = layoutManager!!.childCount
         val totalCount = RecyclerViewUtils.itemCount(recyclerView)
         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager?
-        val visibleCount = linearLayoutManager!!.a1()
+        val visibleCount = linearLayoutManager!!.findFirstVisibleItemPosition()
         // Loads more users once the list is within 15 items of its end. Example: with 100 items,
         // it loads when offset plus visibleCount reaches 85. The list must also hold at least
         // minUserCount, the last batch must be non-empty, and no request may be pending.

@@ -25,7 +25,7 @@ public final class VisibilityClickListener implements View.OnClickListener {
                 return;
             default:
                 ClosePanelEvent closePanelEvent = new ClosePanelEvent();
-                ba.a_2 eventSubject = EventBus.subject;
+                io.reactivex.rxjava3.subjects.PublishSubject<Object> eventSubject = EventBus.subject;
                 // With no bus subject set up, the close request is dropped.
                 if (eventSubject != null) {
                     eventSubject.onNext(closePanelEvent);

@@ -61,7 +61,7 @@ class WebViewFragment : BaseFragment() {
      * Relies on onCreateView having set binding: second is cancel, third is search, fourth is the
      * web view. A plain WebViewClient keeps navigation inside this WebView.
      */
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding.fourth as WebView).settings.javaScriptEnabled = true
         (binding.fourth as WebView).webViewClient = WebViewClient()
         (binding.fourth as WebView).loadUrl(PridatecApplication.appVersion)

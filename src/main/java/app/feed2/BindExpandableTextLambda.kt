@@ -14,8 +14,8 @@ class BindExpandableTextLambda (
 
         val textView = holder.contents
         // The translated text replaces the contents before the hashtag format is applied.
-        textView.b.c = translatedText
-        textView.a(binder.hashtagFormat)
-        textView.b()
+        textView.state.text = translatedText
+        textView.addHighlight(binder.hashtagFormat)
+        textView.applyHighlights()
     }
 }

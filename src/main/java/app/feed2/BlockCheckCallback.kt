@@ -28,7 +28,7 @@ class BlockCheckCallback(
         }
         val id = user.id
         // The position is read now, before the async removal, and handed to the result lambda.
-        val position = holder.b()
+        val position = holder.bindingAdapterPosition
         // The observer is bound to the view lifecycle, so it stops when the fragment's view is
         // destroyed.
         fragment.userViewModel.removeFollowLiveData.observe(

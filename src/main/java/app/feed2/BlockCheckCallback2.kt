@@ -1,5 +1,6 @@
 package app.feed2
 
+import app.gift.LiveDataObserverWrapper
 import com.pridatec.travel.api.model.FollowAddRequest
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.resp.CheckBlockResp
@@ -10,7 +11,7 @@ import retrofit2.Response
 class BlockCheckCallback2(
     private val fragment: UserSearchFragment,
     private val user: User,
-    private val holder: UserSearchFragment.UserAdapter.UserViewHolder
+    private val holder: UserSearchFragment.UserListAdapter.UserViewHolder
 ) : Callback<CheckBlockResp> {
 
     override fun onResponse(
@@ -21,13 +22,13 @@ class BlockCheckCallback2(
         // Only an explicit true result shows the blocked dialog. A missing body or a false result
         // still sends the follow request.
         if (checkResp?.result == true) {
-            fragment.showBlockedDialog()
+            UserSearchFragment.showBlockedDialog(fragment)
         } else {
             val followAddRequest = FollowAddRequest(user.id)
 
             // The observer is bound to the view lifecycle owner, so it stops receiving results
             // once the fragment's view is destroyed.
-            fragment.userViewModel.followResult.observe(fragment.viewLifecycleOwner, LiveDataObserverWrapper(FollowResponseLambda(fragment, holder.b())))
+            fragment.userViewModel.followAddLiveData.observe(fragment.viewLifecycleOwner, LiveDataObserverWrapper(FollowResponseLambda(fragment, holder.bindingAdapterPosition)))
 
             fragment.userViewModel.addFollow(followAddRequest)
         }

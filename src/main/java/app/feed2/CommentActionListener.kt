@@ -13,16 +13,16 @@ class CommentActionListener(
     override fun onItemClick(commentItem: CommentItem) {
         // Cleared first so nothing from an earlier selection carries over before the post and
         // comment are set.
-        fragment.commentViewModel.clear()
+        fragment.commentViewModel.clearState()
         fragment.commentViewModel.post = item
-        fragment.commentViewModel.comment = commentItem
-        fragment.mainViewModel.uiStateLive.k(ReportType.COMMENT)
+        fragment.commentViewModel.selectedComment = commentItem
+        fragment.mainViewModel.uiStateLive.setValue(ReportType.COMMENT)
     }
 
     /**
      * A long press starts the sponsor flow for the comment author, with no post attached.
      */
     override fun onItemLongClick(item: CommentItem) {
-        fragment.startSponsorFlow(item.userId, null)
+        FeedFragment.startSponsorFlow(fragment, item.userId, null)
     }
 }

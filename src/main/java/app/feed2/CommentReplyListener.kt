@@ -12,16 +12,16 @@ class CommentReplyListener(
 
     override fun onItemClick(comment: CommentItem) {
         // Cleared first so no state from a previously selected comment survives into this one.
-        fragment.commentViewModel.clear()
+        fragment.commentViewModel.clearState()
         fragment.commentViewModel.post = item
-        fragment.commentViewModel.comment = comment
-        fragment.mainViewModel.uiStateLive.k(ReportType.COMMENT)
+        fragment.commentViewModel.selectedComment = comment
+        fragment.mainViewModel.uiStateLive.setValue(ReportType.COMMENT)
     }
 
     /**
      * A long press opens the sponsor flow for the comment's author without a post.
      */
     override fun onItemLongClick(commentItem: CommentItem) {
-        fragment.startSponsorFlow(commentItem.userId, null)
+        FeedFragment.startSponsorFlow(fragment, commentItem.userId, null)
     }
 }

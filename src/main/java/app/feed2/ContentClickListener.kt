@@ -1,6 +1,7 @@
 package app.feed2
 
 import android.view.View
+import app.travel.post.ReportType
 import com.pridatec.travel.R
 import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.model.LikeRequest
@@ -8,7 +9,7 @@ import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.service.PostService
 import app.callbacks2.EventDispatcher
 import app.callbacks3.TaskSuccessListener
-import languageid.LanguageIdentifierFactory
+import com.google.mlkit.nl.languageid.LanguageIdentification
 import com.pridatec.travel.ui.user.LikeCallback
 import com.pridatec.travel.ui.user.MyPostsFragment
 import com.pridatec.travel.ui.user.PostAction
@@ -19,7 +20,7 @@ import com.pridatec.travel.ui.user.UserPostsFragment
  * are cast back to the types that mode's constructor took.
  */
 class ContentClickListener private constructor(
-    // 0 toggles the translated contents, 1 opens the post options, 2 likes the post.
+    // 0 toggles the translated contents, 1 opens the comments, 2 likes the post.
     private val mode: Int,
     val item: PostItem,
     private val holder: Any,
@@ -30,11 +31,11 @@ class ContentClickListener private constructor(
     // Feed holder first sets mode 0, translation toggle.
     constructor(holder: FeedFragment.PostAdapter.PostViewHolder, adapter: FeedFragment.PostAdapter, fragment: FeedFragment, item: PostItem) : this(0, item, holder, adapter, fragment)
 
-    // Item first with MyPostsFragment types sets mode 1, post options.
-    constructor(item: PostItem, holder: MyPostsFragment.PostAdapter.PostViewHolder, adapter: MyPostsFragment.PostAdapter, fragment: MyPostsFragment) : this(1, item, holder, adapter, fragment)
+    // Item first with UserPostsFragment types sets mode 1, comments.
+    constructor(item: PostItem, holder: UserPostsFragment.PostAdapter.PostViewHolder, adapter: UserPostsFragment.PostAdapter, fragment: UserPostsFragment) : this(1, item, holder, adapter, fragment)
 
-    // UserPostsFragment types set mode 2, like.
-    constructor(item: PostItem, holder: UserPostsFragment.PostAdapter.PostViewHolder, adapter: UserPostsFragment.PostAdapter, initLike: ra.w_2) : this(2, item, holder, adapter, initLike)
+    // MyPostsFragment types set mode 2, like.
+    constructor(item: PostItem, holder: MyPostsFragment.PostAdapter.PostViewHolder, adapter: MyPostsFragment.PostAdapter, initLike: kotlin.jvm.internal.Ref.LongRef) : this(2, item, holder, adapter, initLike)
 
     override fun onClick(view: View) {
         when (mode) {
@@ -53,10 +54,10 @@ class ContentClickListener private constructor(
 
                     // Language identification runs asynchronously. A result goes to
                     // AsyncSetHighlightedContents and a failure to EventDispatcher.
-                    LanguageIdentifierFactory.create().identifyLanguage(item.contents!!).addOnSuccessListener(
+                    LanguageIdentification.getClient().identifyLanguage(item.contents!!).addOnSuccessListener(
                         TaskSuccessListener(
                             3,
-                            AsyncSetHighlightedContents(fragment, item.contents, holder, adapter)
+                            AsyncSetHighlightedContents(fragment, item.contents!!, holder, adapter)
                         )
                     ).addOnFailureListener(
                         EventDispatcher(fragment, 12)
@@ -69,26 +70,27 @@ class ContentClickListener private constructor(
                         holder.contents.setText("")
                     } else {
                         // Puts item.contents back together with the adapter's hashtagFormat.
-                        holder.contents.b.c = item.contents
-                        holder.contents.a(adapter.hashtagFormat)
-                        holder.contents.b()
+                        holder.contents.state.text = item.contents
+                        holder.contents.addHighlight(adapter.hashtagFormat)
+                        holder.contents.applyHighlights()
                     }
                 }
             }
             1 -> {
-                val fragment = this.extra as MyPostsFragment
-                val adapter = this.adapter as MyPostsFragment.PostAdapter
-                val holder = this.holder as MyPostsFragment.PostAdapter.PostViewHolder
-                // The options are shown, and the shared view model records which post and holder
-                // the chosen action applies to.
-                fragment.postViewModel.showOptions()
-                fragment.postViewModel.selectedPost = item
-                fragment.postViewModel.onAction = PostAction(item, holder, adapter)
+                val fragment = this.extra as UserPostsFragment
+                val adapter = this.adapter as UserPostsFragment.PostAdapter
+                val holder = this.holder as UserPostsFragment.PostAdapter.PostViewHolder
+                // The comments open, and the shared view model records which post and holder
+                // are refreshed when they close.
+                fragment.commentViewModel.clearState()
+                fragment.commentViewModel.selectedPost = item
+                fragment.commentViewModel.onClosed = PostAction(item, holder, adapter)
+                fragment.mainViewModel.uiStateLive.setValue(ReportType.COMMENT)
             }
             else -> {
-                val holder = this.holder as UserPostsFragment.PostAdapter.PostViewHolder
-                val initLike = this.extra as ra.w_2
-                val adapter = this.adapter as UserPostsFragment.PostAdapter
+                val holder = this.holder as MyPostsFragment.PostAdapter.PostViewHolder
+                val initLike = this.extra as kotlin.jvm.internal.Ref.LongRef
+                val adapter = this.adapter as MyPostsFragment.PostAdapter
                 // As in the feed like, only unliked posts send a request. The button stays
                 // disabled until LikeCallback, which also gets initLike, handles the reply.
                 if (!item.isLike) {

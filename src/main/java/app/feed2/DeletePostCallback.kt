@@ -25,8 +25,8 @@ class DeletePostCallback (
 
             val items = fragment.recentViewModel.posts
             // Both calls take holder.c(). The list item is removed first.
-            items.removeAt(holder.c())
-            binder.m(holder.c())
+            items.removeAt(holder.bindingAdapterPosition)
+            binder.notifyItemRemoved(holder.bindingAdapterPosition)
             val message = fragment.getString(R.string.message_post_deleted)
             Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
         } else if (response.code() == 423) {

@@ -17,7 +17,7 @@ class DeletePostClickListener(
      * DeletePostCallback.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
-        Api().create(PostService::class.java, true, false).delMyPost(post.id)
-            .enqueue(DeletePostCallback(holder, adapter, owner, post))
+        Api<PostService>().create(PostService::class.java, true, false).delMyPost(post.id)
+            .enqueue(DeletePostCallback(post, owner, holder, adapter))
     }
 }

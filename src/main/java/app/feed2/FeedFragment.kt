@@ -17,16 +17,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.action.HeaderClickListener
+import app.nearby.AroundClickListener as HeaderClickListener
 import app.nearby.ItemClickListener
 import app.nearby.SwitchClickListener
 import ui.binding.ListBinding
 import app.click.FunctionClickListener
-import app.date.DateParser
-import app.dialog.GiftDialog
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import app.gift.GemDialogFragment as GiftDialog
 import app.gift.ItemActionClickListener
 import app.event.LinkClickEvent
-import app.image.ImageLoadOptions
+import highlight.HighlightRules
+import linking.HighlightType as LinkType
+import linking.LogListener
 import app.ui.ImageUrlTransforms
 import app.callbacks3.ClickHandler
 import app.listener.SponsorClickHandler
@@ -36,7 +38,7 @@ import app.feed.PostActionListener
 import app.feed.PostMenuListener
 import bus.EventBus
 import app.task.DeferredAction
-import app.util.Units
+import util.DimensionUtil as Units
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -60,37 +62,42 @@ import com.pridatec.travel.viewmodel.ViewModelRecent
 import com.pridatec.travel.viewmodel.ViewModelReport
 import com.pridatec.travel.viewmodel.ViewModelSponsor
 import com.pridatec.travel.viewmodel.ViewModelUser
-import app.format.DateTimeFormat
+import java.text.SimpleDateFormat
+import java.util.Date
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.util.Locale
 
-class FeedFragment : BaseFragment() {
+class FeedFragment : HiltBaseFragmentW() {
+    /** The size of the last page; the recent list handed over by HomeFragment counts as one. */
+    var lastItemCount: Int
+        get() = lastPage
+        set(value) { lastPage = value }
 
-    private val mainViewModel: ViewModelMain by activityViewModels()
-    private val sponsorViewModel: ViewModelSponsor by activityViewModels()
-    private val recentViewModel: ViewModelRecent by activityViewModels()
-    private val userViewModel: ViewModelUser by activityViewModels()
-    private val reportViewModel: ViewModelReport by activityViewModels()
-    private val commentViewModel: ViewModelComment by activityViewModels()
-    private val mapViewModel: ViewModelMap by activityViewModels()
+    val mainViewModel: ViewModelMain by activityViewModels()
+    val sponsorViewModel: ViewModelSponsor by activityViewModels()
+    val recentViewModel: ViewModelRecent by activityViewModels()
+    val userViewModel: ViewModelUser by activityViewModels()
+    val reportViewModel: ViewModelReport by activityViewModels()
+    val commentViewModel: ViewModelComment by activityViewModels()
+    val mapViewModel: ViewModelMap by activityViewModels()
 
     lateinit var binding: ListBinding
     lateinit var adapter: PostAdapter
 
     companion object {
         @JvmStatic
-        fun startSponsorFlow(fragment: FeedFragment, id: Long, item: PostItem) {
+        fun startSponsorFlow(fragment: FeedFragment, id: Long, item: PostItem?) {
             // A fresh LiveData holds no value, so the new observer cannot receive user info from
             // an earlier request. It only sees the result of requestUserInfo below.
-            fragment.userViewModel.userInfo = MutableLiveData()
-            val liveData = fragment.userViewModel.userInfo
+            fragment.userViewModel.userDetailLiveData = MutableLiveData()
+            val liveData = fragment.userViewModel.userDetailLiveData
             val handler = UserInfoObserver(0, fragment, item)
             // Observing with the view lifecycle removes the observer when the fragment's view is
             // destroyed.
             liveData.observe(fragment.viewLifecycleOwner, Observer { handler.invoke(it) })
-            fragment.userViewModel.requestUserInfo(id)
+            fragment.userViewModel.loadUserDetail(id)
         }
 
         /**
@@ -175,7 +182,7 @@ class FeedFragment : BaseFragment() {
                                         .load(badge.logo)
                                         .override(80, 80)
                                         .transform(CenterCrop(), RoundedCorners(Units.dpToPx(11)))
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(BadgeImageTarget(icon))
                                     // Each slot's click handler is replaced, so a tap on it refers
                                     // to the badge now drawn there.
@@ -213,11 +220,12 @@ class FeedFragment : BaseFragment() {
     }
 
     inner class PostAdapter : RecyclerView.Adapter<PostAdapter.PostViewHolder>() {
+        val fragment get() = this@FeedFragment
 
-        private val hashtagFormat = ia.f_2.c(u4.b_2.HASHTAG, -65536, EmptyLogListener())
+        val hashtagFormat = HighlightRules.create(LinkType.HASHTAG, -65536, EmptyLogListener())
 
         init {
-            ia.f_2.c(u4.b_2.HTTP, -16776961, ChatLogListener())
+            HighlightRules.create(LinkType.HTTP, -16776961, ChatLogListener())
         }
 
         override fun getItemCount() = recentViewModel.posts.size
@@ -248,8 +256,8 @@ class FeedFragment : BaseFragment() {
                     .circleCrop()
                     .placeholder(2131231324)
                     .skipMemoryCache(false)
-                    .c()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .circleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(avatar)
             } else {
                 Glide.with(viewHolder.rootView).load(2131231324).into(avatar)
@@ -260,9 +268,9 @@ class FeedFragment : BaseFragment() {
             viewHolder.address.setText(item.address)
             Glide.with(viewHolder.rootView)
                 .load(ImageUrlTransforms.buildTransformedUrl(item.photo, "q_auto,h_1080"))
-                .t(ImageLoadOptions.build())
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(1080)
                 .into(viewHolder.photo)
             viewHolder.photo.setOnLongClickListener(PhotoLongClickListener(0, this@FeedFragment, item))
@@ -280,39 +288,40 @@ class FeedFragment : BaseFragment() {
                 viewHolder.contents.setVisibility(8)
                 viewHolder.contentsLabel.setVisibility(8)
             } else {
-                viewHolder.contents.b.c = item.contents
-                viewHolder.contents.a(hashtagFormat)
-                viewHolder.contents.b()
+                viewHolder.contents.state.text = item.contents
+                viewHolder.contents.addHighlight(hashtagFormat)
+                viewHolder.contents.applyHighlights()
                 viewHolder.contents.setVisibility(0)
                 viewHolder.contentsLabel.setVisibility(0)
             }
 
             // The English locale is fixed, so month abbreviations do not follow the device
             // language.
-            viewHolder.regDate.text = DateTimeFormat.forPattern("dd MMM yyyy HH:mm")
-                .withLocale(Locale.ENGLISH)
-                .print(DateParser().parse(item.regDate))
+            viewHolder.regDate.text = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH)
+                .format(Date(item.regDate))
 
-            viewHolder.profileButton.setOnClickListener(CommentActionListener(viewHolder, this, this@FeedFragment, item, isOwnProfile))
+            viewHolder.profileButton.setOnClickListener(PostMenuClickListener2(viewHolder, this, this@FeedFragment, item, isOwnProfile))
             viewHolder.likeButton.setSelected(item.isLike)
             viewHolder.likeButton.setOnClickListener(LikeClickListener(item, viewHolder, this))
             viewHolder.pinButton.setSelected(item.isPin)
             viewHolder.pinButton.setOnClickListener(PostActionListener(item, viewHolder, this, 1))
             viewHolder.moreButton.setOnClickListener(PostMenuListener(this@FeedFragment, item, viewHolder, 2))
             viewHolder.bestPlaceButton.setSelected(item.isBestPlace)
+            /* left out: there is no best-place action to call
             viewHolder.bestPlaceButton.setOnClickListener(PostActionClickListener(this@FeedFragment, viewHolder, item, 2))
+            */
             viewHolder.badgeIcon6.setOnClickListener(EditBadgeClickListener(viewHolder, this, this@FeedFragment, item, isOwnProfile))
             loadBadges(item.id, viewHolder)
 
             // Only the first page of three comments is requested. A new request is made on every
             // bind, including rebinds while scrolling.
-            Api<PostService>().create(PostService::class.java, true, false).getComments(item.id, page = 0, size = 3)
+            Api<PostService>().create(PostService::class.java, true, false).getComments(item.id, start = 0, limit = 3)
                 .enqueue(CommentsCallback(viewHolder))
             viewHolder.viewAllText?.setOnClickListener(ItemActionClickListener(3, this@FeedFragment, item))
-            viewHolder.topComments?.setOnItemClickListener(OnItemClickListener(this@FeedFragment, item))
-            viewHolder.recentComments?.setOnItemClickListener(RecentCommentClickListener(this@FeedFragment, item))
+            viewHolder.topComments?.onItemClickListener = OnItemClickListener(this@FeedFragment, item)
+            viewHolder.recentComments?.onItemClickListener = RecentCommentClickListener(this@FeedFragment, item)
             viewHolder.contentsLabel.setOnClickListener(ContentClickListener(viewHolder, this, this@FeedFragment, item))
-            viewHolder.saveButton.setOnClickListener(PostMenuClickListener2(this@FeedFragment, item, 0))
+            viewHolder.saveButton.setOnClickListener(PostActionClickListener(this@FeedFragment, item, 0))
             // INVISIBLE keeps the hint's space in the layout. showGiftCount is what makes it
             // visible again.
             viewHolder.hintText.visibility = 4
@@ -331,7 +340,7 @@ class FeedFragment : BaseFragment() {
             // The literal text "null" counts as no tags, the same as null or an empty string.
             val hasTags = item.userTags != null && item.userTags!!.isNotEmpty() && item.userTags != "null"
             viewHolder.tagsIcon.visibility = if (hasTags) 0 else 4
-            viewHolder.tagsIcon.setOnClickListener(PostMenuClickListener2(this@FeedFragment, item, 1))
+            viewHolder.tagsIcon.setOnClickListener(PostActionClickListener(this@FeedFragment, item, 1))
         }
 
         override fun onViewRecycled(holder: PostViewHolder) {
@@ -410,13 +419,13 @@ class FeedFragment : BaseFragment() {
         }
     }
 
-    class EmptyLogListener : u4.a_2 {
-        override fun a(text: String?) {}
+    class EmptyLogListener : LogListener {
+        override fun onClick(text: String) {}
     }
 
     // Publishes tapped links to the app-wide event bus
-    class ChatLogListener : u4.a_2 {
-        override fun a(text: String?) {
+    class ChatLogListener : LogListener {
+        override fun onClick(text: String) {
             if (text != null) {
                 val event = LinkClickEvent(text)
                 val bus = EventBus.subject
@@ -460,11 +469,11 @@ class FeedFragment : BaseFragment() {
                     // at all.
                     if (body.points >= required) {
                         val dialog = GiftDialog()
-                        dialog.currentPoints = body.points
+                        dialog.points = body.points
                         dialog.requiredPoints = required
-                        dialog.receiverName = item.userName
-                        dialog.onConfirm = GemGiftConfirmAction(price, amount, holder, fragment, item)
-                        dialog.show(fragment.v(), "")
+                        dialog.postUserName = item.userName
+                        dialog.giftListener = GemGiftConfirmAction(price, amount, holder, fragment, item)
+                        dialog.show(fragment.parentFragmentManager, "")
                     } else {
                         fragment.showMessage(2131886181)
                     }

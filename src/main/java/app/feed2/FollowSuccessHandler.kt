@@ -11,9 +11,9 @@ class FollowSuccessHandler (
         // position must still index fragment.users. If the list changes before the response
         // arrives, it points elsewhere.
         val user = fragment.users[position]
-        user.following = true
+        user.isFollowing = true
 
-        fragment.adapter.k(position)
+        fragment.adapter.notifyItemChanged(position)
         if (fragment.listener != null) {
             fragment.listener!!.onUserAction()
         }

@@ -41,7 +41,7 @@ internal class GemPointCallback(itemHolder: FeedFragment.PostAdapter.PostViewHol
             if (gemAnimHeight != null) {
                 val points = gemAnimHeight.points
                 if (points != null) {
-                    adapter.bindCounter(points.toInt(), itemHolder)
+                    FeedFragment.showGiftCount(points.toInt(), itemHolder)
                 } else {
                     itemHolder.hintText.visibility = View.INVISIBLE
                     // The flag flips before the branch below, so gemOpen already holds the new
@@ -49,8 +49,8 @@ internal class GemPointCallback(itemHolder: FeedFragment.PostAdapter.PostViewHol
                     post.gemOpen = !post.gemOpen
                     val isGemOpen = post.gemOpen
                     itemHolder.sponsorButton.isSelected = isGemOpen
-                    val el0 = fragment.w().getDimension(R.dimen.elevation_selected)
-                    val shift = fragment.w().getDimension(R.dimen.label_shift)
+                    val el0 = fragment.resources.getDimension(R.dimen.elevation_selected)
+                    val shift = fragment.resources.getDimension(R.dimen.label_shift)
                     // Labels move up by whole multiples of this step; with a shift of 8 and an
                     // elevation of 4, they land 36, 24 and 12 px up.
                     val measuredHeight = shift + el0
@@ -73,7 +73,7 @@ internal class GemPointCallback(itemHolder: FeedFragment.PostAdapter.PostViewHol
                         animatorSet.play(o2).with(o2a)
                         animatorSet.start()
                     } else {
-                        adapter.animateCardReveal(itemHolder)
+                        FeedFragment.animateCardReveal(itemHolder)
                     }
                 }
             }

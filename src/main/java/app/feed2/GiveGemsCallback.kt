@@ -23,11 +23,11 @@ internal class GiveGemsCallback(fragment: FeedFragment, amount: Int, itemHolder:
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
-            Toast.makeText(fragment.b0(), R.string.you_presented_diamonds, Toast.LENGTH_SHORT).show()
-            fragment.adapter.bindCounter(amount, itemHolder)
+            Toast.makeText(fragment.requireContext(), R.string.you_presented_diamonds, Toast.LENGTH_SHORT).show()
+            FeedFragment.showGiftCount(amount, itemHolder)
         } else {
             Toast.makeText(
-                fragment.b0(),
+                fragment.requireContext(),
                 R.string.not_success_give_gems_error,
                 Toast.LENGTH_SHORT
             ).show()

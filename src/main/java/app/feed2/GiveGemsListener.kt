@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.gems.GemBalanceChecker
+import app.gift.GemDialogFragment as GemBalanceChecker
 import com.pridatec.travel.R
 import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.model.GiveGemsRequest

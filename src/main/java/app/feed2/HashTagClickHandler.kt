@@ -11,7 +11,7 @@ class HashTagClickHandler (private val fragment: HashTagFragment) :
      */
     override fun onTagSelected(item: HashTagItem) {
         AsyncTask.execute(HashTagSelectTask(6,fragment,item))
-        fragment.mapViewModel.searchLive.k(item.name)
+        fragment.mapViewModel.searchLive.setValue(item.name)
     }
 
 }

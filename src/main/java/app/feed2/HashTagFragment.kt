@@ -26,7 +26,7 @@ import ui.binding.SearchBinding
  * Shows hashtag search results and loads them a page at a time. The adapter reads the same list as
  * items, so callbacks add rows to items and then notify the adapter.
  */
-class HashTagFragment : BaseFragment5() {
+class HashTagFragment : HiltBaseFragmentY() {
     lateinit var binding : SearchBinding
     lateinit var historyDb: HashTagHistoryDb
 
@@ -49,13 +49,13 @@ class HashTagFragment : BaseFragment5() {
             HashTagHistoryDb::class.java, "hashtag-history"
         ).build()
         binding = SearchBinding.inflate(inflater)
-        return inflater.inflate(R.layout.fragment_hashtag, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter.listener = HashTagClickHandler(this)
         (binding.recyclerView as RecyclerView).adapter = adapter
-        (binding.recyclerView as RecyclerView).h(HashTagScrollListener(this))
+        (binding.recyclerView as RecyclerView).addOnScrollListener(HashTagScrollListener(this))
         AsyncTask.execute(TaskRunner(this,8))
     }
 
@@ -64,6 +64,7 @@ class HashTagFragment : BaseFragment5() {
      * loaded. Each request asks for 20.
      */
     fun fetchHashTags(page: Int, keyword:String) {
+        this.keyword = keyword
 
         Api<LocationService>().create(LocationService::class.java, true).getHasTags(keyword,page, 20)
             .enqueue(HashTagCallback(this))
@@ -93,7 +94,7 @@ class HashTagFragment : BaseFragment5() {
             val vh = holder as HashTagViewHolder
             // The item is captured at bind time, so a click reports the row this holder was last
             // bound to.
-            val item = items[vh.c()]
+            val item = items[vh.bindingAdapterPosition]
             vh.view.setOnClickListener {
                 listener?.onTagSelected(item)
             }

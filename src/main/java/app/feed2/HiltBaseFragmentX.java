@@ -6,22 +6,22 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.callbacks3.PostsFragment;
-import checks.Logger;
-import contexts.ContextUtils;
-import managers.ComponentContextWrapper;
-import managers.ComponentManager;
-import owners.GeneratedComponentOwner;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for SearchFragment. The cast in onAttach throws ClassCastException for any other subclass.
  * Keeps one component manager and one context wrapper per instance.
  */
-public abstract class HiltBaseFragmentX extends PostsFragment implements GeneratedComponentOwner {
-  public volatile ComponentManager componentManager;
+public abstract class HiltBaseFragmentX extends PostsFragment implements GeneratedComponentManager<Object> {
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
-  public ComponentContextWrapper contextWrapper;
+  public ContextWrapper contextWrapper;
 
   public boolean hasDeferredContext;
 
@@ -41,12 +41,12 @@ public abstract class HiltBaseFragmentX extends PostsFragment implements Generat
   @Override
   public final void onAttach(Activity activity) {
     // marks the callback as handled without running the base implementation
-    called = true;
-    ComponentContextWrapper componentContextWrapper = contextWrapper;
+    super.onAttach(activity);
+    ContextWrapper componentContextWrapper = contextWrapper;
     // A later attach must come from the same activity, because the wrapper is built once and never
     // replaced.
-    Logger.checkState(componentContextWrapper == null
-            || ComponentManager.unwrap(componentContextWrapper) == activity,
+    Preconditions.checkState(componentContextWrapper == null
+            || FragmentComponentManager.findActivity(componentContextWrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 
@@ -77,14 +77,14 @@ public abstract class HiltBaseFragmentX extends PostsFragment implements Generat
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-    return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       Context wrappedContext = super.getContext();
-      contextWrapper = new ComponentContextWrapper(wrappedContext, this);
-      hasDeferredContext = ContextUtils.isValidContext(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(wrappedContext, this);
+      hasDeferredContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class HiltBaseFragmentX extends PostsFragment implements Generat
       // other threads.
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new ComponentManager(this);
+          componentManager = new app.ScreenComponentManager(this);
         }
       }
     }

@@ -25,7 +25,7 @@ class LikeAction(
         holder.photo.isEnabled = (false)
         val request = LikeRequest(!item.isLike)
 
-        Api()
+        Api<PostService>()
             .create(PostService::class.java, true)
             .setLike(item.id, request)
             .enqueue(LikeCallback(holder, item, binder))

@@ -30,9 +30,9 @@ class LikeCallback (
                 FragmentTransactions.adjustLikes(item, -1L)
             }
 
-            holder.likesCount.text = (binder.formatCount(item.likes))
-            holder.commentsCount.text = (binder.formatCount(item.comments))
-            holder.pinsCount.text = (binder.formatCount(item.pins))
+            holder.likesCount.text = (FeedFragment.formatCount(item.likes))
+            holder.commentsCount.text = (FeedFragment.formatCount(item.comments))
+            holder.pinsCount.text = (FeedFragment.formatCount(item.pins))
         }
         // Re-enabled on every response, successful or not.
         holder.photo.isEnabled = (true)

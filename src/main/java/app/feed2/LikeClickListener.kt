@@ -36,7 +36,7 @@ class LikeClickListener private constructor(
                     holder.likeButton.isEnabled = false
                     val request = LikeRequest(!item.isLike)
                     Api<PostService>().create(PostService::class.java, true).setLike(item.id, request).enqueue(
-                        LikeToggleCallback(adapter, item, holder)
+                        LikeToggleCallback(holder, item, adapter)
                     )
                 }
             }

@@ -17,10 +17,10 @@ internal class LoadStateObserver(view: View, fragment: SearchFragment) : Lambda<
         val params = view.layoutParams as FrameLayout.LayoutParams
         when (`it`) {
             KeyboardStatus.SHOW -> {
-                fragment.mainViewModel.value.loadingLive.k(false)
+                fragment.mainViewModel.value.loadingLive.setValue(false)
             }
             KeyboardStatus.HIDE -> {
-                fragment.mainViewModel.value.loadingLive.k(true)
+                fragment.mainViewModel.value.loadingLive.setValue(true)
             }
             else -> {
             }

@@ -11,8 +11,8 @@ class LocationClickHandler (private val fragment: LocationSearchFragment) : Loca
      */
     override fun onLocationSelected(location: SearchLocation) {
         AsyncTask.execute(TaskRunnable(5,fragment,location))
-        fragment.searchState().tokenResult.clear()
-        fragment.mapViewModel.searchLocationLive.k(location)
+        fragment.searchState().tokenResult.value = null
+        fragment.mapViewModel.searchLocationLive.setValue(location)
         fragment.listener?.onLocationPicked(location)
     }
 }

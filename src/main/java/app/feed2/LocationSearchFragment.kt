@@ -31,11 +31,12 @@ import ui.binding.SearchBinding
  * Searches for cities as the user types. Each query's results replace the list rather than adding
  * to it.
  */
-class LocationSearchFragment : BaseSearchFragment() {
+class LocationSearchFragment : HiltBaseFragmentZ() {
 
         lateinit var binding : SearchBinding
         val mapViewModel: ViewModelMap by activityViewModels()
         private val viewModel: ViewModelMain by activityViewModels()
+        fun searchState() = viewModel
         val locations = ArrayList<SearchLocation>()
         var adapter: LocationAdapter? = null
         /**
@@ -68,7 +69,7 @@ class LocationSearchFragment : BaseSearchFragment() {
             
             // The input field belongs to the parent fragment's view. If that view or the field is
             // missing, no watcher is attached.
-            val searchInput: EditText? = parentFragment?.view?.findViewById(R.id.inputSearch)
+            val searchInput: EditText? = parentFragment?.parentFragment?.view?.findViewById(R.id.editSearch)
             searchInput?.addTextChangedListener(SearchTextWatcher(this, 0))
 
         }
@@ -150,9 +151,9 @@ class LocationSearchFragment : BaseSearchFragment() {
                                 featureName = uniqueName,
                                 lat = lat,
                                 lng = lng,
-                                uniqueName = r.fullName,
-                                partName = staticFullName,
-                                staticFullName = title
+                                feature = r.fullName,
+                                addressLine = staticFullName,
+                                s = title
 
                             )
                         )
@@ -164,6 +165,9 @@ class LocationSearchFragment : BaseSearchFragment() {
             })
         }
 
+
+        /** The debounced search of the search box. */
+        fun search(text: String) = searchCities(text)
 
         interface LocationPickListener {
             fun onLocationPicked(location: SearchLocation)
@@ -198,7 +202,7 @@ class LocationSearchFragment : BaseSearchFragment() {
             position: Int
         ) {
             val vh = holder as LocationViewHolder
-            val loc = arrayPlace[vh.c()]
+            val loc = arrayPlace[vh.bindingAdapterPosition]
 
             vh.countryText.text = loc.countryName
             vh.featureText.text = loc.featureName

@@ -1,14 +1,19 @@
 package app.feed2
 
 import android.view.InputDevice
+/* left out: imports of the Compose internals below
 import app.cache.ResultCache
 import app.focus.FocusMover
 import app.fonts.FontRequest
 import app.fonts.FontResult
+*/
 import app.handlers.PostResultHandler
 import app.input.keys.KeyEventWrapper
+/* left out: imports of the Compose internals below
 import app.keyinput.KeyEvents
+*/
 import app.listeners.TaskHelper
+/* left out: imports of the Compose internals below
 import app.sync.CacheLock
 import app.text.StringBuilders
 import app.textfield.TextFieldInput
@@ -23,9 +28,13 @@ import app.textinput.SetComposingTextCommand
 import app.textinput.SetSelectionCommand
 import app.values.IntValues
 import com.google.android.gms.common.api.internal.n0_2
+*/
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.api.model.PostItem
+import com.pridatec.travel.api.model.User
+/* left out: imports of the Compose internals below
 import io.sentry.util.b_2
+*/
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
@@ -44,10 +53,12 @@ class MultiCaseLambda(
         return when (caseIndex) {
             // Case 0 hands the response a PostResultHandler built from the fragment and post.
             0 -> {
-                val d = value as VmResponse
-                d.onSuccess(PostResultHandler(1, receiver as FeedFragment, extra as PostItem))
+                @Suppress("UNCHECKED_CAST")
+                val d = value as VmResponse<User>
+                d.onSuccess(PostResultHandler(1, receiver as FeedFragment, extra as PostItem?))
                 Unit
             }
+            /* left out: copies androidx.compose.foundation / androidx.compose.ui.text internals
             1 -> {
                 val keyEvent = (value as KeyEventWrapper).keyEvent
                 val device = keyEvent.device
@@ -131,6 +142,8 @@ class MultiCaseLambda(
                 }
                 builder.append(description).toString()
             }
+            */
+            else -> null
         }
     }
 }

@@ -2,7 +2,7 @@ package app.feed2
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.RecyclerViewUtils
+import util.RecyclerViewUtils
 
 class PagingScrollListener(
     val fragment: RecentPostsFragment

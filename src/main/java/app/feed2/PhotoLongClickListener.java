@@ -33,7 +33,7 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
                 var args = new Bundle();
                 // A null photo is passed as is, since Bundle accepts null strings.
                 args.putString("URL", post.getPhoto());
-                Intent intent = new Intent(fragment.b0(), AcvBigPicture.class);
+                Intent intent = new Intent(fragment.requireContext(), AcvBigPicture.class);
                 intent.putExtras(args);
                 fragment.startActivity(intent);
                 break;
@@ -44,7 +44,7 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
 
                 var args = new Bundle();
                 args.putString("URL", post.getPhoto());
-                Intent intent = new Intent(fragment.b0(), AcvBigPicture.class);
+                Intent intent = new Intent(fragment.requireContext(), AcvBigPicture.class);
                 intent.putExtras(args);
                 fragment.startActivity(intent);
                 break;

@@ -33,10 +33,10 @@ public final class PostActionClickListener implements View.OnClickListener {
 
                 // Clear first, then store the post. reportType is set last so observers find the
                 // post in place.
-                Object value2 = owner.sponsorViewModel.getValue();
+                Object value2 = owner.getSponsorViewModel();
                 ((ViewModelSponsor) value2).clearState();
-                Object vm = owner.sponsorViewModel.getValue();
-                ((ViewModelSponsor) vm).sponsorPost = post;
+                Object vm = owner.getSponsorViewModel();
+                ((ViewModelSponsor) vm).setSponsorPost(post);
                 owner.getMainViewModel().uiStateLive.setValue(ReportType.DONATED_USERS);
                 return;
             }
@@ -49,10 +49,10 @@ public final class PostActionClickListener implements View.OnClickListener {
                 // user tags and share callback already set.
                 owner.getPostsViewModel().clearState();
                 ViewModelPosts vmPosts = owner.getPostsViewModel();
-                vmPosts.sortOrder = post.getUserTags();
+                vmPosts.setSortOrder(post.getUserTags());
                 ViewModelPosts callback = owner.getPostsViewModel();
-                ShareToUserCallback clickAction = new ShareToUserCallback(owner, post, fragment);
-                callback.onShareToUser = clickAction;
+                ShareToUserLambda clickAction = new ShareToUserLambda(owner, post, fragment);
+                callback.setOnUserSelected(clickAction);
                 fragment.show(owner.getParentFragmentManager(), "");
                 return;
             }

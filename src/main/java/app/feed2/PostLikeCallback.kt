@@ -24,7 +24,7 @@ internal class PostLikeCallback(private val fragment: FeedFragment,
                 post.comments = item.comments
                 post.likes = item.likes
                 post.pins = item.pins
-                fragment.adapter.j()
+                fragment.adapter.notifyDataSetChanged()
             }
         }
     }

@@ -2,23 +2,23 @@ package app.feed2
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.RecyclerViewUtils
+import util.RecyclerViewUtils
 import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.service.PostService
 
 /**
  * Requests the next page once the user scrolls within 15 items of the end.
  */
-internal class PostListScrollListener(fragment: FeedFragment) : RecyclerView.r_2() {
+internal class PostListScrollListener(fragment: FeedFragment) : RecyclerView.OnScrollListener() {
     private val fragment: FeedFragment = fragment
-    override fun a(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-        val visibleItemCount = recyclerView.layoutManager!!.H()
+        val visibleItemCount = recyclerView.layoutManager!!.childCount
         val totalItemCount: Int = RecyclerViewUtils.itemCount(recyclerView)
-        val firstVisibleItemPosition: Int = (recyclerView.layoutManager as LinearLayoutManager).a1()
+        val firstVisibleItemPosition: Int = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
         // E.g. 10 visible from position 30 of 60 items: 40 >= 45 fails; from position 36, 46 >= 45
         // passes.
         if (visibleItemCount + firstVisibleItemPosition >= totalItemCount - 15) {

@@ -18,7 +18,7 @@ class PostMenuClickListener(
             // Share and copy link send the same share request and differ only in the callback that
             // gets the response.
             R.id.action_share -> {
-                val api: PostService = Api().create(PostService::class.java, true, false)
+                val api: PostService = Api<PostService>().create(PostService::class.java, true, false)
                 val response = api.share(post.id)
                 response.enqueue(ShareIntentCallback(owner))
             }
@@ -27,11 +27,11 @@ class PostMenuClickListener(
                 // The reported post is set before the UI state changes, so whatever reacts to
                 // REPORT_POST sees this post.
                 owner.reportViewModel.reportedPost = post
-                owner.mainViewModel.uiStateLive.k(ReportType.REPORT_POST)
+                owner.mainViewModel.uiStateLive.setValue(ReportType.REPORT_POST)
             }
 
             R.id.action_copy_link -> {
-                val api2: PostService = Api().create(PostService::class.java, true, false)
+                val api2: PostService = Api<PostService>().create(PostService::class.java, true, false)
                 val response2 = api2.share(post.id)
                 response2.enqueue(ClipboardShareCallback(owner))
             }

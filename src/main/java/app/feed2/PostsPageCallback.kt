@@ -22,11 +22,11 @@ internal class PostsPageCallback(private val fragment: FeedFragment, private val
                     val pos: Int = fragment.recentViewModel.posts.size
                     fragment.recentViewModel.posts.addAll(posts)
                     // With 20 existing posts and 20 new ones, this passes start 20 and count 20.
-                    fragment.adapter.l(pos, posts.size)
+                    fragment.adapter.notifyItemRangeInserted(pos, posts.size)
                 } else {
                     fragment.recentViewModel.posts.clear()
                     fragment.recentViewModel.posts.addAll(posts)
-                    fragment.adapter.j()
+                    fragment.adapter.notifyDataSetChanged()
                 }
                 // An empty page sets lastPage to 0, which stops scroll loading.
                 fragment.lastPage = posts.size

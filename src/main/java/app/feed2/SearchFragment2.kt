@@ -29,6 +29,10 @@ class SearchFragment2 : HiltBaseFragmentB() {
     lateinit var userFragment: UserSearchFragment
     lateinit var placeFragment: LocationSearchFragment
     lateinit var hashtagFragment: HashTagFragment
+    /** The same pages under the names the search button's handler reads. */
+    @JvmField var fragSearchUser: UserSearchFragment? = null
+    @JvmField var fragSearchPlace: LocationSearchFragment? = null
+    @JvmField var fragSearchHashtag: HashTagFragment? = null
 
     /**
      * Pager for the three search tabs. It hands out the instances already held in the list and
@@ -36,7 +40,7 @@ class SearchFragment2 : HiltBaseFragmentB() {
      */
     class TabPagerAdapter(frag: SearchFragment2, val fragments: ArrayList<PostsFragment>) :
         FragmentStateAdapter(
-            frag.s(),
+            frag.childFragmentManager,
             frag.lifecycle
         ) {
 
@@ -84,7 +88,7 @@ class SearchFragment2 : HiltBaseFragmentB() {
                         tabLayout
                     )
 
-                    return binding.enabledFlag
+                    return binding.enabledFlag as View
                 }
             }
         }
@@ -96,6 +100,9 @@ class SearchFragment2 : HiltBaseFragmentB() {
         userFragment = UserSearchFragment()
         placeFragment = LocationSearchFragment()
         hashtagFragment = HashTagFragment()
+        fragSearchUser = userFragment
+        fragSearchPlace = placeFragment
+        fragSearchHashtag = hashtagFragment
         // The add order fixes the tab positions: 0 is user, 1 is place and 2 is hashtag, which
         // PageChangeListener relies on.
         fragments.add(userFragment)
@@ -106,13 +113,13 @@ class SearchFragment2 : HiltBaseFragmentB() {
         pagerAdapter = TabPagerAdapter(this@SearchFragment2, fragments)
         // The adapter must be set before attach(), because TabLayoutMediator throws when the pager
         // has no adapter.
-        binding.combinedFlag.adapter = pagerAdapter
+        (binding.combinedFlag as ViewPager2).adapter = pagerAdapter
         TabLayoutMediator(
-            binding.weight,
-            binding.combinedFlag,
+            binding.weight as TabLayout,
+            binding.combinedFlag as ViewPager2,
             EventDispatcher(this, 13)
         ).attach()
         // Keeps searchType in step with the visible tab.
-        binding.combinedFlag.registerOnPageChangeCallback(PageChangeListener(this))
+        (binding.combinedFlag as ViewPager2).registerOnPageChangeCallback(PageChangeListener(this))
     }
 }

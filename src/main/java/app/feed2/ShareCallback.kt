@@ -26,7 +26,7 @@ internal class ShareCallback(fragment: FeedFragment) : Callback<ShareItem> {
             intent.type = "text/plain"
             // A null title lets the chooser use its default heading.
             val shareIntent = Intent.createChooser(intent, null)
-            fragment.g0(shareIntent)
+            fragment.startActivity(shareIntent)
         }
     }
 }

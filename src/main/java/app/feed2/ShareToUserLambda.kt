@@ -12,7 +12,7 @@ class ShareToUserLambda (
 
     override fun invoke(user: User) {
         // Unlike comment long-presses, this passes the post along with the chosen user.
-        fragment.startSponsorFlow(user.id, item)
-        dialog.l0()
+        FeedFragment.startSponsorFlow(fragment, user.id, item)
+        dialog.dismiss()
     }
 }

@@ -6,7 +6,7 @@ import com.pridatec.travel.api.model.BadgeItem;
 
 import bus.EventBus;
 import app.events.TextEvent;
-import streams.EventSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 /**
  * Posts the badge website as a TextEvent on the shared bus when clicked. Both caseVal branches do
@@ -28,7 +28,7 @@ public final class SponsorWebsiteClickListener implements View.OnClickListener {
             case 0: {
                 sponsorItem = this.badge;
                 var event = new TextEvent(sponsorItem.getWebsite());
-                EventSubject subject = EventBus.subject;
+                PublishSubject<Object> subject = EventBus.subject;
                 // Without a subject the click is dropped silently.
                 if (subject != null) {
                     subject.onNext(event);
@@ -38,7 +38,7 @@ public final class SponsorWebsiteClickListener implements View.OnClickListener {
             default: {
                 sponsorItem = this.badge;
                 var event = new TextEvent(sponsorItem.getWebsite());
-                EventSubject subject = EventBus.subject;
+                PublishSubject<Object> subject = EventBus.subject;
                 if (subject != null) {
                     subject.onNext(event);
                 }

@@ -4,9 +4,8 @@ import android.os.Build
 import android.widget.Toast
 import app.callbacks3.TaskResultListener
 import app.StringUtils
-import app.request.EmptyRequest
-import app.translation.LanguageApi
-import app.translation.LanguageUpdateRequest
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.TranslatorOptions
 import app.travel.dispatch.LocaleUtils
 import com.pridatec.travel.R
 
@@ -37,12 +36,12 @@ class TranslateLanguageLambda (
                 } else {
                     fragment.resources.configuration.locale.language
                 }
-            com.google.android.gms.common.internal.p_2.j(detectedLanguage)
-            com.google.android.gms.common.internal.p_2.j(deviceLanguage)
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(detectedLanguage)
+            com.google.android.gms.common.internal.Preconditions.checkNotNull(deviceLanguage)
             // Translates from the detected language to the device language. Translation starts
             // only after prepare succeeds.
-            val service = LanguageApi.create(LanguageUpdateRequest(detectedLanguage, deviceLanguage))
-            service.prepare(EmptyRequest())
+            val service = Translation.getClient(TranslatorOptions.Builder().setSourceLanguage(detectedLanguage).setTargetLanguage(deviceLanguage).build())
+            service.downloadModelIfNeeded()
                 .addOnSuccessListener(TaskResultListener(5, TranslateStartLambda (service, language, holder, fragment, binder)))
                 .addOnFailureListener(StringUtils(10))
         }

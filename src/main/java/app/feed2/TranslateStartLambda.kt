@@ -1,10 +1,10 @@
 package app.feed2
 
 import app.callbacks3.TaskSuccessListener
-import app.translator.RemoteTask
+import com.google.mlkit.nl.translate.Translator
 
 class TranslateStartLambda (
-    private val service: RemoteTask,
+    private val service: Translator,
     private val language: String,
     private val holder: FeedFragment.PostAdapter.PostViewHolder,
     private val fragment: FeedFragment,

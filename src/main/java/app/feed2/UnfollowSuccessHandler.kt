@@ -11,9 +11,9 @@ class UnfollowSuccessHandler (
         // position must still match fragment.users. A reordered or reloaded list shifts the
         // target.
         val user = fragment.users[position]
-        user.following = false
+        user.isFollowing = false
 
-        fragment.adapter.k(position)
+        fragment.adapter.notifyItemChanged(position)
         if (fragment.listener != null) {
             fragment.listener!!.onUserAction()
         }

@@ -29,9 +29,9 @@ class UserListCallback internal constructor(private val fragment: UserSearchFrag
         list.addAll(items)
 
         // An empty page sets this to 0, which stops further load-more requests.
-        fragment.lastPageSize = items.size
+        fragment.lastPage = items.size
         val recycler: RecyclerView = fragment.binding.recyclerView as RecyclerView
-        recycler.adapter?.j()
+        recycler.adapter?.notifyDataSetChanged()
         // Loading is re-enabled only after the page has been applied.
         fragment.hasMore = (true)
     }

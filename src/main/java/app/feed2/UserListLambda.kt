@@ -3,13 +3,14 @@ package app.feed2
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.collection.ItemList
+import com.pridatec.travel.api.model.User
+import paging.ItemList
 
 class UserListLambda (
     private val fragment: UserSearchFragment,
     private val position: Int
-) : Function1<ItemList, Unit> {
-    override fun invoke(users: ItemList) {
+) : Function1<ItemList<User>, Unit> {
+    override fun invoke(users: ItemList<User>) {
         val textView = fragment.binding.emptyView as TextView
         textView.visibility = View.GONE
 
@@ -24,8 +25,8 @@ class UserListLambda (
 
         // An empty page stores 0, which stops LoadMoreScrollListener from requesting more. hasMore
         // is not changed here.
-        fragment.lastPageSize = users.size
+        fragment.lastPage = users.size
         val recycler = fragment.binding.recyclerView as RecyclerView
-        recycler.adapter?.j()
+        recycler.adapter?.notifyDataSetChanged()
     }
 }

@@ -13,18 +13,17 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import app.callbacks.DataPointFormatter
-import app.callbacks3.AppMetadata
+import app.callbacks3.TaskSuccessListener
 import app.callbacks3.DispatchClickListener
 import bus.EventBus
 import app.event.UserEvent
-import app.json.JsonConverter
+import json.JsonConverter
 import app.mapgrid.ClickHandler
 import app.mapgrid.DialogCloseListener
-import app.map.UnfollowClickListener
 import app.nearby.ItemClickListener
 import app.nearby.SwitchClickListener
 import app.feed.PostMenuListener
-import app.task.LocationClearTask
+import app.tasks.LocationClearTask
 import app.ui.ImageUrlTransforms
 import app.view.LayoutInflaterHelper
 import com.bumptech.glide.Glide
@@ -49,6 +48,7 @@ class UserSearchFragment : HiltBaseFragmentC() {
     var listener: UserSearchListener? = null
     val mainViewModel: ViewModelMain by activityViewModels()
     val userViewModel: ViewModelUser by activityViewModels()
+    @JvmField val mainViewModelDelegate = activityViewModels<ViewModelMain>()
     val blockedUsers = ArrayList<User>()
     /**
      * Last keyword passed to searchUsers. It is empty until the first search.
@@ -95,7 +95,7 @@ class UserSearchFragment : HiltBaseFragmentC() {
         }
 
         override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
-            val user = users[holder.c()]
+            val user = users[holder.bindingAdapterPosition]
             holder.itemView.setOnClickListener(
                 SwitchClickListener(
                     this@UserSearchFragment,
@@ -150,8 +150,8 @@ class UserSearchFragment : HiltBaseFragmentC() {
                         user.photo,
                         "c_fit,h_90,q_auto,w_90"
                     )
-                ).h(R.drawable.ic_person)
-                    .c().z(false).diskCacheStrategy(DiskCacheStrategy.a)
+                ).placeholder(R.drawable.ic_person)
+                    .circleCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatar)
             }
         }
@@ -159,6 +159,8 @@ class UserSearchFragment : HiltBaseFragmentC() {
         override fun getItemCount(): Int {
             return users.size
         }
+
+        fun refresh() = notifyDataSetChanged()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +214,7 @@ class UserSearchFragment : HiltBaseFragmentC() {
         EventBus.events?.ofType(
             UserEvent::class.java
         )!!
-            .subscribe(AppMetadata(5, EmptyActionLambda(1)))
+            .subscribe(TaskSuccessListener(5, EmptyActionLambda()))
         // Runs on AsyncTask's shared serial executor, off the main thread.
         AsyncTask.execute(LocationClearTask(this, 5))
     }
@@ -241,8 +243,8 @@ class UserSearchFragment : HiltBaseFragmentC() {
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setCancelable(false)
             builder.setMessage("This user is blocked")
-            builder.e("Close", DialogCloseListener())
-            builder.f()
+            builder.setNegativeButton("Close", DialogCloseListener())
+            builder.show()
         }
     }
 

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda
 internal class ViewModelExtrasGetter(fragment: Fragment) : Lambda<Any>(0), Function0<Any> {
     private val fragment: Fragment = fragment
     /**
-     * Each invoke goes back through a0(); the result is never stored.
+     * Each invoke goes back through requireActivity(); the result is never stored.
      */
     override operator fun invoke(): Any {
-        return fragment.a0().u()
+        return fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda
 internal class ViewModelFactoryGetter(fragment: Fragment) : Lambda<Any>(0), Function0<Any> {
     private val fragment: Fragment = fragment
     /**
-     * Evaluated fresh on each invoke through a0(); no result is kept.
+     * Evaluated fresh on each invoke through requireActivity(); no result is kept.
      */
     override operator fun invoke(): Any {
-        return fragment.a0().i()
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

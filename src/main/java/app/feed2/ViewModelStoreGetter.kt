@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Lambda
 internal class ViewModelStoreGetter(fragment: Fragment) : Lambda<Any>(0), Function0<Any> {
     private val fragment: Fragment = fragment
     /**
-     * Read through a0() on every invoke; nothing is cached between calls.
+     * Read through requireActivity() on every invoke; nothing is cached between calls.
      */
     override operator fun invoke(): Any {
-        return fragment.a0().k()
+        return fragment.requireActivity().viewModelStore
     }
 
 }

@@ -5,8 +5,15 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.Toast;
 
+/* left out: library names under their obfuscated or other names
 import androidx.appcompat.app.AlertController;
+*/
+import androidx.appcompat.app.AlertDialog;
+/* left out: library names under their obfuscated or other names
 import androidx.lifecycle.O_2;
+*/
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.functions.FunctionObserver;
 import app.map.RegionListFragment;
@@ -17,14 +24,26 @@ import app.mapgrid.UserListFragment;
 import app.network.ProfileUpdateCallback;
 import app.profile.BlockUserDialogListener;
 import app.profile.BlockedUsersFragment;
+/* left out: library names under their obfuscated or other names
 import app.profile.ProfileUpdateListener;
+*/
+// (ProfileUpdateListener is app.gift's own)
 import app.profile.UserProfileFragment;
+/* left out: library names under their obfuscated or other names
 import app.profile.UserProfileFragment.LiveDataObserver;
-import app.runtime.Intrinsics;
+*/
+// (LiveDataObserver is app.gift.LiveDataObserverWrapper)
+import kotlin.jvm.internal.Intrinsics;
+/* left out: library names under their obfuscated or other names
 import app.rx.android.AndroidSchedulers;
 import app.rx.core.Observable;
 import app.rx.disposables.Disposable;
 import app.rx.schedulers.IoScheduler;
+*/
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.travel.post.ApiErrorOrResultCallback;
 import app.ui.ImageUploadTask;
 import com.pridatec.travel.api.RetrofitApi;
@@ -73,18 +92,28 @@ public final class ActionClickListener implements View.OnClickListener {
                 long userId = $this$apply.getOfferId();
                 // userDetailLiveData is replaced and observed before loadUserDetail runs, so the
                 // observer is attached to the new instance when the load starts.
+/* left out: library names under their obfuscated or other names
                 O_2 realData = this$0.userViewModel;
         ((ViewModelUser)realData.getValue()).userDetailLiveData = new androidx.lifecycle.v_2();
         ((ViewModelUser)realData.getValue()).userDetailLiveData.e(this$0.y(),
                 new LiveDataObserverWrapper(new FunctionObserver(this$0, 2)));
         ((ViewModelUser)realData.getValue()).loadUserDetail(userId);
+*/
+                ViewModelUser realData = new ViewModelProvider(this$0.requireActivity()).get(ViewModelUser.class);
+                realData.setUserDetailLiveData(new MutableLiveData<>());
+                realData.getUserDetailLiveData().observe(this$0.getViewLifecycleOwner(),
+                        new LiveDataObserverWrapper(new FunctionObserver(this$0, 2)));
+                realData.loadUserDetail(userId);
         break;
             case 1:
                 GiftNgoFragment.GiftNgoAdapter adapter = (GiftNgoFragment.GiftNgoAdapter)this.target;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 GiftNgoItem ngoItem = (GiftNgoItem)this.payload;
                 Intrinsics.checkNotNullParameter(ngoItem, "$this_apply");
+/* left out: Kotlin properties read as Java fields
                 GiftNgoFragment.GiftNgoAdapter.OnGiftActionListener listener = adapter.listener;
+*/
+                GiftNgoFragment.GiftNgoAdapter.OnGiftActionListener listener = adapter.getListener();
                 if (listener != null) {
                     listener.onOpenUser(ngoItem);
                 }
@@ -104,9 +133,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(blockedUsers, "this$0");
                 User blockedUser = (User)this.payload;
                 Intrinsics.checkNotNullParameter(blockedUser, "$item");
+/* left out: library names under their obfuscated or other names
                 Context context = blockedUsers.b0();
+*/
+                Context context = blockedUsers.requireContext();
                 // Confirmation dialog: the positive button hands the fragment and user to
                 // BlockUserDialogListener, the negative one only closes the dialog.
+/* left out: library names under their obfuscated or other names
                 androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
                 builder.b(2131886291);
                 AlertController.b_2 params = builder.a;
@@ -114,6 +147,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 builder.d(2131886305, new BlockUserDialogListener(blockedUsers, blockedUser));
                 builder.c(2131886207, new DialogCloseListener());
                 builder.f();
+*/
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle(2131886291);
+                builder.setMessage(2131886136);
+                builder.setPositiveButton(2131886305, new BlockUserDialogListener(blockedUsers, blockedUser));
+                builder.setNegativeButton(2131886207, new DialogCloseListener());
+                builder.show();
                 break;
             case 4:
                 UserPostsFragment postsFragment = (UserPostsFragment)this.target;
@@ -128,9 +168,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 String userTags = post.getUserTags();
                 // userTags must be non-null; a null throws before sortOrder changes.
                 Intrinsics.checkNotNullParameter(userTags, "<set-?>");
+/* left out: Kotlin properties written as Java fields
                 postsViewModel.sortOrder = userTags;
+*/
+                postsViewModel.setSortOrder(userTags);
+/* left out: Kotlin properties written as Java fields
                 postsFragment.getPostsViewModel().userInfoCallback = new UserInfoLambda(postsFragment, userList);
+*/
+                postsFragment.getPostsViewModel().setOnUserSelected(new UserInfoLambda(postsFragment, userList));
+/* left out: library names under their obfuscated or other names
                 userList.k0(postsFragment.v(), "");
+*/
+                userList.show(postsFragment.getChildFragmentManager(), "");
                 break;
             case 5:
                 UserProfileFragment this$01 = (UserProfileFragment)this.target;
@@ -142,23 +191,42 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(txt);
                     // A name that fails allowedPattern shows a long toast and aborts the whole
                     // save, background and photo included.
+/* left out: library names under their obfuscated or other names
                     if (!this$01.allowedPattern.matches(txt)) {
                         Toast.makeText(this$01.b0(), this$01.b0().getResources().getText(2131886294), 1).show();
+*/
+                    if (!this$01.getAllowedPattern().matches(txt)) {
+                        Toast.makeText(this$01.requireContext(), this$01.requireContext().getResources().getText(2131886294), 1).show();
                     } else {
                         // The observer is attached before any request, so the background change
                         // result reaches it.
+/* left out: library names under their obfuscated or other names
                         this$01.getUserViewModel().updateLiveData.e(this$01.y(),
                                 new LiveDataObserver(
                                         new ResultDispatcher(this$01, 9)));
+*/
+                        this$01.getUserViewModel().getUpdateBackgroundLiveData().observe(this$01.getViewLifecycleOwner(),
+                                new LiveDataObserverWrapper(new ResultDispatcher(this$01, 9)));
                         // The background is sent only when a url was cached; an empty string skips
                         // it. The request runs on the IO scheduler and reports on the main thread.
+/* left out: Kotlin properties read as Java fields
                         if (this$01.cachedBgUrl.length() > 0) {
+*/
+                        if (this$01.getCachedBgUrl().length() > 0) {
                             ViewModelUser userViewModel = this$01.getUserViewModel();
+/* left out: Kotlin properties read as Java fields
                             String bgUrl = this$01.cachedBgUrl;
+*/
+                            String bgUrl = this$01.getCachedBgUrl();
                             ChangeBgParam param = new ChangeBgParam(bgUrl);
+/* left out: library names under their obfuscated or other names
                             Observable bgRequest = userViewModel.userApi.setUserBg(param);
                             androidx.lifecycle.v_2 liveData = userViewModel.updateLiveData;
                             Disposable disposable = bgRequest.subscribeOn(IoScheduler.IO).observeOn(AndroidSchedulers.mainThread())
+*/
+                            Observable bgRequest = userViewModel.getUserApi().setUserBg(param);
+                            MutableLiveData liveData = userViewModel.getUpdateBackgroundLiveData();
+                            Disposable disposable = bgRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe((new ApiErrorOrResultCallback(liveData, 2))::invoke,
                                             (new ApiErrorOrResultCallback(liveData, 0))::invoke);
                             Intrinsics.checkNotNullExpressionValue(disposable, "subscribe(...)");
@@ -166,7 +234,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             userViewModel.addDisposable(disposable);
                         }
 
+/* left out: Kotlin properties read as Java fields
                         File photo = this$01.photoFile;
+*/
+                        File photo = this$01.getPhotoFile();
                         User profileUser = (User)this.payload;
                         // With an existing photo file the photo is uploaded and
                         // ProfileUpdateListener gets the user; otherwise the profile is updated
@@ -175,7 +246,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             // Without a context nothing is uploaded and no profile update is sent.
                             if (this$01.getContext() != null) {
                                 this$01.getContext();
+/* left out: Kotlin properties read as Java fields
                                 File photoFile = this$01.photoFile;
+*/
+                                File photoFile = this$01.getPhotoFile();
                                 String absolutePath;
                                 if (photoFile != null) {
                                     absolutePath = photoFile.getAbsolutePath();
@@ -200,7 +274,10 @@ public final class ActionClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNull(profileUser);
                             Integer age = profileUser.getAge();
                             String gender = profileUser.getGender();
+/* left out: Kotlin properties read as Java fields
                             Long countryId = this$01.countryId;
+*/
+                            Long countryId = this$01.getCountryId();
                             String photoUrl = profileUser.getPhoto();
                             String location = this$01.getBinding().locationInput.getText().toString();
                             // Age, gender and photo url come from the loaded user, not the form;
@@ -212,7 +289,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
+/* left out: library names under their obfuscated or other names
                     Toast.makeText(this$01.b0(), "Type your name please", 0).show();
+*/
+                    Toast.makeText(this$01.requireContext(), "Type your name please", 0).show();
                 }
                 break;
             default:
@@ -221,8 +301,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(commentsView, "this$0");
                 CommentItem item = (CommentItem) this.payload;
                 Intrinsics.checkNotNullParameter(item, "$item");
+/* left out: Kotlin properties read as Java fields
                 ItemComments.OnItemClickListener commentsListener = commentsView
                         .onItemClickListener;
+*/
+                ItemComments.OnItemClickListener commentsListener = commentsView.getOnItemClickListener();
                 if (commentsListener != null) {
                     // A plain click on a comment is forwarded as onItemLongClick.
                     commentsListener.onItemLongClick(item);

@@ -51,21 +51,21 @@ class ActionClickListener2(val target: Any?, val holder: Any?, val payload: Any?
                 val fragment = target as PostListFragment
                 val viewHolder = holder as PostListFragment.PostAdapter.PostViewHolder
                 val item = payload as PostItem
-                fragment.filterState?.let {
-                    it.selectedItems.clear()
+                fragment.botSlideViewModel.let {
+                    it.postList.clear()
                 }
-                fragment.filterState?.let {
-                    it.position = viewHolder.bindingAdapterPosition
+                fragment.botSlideViewModel.let {
+                    it.currPos = viewHolder.bindingAdapterPosition
                 }
 
-                fragment.filterState?.let { filterState->
-                    fragment.postsViewModel.items?.let {
-                        filterState.selectedItems.addAll(it)
+                fragment.botSlideViewModel.let { filterState->
+                    fragment.postsViewModel.posts.let {
+                        filterState.postList.addAll(it)
                     }
                 }
 
-                (fragment.mapViewModelProvider.value as ViewModelMap).selectedPost = item
-                (fragment.mapViewModelProvider.value as ViewModelMap).countryLive.value = "zoom"
+                fragment.mapViewModel.selectedPost = item
+                fragment.mapViewModel.countryLive.value = "zoom"
             }
             2->{
 
@@ -75,13 +75,13 @@ class ActionClickListener2(val target: Any?, val holder: Any?, val payload: Any?
 
                 PridatecApplication.hideKeyboard(fragment.binding.editSearch)
                 fragment.userViewModel.currentUser = item
-                (fragment.mainViewModel.value as ViewModelMain).uiStateLive.value = ReportType.USER_PROFILE
+                fragment.mainViewModel.uiStateLive.value = ReportType.USER_PROFILE
             }
             3->{
 
                 val item = target as UserLocalResp
                 val fragment = holder as UserLocationFragment
-                val viewHolder = payload as UserLocationFragment.LocationAdapter.LocationViewHolder
+                val viewHolder = payload as UserLocationFragment.LocationAdapter.ViewHolder
 
                 item.isLocal = !item.isLocal;
                fragment.adapter?.notifyItemChanged(viewHolder.bindingAdapterPosition)
@@ -90,16 +90,16 @@ class ActionClickListener2(val target: Any?, val holder: Any?, val payload: Any?
                 val fragment = target as UserPostsFragment
                 val viewHolder = holder as UserPostsFragment.PostAdapter.PostViewHolder
                 val item = payload as PostItem
-                fragment.filterState?.let {
-                    it.selectedItems.clear()
+                fragment.botSlideViewModel.let {
+                    it.postList.clear()
                 }
-                fragment.filterState?.let {
-                    it.position = viewHolder.bindingAdapterPosition
+                fragment.botSlideViewModel.let {
+                    it.currPos = viewHolder.bindingAdapterPosition
                 }
 
-                fragment.filterState?.let { filterState->
-                    fragment.postsViewModel.items?.let {
-                        filterState.selectedItems.addAll(it)
+                fragment.botSlideViewModel.let { filterState->
+                    fragment.postsViewModel.posts.let {
+                        filterState.postList.addAll(it)
                     }
                 }
 
@@ -109,8 +109,8 @@ class ActionClickListener2(val target: Any?, val holder: Any?, val payload: Any?
             else->{
 
                 val item = target as PostItem
-                val viewHolder = holder as UserFeedFragment.PostAdapter.PostViewHolder
-                val adapter = payload as UserFeedFragment.PostAdapter
+                val viewHolder = holder as UserFeedFragment.UserPostAdapter.PostViewHolder
+                val adapter = payload as UserFeedFragment.UserPostAdapter
 
 
                if (!item.isLike) {

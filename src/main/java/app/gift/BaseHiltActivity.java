@@ -1,16 +1,16 @@
 package app.gift;
 
-import androidx.lifecycle.Q_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.compat.CompatActivity;
-import app.component.GeneratedComponentOwner;
-import app.factories.HiltViewModelFactories;
-import app.injection.ActivityComponentManager;
+import androidx.appcompat.app.AppCompatActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 /**
  * Activity base that builds its component lazily and only once.
  */
-public abstract class BaseHiltActivity extends CompatActivity implements GeneratedComponentOwner {
+public abstract class BaseHiltActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -22,21 +22,21 @@ public abstract class BaseHiltActivity extends CompatActivity implements Generat
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentManager(this);
+                    componentManager = new app.ActivityScreenComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     public BaseHiltActivity() {
         // Registered in the constructor so the listener is in place before any context callback.
-        addContextListener(new ComponentInjector(this, 0));
+        addOnContextAvailableListener(new ComponentInjector(this, 0));
     }
 
     @Override
-    public final Q_2.b_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is wrapped, not replaced.
-        return HiltViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return com.pridatec.travel.viewmodel.ViewModelFactory.INSTANCE;
     }
 }

@@ -1,7 +1,8 @@
 package app.gift;
 
-import app.activity.ContextAvailableListener;
-import app.compat.CompatActivity;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
 import app.login.LoginInjector;
 import app.login.OnScrollListener;
 import com.pridatec.travel.ui.gems.AcvMyGems;
@@ -11,19 +12,19 @@ import com.pridatec.travel.ui.login.AcvLogin;
  * Runs a one-time injection when context becomes available; kind 0 expects a BaseHiltActivity, any
  * other value an OnScrollListener.
  */
-public final class ComponentInjector implements ContextAvailableListener {
+public final class ComponentInjector implements OnContextAvailableListener {
 
     public final int kind;
 
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
 
-    public ComponentInjector(CompatActivity activity, int i) {
+    public ComponentInjector(AppCompatActivity activity, int i) {
         this.kind = i;
         this.owner = activity;
     }
 
     @Override
-    public final void onInject() {
+    public final void onContextAvailable(Context context) {
         switch (this.kind) {
             case 0:
                 BaseHiltActivity this$0 = (BaseHiltActivity) this.owner;

@@ -3,7 +3,7 @@ package app.gift;
 import android.content.DialogInterface;
 
 import app.profile.UserProfileFragment2;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.travel.post.ReportType;
 import com.pridatec.travel.ui.gems.GemsFragment;
 
@@ -14,7 +14,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
     public final int kind;
 
-    public final androidx.fragment.app.d_2 owner;
+    public final androidx.fragment.app.Fragment owner;
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
@@ -24,10 +24,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 GemDialogFragment this$0 = (GemDialogFragment) owner;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                GemDialogFragment.GemGiftListener gemGiftListener = this$0.listener;
+                GemDialogFragment.GemGiftListener gemGiftListener = this$0.getListener();
                 // With no listener set, the confirm click does nothing.
                 if (gemGiftListener != null) {
-                    gemGiftListener.onGiftConfirmed(this$0.giftId, this$0.giftPoints);
+                    gemGiftListener.onGiftConfirmed(this$0.getBalance(), this$0.getCost());
                 }
                 break;
             case 1:
@@ -42,12 +42,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             default:
                 UserProfileFragment2 this$03 = (UserProfileFragment2) owner;
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
-                this$03.getMainViewModel().uiStateLive.k(ReportType.BLOCKED_USERS);
+                this$03.getMainViewModel().uiStateLive.setValue(ReportType.BLOCKED_USERS);
                 break;
         }
     }
 
-    public DialogClickHandler(int i, androidx.fragment.app.d_2 fragment) {
+    public DialogClickHandler(int i, androidx.fragment.app.Fragment fragment) {
         this.kind = i;
         this.owner = fragment;
     }

@@ -3,7 +3,7 @@ package app.gift;
 import android.util.Log;
 import android.view.View;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.pridatec.travel.ui.gems.EditGiftBuying;
 
 /**

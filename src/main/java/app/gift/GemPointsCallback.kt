@@ -24,12 +24,12 @@ class GemPointsCallback( ): Callback<MyGemPointItem> {
                 val requested = amount.toLong()
                 if (item.points >= requested) {
                     val post = fragment.sponsorViewModel.sponsorPost
-                    val dialog = GemPointsDialogFragment()
+                    val dialog = GemDialogFragment()
                     dialog.points = item.points
-                    dialog.amount = requested
+                    dialog.cost = requested
                     dialog.userName = post?.userName
                     dialog.giftListener = GiveGemsListener(fragment)
-                    dialog.k0(fragment.v(), "")
+                    dialog.show(fragment.childFragmentManager, "")
                 }
                 else
                     fragment.showToast(R.string.own_few)

@@ -2,7 +2,7 @@ package app.gift
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.RecyclerViewUtils
+import util.RecyclerViewUtils
 import com.pridatec.travel.ui.gems.GiftListFragment
 
 class GemsScrollListener(private val gemsFragment: GiftListFragment) : RecyclerView.OnScrollListener() {
@@ -17,10 +17,10 @@ class GemsScrollListener(private val gemsFragment: GiftListFragment) : RecyclerV
 
         if (visibleItemCount + pastVisibleItems >= totalItemCount - 15) {
             if (pastVisibleItems >= 0) {
-                if (totalItemCount >= gemsFragment.PAGE_SIZE) {
+                if (totalItemCount >= gemsFragment.pageSize) {
                     if (gemsFragment.lastPage > 0 && gemsFragment.hasMore) {
                         gemsFragment.hasMore = false
-                        gemsFragment.loadGifts(gemsFragment.gems.size)
+                        gemsFragment.loadGifts(gemsFragment.gifts.size)
                     }
                 }
             }

@@ -3,7 +3,7 @@ package app.gift;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.pridatec.travel.PridatecApplication;
 import com.pridatec.travel.api.model.BuyingRequest;
 import com.pridatec.travel.ui.gems.GemsFragment;

@@ -14,7 +14,6 @@ import app.callbacks3.DispatchClickListener
 import app.callbacks3.PostsFragment
 import app.callbacks3.SwitchClickListener
 import app.nearby.AroundClickListener
-import app.network.GavePointCallback
 import app.ui.ImageUrlTransforms
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -26,7 +25,7 @@ import com.pridatec.travel.api.model.PostPointItem
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelSponsor
 import com.pridatec.travel.viewmodel.ViewModelUser
-import L4.g_2
+import com.google.android.gms.ads.AdRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -60,13 +59,13 @@ class GiftFragment: BaseInjectedFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        val adRequest = g_2(g_2.a_2())
-        binding.adView.a(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        binding.adView.loadAd(adRequest)
 
-        binding.nearbyButton.setOnClickListener(AroundClickListener(fragment = this, 1))
+        binding.nearbyButton.setOnClickListener(AroundClickListener(this, 1))
 
         val scrollListener = PointsScrollListener(fragment = this)
-        binding.pointedUsersList.h( scrollListener )
+        binding.pointedUsersList.addOnScrollListener( scrollListener )
 
         // The post can be null; its photo and id are then passed on as null.
         val post = sponsorViewModel.sponsorPost
@@ -84,7 +83,7 @@ class GiftFragment: BaseInjectedFragment() {
         // Offset 0 loads the first page and replaces any rows already shown.
         loadGivenPoints(0)
 
-        RetrofitApi.getGiftService().getGavePoint(post?.id).enqueue(GavePointCallback(fragment = this, 5) )
+        RetrofitApi.giftService.getGavePoint(post?.id).enqueue(GavePointCallback(this, 5) )
     }
 
     inner class PointedUserAdapter(private val items: ArrayList<PointedUserItem>) : RecyclerView.Adapter<PointedUserAdapter.PointedUserHolder>() {
@@ -101,7 +100,7 @@ class GiftFragment: BaseInjectedFragment() {
 
         override fun onBindViewHolder(holder: PointedUserHolder, position: Int) {
 
-            val adapterPosition = holder.c()
+            val adapterPosition = holder.bindingAdapterPosition
             val item = items[adapterPosition]
 
             // A null or empty photo shows the placeholder without building a transformed URL.
@@ -114,10 +113,10 @@ class GiftFragment: BaseInjectedFragment() {
                 // Photos load through a URL resized with the transform string below.
                 Glide.with(holder.rootView)
                     .load( ImageUrlTransforms.buildTransformedUrl(item.offerPhoto, "c_fit,h_90,q_auto,w_90"))
-                    .h(R.drawable.placeholder_avatar)
-                    .c()
-                    .z( false )
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.drawable.placeholder_avatar)
+                    .circleCrop()
+                    .skipMemoryCache( false )
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatarView )
 
             }
@@ -145,7 +144,7 @@ class GiftFragment: BaseInjectedFragment() {
      */
     fun loadGivenPoints(offset: Int) {
 
-        RetrofitApi.getGiftService().getPostPoint( sponsorViewModel.sponsorPost?.id, offset)
+        RetrofitApi.giftService.getPostPoint( sponsorViewModel.sponsorPost?.id, offset)
             .enqueue(object : Callback<PostPointItem> {
 
             override fun onResponse(call: Call<PostPointItem>, response: Response<PostPointItem>) {
@@ -182,7 +181,7 @@ class GiftFragment: BaseInjectedFragment() {
     fun fetchUserGemPoints(amount: Int) {
         val user = PridatecApplication.getUser()
         if (user != null) {
-            val service = RetrofitApi.getGiftService()
+            val service = RetrofitApi.giftService
             val call = service.getUserGemPoints(user.user.id)
             // Fragment and amount must be set before enqueueing, because the callback reads them
             // when the response arrives.

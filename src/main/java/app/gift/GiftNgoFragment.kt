@@ -11,11 +11,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.ItemClickListener
-import app.network.ResponseUtils
-import app.transform.CenterCropTransform
-import app.transform.RoundedCornersTransform
-import app.utils.DimensionUtil
-import app.utils.LayoutInflaterHelper
+import net.ResponseUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import util.DimensionUtil
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.pridatec.travel.R
@@ -45,7 +44,7 @@ class GiftNgoFragment : BaseHiltFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = GiftListBinding.inflate(inflater)
-        return inflater.inflate(R.layout.gift_list, container, false)
+        return binding.root
     }
 
 
@@ -64,7 +63,7 @@ class GiftNgoFragment : BaseHiltFragment() {
     }
 
     fun loadNgos(offset: Int) {
-        Api<GiftService>().create(GiftService::class.java, true).getNgos(offset, PAGE_SIZE).enqueue(object : Callback<ArrayList<GiftNgoItem>> {
+        Api<GiftService>().create(GiftService::class.java, true).getNgos(offset, pageSize).enqueue(object : Callback<ArrayList<GiftNgoItem>> {
             override fun onFailure(call: Call<ArrayList<GiftNgoItem>>, t: Throwable) {
             }
 
@@ -111,7 +110,7 @@ class GiftNgoFragment : BaseHiltFragment() {
         override fun getItemCount(): Int = items.size
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GiftViewHolder {
-            val view = LayoutInflaterHelper.inflate(parent, R.layout.gift_ngo_item, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.gift_ngo_item, parent, false)
             return GiftViewHolder(view)
         }
 

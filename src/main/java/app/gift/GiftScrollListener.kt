@@ -3,7 +3,7 @@ package app.gift
 import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.utils.RecyclerViewUtils
+import util.RecyclerViewUtils
 
 class GiftScrollListener(private val fragment: GiftNgoFragment) :
     RecyclerView.OnScrollListener() {
@@ -15,7 +15,7 @@ class GiftScrollListener(private val fragment: GiftNgoFragment) :
             .findFirstVisibleItemPosition()
         if (pastVisibleItems + visibleItemCount >= totalItemCount - 15) {
             if (pastVisibleItems >= 0) {
-                if (totalItemCount >= fragment.PAGE_SIZE) {
+                if (totalItemCount >= fragment.pageSize) {
                     Log.d(
                         "Tag",
                         "visibleItemCount " + visibleItemCount + "   / pastVisibleItems " + pastVisibleItems + " /  totalItemCount  " + totalItemCount

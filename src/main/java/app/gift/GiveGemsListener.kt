@@ -5,7 +5,7 @@ import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.model.GiveGemsRequest
 import com.pridatec.travel.api.service.GiftService
 
-class GiveGemsListener(private val fragment: GiftFragment) : GemPointsDialogFragment.GemGiftListener {
+class GiveGemsListener(private val fragment: GiftFragment) : GemDialogFragment.GemGiftListener {
 
     /**
      * The balance is checked again before sending. The amount goes to DonateCallback as an Int so

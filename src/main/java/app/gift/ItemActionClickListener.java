@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.lifecycle.O_2;
+import kotlin.Lazy;
 
 import app.feed2.FeedFragment;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.travel.post.ReportType;
 import com.pridatec.travel.api.model.GiftItem;
 import com.pridatec.travel.api.model.PostItem;
@@ -41,7 +41,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 GemsFragment.GiftAdapter.GiftViewHolder holder = (GemsFragment.GiftAdapter.GiftViewHolder)this.payload;
                 Intrinsics.checkNotNullParameter(holder, "$holder");
-                adapter.onItemClick(holder.c());
+                adapter.onItemClick(holder.getBindingAdapterPosition());
 
                 break;
             case 1:
@@ -55,7 +55,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // The website string is passed to Uri.parse unchecked and opened with a VIEW
                 // intent.
-                this$0.g0(new Intent("android.intent.action.VIEW",
+                this$0.startActivity(new Intent("android.intent.action.VIEW",
                         Uri.parse(giftItem.getWebsite())));
 
 
@@ -64,13 +64,25 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 GalleryFragment.GalleryAdapter galleryAdapter = (GalleryFragment
                         .GalleryAdapter)this.target;
                 Intrinsics.checkNotNullParameter(galleryAdapter, "this$0");
+                /* left out: the gallery row's class under another name
                 GalleryFragment.GalleryItem payloadItem =(GalleryFragment.GalleryItem)this.payload;
+                */
+                GalleryFragment.ItemGallery payloadItem = (GalleryFragment.ItemGallery) this.payload;
                 Intrinsics.checkNotNullParameter(payloadItem, "$item");
+                /* left out: the gallery row's class under another name
                 GalleryFragment.GalleryItem galleryItem = payloadItem;
+                */
+                GalleryFragment.ItemGallery galleryItem = payloadItem;
+                /* left out: a Kotlin property read as a Java field
                 GalleryFragment.GalleryAdapter.OnItemClickListener clickListener=galleryAdapter
                         .itemClickListener;
+                */
+                GalleryFragment.GalleryAdapter.OnItemClickListener clickListener = galleryAdapter.getItemClickListener();
                 if (clickListener != null) {
+                    /* left out: a Kotlin property read as a Java field
                     clickListener.onItemClick(galleryItem.path);
+                    */
+                    clickListener.onItemClick(galleryItem.getPath());
                 }
                 break;
             case 3:
@@ -83,10 +95,16 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 // Cleared before the post is set, so clearing cannot drop the new post; the report
                 // type changes last.
                 feed.getCommentViewModel().clearState();
+                /* left out: a Kotlin property written as a Java field
                 feed.getCommentViewModel().post=post;
+                */
+                feed.getCommentViewModel().setPost(post);
 
 
+                /* left out: LiveData's value setter under its obfuscated name
                 feed.getMainViewModel().uiStateLive.k(ReportType.COMMENT);
+                */
+                feed.getMainViewModel().uiStateLive.setValue(ReportType.COMMENT);
 
                 break;
             default:
@@ -97,10 +115,19 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sponsoredPost, "$item");
                 // clearState runs before the post is assigned, and the report type changes only
                 // after both.
-                O_2 sponsorLazy = userFeed.sponsorViewModel;
+                /* left out: the view model read as the Lazy behind it
+                Lazy sponsorLazy = userFeed.sponsorViewModel;
+                */
+                Lazy sponsorLazy = kotlin.LazyKt.lazyOf(userFeed.getSponsorViewModel());
                 ((ViewModelSponsor) sponsorLazy.getValue()).clearState();
+                /* left out: a Kotlin property written as a Java field
                 ((ViewModelSponsor) sponsorLazy.getValue()).post = sponsoredPost;
+                */
+                ((ViewModelSponsor) sponsorLazy.getValue()).setSponsorPost(sponsoredPost);
+                /* left out: LiveData's value setter under its obfuscated name
                 userFeed.getMainViewModel().uiStateLive.k(ReportType.DONATED_USERS);
+                */
+                userFeed.getMainViewModel().uiStateLive.setValue(ReportType.DONATED_USERS);
 
         }
 

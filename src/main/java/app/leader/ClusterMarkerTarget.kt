@@ -3,27 +3,27 @@ package app.leader
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import app.map.icon.BubbleIconGenerator
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.ui.IconGenerator
 import com.pridatec.travel.api.model.UserClusterItem
 
 class ClusterMarkerTarget(
         val imageView: ImageView,
-        val markerRenderer: BubbleIconGenerator,
+        val markerRenderer: IconGenerator,
         val markerView: View,
         val marker: MarkerOptions,
         val clusterManager: LeaderMapFragment,
         val clusterItem: UserClusterItem
-    ) : CustomTarget<Any>() {
+    ) : CustomTarget<Drawable>() {
 
         override fun onLoadCleared(placeholder: Drawable?) {}
 
-        override fun onResourceReady(resource: Any, transition: Transition<in Any>?) {
-            val drawable = resource as Drawable
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+            val drawable = resource
             imageView.setImageDrawable(drawable)
             val iconGenerator = markerRenderer
             iconGenerator.setContentView(markerView)

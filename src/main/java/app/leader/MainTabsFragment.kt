@@ -10,13 +10,14 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.callbacks3.ItemClickListener2
+import app.listeners.ClickRouter
 import app.mapgrid.ClickDispatcher
 import app.mapgrid.ClickHandler
 
 import com.pridatec.travel.ui.main.ItemTab
 
 import ui.binding.MainTabsBinding
+import util.CoreUtils
 
 /**
  * Fragment with two tabs over a container; the second tab starts selected and the
@@ -25,25 +26,25 @@ import ui.binding.MainTabsBinding
 class MainTabsFragment : BaseFragment() {
     lateinit var binding: MainTabsBinding
 
-    override fun K(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(2131492955, null, false)
         // missingViewId always holds the id about to be checked, so the exception names the first
         // view that is absent.
         var missingViewId = 2131296453
-        val ivProfilePhoto = W9.d_2.i(view, 2131296453) as ImageView?
+        val ivProfilePhoto = CoreUtils.findViewByIdRecursive(view, 2131296453) as ImageView?
         if (ivProfilePhoto != null) {
             missingViewId = 2131296713
-            val flFeatured = W9.d_2.i(view, 2131296713) as FrameLayout?
+            val flFeatured = CoreUtils.findViewByIdRecursive(view, 2131296713) as FrameLayout?
             if (flFeatured != null) {
                 missingViewId = 2131297198
-                val profileTab = W9.d_2.i(view, 2131297198) as ItemTab?
+                val profileTab = CoreUtils.findViewByIdRecursive(view, 2131297198) as ItemTab?
                 if (profileTab != null) {
                     missingViewId = 2131297199
-                    val entreprenTab = W9.d_2.i(view, 2131297199) as ItemTab?
+                    val entreprenTab = CoreUtils.findViewByIdRecursive(view, 2131297199) as ItemTab?
                     if (entreprenTab != null) {
                         missingViewId = 2131297367
                         // This view only has to exist; it is not kept in the binding.
-                        if ((W9.d_2.i(view, 2131297367) as ConstraintLayout?) != null) {
+                        if ((CoreUtils.findViewByIdRecursive(view, 2131297367) as ConstraintLayout?) != null) {
                             // The inflated root must be a LinearLayout, or this cast throws.
                             val layout = view as LinearLayout
                             val binding = MainTabsBinding()
@@ -63,21 +64,21 @@ class MainTabsFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: " + id)
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding.image as ImageView).setOnClickListener(ClickHandler(this, 5))
         (binding.firstTab as ItemTab).setOnClickListener(ClickDispatcher(this, 5))
-        (binding.secondTab as ItemTab).setOnClickListener(ItemClickListener2(this, 4))
+        (binding.secondTab as ItemTab).setOnClickListener(ClickRouter(this, 4))
 
         (binding.secondTab as ItemTab).isSelected = true
 
         // Put the profile screen into the tab container.
         val profile = UserProfileFragment()
-        val manager = s()
-        val transaction = androidx.fragment.app.a_2(manager)
+        val manager = childFragmentManager
+        val transaction = manager.beginTransaction()
         // This container id is the one checked as flFeatured in K, so the profile lands in
         // binding.container.
-        transaction.e(2131296713, profile, null)
-        transaction.g(true)
+        transaction.replace(2131296713, profile, null)
+        transaction.commitAllowingStateLoss()
     }
 
 }

@@ -2,6 +2,11 @@ package app.leader
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.ui.IconGenerator
 
 /**
  * Glide target for a marker avatar: shows the loaded image in the marker layout,
@@ -10,24 +15,24 @@ import android.widget.ImageView
  */
 class MarkerIconTarget(
     val imageView: ImageView,
-    val markerOptions: N5.e_2,
-    val iconGenerator: P7.b_2,
+    val markerOptions: MarkerOptions,
+    val iconGenerator: IconGenerator,
     val fragment: LeaderMapFragment,
-) : g4.c_2<Drawable>() {
+) : CustomTarget<Drawable>() {
 
-    override fun j(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 
-    override fun f(resource: Drawable, transition: h4.c_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // This must come before rendering, so the icon shows the loaded avatar rather than the
         // previous image.
         imageView.setImageDrawable(resource)
 
         // Render the layout that now holds the avatar and use it as the marker icon.
-        val descriptor = V0.c_2.i(iconGenerator.a())
-        markerOptions.d = descriptor
+        val descriptor = BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon())
+        markerOptions.icon(descriptor)
 
         // With no map yet, selectedMarker becomes null.
-        fragment.selectedMarker = fragment.map?.a(markerOptions)
+        fragment.selectedMarker = fragment.map?.addMarker(markerOptions)
     }
 
 }

@@ -8,7 +8,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import util.ResponseUtils
+import net.ResponseUtils
 
 /**
  * Receives the user list for [UserProfileFragment]: publishes it to the view model and the
@@ -25,12 +25,12 @@ class UserListCallback(
     override fun onResponse(call: Call<ArrayList<User>>, response: Response<ArrayList<User>>) {
         val users = ResponseUtils.body(call, "call", response, "response") as ArrayList<User>?
         if (users != null) {
-            owner.viewModelUser.usersLiveData.k(users)
-            owner.pageState.setValue(users)
+            owner.getViewModelUser().usersLiveData.postValue(users)
+            owner.pageState.value = users
             // Clearing first makes the list equal the response instead of appending duplicates.
             owner.users.clear()
             owner.users.addAll(users)
-            owner.adapter.j()
+            owner.adapter.notifyDataSetChanged()
         }
         // Runs whether or not the body was null.
         owner.progressDialog().dismiss()

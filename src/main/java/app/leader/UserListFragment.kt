@@ -1,12 +1,12 @@
 package app.leader
 
-import D1.c_2
+import ui.binding.FragmentUserListBinding
+import util.CoreUtils
 import app.databinding.ItemUserBinding
 import app.databinding.PostsMenuBinding
 import app.callbacks3.PostsFragment
 import app.mapgrid.ClickHandler
 import app.mapgrid.ClickHandler2
-import app.mapgrid.MenuClickListener
 import app.nearby.AroundClickListener
 import app.listeners.ClickRouter
 import app.ui.ImageUrlTransforms
@@ -38,7 +38,7 @@ class UserListFragment: PostsFragment() {
      * This is assigned in onCreateView, and any access before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var binding: c_2
+    lateinit var binding: FragmentUserListBinding
     val adapter = UserAdapter()
     /**
      * The adapter reads this list directly. Retrofit delivers callbacks on the main thread on
@@ -55,40 +55,40 @@ class UserListFragment: PostsFragment() {
         // missingId always holds the view being looked up, so the exception names the first
         // required view that is absent.
         var missingId = R.id.search_text
-        val searchEditText = W9.d_2.i(view, R.id.search_text) as EditText?
+        val searchEditText = CoreUtils.findViewByIdRecursive(view, R.id.search_text) as EditText?
         if (searchEditText != null) {
             missingId = R.id.user_list_recyclerview
-            val userListRecyclerView = W9.d_2.i(view, R.id.user_list_recyclerview) as RecyclerView?
+            val userListRecyclerView = CoreUtils.findViewByIdRecursive(view, R.id.user_list_recyclerview) as RecyclerView?
             if (userListRecyclerView != null) {
                 missingId = R.id.posts_menu
-                val postsMenuView = W9.d_2.i(view, R.id.posts_menu)
+                val postsMenuView = CoreUtils.findViewByIdRecursive(view, R.id.posts_menu)
                 if (postsMenuView != null) {
                     val postsMenu = PostsMenuBinding.bind(postsMenuView)
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.
-                    binding = c_2(view as LinearLayout, searchEditText, userListRecyclerView, postsMenu)
-                    return binding.a as LinearLayout
+                    binding = FragmentUserListBinding(view as LinearLayout, searchEditText, userListRecyclerView, postsMenu)
+                    return binding.root
                 }
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
         // The fragment fails fast here, because it needs all three views.
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding.b as EditText).setOnEditorActionListener(SearchEditorActionListener(this))
-        (binding.d as PostsMenuBinding).category1.setOnClickListener(SwitchClickListener(this, 6))
-        (binding.d as PostsMenuBinding).category2.setOnClickListener(ClickDispatcher(this, 8))
-        (binding.d as PostsMenuBinding).category3.setOnClickListener(DispatchClickListener(this, 8))
-        (binding.d as PostsMenuBinding).category4.setOnClickListener(ClickHandler(this, 6))
-        (binding.d as PostsMenuBinding).category5.setOnClickListener(MenuClickListener(this, 6))
-        (binding.d as PostsMenuBinding).category6.setOnClickListener(ClickRouter(this, 5))
-        (binding.d as PostsMenuBinding).category7.setOnClickListener(ClickHandler2(this, 3))
-        (binding.d as PostsMenuBinding).category8.setOnClickListener(CommentFragment(this, 1))
-        (binding.d as PostsMenuBinding).category9.setOnClickListener(CommentFragment(this, 0))
-        (binding.d as PostsMenuBinding).category10.setOnClickListener(AroundClickListener(this, 6))
-        (binding.c as RecyclerView).adapter = adapter
+        binding.searchText.setOnEditorActionListener(SearchEditorActionListener(this))
+        binding.postsMenu.category1.setOnClickListener(SwitchClickListener(this, 6))
+        binding.postsMenu.category2.setOnClickListener(ClickDispatcher(this, 8))
+        binding.postsMenu.category3.setOnClickListener(DispatchClickListener(this, 8))
+        binding.postsMenu.category4.setOnClickListener(ClickHandler(this, 6))
+        binding.postsMenu.category5.setOnClickListener(CommentFragment(this, 6))
+        binding.postsMenu.category6.setOnClickListener(ClickRouter(this, 5))
+        binding.postsMenu.category7.setOnClickListener(ClickHandler2(this, 3))
+        binding.postsMenu.category8.setOnClickListener(CommentFragment(this, 1))
+        binding.postsMenu.category9.setOnClickListener(CommentFragment(this, 0))
+        binding.postsMenu.category10.setOnClickListener(AroundClickListener(this, 6))
+        binding.userListRecyclerview.adapter = adapter
         // The first load runs only after every listener and the adapter are attached, so the
         // response can fill the list.
         onSearchClicked(this)
@@ -103,62 +103,62 @@ class UserListFragment: PostsFragment() {
         val userService = RetrofitApi.userService
         // Comma-separated ids of the selected categories
         val builder = StringBuilder()
-        if ((binding.d as PostsMenuBinding).category1.isSelected) {
+        if (binding.postsMenu.category1.isSelected) {
             // A comma goes only between ids, never leading or trailing.
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("1")
         }
-        if ((binding.d as PostsMenuBinding).category2.isSelected) {
+        if (binding.postsMenu.category2.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("2")
         }
-        if ((binding.d as PostsMenuBinding).category3.isSelected) {
+        if (binding.postsMenu.category3.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("3")
         }
-        if ((binding.d as PostsMenuBinding).category4.isSelected) {
+        if (binding.postsMenu.category4.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("4")
         }
-        if ((binding.d as PostsMenuBinding).category5.isSelected) {
+        if (binding.postsMenu.category5.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("5")
         }
-        if ((binding.d as PostsMenuBinding).category6.isSelected) {
+        if (binding.postsMenu.category6.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("6")
         }
-        if ((binding.d as PostsMenuBinding).category7.isSelected) {
+        if (binding.postsMenu.category7.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("7")
         }
-        if ((binding.d as PostsMenuBinding).category8.isSelected) {
+        if (binding.postsMenu.category8.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("8")
         }
-        if ((binding.d as PostsMenuBinding).category9.isSelected) {
+        if (binding.postsMenu.category9.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
             builder.append("9")
         }
-        if ((binding.d as PostsMenuBinding).category10.isSelected) {
+        if (binding.postsMenu.category10.isSelected) {
             if (builder.length > 0) {
                 builder.append(",")
             }
@@ -200,7 +200,7 @@ class UserListFragment: PostsFragment() {
             return UserViewHolder(binding)
         }
         override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
-            val user = users[holder.b()]
+            val user = users[holder.bindingAdapterPosition]
             with(holder.binding) {
                 tvName.text = user.name
                 tvOrigin.text = user.regionFullName
@@ -208,21 +208,21 @@ class UserListFragment: PostsFragment() {
                 // INVISIBLE keeps the badge's space so rows keep the same layout. A null
                 // isCityLeader counts as false.
                 ivLeader.visibility = if (user.isCityLeader == true) View.VISIBLE else View.INVISIBLE
-                Glide.f(binding.a as LinearLayout).r(user.countryIcon).L(ivCountry)
-                Glide.f(binding.a as LinearLayout).r(ImageUrlTransforms.buildTransformedUrl(user.photo, "c_fit,h_90,q_auto,w_90")).q(90).s().i().h(R.drawable.default_avatar).c().z(false).f(DiskCacheStrategy.a).L(ivUserPhoto)
+                Glide.with(root).load(user.countryIcon).into(ivCountry)
+                Glide.with(root).load(ImageUrlTransforms.buildTransformedUrl(user.photo, "c_fit,h_90,q_auto,w_90")).override(90).centerCrop().dontAnimate().placeholder(R.drawable.default_avatar).circleCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivUserPhoto)
 
                 val photoList = listOf(ivPost1, ivPost2, ivPost3, ivPost4)
                 // Null posts count as none. Only the first four posts get a slot, and extra posts
                 // are ignored.
                 for ((i, post) in (user.posts?: emptyList()).withIndex()) {
                     if (i < photoList.size) {
-                        Glide.f(binding.a as LinearLayout).r(
+                        Glide.with(root).load(
                                 ImageUrlTransforms.buildTransformedUrl(
                                     post.photo,
                                     "c_fill,h_250,q_auto,w_250",
                                 )
-                            ).q(200).z(false)
-                            .f(DiskCacheStrategy.a).L(photoList[i])
+                            ).override(200).skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).into(photoList[i])
                     }
                 }
                 // The listener captures this row's user, and rebinding the holder replaces it.
@@ -241,7 +241,7 @@ class UserListFragment: PostsFragment() {
         fun onSearchClicked(fragment: UserListFragment) {
             // The current search text is used as the tag, so each search reloads with the current
             // category selection.
-            fragment.loadUsers((fragment.binding.b as EditText).text.toString())
+            fragment.loadUsers(fragment.binding.searchText.text.toString())
         }
     }
 }

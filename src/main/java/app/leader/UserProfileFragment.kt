@@ -22,14 +22,14 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Search
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -64,7 +64,7 @@ class UserProfileFragment : PostsFragment() {
      * The LazyColumn and UserAdapter both read this list by index and size, so they must see the
      * same contents.
      */
-    private val users = ArrayList<User>() 
+    val users = mutableStateListOf<User>() 
     
     override fun onCreateView(
         inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View {        
@@ -139,7 +139,7 @@ class UserProfileFragment : PostsFragment() {
                     color = Color.Gray,
                     shadowElevation = 3.dp
                 ) {
-                    Icon(Icons.Filled.Search, contentDescription = null)
+                    Icon(painterResource(android.R.drawable.ic_menu_search), contentDescription = null)
                 }
             }
             
@@ -156,7 +156,7 @@ class UserProfileFragment : PostsFragment() {
     fun UserCard(user: User) {
         // The user goes into the activity-scoped ViewModelUser, so other fragments of the same
         // activity can see the tapped card's user.
-        Column(modifier = Modifier.clickable { getViewModelUser().setUser(user) }) {
+        Column(modifier = Modifier.clickable { getViewModelUser().currentUser = user }) {
             Row {
                 Spacer(Modifier.width(10.dp))
                 Column(modifier = Modifier.padding(4.dp)) {
@@ -240,6 +240,7 @@ class UserProfileFragment : PostsFragment() {
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory }
     )    
+    @JvmName("userViewModel")
     fun getViewModelUser() : ViewModelUser {
         return viewModelUser
     }
@@ -249,14 +250,14 @@ class UserProfileFragment : PostsFragment() {
      * this fragment.
      */
     fun loadUsers(n : String) {
-        progressDialog.show()
+        progressDialog().show()
         
-        val servPaths = RetrofitApi.getUserService()
+        val servPaths = RetrofitApi.userService
         servPaths.getUserLocals(n, true, limit = 1000).enqueue(
             UserListCallback(this)
         )
     }     
-    private val adapter = UserAdapter()
+    val adapter = UserAdapter()
     inner class UserAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<UserAdapter.UserViewHolder>() {
 
         inner class UserViewHolder(val binding : ItemUserBinding)
@@ -288,5 +289,7 @@ class UserProfileFragment : PostsFragment() {
             return users.size
         }        
     }
-    private val pageState = mutableStateOf<List<PostItem>>(emptyList())     
+    val pageState = mutableStateOf<List<User>>(emptyList())
+
+    fun progressDialog() = progress     
 }

@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.ui.comments.CommentFragment.CommentAdapter
 import bus.EventBus
 import app.events.TextEvent
 import app.feed.HomeFragment
@@ -7,9 +8,10 @@ import app.feed.RecUsersCallback
 import app.login.BannerFragment
 import app.profile.UserPinsFragment
 import app.profile.UserProfileFragment
-import app.rx.LiveDataResultHandler
-import app.schedulers.IoScheduler
-import app.schedulers.android.AndroidSchedulers
+import app.travel.post.ApiErrorOrResultCallback
+import app.travel.post.ApiSingleResultCallback
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.ui.comments.CommentFragment
 
 import android.content.Context
@@ -76,7 +78,7 @@ class ActionClickListener(
 
                     // The cursor is set to a fixed start and passed to the request as an Int.
                     it.postCursor = 119L
-                    RetrofitApi.getUserService().getRecUsers(it.postCursor.toInt(), 0, 30).enqueue(RecUsersCallback(0, it))
+                    RetrofitApi.userService.getRecUsers(it.postCursor.toInt(), 0, 30).enqueue(RecUsersCallback(0, it))
 
                     HomeFragment.loadCategories(it)
                 }
@@ -104,10 +106,10 @@ class ActionClickListener(
                         postDraft = post
                         this.callback = SelectionChangeHandlerAlt(locationPicker)
                     }
-                    androidx.fragment.app.a_2(locationPicker.parentFragmentManager).apply {
-                        d(R.id.frameContainer, tagUserFragment, null, 1)
-                        c("")
-                    }.g(true)
+                    locationPicker.parentFragmentManager.beginTransaction().apply {
+                        add(R.id.frameContainer, tagUserFragment, null)
+                        addToBackStack("")
+                    }.commitAllowingStateLoss()
                 }
             }
 
@@ -136,14 +138,14 @@ class ActionClickListener(
 
             else -> {
                 (target as UserProfileFragment).let { user ->
-                    val viewModel: ViewModelUser = user.viewModel
+                    val viewModel: ViewModelUser = user.userViewModel
                     val logoutState = viewModel.logoutState
                     // Server logout runs on the IO scheduler and reports into logoutState on the
                     // main thread: handler 1 on success, 0 on error.
-                    val disposable = viewModel.userApi.logout(LogoutParam())
-                        .subscribeOn(IoScheduler.DEFAULT)
+                    val disposable = viewModel.repository.logout(LogoutParam())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(LiveDataResultHandler(logoutState, 1)::invoke, LiveDataResultHandler(logoutState, 0)::invoke)
+                        .subscribe(ApiSingleResultCallback(logoutState, 0)::invoke, ApiErrorOrResultCallback(logoutState, 0)::invoke)
                     viewModel.addDisposable(disposable)
                     // Local sign-out does not wait for the server result: the user, preferences
                     // and Google session are cleared at once.

@@ -1,8 +1,8 @@
 package app.listeners;
 
-import activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
-import app.callbacks3.AppMetadata;
+import app.callbacks3.SuccessCallback;
 
 import app.feed.BadgesFragment;
 
@@ -14,7 +14,7 @@ import app.leader.LeaderMapFragment;
 
 import app.leader.MainTabsFragment;
 
-import app.leader.PrimaryTabFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.leader.UserListFragment;
 
@@ -44,9 +44,9 @@ import app.ui.comments.CommentFragment;
 
 import app.ui.comments.LocaleCheckLambda;
 
-import collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
-import prefs.PrefsReader;
+import app.util.FragmentTransactions;
 
 import ui.binding.CommentBinding;
 
@@ -65,7 +65,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.O_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
@@ -104,6 +105,7 @@ public final class ClickRouter implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
+                /* left out: copies Material TextInputLayout end-icon internals
                 MapFragment mapFragment = (MapFragment) this.target;
                 // With no search field, the click does nothing, and onSearchCleared is not called
                 // either.
@@ -116,8 +118,10 @@ public final class ClickRouter implements View.OnClickListener {
                     mapFragment.onSearchCleared();
                     return;
                 }
+                */
                 return;
             case 1:
+                /* left out: copies Material TextInputLayout end-icon internals
                 PasswordFieldHost passwordFieldHost = (PasswordFieldHost) this.target;
                 if (passwordFieldHost.passwordField != null) {
                     TextView textView = passwordFieldHost.passwordField;
@@ -143,6 +147,7 @@ public final class ClickRouter implements View.OnClickListener {
                     passwordFieldHost.refreshToggle();
                     return;
                 }
+                */
                 return;
             case 2:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.target;
@@ -150,20 +155,20 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 3:
                 MapFilterFragment mapFilterFragment = (MapFilterFragment) this.target;
-                mapFilterFragment.observeRegions();
-                BottomSheetBehavior<View> sheet = mapFilterFragment.getSheetBinding().sheet;
+                mapFilterFragment.loadRegions();
+                BottomSheetBehavior<View> sheet = mapFilterFragment.getBottomSheetBehavior();
                 // When the sheet-binding sheet has h0 equal to 6, it is collapsed first, so both
                 // sheets are never open at once.
-                if (sheet != null && sheet.h0 == 6) {
-                    BottomSheetBehavior<View> sheet2 = mapFilterFragment.getSheetBinding().sheet;
+                if (sheet != null && sheet.getState() == 6) {
+                    BottomSheetBehavior<View> sheet2 = mapFilterFragment.getBottomSheetBehavior();
                     if (sheet2 != null) {
-                        sheet2.N(BottomSheetBehavior.STATE_COLLAPSED);
+                        sheet2.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     }
                 }
                 BottomSheetBehavior<View> behavior = mapFilterFragment.bottomSheet;
                 // The panel opens unless its behavior exists and h0 is 3. The code after this
                 // block closes an open panel.
-                if (behavior == null || behavior.h0 != 3) {
+                if (behavior == null || behavior.getState() != 3) {
                     ((ImageButton) mapFilterFragment.getBinding().filterButton).setSelected(true);
                     // Every recent-period view is cleared first, so exactly one ends up selected
                     // from the stored value.
@@ -171,7 +176,7 @@ public final class ClickRouter implements View.OnClickListener {
                     for (TextView recentView : recentViews) {
                         recentView.setSelected(false);
                     }
-                    int recentValue = PrefsReader.readInt(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_RECENT");
+                    int recentValue = FragmentTransactions.readIntPreference(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_RECENT");
                     // Positions here must match the order of monthViews, because the view index
                     // comes from the stored value's position in this array. For example, a stored
                     // 6 gives index 2: recentFilter becomes 6 and recentViews.get(2) is selected.
@@ -193,15 +198,15 @@ public final class ClickRouter implements View.OnClickListener {
                     // A stored value that is not in the list leaves match null, so recentFilter
                     // falls back to 0.
                     mapFilterFragment.recentFilter = match != null ? match.intValue() : 0;
-                    recentViews.get(ArrayUtils.indexOf(recentOptions, recentValue)).setSelected(true);
-                    mapFilterFragment.monthFilter = PrefsReader.readInt(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_MONTH");
+                    recentViews.get(ArraysKt.indexOf(recentOptions, recentValue)).setSelected(true);
+                    mapFilterFragment.monthFilter = FragmentTransactions.readIntPreference(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_MONTH");
                     // Only the month equal to the stored FILTER_MONTH stays selected, and all the
                     // others are cleared.
                     for (MapFilterFragment.MonthItem monthItem : mapFilterFragment.months) {
-                        monthItem.selected = monthItem.month == mapFilterFragment.monthFilter;
+                        monthItem.setSelected(monthItem.getMonth() == mapFilterFragment.monthFilter);
                     }
                     mapFilterFragment.resetSortSelection();
-                    int typeValue = PrefsReader.readInt(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_TYPE");
+                    int typeValue = FragmentTransactions.readIntPreference(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_TYPE");
                     // Stored types 0, 1 and 2 each select one button. Any other value selects
                     // none.
                     if (typeValue == 0) {
@@ -221,12 +226,12 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                     // The other sheet is hidden before the filter sheet expands, so only one sheet
                     // is visible.
-                    BottomSheetBehavior<View> sheet4 = mapFilterFragment.getSheetBinding().sheet;
+                    BottomSheetBehavior<View> sheet4 = mapFilterFragment.getBottomSheetBehavior();
                     if (sheet4 != null) {
-                        sheet4.N(BottomSheetBehavior.STATE_HIDDEN);
+                        sheet4.setState(BottomSheetBehavior.STATE_HIDDEN);
                     }
                     if (behavior != null) {
-                        behavior.N(BottomSheetBehavior.STATE_EXPANDED);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     }
                     ((FilterPanelBinding) mapFilterFragment.getBinding().filterPanel).panelLayout.setVisibility(View.VISIBLE);
                     RecyclerView.Adapter openMonthAdapter = mapFilterFragment.monthAdapter;
@@ -237,17 +242,17 @@ public final class ClickRouter implements View.OnClickListener {
                     return;
                 }
                 ((ImageButton) mapFilterFragment.getBinding().filterButton).setSelected(MapFilterFragment.hasActiveFilter());
-                BottomSheetBehavior<View> sheet3 = mapFilterFragment.getSheetBinding().sheet;
+                BottomSheetBehavior<View> sheet3 = mapFilterFragment.getBottomSheetBehavior();
                 if (sheet3 != null) {
-                    sheet3.N(BottomSheetBehavior.STATE_COLLAPSED);
+                    sheet3.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 if (behavior != null) {
-                    behavior.N(BottomSheetBehavior.STATE_HIDDEN);
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 ((FilterPanelBinding) mapFilterFragment.getBinding().filterPanel).panelLayout.setVisibility(View.GONE);
                 // monthFilter goes back to the stored value, so a month picked in the panel but
                 // not stored is dropped when the panel closes.
-                mapFilterFragment.monthFilter = PrefsReader.readInt(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_MONTH");
+                mapFilterFragment.monthFilter = FragmentTransactions.readIntPreference(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_MONTH");
                 RecyclerView.Adapter closedMonthAdapter = mapFilterFragment.monthAdapter;
                 if (closedMonthAdapter != null) {
                     closedMonthAdapter.notifyDataSetChanged();
@@ -256,13 +261,13 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 4:
                 MainTabsFragment mainTabsFragment = (MainTabsFragment) this.target;
-                ((ItemTab) mainTabsFragment.getBinding().tabPrimary).setSelected(true);
-                ((ItemTab) mainTabsFragment.getBinding().tabSecondary).setSelected(false);
-                PrimaryTabFragment primaryTabFragment = new PrimaryTabFragment();
-                FragmentManager childManager = mainTabsFragment.s();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childManager);
-                transaction.e(2131296713, primaryTabFragment, null);
-                transaction.g(true);
+                ((ItemTab) mainTabsFragment.getBinding().secondTab).setSelected(true);
+                ((ItemTab) mainTabsFragment.getBinding().firstTab).setSelected(false);
+                app.leader.UserProfileFragment primaryTabFragment = new app.leader.UserProfileFragment();
+                FragmentManager childManager = mainTabsFragment.getChildFragmentManager();
+                FragmentTransaction transaction = childManager.beginTransaction();
+                transaction.replace(2131296713, primaryTabFragment, null);
+                transaction.commitAllowingStateLoss();
                 return;
             case 5:
                 UserListFragment userListFragment = (UserListFragment) this.target;
@@ -275,7 +280,7 @@ public final class ClickRouter implements View.OnClickListener {
                 LeaderMapFragment leaderMapFragment = (LeaderMapFragment) this.target;
                 // The back action runs only when r() returns a host. Otherwise the click does
                 // nothing.
-                ActivityHost leaderMapActivity = leaderMapFragment.r();
+                FragmentActivity leaderMapActivity = leaderMapFragment.getActivity();
                 if (leaderMapActivity != null) {
                     leaderMapActivity.onBackPressed();
                     return;
@@ -283,7 +288,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 7:
                 BadgesFragment badgesFragment = (BadgesFragment) this.target;
-                ActivityHost badgesActivity = badgesFragment.r();
+                FragmentActivity badgesActivity = badgesFragment.getActivity();
                 if (badgesActivity != null) {
                     badgesActivity.onBackPressed();
                     return;
@@ -297,7 +302,7 @@ public final class ClickRouter implements View.OnClickListener {
                 view.setSelected(true);
                 homeFragment.recentMode = true;
                 homeFragment.recentCursor = 3L;
-                homeFragment.getMainViewModel().lastSyncTime = 0L;
+                homeFragment.getMainViewModel().setLastSyncTime(0L);
                 homeFragment.getBinding().filterBar.setVisibility(View.GONE);
                 homeFragment.getBinding().recentBar.setVisibility(View.GONE);
                 homeFragment.getBinding().emptyState.setVisibility(View.GONE);
@@ -309,7 +314,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 9:
                 PhotoCropFragment photoCropFragment = (PhotoCropFragment) this.target;
-                ActivityHost activityHost = photoCropFragment.newPostActivity;
+                FragmentActivity activityHost = photoCropFragment.getNewPostActivity();
                 if (activityHost != null) {
                     activityHost.onBackPressed();
                     return;
@@ -317,7 +322,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 10:
                 LocationPickerFragment locationPickerFragment = (LocationPickerFragment) this.target;
-                ActivityHost activityHost2 = locationPickerFragment.post;
+                FragmentActivity activityHost2 = locationPickerFragment.getPost();
                 if (activityHost2 != null) {
                     activityHost2.onBackPressed();
                     return;
@@ -330,13 +335,13 @@ public final class ClickRouter implements View.OnClickListener {
             case 12:
                 CommentFragment commentFragment = (CommentFragment) this.target;
                 CharSequence labelText = commentFragment.getBinding().label.getText();
-                Context context = commentFragment.t();
+                Context context = commentFragment.getContext();
                 // If the label already reads other_contents, the language of the post is
                 // identified. Otherwise the label is set to that string and the original contents
                 // are shown. With no context, the string is null, and the match holds only when
                 // the label text is null too.
                 boolean hasTranslation = Objects.equals(labelText, context != null ? context.getString(R.string.other_contents) : null);
-                PostItem postItem = commentFragment.post;
+                PostItem postItem = commentFragment.getPost();
                 if (hasTranslation) {
                     // A post with no contents makes the click do nothing.
                     String contents = postItem.getContents();
@@ -345,13 +350,13 @@ public final class ClickRouter implements View.OnClickListener {
                         LocaleCheckLambda localeCheckLambda = new LocaleCheckLambda(commentFragment, contents);
                         // The check is asynchronous. A result goes to LocaleCheckLambda, and a
                         // failure goes to CommentFailureListener.
-                        identifyLanguage.addOnSuccessListener(new AppMetadata(6, localeCheckLambda)).addOnFailureListener(new CommentFailureListener(commentFragment, 0));
+                        identifyLanguage.addOnSuccessListener(new SuccessCallback(6, localeCheckLambda)).addOnFailureListener(new CommentFailureListener(commentFragment, 0));
                         return;
                     }
                     return;
                 }
                 CommentBinding binding = commentFragment.getBinding();
-                Context currentContext = commentFragment.t();
+                Context currentContext = commentFragment.getContext();
                 String otherContents = currentContext != null ? currentContext.getString(R.string.other_contents) : null;
                 binding.label.setText(otherContents);
                 commentFragment.getBinding().contentView.setText(postItem.getContents());
@@ -361,14 +366,14 @@ public final class ClickRouter implements View.OnClickListener {
                 // Clicking the tab that is already selected does nothing. Otherwise the followers
                 // list shows from page 1.
                 if (!view.isSelected()) {
-                    followFragment.isLoaded = true;
+                    followFragment.setLoaded(true);
                     view.setSelected(true);
                     TextView followingTab = followFragment.getBinding().followingTab;
                     if (followingTab != null) {
                         followingTab.setSelected(false);
                     }
                     followFragment.showFollowers();
-                    followFragment.getUserViewModel().pageNo = 1;
+                    followFragment.getUserViewModel().setPageNo(1);
                     followFragment.getBinding().followersList.setVisibility(View.VISIBLE);
                     followFragment.getBinding().emptyView.setVisibility(View.INVISIBLE);
                     return;
@@ -390,9 +395,9 @@ public final class ClickRouter implements View.OnClickListener {
                 selections.add(Boolean.valueOf(userLocationFragment.getBinding().chipNine.isSelected()));
                 selections.add(Boolean.valueOf(userLocationFragment.getBinding().chipTen.isSelected()));
                 final ArrayList localItems = new ArrayList();
-                O_2 viewModelLazy = userLocationFragment.userViewModel;
-                ((ViewModelUser) viewModelLazy.getValue()).localList.k(localItems);
-                ArrayList<UserLocalResp> storedItems = ((ViewModelUser) viewModelLazy.getValue()).localList.d();
+                kotlin.Lazy viewModelLazy = kotlin.LazyKt.lazyOf(new androidx.lifecycle.ViewModelProvider(userLocationFragment.requireActivity()).get(ViewModelUser.class));
+                ((ViewModelUser) viewModelLazy.getValue()).getLocalUserListLiveData().setValue(localItems);
+                ArrayList<UserLocalResp> storedItems = ((ViewModelUser) viewModelLazy.getValue()).getLocalUserListLiveData().getValue();
                 if (storedItems != null) {
                     localItems.addAll(storedItems);
                 }
@@ -407,11 +412,11 @@ public final class ClickRouter implements View.OnClickListener {
                     }
                 }
                 // The listener gets the chip states before the screen is closed.
-                UserLocationFragment.SelectionListener selectionListener = userLocationFragment.selectionListener;
+                UserLocationFragment.SelectionListener selectionListener = userLocationFragment.getSelectionListener();
                 if (selectionListener != null) {
                     selectionListener.onSelectionChanged(selections);
                 }
-                ActivityHost activityHost3 = userLocationFragment.r();
+                FragmentActivity activityHost3 = userLocationFragment.getActivity();
                 if (activityHost3 != null) {
                     activityHost3.onBackPressed();
                     return;
@@ -421,13 +426,13 @@ public final class ClickRouter implements View.OnClickListener {
                 PhoneInputFragment phoneInputFragment = (PhoneInputFragment) this.target;
                 // Without an auto-detected country, a short toast is shown and the callback is
                 // never called.
-                if (!phoneInputFragment.autoDetected) {
-                    Toast.makeText(phoneInputFragment.b0(), phoneInputFragment.x(R.string.btn_check_contry_name), 0).show();
+                if (!phoneInputFragment.getAutoDetected()) {
+                    Toast.makeText(phoneInputFragment.requireContext(), phoneInputFragment.getString(R.string.btn_check_contry_name), 0).show();
                     return;
                 }
                 EditText editPhone = (EditText) phoneInputFragment.getBinding().phoneField;
                 PridatecApplication.AppHelper.hideKeyboard(editPhone);
-                PhoneInputFragment.ResultCallback resultCallback = phoneInputFragment.callback;
+                PhoneInputFragment.ResultCallback resultCallback = phoneInputFragment.getCallback();
                 if (resultCallback != null) {
                     // The callback receives the picker's full number, including the leading plus.
                     resultCallback.onResult(((CountryCodePicker) phoneInputFragment.getBinding().countryPicker).getFullNumberWithPlus());
@@ -436,7 +441,7 @@ public final class ClickRouter implements View.OnClickListener {
                 return;
             case 16:
                 UserProfileFragment userProfileFragment = (UserProfileFragment) this.target;
-                ((ViewModelMain) userProfileFragment.mainViewModel.getValue()).uiStateLive.k(ReportType.EDIT_LOCAL);
+                userProfileFragment.getMainViewModel().uiStateLive.setValue(ReportType.EDIT_LOCAL);
                 return;
             case 17:
                 CameraFragment cameraFragment = (CameraFragment) this.target;
@@ -454,7 +459,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // A new sheet is built on each click, and its listener is set before it is shown.
                 ActionSheetFragment actionSheetFragment = new ActionSheetFragment();
                 actionSheetFragment.listener = new UserActionListener(userProfileFragment2);
-                actionSheetFragment.k0(userProfileFragment2.v(), "");
+                actionSheetFragment.show(userProfileFragment2.getParentFragmentManager(), "");
                 return;
         }
     }

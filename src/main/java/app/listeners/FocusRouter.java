@@ -23,8 +23,10 @@ public final class FocusRouter implements View.OnFocusChangeListener {
         // default branch submits only when focus is gained.
         switch (this.selector) {
             case 0:
+                /* left out: copies Material TextInputLayout end-icon internals
                 MapFragment mapFragment = (MapFragment) this.target;
                 mapFragment.applyQuery(mapFragment.currentQuery());
+                */
                 return;
             default:
                 SearchFragment searchFragment = (SearchFragment) this.target;

@@ -1,28 +1,50 @@
 package app.listeners;
 
+/* left out: import of library internals
 import app.callbacks.PreferenceWriter;
+*/
 
 import app.feed.HomeFragment;
 
 import app.nearby.NearbySearchFragment;
 
+/* left out: import of library internals
 import camera.CameraSessionController;
+*/
+/* left out: import of library internals
 import camera.SelfieCropFragment;
+*/
 
+/* left out: import of library internals
 import capture.Requests;
+*/
+/* left out: import of library internals
 import capture.Session;
+*/
 
+/* left out: import of library internals
 import checks.RingBuffer;
+*/
 
+/* left out: import of library internals
 import futures.FutureAdapter;
+*/
 
+/* left out: import of library internals
 import jobs.DeferredJob;
+*/
 
+/* left out: import of library internals
 import pending.PendingCallback;
+*/
 
+/* left out: import of library internals
 import threading.HandlerHolder;
+*/
 
+/* left out: import of library internals
 import util.VelocityUtils;
+*/
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -53,17 +75,24 @@ public final class RunnableRouter implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
+                /* left out: copies Material TextInputLayout end-icon internals
                 ((MapFragment) this.target).applyQuery(true);
+                */
                 return;
             case 1:
+                /* left out: copies library internals
                 ((PreferenceWriter) this.target).commit();
+                */
                 return;
             case 2:
+                /* left out: copies CameraX internals
                 ((FutureAdapter.CompleterHolder) this.target).setException(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
+                */
                 return;
             case 3:
                 // The session is closed first in every case. The completer is cancelled only when
                 // no surface was obtained.
+                /* left out: copies CameraX internals
                 Requests.Pending pending = (Requests.Pending) this.target;
                 Session session = pending.session;
                 if (session != null) {
@@ -83,6 +112,7 @@ public final class RunnableRouter implements Runnable {
                     }
                     return;
                 }
+                */
                 return;
             case 4:
                 NearbySearchFragment nearbyFragment = (NearbySearchFragment) this.target;
@@ -99,15 +129,22 @@ public final class RunnableRouter implements Runnable {
                 homeFragment.getBinding().clearButton.setSelected(false);
                 return;
             case 6:
+                /* left out: copies Material timepicker internals
                 ((com.google.android.material.timepicker.c_2) this.target).f();
+                */
                 return;
             case 7:
+                /* left out: copies library internals
                 ((DeferredJob) this.target).perform();
+                */
                 return;
             case 8:
+                /* left out: copies Sentry internals
                 ((io.sentry.android.core.b_2) this.target).a.a.e();
+                */
                 return;
             case 9:
+                /* left out: copies Sentry replay internals
                 io.sentry.android.replay.x_2 replayTarget = (io.sentry.android.replay.x_2) this.target;
                 io.sentry.android.replay.s_2 recorder = replayTarget.D;
                 if (recorder != null) {
@@ -159,20 +196,28 @@ public final class RunnableRouter implements Runnable {
                     recorder.b.getLogger().e(SentryLevel.DEBUG, "Root view is invalid, not capturing screenshot");
                     return;
                 }
+                */
                 return;
             case 10:
+                /* left out: copies WorkManager internals
                 androidx.work.impl.background.systemalarm.c_2.b((androidx.work.impl.background.systemalarm.c_2) this.target);
+                */
                 return;
             case 11:
+                /* left out: copies library internals
                 ((PendingCallback) this.target).invoke();
+                */
                 return;
             case 12:
+                /* left out: copies AndroidX Fragment internals
                 androidx.fragment.app.d_2 fragment = (androidx.fragment.app.d_2) this.target;
                 fragment.m0.e.b(fragment.d);
                 // d is cleared once it has been passed on, so it cannot be handed over twice.
                 fragment.d = null;
+                */
                 return;
             case 13:
+                /* left out: copies CameraX camera2 internals
                 CameraSessionController.StateHolder.ReopenTask reopenTask = (CameraSessionController.StateHolder.ReopenTask) this.target;
                 // A cancelled task does nothing. Otherwise the controller is expected to be in
                 // REOPENING or REOPENING_QUIRK, and it either reopens or closes depending on
@@ -187,8 +232,10 @@ public final class RunnableRouter implements Runnable {
                         return;
                     }
                 }
+                */
                 return;
             default:
+                /* left out: copies CameraX internals
                 SelfieCropFragment selfieCropFragment = (SelfieCropFragment) this.target;
                 // Pending items are flushed under the lock and cleared in finally, so they are
                 // dropped even when flushPending throws. An empty list does nothing.
@@ -204,6 +251,7 @@ public final class RunnableRouter implements Runnable {
                         return;
                     }
                 }
+                */
         }
     }
 }

@@ -2,10 +2,18 @@ package app.listeners;
 
 import app.callbacks3.CallbackDispatcher;
 
+/* left out: import of library internals
 import app.compose.measure.DirectionalScope;
+*/
+/* left out: import of library internals
 import app.compose.measure.IntrinsicItem;
+*/
+/* left out: import of library internals
 import app.compose.measure.IntrinsicRequest;
+*/
+/* left out: import of library internals
 import app.compose.measure.IntrinsicScope;
+*/
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -15,33 +23,58 @@ import android.os.Parcel;
 import android.util.Base64;
 import android.util.JsonReader;
 
+/* left out: import of library internals
 import modifier.Bound;
+*/
+/* left out: import of library internals
 import modifier.Dimension;
+*/
+/* left out: import of library internals
 import modifier.MeasureNode;
+*/
 
 import app.callbacks.DataPointFormatter;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.material.textfield.TextInputLayout;
+/* left out: import of library internals
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
+*/
 
+/* left out: import of library internals
 import components.ComponentFactory;
+*/
+/* left out: import of library internals
 import components.ComponentSource;
+*/
+/* left out: import of library internals
 import components.ComponentAccessor;
+*/
 
+/* left out: import of library internals
 import text.Logger;
+*/
 
+/* left out: import of library internals
 import runtime.Intrinsics;
+*/
 
+/* left out: import of library internals
 import functional.Provider;
+*/
 
 import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
+/* left out: import of library internals
 import selection.SelectionParams;
+*/
+/* left out: import of library internals
 import selection.WordAdjuster;
+*/
 
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -49,8 +82,11 @@ import retrofit2.Response;
  * kind matters only in apply: 15 encodes a crash report, and every other value takes the
  * capture-result branch. The other interface methods ignore it.
  */
+/* left out: copies Material, Firebase, Compose and datatransport internals
 public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, versions.LibraryVersions.Extractor, color.TransferFunction,
         channels.Channel.Observer, OnFailureListener, json.ReportJson.Decoder, transport.PayloadTransform, selection.Adjuster, Provider {
+*/
+public final class TaskHelper implements OnFailureListener {
     public final int kind;
 
     public TaskHelper(int kind) {
@@ -62,29 +98,37 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
      * the first argument of ConstraintsBuilder.create and the width ones as the second, and each
      * reads back the matching dimension.
      */
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     public static int maxIntrinsicHeight(MeasureNode scope, IntrinsicScope density, IntrinsicItem measurable, int size) {
         IntrinsicRequest request = new IntrinsicRequest(measurable, Bound.Max, Dimension.Height, 1);
         long constraints = units.ConstraintsBuilder.create(size, 0, 13);
         return scope.measure(new DirectionalScope(density, density.getLayoutDirection()), request, constraints).getHeight();
     }
+    */
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     public static int maxIntrinsicWidth(MeasureNode scope, IntrinsicScope density, IntrinsicItem measurable, int size) {
         IntrinsicRequest request = new IntrinsicRequest(measurable, Bound.Max, Dimension.Width, 1);
         long constraints = units.ConstraintsBuilder.create(0, size, 7);
         return scope.measure(new DirectionalScope(density, density.getLayoutDirection()), request, constraints).getWidth();
     }
+    */
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     public static int minIntrinsicHeight(MeasureNode scope, IntrinsicScope density, IntrinsicItem measurable, int size) {
         IntrinsicRequest request = new IntrinsicRequest(measurable, Bound.Min, Dimension.Height, 1);
         long constraints = units.ConstraintsBuilder.create(size, 0, 13);
         return scope.measure(new DirectionalScope(density, density.getLayoutDirection()), request, constraints).getHeight();
     }
+    */
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     public static int minIntrinsicWidth(MeasureNode scope, IntrinsicScope density, IntrinsicItem measurable, int size) {
         IntrinsicRequest request = new IntrinsicRequest(measurable, Bound.Min, Dimension.Width, 1);
         long constraints = units.ConstraintsBuilder.create(0, size, 7);
         return scope.measure(new DirectionalScope(density, density.getLayoutDirection()), request, constraints).getWidth();
     }
+    */
 
     /**
      * Linear remap, e.g. value 5, start 2, scale 3, offset 1 gives (5 - 2) * 3 + 1 = 10.
@@ -93,12 +137,14 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
         return (value - start) * scale + offset;
     }
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     public static dynamic.RemoteObject readBinderInterface(Parcel parcel) {
         dynamic.RemoteObject binder = dynamic.RemoteObject.Adapter.fromBinder(parcel.readStrongBinder());
         // The parcel is recycled here, so callers must not read from it after this returns.
         parcel.recycle();
         return binder;
     }
+    */
 
     /**
      * The builder is changed in place and its whole contents are returned, not just the two
@@ -121,17 +167,19 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
     }
 
     public static StringBuilder newStringBuilder(String first, String second) {
-        Intrinsics.checkValue(first, second);
+        Intrinsics.checkNotNull(first, second);
         // Neither argument is appended; the result is always a new, empty builder.
         return new StringBuilder();
     }
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     public static HashMap singletonMap(Class key, handlers.TypeHandler value) {
         // Returns a mutable HashMap with one entry, so callers may add more.
         HashMap map = new HashMap();
         map.put(key, value);
         return map;
     }
+    */
 
     public static void putTwoEntries(int first, HashMap map, String key1, int second, String key2) {
         // The ints are boxed to Integer. If key1 equals key2, the entry ends up holding second.
@@ -140,12 +188,22 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
     }
 
     public static boolean isResponseSuccessful(Call call, String callName, Response response, String responseName) {
-        Intrinsics.checkParameter(call, callName);
-        Intrinsics.checkParameter(response, responseName);
+        Intrinsics.checkNotNullParameter(call, callName);
+        Intrinsics.checkNotNullParameter(response, responseName);
         // call is only checked and plays no part in the result.
         return response.isSuccessful();
     }
 
+    /** Same check under the names the gems and comments callbacks use. */
+    public static boolean isSuccessful(Call call, String callName, Response response, String responseName) {
+        return isResponseSuccessful(call, callName, response, responseName);
+    }
+
+    public static boolean checkResponse(Call call, String callName, Response response, String responseName) {
+        return isResponseSuccessful(call, callName, response, responseName);
+    }
+
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     @Override
     public Object apply(Object input) {
         switch (this.kind) {
@@ -164,8 +222,11 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
             }
         }
     }
+    */
 
+    /* left out: copies Firebase LibraryVersionComponent internals
     @Override
+    */
     public String extract(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // ApplicationInfo.minSdkVersion exists only from API 24, so older devices and a missing
@@ -173,6 +234,7 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
         return (applicationInfo == null || Build.VERSION.SDK_INT < 24) ? "" : String.valueOf(applicationInfo.minSdkVersion);
     }
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     @Override
     public Object decode(JsonReader reader) throws IOException {
         // Keys other than filename and contents are skipped; if a key repeats, the last value
@@ -215,13 +277,17 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
         }
         throw new IllegalStateException(DataPointFormatter.withPrefix(builder, "Missing required properties:"));
     }
+    */
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     @Override
     public Object create(ComponentSource source) {
         return FirebaseSessionsRegistrar.f((ComponentAccessor) source);
     }
+    */
 
     // Recomputes the selection after the dragged handle moved.
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     @Override
     public selection.SelectionRange adjust(SelectionParams params) {
         // Without a previous selection, the range is built from scratch with word adjustment.
@@ -329,15 +395,20 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
         }
         return result;
     }
+    */
 
+    /* left out: copies Compose, Firebase, Material and datatransport internals
     @Override
     public void handle(channels.Channel.Callback callback, channels.Channel owner, boolean flag) {
         // Only completes the callback; owner and flag are ignored.
         callback.complete();
     }
+    */
 
     // sRGB encoding curve, applied to |value| with the sign kept.
+    /* left out: copies Compose colour-space internals
     @Override
+    */
     public double transfer(double value) {
         double abs;
         if (value < 0.0d) {
@@ -360,6 +431,6 @@ public final class TaskHelper implements TextInputLayout.e_2, ComponentFactory, 
     @Override
     public void onFailure(Exception it) {
         // The failure is only null-checked and otherwise dropped.
-        Intrinsics.checkParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
     }
 }

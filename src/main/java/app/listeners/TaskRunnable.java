@@ -1,6 +1,8 @@
 package app.listeners;
 
+/* left out: import of library internals
 import observers.Listener;
+*/
 
 import app.feed.HomeFragment;
 
@@ -21,24 +23,36 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.pridatec.travel.localdata.ChatNotiDb;
 import com.pridatec.travel.ui.SplashActivity;
 import com.pridatec.travel.ui.login.AcvResetPwd;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
+/* left out: import of library internals
 import io.sentry.G_2;
+*/
 import io.sentry.android.core.NetworkBreadcrumbsIntegration;
 import io.sentry.SentryLevel;
 
 import java.util.concurrent.ScheduledFuture;
 
+/* left out: import of library internals
 import popup.Dismissable;
+*/
 
+/* left out: import of library internals
 import capture.ListenerRegistry;
+*/
 
 import app.localdata.NotiDao;
 
 import ui.binding.ReportFragmentBinding2;
 
+/* left out: import of library internals
 import runtime.Intrinsics;
+*/
 
+/* left out: import of library internals
 import functions.Function0;
+*/
 
 /**
  * Each instance runs one action chosen by kind, casting target to the type that action needs. A
@@ -66,6 +80,7 @@ public final class TaskRunnable implements Runnable {
      * Runs entirely under the lock on d. C is cleared whether or not unregistering succeeds, so a
      * second call does nothing.
      */
+    /* left out: copies library internals
     private final void stopNetworkBreadcrumbs() {
         NetworkBreadcrumbsIntegration integration = (NetworkBreadcrumbsIntegration) this.target;
         synchronized (integration.d) {
@@ -91,14 +106,18 @@ public final class TaskRunnable implements Runnable {
             integration.C = null;
         }
     }
+    */
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0:
+                /* left out: copies Material TextInputLayout internals
                 ((TextInputLayout) this.target).d.requestLayout();
+                */
                 return;
             case 1: {
+                /* left out: copies CameraX internals
                 androidx.camera.core.c_2 camera = (androidx.camera.core.c_2) this.target;
                 // R is taken and cleared under the same lock as S, so one pending value is passed
                 // to e only once.
@@ -110,62 +129,71 @@ public final class TaskRunnable implements Runnable {
                         camera.e(pending);
                     }
                 }
+                */
                 return;
             }
             case 2: {
+                /* left out: copies CameraX internals
                 tasks.PendingHolder holder = (tasks.PendingHolder) this.target;
                 holder.pending = null;
                 holder.refresh();
+                */
                 return;
             }
             case 3:
+                /* left out: copies CameraX futures internals
                 ((futures.CancellableFuture) this.target).cancel(true);
+                */
                 return;
             case 4:
                 ((ScheduledFuture) this.target).cancel(true);
                 return;
             case 5: {
+                /* left out: copies profileinstaller internals
                 profile.ProfileOptions options = new profile.ProfileOptions();
                 androidx.profileinstaller.c_2.c_3 source = androidx.profileinstaller.c_2.a;
                 androidx.profileinstaller.c_2.b((Context) this.target, options, source, false);
+                */
                 return;
             }
             case 6: {
                 SplashActivity activity = (SplashActivity) this.target;
-                Intrinsics.checkParameter(activity, "this$0");
-                SplashActivity.requestNotificationPermission(activity);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.requestNotificationPermission();
                 return;
             }
             case 7:
+                /* left out: copies CameraX internals
                 ((actions.ActionGroup.Action) this.target).execute();
+                */
                 return;
             case 8: {
                 MapFragment fragment = (MapFragment) this.target;
-                Intrinsics.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // map is null until it exists; the update is skipped rather than failing.
-                if (fragment.map != null) {
-                    fragment.updateMap();
+                if (fragment.getMapController() != null) {
+                    fragment.reloadMap();
                 }
                 return;
             }
             case 9: {
                 AcvResetPwd resetPwd = (AcvResetPwd) this.target;
-                Intrinsics.checkParameter(resetPwd, "this$0");
-                ReportFragmentBinding2 binding = resetPwd.getBinding();
-                int pageIndex = resetPwd.pageIndex;
-                ((ViewPager2) binding.viewPager).setCurrentItem(pageIndex);
+                Intrinsics.checkNotNullParameter(resetPwd, "this$0");
+                com.pridatec.travel.ui.login.ResetPwdBinding binding = resetPwd.getBinding();
+                int pageIndex = resetPwd.getPageIndex();
+                ((ViewPager2) binding.getViewPager()).setCurrentItem(pageIndex);
                 return;
             }
             case 10: {
                 HomeFragment fragment = (HomeFragment) this.target;
-                Intrinsics.checkParameter(fragment, "this$0");
-                ChatNotiDb chatNotiDb = fragment.chatNotiDb;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                ChatNotiDb chatNotiDb = fragment.getChatNotiDb();
                 // Nothing is cleared when the database or its DAO is absent.
                 if (chatNotiDb != null) {
                     NotiDao notiDao = chatNotiDb.getNotiDao();
                     if (notiDao != null) {
                         notiDao.clear();
-                        lang.Unit unit = lang.Unit.INSTANCE;
+                        kotlin.Unit unit = kotlin.Unit.INSTANCE;
                         Activity activity = fragment.getActivity();
                         // A detached fragment has no activity; the clear has still happened, and
                         // only the UI follow-up is skipped.
@@ -178,30 +206,30 @@ public final class TaskRunnable implements Runnable {
             }
             case 11: {
                 com.pridatec.travel.ui.newpost.CameraFragment fragment = (com.pridatec.travel.ui.newpost.CameraFragment) this.target;
-                Intrinsics.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.viewFinder;
                 if (view == null) {
-                    Intrinsics.throwUninitialized("viewFinder");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewFinder");
                     throw null;
                 }
                 // getDisplay returns null for a view not attached to a window, so this must run
                 // after viewFinder is attached. The id is stored before startCamera is called.
-                fragment.displayId = view.getDisplay().getDisplayId();
-                fragment.startCamera();
+                fragment.setDisplayId(view.getDisplay().getDisplayId());
+                fragment.bindCameraUseCases();
                 return;
             }
             case 12: {
                 UserSearchFragment fragment = (UserSearchFragment) this.target;
-                Intrinsics.checkParameter(fragment, "this$0");
-                fragment.adapter.refresh();
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.getAdapter().refresh();
                 return;
             }
             case 13: {
                 com.pridatec.travel.ui.user.CameraFragment fragment = (com.pridatec.travel.ui.user.CameraFragment) this.target;
-                Intrinsics.checkParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.viewFinder;
                 if (view == null) {
-                    Intrinsics.throwUninitialized("viewFinder");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewFinder");
                     throw null;
                 }
                 // -1 is 0xFFFFFFFF, opaque white. The follow-up task is posted on the same view
@@ -209,7 +237,7 @@ public final class TaskRunnable implements Runnable {
                 view.setForeground(new ColorDrawable(-1));
                 View view1 = fragment.viewFinder;
                 if (view1 == null) {
-                    Intrinsics.throwUninitialized("viewFinder");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewFinder");
                     throw null;
                 }
                 view1.postDelayed(new tasks.IndexedRunnable(fragment, 5), 100L);
@@ -217,27 +245,37 @@ public final class TaskRunnable implements Runnable {
             }
             case 14:
                 // Only the parameter check runs; kind 14 has no other effect.
-                Intrinsics.checkParameter((ImageUrlTransforms.UploadListener) this.target, "$listener");
+                Intrinsics.checkNotNullParameter((ImageUrlTransforms.UploadListener) this.target, "$listener");
                 return;
             case 15:
                 ((Function0) this.target).invoke();
                 return;
             case 16:
+                /* left out: copies Sentry internals
                 ((io.sentry.android.core.j_2) this.target).a(null, true);
+                */
                 return;
             case 17:
+                /* left out: copies Sentry internals
                 stopNetworkBreadcrumbs();
+                */
                 return;
             case 18:
+                /* left out: copies library popup internals
                 ((Dismissable) this.target).dismiss(false);
+                */
                 return;
             case 19:
+                /* left out: copies CameraX internals
                 state.StateUpdater.applyUpdate((state.StateUpdater) this.target);
+                */
                 return;
             default:
                 // Any unlisted kind treats target as a Listener and removes it from the shared
                 // registry.
+                /* left out: copies CameraX internals
                 ListenerRegistry.listeners.remove((Listener) this.target);
+                */
                 return;
         }
     }

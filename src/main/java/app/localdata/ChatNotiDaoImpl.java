@@ -1,25 +1,25 @@
 package app.localdata;
 
-import L2.j_2;
-import L2.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import P2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
-import io.sentry.I1_2;
-import io.sentry.O0_2;
-import io.sentry.S_2;
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
 
 /**
  * Only counts and updates PushChatItem rows; nothing in this class inserts them.
  */
 public final class ChatNotiDaoImpl implements ChatNotiDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
   public final MarkAllReadStatement __preparedStmtOfMarkAllRead;
 
-  public ChatNotiDaoImpl(final j_2 __db) {
+  public ChatNotiDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // the insertion adapter is created but never kept
     new PushChatItemInsertAdapter(__db);
@@ -29,16 +29,16 @@ public final class ChatNotiDaoImpl implements ChatNotiDao {
   @Override
   public int countUnread() {
     // Without a current parent span no child span is made, and every later span call is skipped.
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.ChatNotiDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.ChatNotiDao");
     } else {
       _span = null;
     }
-    final l_2 _statement = l_2.j(0, "SELECT COUNT(*) FROM PushChatItem WHERE isRead = 0");
-    __db.b();
-    final Cursor _cursor = __db.l(_statement, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM PushChatItem WHERE isRead = 0", 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       final int _result;
       // COUNT(*) always yields one row, so the 0 fallback covers only a cursor with no row.
@@ -51,40 +51,40 @@ public final class ChatNotiDaoImpl implements ChatNotiDao {
     } finally {
       _cursor.close();
       if (_span != null) {
-        _span.a();
+        _span.finish();
       }
-      _statement.o();
+      _statement.release();
     }
   }
 
   @Override
   public void markAllRead() {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.ChatNotiDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.ChatNotiDao");
     } else {
       _span = null;
     }
-    __db.b();
+    __db.assertNotMainThread();
     // Handed back through d() in the outer finally, even if c() or E() throws.
-    final f_2 _stmt = __preparedStmtOfMarkAllRead.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkAllRead.acquire();
     try {
-      __db.c();
+      __db.beginTransaction();
       try {
-        _stmt.E();
-        __db.n();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         if (_span != null) {
-          _span.b(I1_2.OK);
+          _span.setStatus(SpanStatus.OK);
         }
       } finally {
-        __db.j();
+        __db.endTransaction();
         if (_span != null) {
-          _span.a();
+          _span.finish();
         }
       }
     } finally {
-      __preparedStmtOfMarkAllRead.d(_stmt);
+      __preparedStmtOfMarkAllRead.release(_stmt);
     }
   }
 }

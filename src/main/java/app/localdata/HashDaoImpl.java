@@ -1,17 +1,17 @@
 package app.localdata;
 
-import L2.j_2;
-import L2.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import N2.a_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
 import com.pridatec.travel.api.model.HashTagItem;
 
-import io.sentry.I1_2;
-import io.sentry.O0_2;
-import io.sentry.S_2;
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
 
 import java.util.ArrayList;
 
@@ -19,61 +19,61 @@ import java.util.ArrayList;
  * Writes and lists HashTagItem rows. Each call opens a child span only when a parent span exists.
  */
 public final class HashDaoImpl implements HashDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
   public final HashTagItemInsertAdapter __insertionAdapterOfHashTagItem;
 
-  public HashDaoImpl(final j_2 __db) {
+  public HashDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfHashTagItem = new HashTagItemInsertAdapter(__db);
   }
 
   @Override
   public void insert(final HashTagItem item) {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.HashDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.HashDao");
     } else {
       _span = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // An item clashing with a stored row replaces it, through the adapter's INSERT OR REPLACE.
-      __insertionAdapterOfHashTagItem.f(item);
-      __db.n();
+      __insertionAdapterOfHashTagItem.insert(item);
+      __db.setTransactionSuccessful();
       // OK is set only after n() returns; if f() throws, the span ends without a status.
       if (_span != null) {
-        _span.b(I1_2.OK);
+        _span.setStatus(SpanStatus.OK);
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (_span != null) {
-        _span.a();
+        _span.finish();
       }
     }
   }
 
   @Override
   public ArrayList<HashTagItem> getAll() {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.HashDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.HashDao");
     } else {
       _span = null;
     }
     // No ORDER BY, so list order is whatever SQLite returns.
-    final l_2 _statement = l_2.j(0, "SELECT * FROM HashTagItem");
-    __db.b();
-    final Cursor _cursor = __db.l(_statement, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM HashTagItem", 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       // Column indices are looked up once by name, before the loop.
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfName = a_2.a(_cursor, "name");
-      final int _cursorIndexOfPosts = a_2.a(_cursor, "posts");
-      final int _cursorIndexOfRegDate = a_2.a(_cursor, "regDate");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPosts = CursorUtil.getColumnIndexOrThrow(_cursor, "posts");
+      final int _cursorIndexOfRegDate = CursorUtil.getColumnIndexOrThrow(_cursor, "regDate");
       // An empty table gives an empty list, never null.
       final ArrayList<HashTagItem> _result = new ArrayList<HashTagItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -97,9 +97,9 @@ public final class HashDaoImpl implements HashDao {
     } finally {
       _cursor.close();
       if (_span != null) {
-        _span.a();
+        _span.finish();
       }
-      _statement.o();
+      _statement.release();
     }
   }
 }

@@ -1,34 +1,34 @@
 package app.localdata;
 
-import L2.d_2;
-import L2.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import P2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pridatec.travel.api.model.HashTagItem;
 
-public final class HashTagItemInsertAdapter extends d_2 {
-  public HashTagItemInsertAdapter(final j_2 __db) {
+public final class HashTagItemInsertAdapter extends EntityInsertionAdapter {
+  public HashTagItemInsertAdapter(final RoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // A row clashing on a unique key is replaced rather than rejected.
     return "INSERT OR REPLACE INTO `HashTagItem` (`id`,`name`,`posts`,`regDate`) VALUES (?,?,?,?)";
   }
 
   @Override
-  public void e(final f_2 statement, final Object o) {
+  public void bind(final SupportSQLiteStatement statement, final Object o) {
     final HashTagItem entity = (HashTagItem) o;
-    statement.l0(1, entity.getId());
+    statement.bindLong(1, entity.getId());
     if (entity.getName() == null) {
-      statement.T0(2);
+      statement.bindNull(2);
     } else {
-      statement.v(2, entity.getName());
+      statement.bindString(2, entity.getName());
     }
     // posts and regDate have no null branch; only name can bind NULL.
-    statement.l0(3, entity.getPosts());
-    statement.l0(4, entity.getRegDate());
+    statement.bindLong(3, entity.getPosts());
+    statement.bindLong(4, entity.getRegDate());
   }
 }

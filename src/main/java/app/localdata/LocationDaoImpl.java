@@ -1,17 +1,17 @@
 package app.localdata;
 
-import L2.j_2;
-import L2.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import N2.a_2;
+import androidx.room.util.CursorUtil;
 
 import android.database.Cursor;
 
 import com.pridatec.travel.api.model.SearchLocation;
 
-import io.sentry.I1_2;
-import io.sentry.O0_2;
-import io.sentry.S_2;
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
 
 import java.util.ArrayList;
 
@@ -19,64 +19,64 @@ import java.util.ArrayList;
  * Writes and lists SearchLocation rows; both calls finish their span in finally.
  */
 public final class LocationDaoImpl implements LocationDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
   public final SearchLocationInsertAdapter __insertionAdapterOfSearchLocation;
 
-  public LocationDaoImpl(final j_2 __db) {
+  public LocationDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSearchLocation = new SearchLocationInsertAdapter(__db);
   }
 
   @Override
   public void insert(final SearchLocation item) {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.LocationDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.LocationDao");
     } else {
       _span = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // A clashing row is replaced, not rejected, through the adapter's INSERT OR REPLACE.
-      __insertionAdapterOfSearchLocation.f(item);
-      __db.n();
+      __insertionAdapterOfSearchLocation.insert(item);
+      __db.setTransactionSuccessful();
       if (_span != null) {
         // OK is set only after n() returns; on an exception the span ends without a status.
-        _span.b(I1_2.OK);
+        _span.setStatus(SpanStatus.OK);
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (_span != null) {
-        _span.a();
+        _span.finish();
       }
     }
   }
 
   @Override
   public ArrayList<SearchLocation> getAll() {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.LocationDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.LocationDao");
     } else {
       _span = null;
     }
     // No ORDER BY: rows come back in whatever order SQLite yields.
-    final l_2 _statement = l_2.j(0, "SELECT * FROM SearchLocation");
-    __db.b();
-    final Cursor _cursor = __db.l(_statement, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SearchLocation", 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       // Indices are resolved by name once, so the table's column order does not matter here.
-      final int _cursorIndexOfFeature = a_2.a(_cursor, "feature");
-      final int _cursorIndexOfAddressLine = a_2.a(_cursor, "addressLine");
-      final int _cursorIndexOfLat = a_2.a(_cursor, "lat");
-      final int _cursorIndexOfLng = a_2.a(_cursor, "lng");
-      final int _cursorIndexOfS = a_2.a(_cursor, "s");
-      final int _cursorIndexOfCountryName = a_2.a(_cursor, "countryName");
-      final int _cursorIndexOfFeatureName = a_2.a(_cursor, "featureName");
+      final int _cursorIndexOfFeature = CursorUtil.getColumnIndexOrThrow(_cursor, "feature");
+      final int _cursorIndexOfAddressLine = CursorUtil.getColumnIndexOrThrow(_cursor, "addressLine");
+      final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+      final int _cursorIndexOfLng = CursorUtil.getColumnIndexOrThrow(_cursor, "lng");
+      final int _cursorIndexOfS = CursorUtil.getColumnIndexOrThrow(_cursor, "s");
+      final int _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+      final int _cursorIndexOfFeatureName = CursorUtil.getColumnIndexOrThrow(_cursor, "featureName");
       // Sized to the row count up front; an empty table gives an empty list.
       final ArrayList<SearchLocation> _result = new ArrayList<SearchLocation>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -126,9 +126,9 @@ public final class LocationDaoImpl implements LocationDao {
       // Cursor closed, span finished, statement released, in that order, also when reading throws.
       _cursor.close();
       if (_span != null) {
-        _span.a();
+        _span.finish();
       }
-      _statement.o();
+      _statement.release();
     }
   }
 }

@@ -1,15 +1,15 @@
 package app.localdata;
 
-import L2.j_2;
-import L2.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MarkAllReadStatement extends n_2 {
-  public MarkAllReadStatement(final j_2 __db) {
+public final class MarkAllReadStatement extends SharedSQLiteStatement {
+  public MarkAllReadStatement(final RoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // No WHERE clause, so every PushChatItem row is marked read.
     final String _query = "UPDATE PushChatItem SET isRead = 1";
     return _query;

@@ -1,15 +1,15 @@
 package app.localdata;
 
-import L2.j_2;
-import L2.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public final class MarkReadStatement extends n_2 {
-  public MarkReadStatement(final j_2 __db) {
+public final class MarkReadStatement extends SharedSQLiteStatement {
+  public MarkReadStatement(final RoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     // Marks only the row with the bound uid; an unmatched uid changes nothing.
     final String _query = "UPDATE ActivityItem SET isRead = 1 WHERE uid = ?";
     return _query;

@@ -1,19 +1,19 @@
 package app.localdata;
 
-import L2.j_2;
-import L2.l_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import N2.a_2;
+import androidx.room.util.CursorUtil;
 
-import P2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
 import com.pridatec.travel.api.model.ActivityItem;
 
-import io.sentry.I1_2;
-import io.sentry.O0_2;
-import io.sentry.S_2;
+import io.sentry.SpanStatus;
+import io.sentry.Sentry;
+import io.sentry.ISpan;
 
 import java.util.ArrayList;
 
@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * exists and finishes it in finally.
  */
 public final class PushNotiDaoImpl implements PushNotiDao {
-  public final j_2 __db;
+  public final RoomDatabase __db;
 
   public final ActivityItemInsertAdapter __insertionAdapterOfActivityItem;
 
   public final MarkReadStatement __preparedStmtOfMarkRead;
 
-  public PushNotiDaoImpl(final j_2 __db) {
+  public PushNotiDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfActivityItem = new ActivityItemInsertAdapter(__db);
     this.__preparedStmtOfMarkRead = new MarkReadStatement(__db);
@@ -36,97 +36,97 @@ public final class PushNotiDaoImpl implements PushNotiDao {
 
   @Override
   public void insert(final ActivityItem item) {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.PushNotiDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.PushNotiDao");
     } else {
       _span = null;
     }
-    __db.b();
-    __db.c();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // Through the adapter, a uid of 0 is sent as NULL; any other uid replaces a row it clashes
       // with.
-      __insertionAdapterOfActivityItem.f(item);
-      __db.n();
+      __insertionAdapterOfActivityItem.insert(item);
+      __db.setTransactionSuccessful();
       // OK is set only once n() has returned; on an exception the span ends without a status.
       if (_span != null) {
-        _span.b(I1_2.OK);
+        _span.setStatus(SpanStatus.OK);
       }
     } finally {
-      __db.j();
+      __db.endTransaction();
       if (_span != null) {
-        _span.a();
+        _span.finish();
       }
     }
   }
 
   @Override
   public void markRead(final long uid) {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.PushNotiDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.PushNotiDao");
     } else {
       _span = null;
     }
-    __db.b();
+    __db.assertNotMainThread();
     // Acquired before the try; the outer finally always hands it back via d().
-    final f_2 _stmt = __preparedStmtOfMarkRead.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
     int _argIndex = 1;
     // uid fills the single placeholder of MarkReadStatement. A uid matching no row updates nothing
     // and raises no error.
-    _stmt.l0(_argIndex, uid);
+    _stmt.bindLong(_argIndex, uid);
     try {
-      __db.c();
+      __db.beginTransaction();
       try {
-        _stmt.E();
-        __db.n();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
         if (_span != null) {
-          _span.b(I1_2.OK);
+          _span.setStatus(SpanStatus.OK);
         }
       } finally {
         // j() runs even when E() throws.
-        __db.j();
+        __db.endTransaction();
         if (_span != null) {
-          _span.a();
+          _span.finish();
         }
       }
     } finally {
-      __preparedStmtOfMarkRead.d(_stmt);
+      __preparedStmtOfMarkRead.release(_stmt);
     }
   }
 
   @Override
   public ArrayList<ActivityItem> getAll() {
-    final S_2 _parentSpan = O0_2.c();
-    final S_2 _span;
+    final ISpan _parentSpan = Sentry.getSpan();
+    final ISpan _span;
     if (_parentSpan != null) {
-      _span = _parentSpan.y("db.sql.room", "com.pridatec.travel.localdata.PushNotiDao");
+      _span = _parentSpan.startChild("db.sql.room", "com.pridatec.travel.localdata.PushNotiDao");
     } else {
       _span = null;
     }
     // Highest uid first.
-    final l_2 _statement = l_2.j(0, "SELECT * FROM ActivityItem ORDER BY uid DESC");
-    __db.b();
-    final Cursor _cursor = __db.l(_statement, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM ActivityItem ORDER BY uid DESC", 0);
+    __db.assertNotMainThread();
+    final Cursor _cursor = __db.query(_statement, null);
     try {
       // Indices are fetched once by name; all fourteen names must match ActivityItem columns.
-      final int _cursorIndexOfUid = a_2.a(_cursor, "uid");
-      final int _cursorIndexOfType = a_2.a(_cursor, "type");
-      final int _cursorIndexOfId = a_2.a(_cursor, "id");
-      final int _cursorIndexOfPostId = a_2.a(_cursor, "postId");
-      final int _cursorIndexOfUserId = a_2.a(_cursor, "userId");
-      final int _cursorIndexOfName = a_2.a(_cursor, "name");
-      final int _cursorIndexOfPhoto = a_2.a(_cursor, "photo");
-      final int _cursorIndexOfActivity = a_2.a(_cursor, "activity");
-      final int _cursorIndexOfPostPhoto = a_2.a(_cursor, "postPhoto");
-      final int _cursorIndexOfRegDate = a_2.a(_cursor, "regDate");
-      final int _cursorIndexOfIsFollowing = a_2.a(_cursor, "isFollowing");
-      final int _cursorIndexOfIsRead = a_2.a(_cursor, "isRead");
-      final int _cursorIndexOfFollowId = a_2.a(_cursor, "followId");
-      final int _cursorIndexOfMessage = a_2.a(_cursor, "message");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPostId = CursorUtil.getColumnIndexOrThrow(_cursor, "postId");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfPostPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "postPhoto");
+      final int _cursorIndexOfRegDate = CursorUtil.getColumnIndexOrThrow(_cursor, "regDate");
+      final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfFollowId = CursorUtil.getColumnIndexOrThrow(_cursor, "followId");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
       // An empty table gives an empty list.
       final ArrayList<ActivityItem> _result = new ArrayList<ActivityItem>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -216,9 +216,9 @@ public final class PushNotiDaoImpl implements PushNotiDao {
       // Closed before the span ends and the statement is released, also on exception.
       _cursor.close();
       if (_span != null) {
-        _span.a();
+        _span.finish();
       }
-      _statement.o();
+      _statement.release();
     }
   }
 }

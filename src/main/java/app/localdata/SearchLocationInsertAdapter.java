@@ -1,9 +1,9 @@
 package app.localdata;
 
-import L2.d_2;
-import L2.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import P2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.pridatec.travel.api.model.SearchLocation;
 
@@ -11,46 +11,46 @@ import com.pridatec.travel.api.model.SearchLocation;
  * Binds a SearchLocation to the seven placeholders of c(); each index must match its column in
  * that list.
  */
-public final class SearchLocationInsertAdapter extends d_2 {
-  public SearchLocationInsertAdapter(final j_2 __db) {
+public final class SearchLocationInsertAdapter extends EntityInsertionAdapter {
+  public SearchLocationInsertAdapter(final RoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `SearchLocation` (`feature`,`addressLine`,`lat`,`lng`,`s`,`countryName`,`featureName`) VALUES (?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void e(final f_2 statement, final Object o) {
+  public void bind(final SupportSQLiteStatement statement, final Object o) {
     final SearchLocation entity = (SearchLocation) o;
     if (entity.getFeature() == null) {
-      statement.T0(1);
+      statement.bindNull(1);
     } else {
-      statement.v(1, entity.getFeature());
+      statement.bindString(1, entity.getFeature());
     }
     if (entity.getAddressLine() == null) {
-      statement.T0(2);
+      statement.bindNull(2);
     } else {
-      statement.v(2, entity.getAddressLine());
+      statement.bindString(2, entity.getAddressLine());
     }
     // lat and lng bind as doubles with no null branch; every text field binds NULL when null.
-    statement.O(3, entity.getLat());
-    statement.O(4, entity.getLng());
+    statement.bindDouble(3, entity.getLat());
+    statement.bindDouble(4, entity.getLng());
     if (entity.getS() == null) {
-      statement.T0(5);
+      statement.bindNull(5);
     } else {
-      statement.v(5, entity.getS());
+      statement.bindString(5, entity.getS());
     }
     if (entity.getCountryName() == null) {
-      statement.T0(6);
+      statement.bindNull(6);
     } else {
-      statement.v(6, entity.getCountryName());
+      statement.bindString(6, entity.getCountryName());
     }
     if (entity.getFeatureName() == null) {
-      statement.T0(7);
+      statement.bindNull(7);
     } else {
-      statement.v(7, entity.getFeatureName());
+      statement.bindString(7, entity.getFeatureName());
     }
   }
 }

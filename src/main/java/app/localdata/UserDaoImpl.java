@@ -1,8 +1,12 @@
 package app.localdata;
 
-import L2.l_2;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 import com.pridatec.travel.api.model.PostItem;
 import com.pridatec.travel.api.model.User;
@@ -20,9 +24,9 @@ import java.util.List;
  */
 public final class UserDaoImpl implements UserDao {
 
-    public final L2.j_2 database;
+    public final RoomDatabase database;
 
-    public final L2.d_2 insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
 
     /**
      * One converter instance serves both directions: insert stores posts as JSON text through it
@@ -30,14 +34,14 @@ public final class UserDaoImpl implements UserDao {
      */
     public final User.PostListConverters postListConverters = new User.PostListConverters();
 
-    public UserDaoImpl(L2.j_2 database) {
+    public UserDaoImpl(RoomDatabase database) {
         this.database = database;
 
         // Built once per DAO and reused for every insert call.
         insertAdapter =
-                new L2.d_2(database) {
+                new EntityInsertionAdapter(database) {
                     @Override
-                    public String c() {
+                    public String createQuery() {
                         // INSERT OR REPLACE means a row that clashes on a unique or primary key is
                         // replaced rather than rejected. The column order here fixes the 1-based
                         // placeholder indexes used when binding, for example `lat` is the 26th
@@ -47,112 +51,112 @@ public final class UserDaoImpl implements UserDao {
                     }
 
                     @Override
-                    public void e(P2.f_2 statement, Object entity) {
+                    public void bind(SupportSQLiteStatement statement, Object entity) {
                         // The entity must be a User; any other type fails this cast with a
                         // ClassCastException.
                         final var _item = (User) entity;
                         // id is bound with no null branch, unlike the optional text columns that
                         // follow.
-                        statement.l0(/* index */ 1, _item.getId());
+                        statement.bindLong(/* index */ 1, _item.getId());
                         if (_item.getAccount() == null) {
-                            statement.T0(2);
+                            statement.bindNull(2);
                         } else {
-                            statement.v(/* index */ 2, _item.getAccount());
+                            statement.bindString(/* index */ 2, _item.getAccount());
                         }
                         if (_item.getEmail() == null) {
-                            statement.T0(3);
+                            statement.bindNull(3);
                         } else {
-                            statement.v(/* index */ 3, _item.getEmail());
+                            statement.bindString(/* index */ 3, _item.getEmail());
                         }
                         if (_item.getIntro() == null) {
-                            statement.T0(4);
+                            statement.bindNull(4);
                         } else {
-                            statement.v(/* index */ 4, _item.getIntro());
+                            statement.bindString(/* index */ 4, _item.getIntro());
                         }
                         if (_item.getName() == null) {
-                            statement.T0(5);
+                            statement.bindNull(5);
                         } else {
-                            statement.v(/* index */ 5, _item.getName());
+                            statement.bindString(/* index */ 5, _item.getName());
                         }
                         if (_item.getAge() == null) {
-                            statement.T0(6);
+                            statement.bindNull(6);
                         } else {
-                            statement.l0(/* index */ 6, _item.getAge());
+                            statement.bindLong(/* index */ 6, _item.getAge());
                         }
                         // Booleans are stored as 1 or 0; getAll turns any non-zero value back into
                         // true.
                         final var _tmp = _item.getVerifiedPhone() ? 1 : 0;
-                        statement.l0(/* index */ 7, _tmp);
+                        statement.bindLong(/* index */ 7, _tmp);
                         if (_item.getPhone() == null) {
-                            statement.T0(8);
+                            statement.bindNull(8);
                         } else {
-                            statement.v(/* index */ 8, _item.getPhone());
+                            statement.bindString(/* index */ 8, _item.getPhone());
                         }
                         if (_item.getGender() == null) {
-                            statement.T0(9);
+                            statement.bindNull(9);
                         } else {
-                            statement.v(/* index */ 9, _item.getGender());
+                            statement.bindString(/* index */ 9, _item.getGender());
                         }
                         if (_item.getBirthday() == null) {
-                            statement.T0(10);
+                            statement.bindNull(10);
                         } else {
-                            statement.v(/* index */ 10, _item.getBirthday());
+                            statement.bindString(/* index */ 10, _item.getBirthday());
                         }
                         if (_item.getWebsite() == null) {
-                            statement.T0(11);
+                            statement.bindNull(11);
                         } else {
-                            statement.v(/* index */ 11, _item.getWebsite());
+                            statement.bindString(/* index */ 11, _item.getWebsite());
                         }
                         final var _tmp_1 = _item.isFollowing() ? 1 : 0;
-                        statement.l0(/* index */ 12, _tmp_1);
+                        statement.bindLong(/* index */ 12, _tmp_1);
                         final var _tmp_2 = _item.isPush() ? 1 : 0;
-                        statement.l0(/* index */ 13, _tmp_2);
+                        statement.bindLong(/* index */ 13, _tmp_2);
                         final var _tmp_3 = _item.getHasPost() ? 1 : 0;
-                        statement.l0(/* index */ 14, _tmp_3);
+                        statement.bindLong(/* index */ 14, _tmp_3);
                         if (_item.getCountryCode() == null) {
-                            statement.T0(15);
+                            statement.bindNull(15);
                         } else {
-                            statement.v(/* index */ 15, _item.getCountryCode());
+                            statement.bindString(/* index */ 15, _item.getCountryCode());
                         }
                         if (_item.getCountryName() == null) {
-                            statement.T0(16);
+                            statement.bindNull(16);
                         } else {
-                            statement.v(/* index */ 16, _item.getCountryName());
+                            statement.bindString(/* index */ 16, _item.getCountryName());
                         }
                         if (_item.getRegionFullName() == null) {
-                            statement.T0(17);
+                            statement.bindNull(17);
                         } else {
-                            statement.v(/* index */ 17, _item.getRegionFullName());
+                            statement.bindString(/* index */ 17, _item.getRegionFullName());
                         }
                         if (_item.getCountryIcon() == null) {
-                            statement.T0(18);
+                            statement.bindNull(18);
                         } else {
-                            statement.v(/* index */ 18, _item.getCountryIcon());
+                            statement.bindString(/* index */ 18, _item.getCountryIcon());
                         }
                         if (_item.getCountryId() == null) {
-                            statement.T0(19);
+                            statement.bindNull(19);
                         } else {
-                            statement.l0(/* index */ 19, _item.getCountryId());
+                            statement.bindLong(/* index */ 19, _item.getCountryId());
                         }
                         if (_item.getModDate() == null) {
-                            statement.T0(20);
+                            statement.bindNull(20);
                         } else {
-                            statement.v(/* index */ 20, _item.getModDate());
+                            statement.bindString(/* index */ 20, _item.getModDate());
                         }
                         if (_item.getRegDate() == null) {
-                            statement.T0(21);
+                            statement.bindNull(21);
                         } else {
-                            statement.v(/* index */ 21, _item.getRegDate());
+                            statement.bindString(/* index */ 21, _item.getRegDate());
                         }
                         if (_item.getPhoto() == null) {
-                            statement.T0(22);
+                            statement.bindNull(22);
                         } else {
-                            statement.v(/* index */ 22, _item.getPhoto());
+                            statement.bindString(/* index */ 22, _item.getPhoto());
                         }
                         if (_item.getBgImg() == null) {
-                            statement.T0(23);
+                            statement.bindNull(23);
                         } else {
-                            statement.v(/* index */ 23, _item.getBgImg());
+                            statement.bindString(/* index */ 23, _item.getBgImg());
                         }
                         // isAmbassador keeps three states: null is stored as NULL, true as 1 and
                         // false as 0, so a missing value is not read back as false.
@@ -164,9 +168,9 @@ public final class UserDaoImpl implements UserDao {
                             _tmp_4 = _item.isAmbassador() ? 1 : 0;
                         }
                         if (_tmp_4 == null) {
-                            statement.T0(24);
+                            statement.bindNull(24);
                         } else {
-                            statement.l0(/* index */ 24, _tmp_4);
+                            statement.bindLong(/* index */ 24, _tmp_4);
                         }
                         // isCityLeader uses the same three-state mapping as isAmbassador.
                         final Integer _tmp_6;
@@ -177,20 +181,20 @@ public final class UserDaoImpl implements UserDao {
                             _tmp_6 = _item.isCityLeader() ? 1 : 0;
                         }
                         if (_tmp_6 == null) {
-                            statement.T0(25);
+                            statement.bindNull(25);
                         } else {
-                            statement.l0(/* index */ 25, _tmp_6);
+                            statement.bindLong(/* index */ 25, _tmp_6);
                         }
                         // lat and lon have no null branch, unlike the text columns.
-                        statement.O(/* index */ 26, _item.getLat());
-                        statement.O(/* index */ 27, _item.getLon());
+                        statement.bindDouble(/* index */ 26, _item.getLat());
+                        statement.bindDouble(/* index */ 27, _item.getLon());
                         // posts are stored as the converter's JSON text; if the converter returns
                         // null, the column is set to NULL.
                         final var _tmp_8 = postListConverters.listToJson(_item.getPosts());
                         if (_tmp_8 == null) {
-                            statement.T0(28);
+                            statement.bindNull(28);
                         } else {
-                            statement.v(/* index */ 28, _tmp_8);
+                            statement.bindString(/* index */ 28, _tmp_8);
                         }
                     }
                 };
@@ -202,16 +206,16 @@ public final class UserDaoImpl implements UserDao {
         final var dbOp = Sentry.getSpan();
         // Op name and description are fixed strings; getAll reports under the same pair.
         final var dbSpan = (dbOp != null) ? dbOp.startChild("db.sql.room", "com.pridatec.travel.localdata.UserDao") : null;
-        database.b();
-        database.c();
-        // database.n() is reached only when the insert did not throw, and the span is marked OK
+        database.assertNotMainThread();
+        database.beginTransaction();
+        // database.setTransactionSuccessful() is reached only when the insert did not throw, and the span is marked OK
         // only on that path.
         try {
-            insertAdapter.f(user);
-            database.n();
+            insertAdapter.insert(user);
+            database.setTransactionSuccessful();
             if (dbSpan != null) dbSpan.setStatus(SpanStatus.OK);
         } finally {
-            database.j();
+            database.endTransaction();
             if (dbSpan != null) dbSpan.finish();
         }
     }
@@ -223,40 +227,40 @@ public final class UserDaoImpl implements UserDao {
         final var dbOp = Sentry.getSpan();
         final var dbSpan = (dbOp != null) ? dbOp.startChild("db.sql.room", "com.pridatec.travel.localdata.UserDao") : null;
         final var _sql = "SELECT * FROM User";
-        final var _statement = l_2.j(0, _sql);
-        database.b();
-        final Cursor _cursor = database.l(_statement, null);
+        final var _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotMainThread();
+        final Cursor _cursor = database.query(_statement, null);
         try {
             // Each column position is taken once from its name before the loop and reused for
             // every row, so the order of columns returned by SELECT * does not matter here.
-            final var _cursorIndexOfId = N2.a_2.a(_cursor, "id");
-            final var _cursorIndexOfAccount = N2.a_2.a(_cursor, "account");
-            final var _cursorIndexOfEmail = N2.a_2.a(_cursor, "email");
-            final var _cursorIndexOfIntro = N2.a_2.a(_cursor, "intro");
-            final var _cursorIndexOfName = N2.a_2.a(_cursor, "name");
-            final var _cursorIndexOfAge = N2.a_2.a(_cursor, "age");
-            final var _cursorIndexOfVerifiedPhone = N2.a_2.a(_cursor, "verifiedPhone");
-            final var _cursorIndexOfPhone = N2.a_2.a(_cursor, "phone");
-            final var _cursorIndexOfGender = N2.a_2.a(_cursor, "gender");
-            final var _cursorIndexOfBirthday = N2.a_2.a(_cursor, "birthday");
-            final var _cursorIndexOfWebsite = N2.a_2.a(_cursor, "website");
-            final var _cursorIndexOfIsFollowing = N2.a_2.a(_cursor, "isFollowing");
-            final var _cursorIndexOfIsPush = N2.a_2.a(_cursor, "isPush");
-            final var _cursorIndexOfHasPost = N2.a_2.a(_cursor, "hasPost");
-            final var _cursorIndexOfCountryCode = N2.a_2.a(_cursor, "countryCode");
-            final var _cursorIndexOfCountryName = N2.a_2.a(_cursor, "countryName");
-            final var _cursorIndexOfRegionFullName = N2.a_2.a(_cursor, "regionFullName");
-            final var _cursorIndexOfCountryIcon = N2.a_2.a(_cursor, "countryIcon");
-            final var _cursorIndexOfCountryId = N2.a_2.a(_cursor, "countryId");
-            final var _cursorIndexOfModDate = N2.a_2.a(_cursor, "modDate");
-            final var _cursorIndexOfRegDate = N2.a_2.a(_cursor, "regDate");
-            final var _cursorIndexOfPhoto = N2.a_2.a(_cursor, "photo");
-            final var _cursorIndexOfBgImg = N2.a_2.a(_cursor, "bgImg");
-            final var _cursorIndexOfIsAmbassador = N2.a_2.a(_cursor, "isAmbassador");
-            final var _cursorIndexOfIsCityLeader = N2.a_2.a(_cursor, "isCityLeader");
-            final var _cursorIndexOfLat = N2.a_2.a(_cursor, "lat");
-            final var _cursorIndexOfLon = N2.a_2.a(_cursor, "lon");
-            final var _cursorIndexOfPosts = N2.a_2.a(_cursor, "posts");
+            final var _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final var _cursorIndexOfAccount = CursorUtil.getColumnIndexOrThrow(_cursor, "account");
+            final var _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+            final var _cursorIndexOfIntro = CursorUtil.getColumnIndexOrThrow(_cursor, "intro");
+            final var _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final var _cursorIndexOfAge = CursorUtil.getColumnIndexOrThrow(_cursor, "age");
+            final var _cursorIndexOfVerifiedPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "verifiedPhone");
+            final var _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+            final var _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+            final var _cursorIndexOfBirthday = CursorUtil.getColumnIndexOrThrow(_cursor, "birthday");
+            final var _cursorIndexOfWebsite = CursorUtil.getColumnIndexOrThrow(_cursor, "website");
+            final var _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "isFollowing");
+            final var _cursorIndexOfIsPush = CursorUtil.getColumnIndexOrThrow(_cursor, "isPush");
+            final var _cursorIndexOfHasPost = CursorUtil.getColumnIndexOrThrow(_cursor, "hasPost");
+            final var _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "countryCode");
+            final var _cursorIndexOfCountryName = CursorUtil.getColumnIndexOrThrow(_cursor, "countryName");
+            final var _cursorIndexOfRegionFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "regionFullName");
+            final var _cursorIndexOfCountryIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "countryIcon");
+            final var _cursorIndexOfCountryId = CursorUtil.getColumnIndexOrThrow(_cursor, "countryId");
+            final var _cursorIndexOfModDate = CursorUtil.getColumnIndexOrThrow(_cursor, "modDate");
+            final var _cursorIndexOfRegDate = CursorUtil.getColumnIndexOrThrow(_cursor, "regDate");
+            final var _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+            final var _cursorIndexOfBgImg = CursorUtil.getColumnIndexOrThrow(_cursor, "bgImg");
+            final var _cursorIndexOfIsAmbassador = CursorUtil.getColumnIndexOrThrow(_cursor, "isAmbassador");
+            final var _cursorIndexOfIsCityLeader = CursorUtil.getColumnIndexOrThrow(_cursor, "isCityLeader");
+            final var _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+            final var _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+            final var _cursorIndexOfPosts = CursorUtil.getColumnIndexOrThrow(_cursor, "posts");
             // Sized from the row count up front; an empty table gives an empty list, never null.
             final var _result = new ArrayList<User>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -465,7 +469,7 @@ public final class UserDaoImpl implements UserDao {
             _cursor.close();
             if (dbSpan != null) dbSpan.finish();
             // Runs last, after the cursor is closed and the span is finished.
-            _statement.o();
+            _statement.release();
         }
     }
 }

@@ -16,7 +16,7 @@ import util.CoreUtils
 
 class BannerFragment : PostsFragment() {
     private val viewModel: ViewModelLogin by activityViewModels()
-    lateinit var binding: CompositeCallback
+    lateinit var binding: TargetBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required child is looked up in turn, and the first one missing aborts inflation
@@ -34,7 +34,7 @@ class BannerFragment : PostsFragment() {
                 if ((CoreUtils.findChildViewById(view, 2131297220) as TextView?) != null) {
                     val layout = view as ConstraintLayout
                     // actionText becomes the binding's target, which W gives its click listener.
-                    binding = CompositeCallback(layout, actionText, 4)
+                    binding = TargetBinding(layout, actionText, 4)
                     return binding.root
                 }
             }
@@ -44,7 +44,7 @@ class BannerFragment : PostsFragment() {
     }
 
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         binding.target.setOnClickListener(ActionClickListener(this, 1))
     }

@@ -15,7 +15,7 @@ import util.CoreUtils
 
 class ImageFragment : Fragment() {
 
-    private lateinit var binding: CompositeCallback
+    private lateinit var binding: TargetBinding
     var placeholderRes: Int = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -28,14 +28,14 @@ class ImageFragment : Fragment() {
         }
         val layout = view as ConstraintLayout
         // The ImageView is stored as target, and W casts it back, so it has to stay an ImageView.
-        binding = CompositeCallback(layout, imageView, 3)
+        binding = TargetBinding(layout, imageView, 3)
         return binding.root
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // placeholderRes is read only here and defaults to 0, so it has to be set before W runs.
-        Glide.b(t()).d(this).q(placeholderRes)
-            .L(binding.target as ImageView)
+        Glide.with(this).load(placeholderRes)
+            .into(binding.target as ImageView)
     }
 
     val viewModel: ViewModelLogin by activityViewModels()

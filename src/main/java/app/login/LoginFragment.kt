@@ -22,7 +22,7 @@ import util.CoreUtils
 
 class LoginFragment : AppFragment() {
     lateinit var binding: LoginBinding
-    private val viewModel: ViewModelLogin by activityViewModels()
+    val viewModel: ViewModelLogin by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Each required child is looked up in turn, and the first one missing stops inflation. The
@@ -71,20 +71,22 @@ class LoginFragment : AppFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.submitButton.setOnClickListener(DispatchClickListener(this, 9))
 
         binding.forgotLink.setOnClickListener(ClickHandler(this, 8))
         binding.signUpButton.setOnClickListener(ClickDispatcher(this, 7))
     }
 
+    fun navigateAfterLogin() = navigateAfterLogin(this)
+
     companion object {
         @JvmStatic
         fun navigateAfterLogin(f: LoginFragment) {
             // The intent is built before r() is checked for null. FROM_NOTI is set only when r()
             // is non-null and its intent carries a "title" extra.
-            val redirectIntent = Intent(f.r(), MainActivity::class.java)
-            val act = f.r()
+            val redirectIntent = Intent(f.activity, MainActivity::class.java)
+            val act = f.activity
             if (act != null) {
                 val launchIntent = act.intent
                 // Opened from a notification
@@ -95,15 +97,15 @@ class LoginFragment : AppFragment() {
 
             // The MainActivity intent always goes through g0 first. The AcvFeed intent follows
             // only when the session token is non-null and non-empty.
-            f.g0(redirectIntent)
+            f.startActivity(redirectIntent)
 
             val sess = PridatecApplication.sessionToken
             if (sess != null && sess.length != 0) {
-                f.g0(Intent(f.r(), AcvFeed::class.java))
+                f.startActivity(Intent(f.activity, AcvFeed::class.java))
             }
 
             // This is skipped when r() gives null.
-            f.r()?.finish()
+            f.activity?.finish()
         }
     }
 }

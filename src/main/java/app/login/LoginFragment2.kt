@@ -24,9 +24,9 @@ import ui.views.findViewByIdRecursive
  */
 class LoginFragment2 : PostsFragment() {
 
-    private val viewModel by activityViewModels<ViewModelLogin>()
+    val viewModel by activityViewModels<ViewModelLogin>()
 
-    lateinit var binding: ChainedHandler
+    lateinit var binding: LoginSelectBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -52,7 +52,7 @@ class LoginFragment2 : PostsFragment() {
                         val root = view as ConstraintLayout
                         val versionCode = view.findViewByIdRecursive<TextView?>(R.id.verison_code)
                         if (versionCode != null) {
-                            binding = ChainedHandler(root, submitButton, forgotPasswordButton, withoutLoginButton)
+                            binding = LoginSelectBinding(root, submitButton, forgotPasswordButton, withoutLoginButton)
                             return root
                         }
                         val name = view.resources.getResourceName(2131297320)
@@ -71,8 +71,8 @@ class LoginFragment2 : PostsFragment() {
         throw NullPointerException("Missing required view with ID: ".plus(name4))
     }
 
-    override fun S() {
-        b0 = true
+    override fun onStart() {
+        super.onStart()
     }
 
     /**

@@ -15,7 +15,7 @@ class LoginResponseCallback(
     private val password: String,
 ) : Callback<OauthTokenResp> {
     override fun onFailure(call: Call<OauthTokenResp>, t: Throwable) {
-        fragment.getProgress().dismiss()
+        fragment.progress.dismiss()
         val positiveButton = AlertDialog.Builder(fragment.requireContext())
         positiveButton.setMessage(R.string.msg_login_error)
         positiveButton.setPositiveButton(R.string.str_ok, null)
@@ -23,7 +23,7 @@ class LoginResponseCallback(
     }
 
     override fun onResponse(call: Call<OauthTokenResp>, response: Response<OauthTokenResp>) {
-        fragment.getProgress().dismiss()
+        fragment.progress.dismiss()
         if (!response.isSuccessful) {
             val builder = AlertDialog.Builder(fragment.requireContext())
             builder.setMessage(R.string.msg_login_error)
@@ -40,7 +40,7 @@ class LoginResponseCallback(
                     .putString("email", email)
                     .putString("password", password)
                     .apply()
-                RetrofitApi.getUserService().getMyProfile()
+                RetrofitApi.userService.getMyProfile()
                     .enqueue(ProfileResponseCallback(fragment))
             } else {
                 val vmResponse = AlertDialog.Builder(fragment.requireContext())

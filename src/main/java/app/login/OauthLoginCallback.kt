@@ -22,15 +22,15 @@ class OauthLoginCallback (private val email: String,  private val password: Stri
                     AcvLogin.fetchMyProfile(activity)
                 }
                 else{
-                    activity.viewModel.checkExistsLive.k(LoginScreen.SELECT)
+                    activity.viewModel.checkExistsLive.postValue(LoginScreen.SELECT)
                 }
             }
             else{
-                activity.viewModel.checkExistsLive.k(LoginScreen.SELECT)
+                activity.viewModel.checkExistsLive.postValue(LoginScreen.SELECT)
             }
         }
 
         override fun onFailure(call: Call<OauthTokenResp>, t: Throwable) {
-            activity.viewModel.checkExistsLive.k(LoginScreen.SELECT)
+            activity.viewModel.checkExistsLive.postValue(LoginScreen.SELECT)
         }
     }

@@ -17,7 +17,7 @@ class OauthTokenCallback (private val email: String,  private val password: Stri
                 AcvLogin.fetchMyProfile(activity)
             }
             else{
-                activity.viewModel.checkExistsLive.k(LoginScreen.SELECT)
+                activity.viewModel.checkExistsLive.value = LoginScreen.SELECT
             }
         }
     }

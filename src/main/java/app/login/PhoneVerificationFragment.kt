@@ -39,7 +39,7 @@ class PhoneVerificationFragment : PostsFragment() {
         val view = inflater.inflate(2131492987, container, false)
         // Id of the child currently looked up, reported if it is missing
         var missingId = 2131296425
-        val imageView = CoreUtils.findChildViewById(view, 2131296425)
+        val imageView = CoreUtils.findChildViewById<View>(view, 2131296425)
         if (imageView != null) {
             missingId = 2131296503
             val sendButton = CoreUtils.findChildViewById(view, 2131296503) as AppCompatButton?
@@ -57,7 +57,7 @@ class PhoneVerificationFragment : PostsFragment() {
                             val pinInput = CoreUtils.findChildViewById(view, 2131296648) as PinView?
                             if (pinInput != null) {
                                 missingId = 2131296890
-                                val rowView = CoreUtils.findChildViewById(view, 2131296890)
+                                val rowView = CoreUtils.findChildViewById<View>(view, 2131296890)
                                 if (rowView != null) {
                                     // The row child gets its own RowBinding, which W uses for its
                                     // visibility and selection.
@@ -106,19 +106,19 @@ class PhoneVerificationFragment : PostsFragment() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun L() {
-        b0 = true
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // headerVisible is a constant true, so the row is always shown.
         binding.row.rootLayout.visibility = (if (headerVisible) View.VISIBLE else View.GONE)
         binding.row.valueView.isSelected = (true)
         binding.countryPicker.setAutoDetectedCountry(true)
         // This links the picker to phoneInput so the number typed there is read with the selected
         // country code. PhoneValidityListener receives changes in validity.
-        binding.countryPicker.setEditText_registeredCarrierNumber(binding.phoneInput)
+        binding.countryPicker.registerCarrierNumberEditText(binding.phoneInput)
 
         binding.countryPicker.setPhoneNumberValidityChangeListener(PhoneValidityListener(this, 8))
         binding.verifyButton.setOnClickListener(ClickDispatcher(this, 11))

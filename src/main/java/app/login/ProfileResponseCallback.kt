@@ -39,7 +39,7 @@ class ProfileResponseCallback(
 
     override fun onFailure(call: Call<UserProfileResp>, th: Throwable) {
         Logger.error("FragLogin", "getMyProfile failed", th)
-        fragment.getProgress().dismiss()
+        fragment.progress.dismiss()
         Toast.makeText(fragment.requireContext(), "Failed to load profile. Please try again.", Toast.LENGTH_SHORT).show()
     }
 }

@@ -22,17 +22,21 @@ class SignInResultLambda(
     override fun invoke(arg: Any?) {
         when (switchingField) {
             0 -> onGoogleTokenResult(target as AcvLogin, extra as GoogleSignInAccount, arg as VmResponse<OauthTokenResp>)
+            1 -> {} /* left out: copies Compose internals (text selection drag)
             1 -> onSelectionDrag(arg as X0.t_2, target as r0.o_2, extra as r0.t_2)
+            */
             else -> onDpSizeChanged(arg as DpSize, target as Density, extra as MutableState<IntSize>)
         }
     }
 
     companion object {
+        /* left out: copies Compose internals
         private fun onSelectionDrag(change: X0.t_2, observer: r0.o_2, adjustment: r0.t_2) {
             if (observer.b(change.c, adjustment)) {
                 change.a()
             }
         }
+        */
 
         @Suppress("UNCHECKED_CAST")
         private fun onGoogleTokenResult(b: AcvLogin, signInAccount: GoogleSignInAccount, vmResponse: VmResponse<OauthTokenResp>) {

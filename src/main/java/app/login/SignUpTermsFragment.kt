@@ -73,6 +73,8 @@ class SignUpTermsFragment : PostsFragment() {
         (binding.submitButton as AppCompatButton?)?.setOnClickListener {
             parentFragmentManager.popBackStack()
         }
+        // The button's own step: with the agree box checked it starts Google sign-in (ClickDispatcher 10).
+        binding.submitButton.setOnClickListener(app.callbacks3.ClickDispatcher(this, 10))
     }
 
     fun termsDialog(str: String) {

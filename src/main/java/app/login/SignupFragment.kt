@@ -16,9 +16,14 @@ class SignupFragment : AppFragment() {
 
     lateinit var binding: SignupBinding
 
-    private val viewModel by activityViewModels<ViewModelLogin>()
+    val viewModel by activityViewModels<ViewModelLogin>()
 
     var listener: SignupListener? = null
+    var callback: SignupListener?
+        get() = listener
+        set(value) {
+            listener = value
+        }
 
     interface SignupListener
 
@@ -47,6 +52,8 @@ class SignupFragment : AppFragment() {
         binding.submitButton.setOnClickListener {
             viewModel.checkExists()
         }
+        // The checked submit: validates the form, then checks the id (ClickHandler2 6).
+        binding.submitButton.setOnClickListener(app.mapgrid.ClickHandler2(this, 6))
     }
     fun openTerms(url: String) {
         val bundle = Bundle().apply {

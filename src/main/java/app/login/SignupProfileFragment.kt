@@ -12,12 +12,12 @@ import app.callbacks2.ListenerAdapter
 import app.callbacks3.ClickDispatcher
 import app.callbacks3.DispatchClickListener
 import app.callbacks3.PostsFragment
-import app.location.LocationFragment
+import app.profile.UserLocationFragment
 import security.PasswordHasher
 import app.travel.dispatch.TaggedHandler
 import app.ui.ImageUploadTask
 import app.ui.ImageUrlTransforms
-import app.util.DisplayUnits
+import util.DimensionUtil as DisplayUnits
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -30,7 +30,9 @@ import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.model.CountryItem
 import com.pridatec.travel.api.model.SignupParam
+/* left out: the countries arrive as a plain list
 import com.pridatec.travel.api.resp.ListResp
+*/
 import com.pridatec.travel.api.service.CountryService
 import com.pridatec.travel.ui.login.AcvLogin
 import com.pridatec.travel.viewmodel.ViewModelLogin
@@ -50,11 +52,13 @@ class SignupProfileFragment : PostsFragment() {
     var countryId = 0L
     var phone = ""
 
+    fun progressDialog() = progress
+
     fun signUp(){
         val signupParam = SignupParam(
-            viewModel.email, PasswordHasher.hash(viewModel.password), phone,
+            viewModel.email, PasswordHasher.hash(viewModel.password), binding.editName.text.toString(),
             photoUrl,
-            countryId, avatarUrl, "", null)
+            countryId, avatarUrl, "", phone)
         RetrofitApi.userService.signup(signupParam).enqueue(object : Callback<ApiResp> {
             override fun onResponse(call: Call<ApiResp>, response: Response<ApiResp>) {
                 progress.dismiss()
@@ -66,8 +70,8 @@ class SignupProfileFragment : PostsFragment() {
                         .putBoolean("is.google", false).apply()
                     if(activity is AcvLogin){
                         val login = activity as AcvLogin
-                        val locationFragment = LocationFragment()
-                        locationFragment.listener = LoginLocationListener(login)
+                        val locationFragment = UserLocationFragment()
+                        locationFragment.selectionListener = AcvLoginSelectionCallback(login)
                         login.supportFragmentManager.beginTransaction()
                             .add(R.id.container, locationFragment)
                             .addToBackStack("")
@@ -101,23 +105,23 @@ class SignupProfileFragment : PostsFragment() {
         binding.stepBar.stepSecond.isSelected = true
         binding.flagImage.setOnClickListener(ClickDispatcher(this, 13))
         binding.arrowImage.setOnClickListener(DispatchClickListener(this, 11))
-        binding.spinner.setOnItemSelectedListener(CountrySelectListener(this))
+        binding.spinner.onItemSelectedListener = CountrySelectListener(this)
         binding.submitButton.isEnabled = false
         val namePattern = Regex("^[a-zA-Z0-9.,_]*$")
         binding.editName.addTextChangedListener(NameTextWatcher(namePattern, this))
         progress.show()
-        Api()
+        Api<CountryService>()
             .create(CountryService::class.java, false)
-            .countries.enqueue(object : Callback<ListResp<CountryItem>?> {
+            .getCountries().enqueue(object : Callback<List<CountryItem>> {
                 override fun onResponse(
-                    call: Call<ListResp<CountryItem>?>,
-                    response: Response<ListResp<CountryItem>?>
+                    call: Call<List<CountryItem>>,
+                    response: Response<List<CountryItem>>
                 ) {
                     progress.dismiss()
                     if (response.isSuccessful) {
-                        val soList: ListResp<CountryItem>? = response.body()
+                        val soList: List<CountryItem>? = response.body()
                         if (soList != null) {
-                            val data = soList.data
+                            val data = soList
                             countries.clear()
                             if (data != null) {
                                 countries.addAll(data)
@@ -126,15 +130,15 @@ class SignupProfileFragment : PostsFragment() {
                     }
                 }
 
-                override fun onFailure(call: Call<ListResp<CountryItem>?>, t: Throwable) {
+                override fun onFailure(call: Call<List<CountryItem>>, t: Throwable) {
                     t.printStackTrace()
                     progress.dismiss()
                 }
             })
         binding.countryPicker.setAutoDetectedCountry(true)
-        binding.countryPicker.setEditText_registeredCarrierNumber(binding.nameField)
+        binding.countryPicker.registerCarrierNumberEditText(binding.nameField)
         binding.countryPicker.setPhoneNumberValidityChangeListener(ListenerAdapter(this, 7))
-        binding.submitButton.setOnClickListener(TaggedHandler(this, 8))
+        binding.submitButton.setOnClickListener(app.mapgrid.ClickDispatcher(this, 8))
     }
 
     var profilePhotoFile : File? = null

@@ -17,8 +17,8 @@ class BookmarkDragCallback(private val fragment: RegionListFragment) :
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
 
     override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-        val from = viewHolder.b()
-        val to = target.b()
+        val from = viewHolder.bindingAdapterPosition
+        val to = target.bindingAdapterPosition
         // Without a list the move is still accepted.
         val list = fragment.mapViewModel.regionsLive.value ?: return true
         Collections.swap(list, from, to)

@@ -35,11 +35,11 @@ internal class CitiesCallback(
         for (city in sorted) {
             // An empty name gets no header and joins the group above it. Sorted "Athens",
             // "Berlin", "Bonn" become A, Athens, B, Berlin, Bonn.
-            val first = city.getName().firstOrNull()?.uppercaseChar()
+            val first = city.name.firstOrNull()?.uppercaseChar()
             if (first != null && (lastHeader == null || first != lastHeader)) {
                 val header = RegionResp()
-                header.setFullName(first.toString())
-                header.setHeader(true)
+                header.fullName = first.toString()
+                header.isHeader = true
                 merged.add(header)
                 lastHeader = first
             }

@@ -9,6 +9,6 @@ import com.pridatec.travel.api.resp.RegionResp
 internal class CityNameComparator : Comparator<RegionResp> {
 
     override fun compare(o1: RegionResp, o2: RegionResp): Int {
-        return compareValues(o1.getName(), o2.getName())
+        return compareValues(o1.name, o2.name)
     }
 }

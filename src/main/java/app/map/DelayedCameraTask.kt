@@ -1,6 +1,7 @@
 package app.map
 
 import app.runnables.IndexedRunnable
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import java.util.TimerTask
 
@@ -8,8 +9,8 @@ internal class DelayedCameraTask(private val destination: LatLng?, private val f
 
     override fun run() {
         // A null destination posts a null update.
-        val update = if (destination != null) h3.H_2.s(destination, zoom) else null
+        val update = if (destination != null) CameraUpdateFactory.newLatLngZoom(destination, zoom) else null
         // TimerTask runs off the main thread, so the work is posted to the UI thread.
-        fragment.r()?.runOnUiThread(IndexedRunnable(4, update, fragment))
+        fragment.activity?.runOnUiThread(IndexedRunnable(4, update, fragment))
     }
 }

@@ -12,12 +12,12 @@ class DonorSelectionListener(private val fragment: MapFragment) : MapPostFragmen
         // over.
         fragment.sponsorViewModel.value.clearState()
         fragment.sponsorViewModel.value.sponsorPost = post
-        fragment.getMainViewModel().uiStateLive.k(ReportType.DONATED_USERS)
+        fragment.getMainViewModel().uiStateLive.setValue(ReportType.DONATED_USERS)
     }
 
     override fun onPostLongClick(post: PostItem) {
-        fragment.getBotSlideViewModel().sheetBehavior?.N(4)
-        val intent = Intent(fragment.b0(), AcvEditPost::class.java)
+        fragment.getBotSlideViewModel().sheetBehavior?.setState(4)
+        val intent = Intent(fragment.requireContext(), AcvEditPost::class.java)
         intent.putExtra("POST", post)
         // Request code 10 identifies this edit result when it comes back to the fragment.
         fragment.launchForResult(10, intent)

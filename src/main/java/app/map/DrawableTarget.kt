@@ -1,12 +1,14 @@
 package app.map
 
 import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 internal class DrawableTarget(
         private val holder: MapFilterFragment.CategoryAdapter.CategoryViewHolder
-) : g4.c_2<Drawable>() {
+) : CustomTarget<Drawable>() {
 
-    override fun f(resource: Drawable, transition: h4.c_2<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // The loaded drawable replaces holder.normalIcon's image.
         holder.normalIcon.setImageDrawable(resource)
     }
@@ -14,5 +16,5 @@ internal class DrawableTarget(
     /**
      * Does nothing, so the icon keeps its last image.
      */
-    override fun j(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

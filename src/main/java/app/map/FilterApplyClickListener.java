@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageButton;
@@ -28,7 +30,7 @@ public final class FilterApplyClickListener implements
         MapFilterFragment mapFilterFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                ra.l_2.f(mapFilterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
                 int recent = mapFilterFragment.recentFilter;
                 // Each value gets its own editor and apply(), so the disk writes are asynchronous.
                 // These keys must match their readers; the close handler reads FILTER_MONTH back.
@@ -48,14 +50,14 @@ public final class FilterApplyClickListener implements
                 edit4.putInt("FILTER_MONTH", month);
                 edit4.apply();
                 // countryLive receives the categoryFilter value.
-                mapFilterFragment.getMainViewModel().countryLive = mapFilterFragment.categoryFilter;
+                mapFilterFragment.getMainViewModel().setCategoryId(mapFilterFragment.categoryFilter);
                 BottomSheetBehavior<View> bottomSheetBehavior = mapFilterFragment.bottomSheet;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.N(5);
+                    bottomSheetBehavior.setState(5);
                 }
                 BottomSheetBehavior<View> bottomSheetBehavior2 = mapFilterFragment.getMainActivity().sheetBehavior;
                 if (bottomSheetBehavior2 != null) {
-                    bottomSheetBehavior2.N(4);
+                    bottomSheetBehavior2.setState(4);
                 }
                 View view2 = ((FilterPanelBinding) mapFilterFragment.getBinding().panel).sheetView;
                 if (view2 != null) {
@@ -67,7 +69,7 @@ public final class FilterApplyClickListener implements
                 mapFilterFragment.requestMapMarkers();
                 return;
             default:
-                ra.l_2.f(mapFilterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
                 mapFilterFragment.resetSortSelection();
                 // The reset runs first, so the clicked view is the one left selected.
                 view.setSelected(true);

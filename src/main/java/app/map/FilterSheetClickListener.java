@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -29,27 +31,27 @@ public final class FilterSheetClickListener implements
         MapFilterFragment mapFilterFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                ra.l_2.f(mapFilterFragment, "this$0");
-                MapFilterFragment.FilterListener filterListener = mapFilterFragment.listener;
+                Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
+                MapFilterFragment.FilterListener filterListener = mapFilterFragment.filterListener;
                 if (filterListener != null) {
                     filterListener.onReset();
                     return;
                 }
                 return;
             default:
-                ra.l_2.f(mapFilterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
                 BottomSheetBehavior<View> bottomSheetBehavior = mapFilterFragment.bottomSheet;
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.N(5);
+                    bottomSheetBehavior.setState(5);
                 }
                 ((FilterPanelBinding) mapFilterFragment.getBinding().panel).sheetView.setVisibility(8);
                 int activityCount = PridatecApplication.activityCount;
                 // Reloads the saved FILTER_MONTH, which discards a month picked but not yet
                 // applied.
                 mapFilterFragment.monthFilter = FragmentTransactions.readIntPreference(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_MONTH");
-                RecyclerView.e_2 adapter = mapFilterFragment.monthAdapter;
+                RecyclerView.Adapter<?> adapter = mapFilterFragment.monthAdapter;
                 if (adapter != null) {
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
                 ((ImageButton) mapFilterFragment.getBinding().filterButton).setSelected(MapFilterFragment.hasActiveFilter());
                 return;

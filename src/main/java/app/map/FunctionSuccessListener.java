@@ -1,27 +1,29 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Adapts one function to two callback interfaces, and both entry points pass the same object to
  * it.
  */
-public final class FunctionSuccessListener implements OnSuccessListener, J9.g_2 {
-    public final qa.l_2 function;
+public final class FunctionSuccessListener implements OnSuccessListener, io.reactivex.rxjava3.functions.Consumer {
+    public final kotlin.jvm.functions.Function1 function;
 
     @Override
-    public void a(Object obj) {
-        ra.l_2.f(this.function, "$tmp0");
+    public void accept(Object obj) {
+        Intrinsics.checkNotNullParameter(this.function, "$tmp0");
         this.function.invoke(obj);
     }
 
     @Override
     public void onSuccess(Object obj) {
-        ra.l_2.f(function, "$tmp0");
+        Intrinsics.checkNotNullParameter(function, "$tmp0");
         function.invoke(obj);
     }
 
-    public FunctionSuccessListener(ra.m_2 lambda) {
-        this.function = (qa.l_2) lambda;
+    public FunctionSuccessListener(kotlin.jvm.functions.Function1 lambda) {
+        this.function = lambda;
     }
 }

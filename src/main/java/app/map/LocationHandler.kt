@@ -20,7 +20,7 @@ internal class LocationHandler(
                 try {
                     val latLng = LatLng(location!!.latitude, location.longitude)
                     val overlay = owner.locationListener
-                    overlay?.showLocation(CameraUpdateFactory.newLatLngZoom(latLng, owner.zoomLevel))
+                    overlay?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, owner.zoomLevel))
                 } catch (e: Exception) {
                 }
             }

@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,12 +22,12 @@ public final class LocationSearchActionListener implements
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         MapFilterFragment mapFilterFragment = this.fragment;
-        ra.l_2.f(mapFilterFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
         // IME search or done action
         if (actionId == 3 || actionId == 6) {
             int activityCount = PridatecApplication.activityCount;
             EditText editText = (EditText) mapFilterFragment.getBinding().etLocation;
-            ra.l_2.e(editText, "etLocation");
+            Intrinsics.checkNotNullExpressionValue(editText, "etLocation");
             // The keyboard is hidden even when no search is sent.
             PridatecApplication.AppHelper.hideKeyboard(editText);
             // Empty text sends no request. Whitespace-only text is still sent because it is not
@@ -34,7 +36,7 @@ public final class LocationSearchActionListener implements
                 // The call is queued asynchronously, and its result goes to a TaggedHandler that
                 // holds this fragment.
                 RetrofitApi.Companion.getLocationService()
-                        .getCities(false, 1, ((EditText) mapFilterFragment.getBinding().etLocation).getText().toString()).enqueue(new TaggedHandler(mapFilterFragment, 5));
+                        .getCities(false, 1, ((EditText) mapFilterFragment.getBinding().etLocation).getText().toString()).enqueue((retrofit2.Callback) new TaggedHandler(mapFilterFragment, 5));
             }
         }
         // Returning false leaves the action unconsumed, so the editor's default handling still

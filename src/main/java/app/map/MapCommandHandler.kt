@@ -8,8 +8,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.maps.model.LatLng
 import app.travel.post.PostToMove
 import app.travel.post.HomeTab
-import app.marker.MarkerInfo
-import app.json.JsonConverter
+import com.google.android.gms.maps.model.MarkerOptions as MarkerInfo
+import com.google.gson.Gson as JsonConverter
 
 /**
  * mode 0 handles "selfProfile" and "zoom". Other modes treat any non-empty string the same way.
@@ -22,33 +22,33 @@ class MapCommandHandler(private val fragment: MapFragment, private val mode: Int
                 if (command!!.length != 0) {
                     if (command == "selfProfile") fragment.openSelfProfile()
                     else if (command == "zoom") {
-                        fragment.getBotSlideViewModel().sheetBehavior?.K(fragment.getBotSlideViewModel().expandedPeekHeight)
-                        fragment.getBotSlideViewModel().sheetBehavior?.N(6)
+                        fragment.getBotSlideViewModel().sheetBehavior?.setPeekHeight(fragment.getBotSlideViewModel().expandedPeekHeight)
+                        fragment.getBotSlideViewModel().sheetBehavior?.setState(6)
                         fragment.getPostMapViewModel().isFirstLoad = false
-                        fragment.getMainViewModel().tabLive.k(HomeTab.HOME)
-                        fragment.mapController?.d()
+                        fragment.getMainViewModel().tabLive.setValue(HomeTab.HOME)
+                        fragment.mapController?.clear()
                         // One marker view is built per post in postsOnMap. It is finished inside
                         // PinIconTarget once the photo loads, so markers can arrive in any order.
                         for (post in fragment.getBotSlideViewModel().postsOnMap) {
                             val markerInfo = MarkerInfo()
-                            val markerView = LayoutInflater.from(fragment.b0()).inflate(2131493116, null, false)
+                            val markerView = LayoutInflater.from(fragment.requireContext()).inflate(2131493116, null, false)
                             val image = markerView.findViewById<ImageView>(2131296763)
                             val txt = markerView.findViewById<TextView>(2131297343)
-                            markerInfo.position = LatLng(post.lat, post.lon)
+                            markerInfo.position(LatLng(post.lat, post.lon))
                             // The whole post travels with the marker as JSON in data.
-                            markerInfo.data = JsonConverter().toJson(post)
+                            markerInfo.snippet(JsonConverter().toJson(post))
                             val photo = post.photo
                             MapFragment.checkPhoto(photo)
-                            val request = Glide.b(fragment.t()).get(fragment).load(photo).q(100).z(false).diskCacheStrategy(DiskCacheStrategy.d)
-                            request.M(PinIconTarget(image, fragment, markerView, markerInfo), request)
+                            val request = Glide.with(fragment).load(photo).override(100).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            request.into(PinIconTarget(image, fragment, markerView, markerInfo))
                         }
                         // This is skipped when no post is selected.
                         fragment.getPostMapViewModel().selectedPost?.let {
-                            fragment.getPostMapViewModel().postToMove.k(PostToMove(it, true, false, false))
+                            fragment.getPostMapViewModel().postToMove.setValue(PostToMove(it, true, false, false))
                         }
                         // Set last. A sheetState of 1 makes a half-expanded sheet use
                         // expandedPeekHeight, matching the height set above.
-                        fragment.getBotSlideViewModel().sheetState.k(1)
+                        fragment.getBotSlideViewModel().sheetState.setValue(1)
                     }
                 }
             }
@@ -56,8 +56,8 @@ class MapCommandHandler(private val fragment: MapFragment, private val mode: Int
                 // A null command throws. An empty one does nothing.
                 val command = str as String?
                 if (command!!.length != 0) {
-                    fragment.mapController?.d()
-                    fragment.getPostMapViewModel().clearSearch.k("")
+                    fragment.mapController?.clear()
+                    fragment.getPostMapViewModel().clearSearch.setValue("")
                 }
             }
         }

@@ -10,7 +10,7 @@ class MapEventHandler(private val fragment: MapFragment, private val mode: Int) 
             0 -> {
                 val query = value as String?
                 if (query!!.length > 0) {
-                    fragment.getMainViewModel().tabLive.k(HomeTab.HOME)
+                    fragment.getMainViewModel().tabLive.setValue(HomeTab.HOME)
                     fragment.reloadPosts()
                 }
             }
@@ -34,7 +34,7 @@ class MapEventHandler(private val fragment: MapFragment, private val mode: Int) 
                         }
                     }
                     // An empty string is posted after each non-empty command.
-                    fragment.getPostMapViewModel().myPostCommand.k("")
+                    fragment.getPostMapViewModel().myPostCommand.setValue("")
                 }
             }
         }

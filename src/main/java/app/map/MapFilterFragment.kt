@@ -32,7 +32,6 @@ import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelMap
 
 import app.listeners.ClickRouter
-import app.listeners.FocusChangeHandler
 import app.callbacks3.CallbackDispatcher
 import app.callbacks3.ClickDispatcher
 import app.callbacks3.DispatchClickListener
@@ -40,8 +39,7 @@ import app.callbacks3.SwitchClickListener
 import app.mapgrid.CallbackHandler
 import app.nearby.AroundClickListener
 import app.nearby.ItemClickHandler
-import app.network.ApiCallback
-import app.time.CurrentDate
+import java.util.Date as CurrentDate
 import app.travel.post.MapMode
 import app.ui.AppPreferences
 import app.ui.ImageUrlTransforms
@@ -56,15 +54,22 @@ import retrofit2.Response
 
 class MapFilterFragment : ErrorLogger() {
     lateinit var binding: PanelBinding
+    @JvmField
     var filterListener: FilterListener? = null
+    @JvmField
     var bottomSheet: BottomSheetBehavior<View>? = null
+    @JvmField
     var monthAdapter: MonthAdapter? = null
+    @JvmField
     var categoryAdapter: CategoryAdapter? = null
     /**
      * 0 means no filter for each of these three values. onViewCreated loads them from preferences.
      */
+    @JvmField
     var recentFilter = 0
+    @JvmField
     var categoryFilter = 0L
+    @JvmField
     var monthFilter = 0
     var pendingRunnable: Runnable? = null
     var pendingLoad = false
@@ -84,9 +89,12 @@ class MapFilterFragment : ErrorLogger() {
      */
     var selectedRegion = -1
     val currentDate = CurrentDate()
+    @JvmField
     val months = ArrayList<MonthItem>()
+    @JvmField
     val monthViews = ArrayList<TextView>()
     val extraList = ArrayList<Any>()
+    @JvmField
     var filterType = 0
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread.
@@ -94,6 +102,43 @@ class MapFilterFragment : ErrorLogger() {
     val handler = Handler(Looper.getMainLooper())
     val addresses: ArrayList<Address> = ArrayList()
     val addressNames: ArrayList<String> = ArrayList()
+    var pendingSearch: Runnable? = null
+    val searchHandler: Handler get() = handler
+    var skipNextSearch = false
+
+    fun getMapFragment(): MapFragment = parentFragment as MapFragment
+
+    val typeViews: ArrayList<TextView> get() = monthViews
+    val categoryItems: ArrayList<CategoryItem> get() = baseViewModel().categories
+    val viewModel: MapFilterFragment get() = this
+    var filterCategoryId: Long
+        get() = categoryFilter
+        set(value) {
+            categoryFilter = value
+            mainViewModel.lastSyncTime = value
+        }
+    var selectedCategoryId: Long
+        get() = categoryFilter
+        set(value) {
+            categoryFilter = value
+        }
+    val selectedCategoryAdapter: CategoryAdapter? get() = categoryAdapter
+    val bottomSheetBehavior: BottomSheetBehavior<View>? get() = bottomSheet
+    var selectedMonth: Int
+        get() = monthFilter
+        set(value) {
+            monthFilter = value
+        }
+    val listener: FilterListener? get() = filterListener
+
+    fun updateCategoryViews() {
+        categoryAdapter?.notifyDataSetChanged()
+    }
+
+    fun applyFilter() {
+        FilterApplyClickListener(this, 0).onClick(binding.searchSheet.categoryApplyButton)
+        filterListener?.onApply()
+    }
 
     public override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without a parent, so the layout's root LayoutParams are not resolved against
@@ -269,7 +314,7 @@ class MapFilterFragment : ErrorLogger() {
         // and don't stack when the view is recreated.
         mapViewModel.keywordLive.observe(viewLifecycleOwner, Observer(CallbackHandler(this, 1)))
         mapViewModel.messageLive.observe(viewLifecycleOwner, Observer(VmResponseHandler(this, 0)))
-        mapViewModel.searchLocationLive.observe(viewLifecycleOwner, Observer(CallbackDispatcher(this, 3)))
+        mapViewModel.searchLocationLive.observe(viewLifecycleOwner, Observer { CallbackDispatcher(this, 3)(it) })
         // Mode 0 is Context.MODE_PRIVATE. FILTER_TYPE 0, 1 and 2 select the post, month and
         // category sort buttons. Any other stored value leaves none selected.
         filterType =
@@ -281,7 +326,7 @@ class MapFilterFragment : ErrorLogger() {
         binding.myPostButton.setOnClickListener(PanelClickListener(this, 0))
         binding.myButton.setOnClickListener(SheetCloseClickListener(this, 0))
         binding.searchEdit.setOnEditorActionListener(LocationSearchActionListener(this))
-        val adapter = PlaceSearchAdapter(this)
+        val adapter = SuggestionAdapter(this)
         binding.placeList.setAdapter(adapter)
 
         binding.searchEdit.setOnFocusChangeListener(FocusChangeHandler(this, 1))
@@ -416,7 +461,7 @@ class MapFilterFragment : ErrorLogger() {
                 if (arrayList != null) {
                     arrayList.clear()
                 }
-                mapViewModel.regionsLive.k(body)
+                mapViewModel.regionsLive.setValue(body)
                 // Destinations are requested only after the cities result has been posted, so the
                 // main regions are set first on this path.
                 fetchDestinations(this@MapFilterFragment)
@@ -430,17 +475,17 @@ class MapFilterFragment : ErrorLogger() {
      */
     fun requestMapMarkers() {
         if (mainViewModel.currentTab == MapMode.MAIN_MAP) {
-            mapViewModel.regionCodeLive.k("requestMarker")
+            mapViewModel.regionCodeLive.setValue("requestMarker")
         } else if (mainViewModel.currentTab != MapMode.MAIN_MAP && (mainViewModel.currentTab == MapMode.MY_POSTS || mainViewModel.currentTab == MapMode.USER_POSTS)) {
-            mapViewModel.regionCodeLive.k("requestPostPerModeZoom")
+            mapViewModel.regionCodeLive.setValue("requestPostPerModeZoom")
         } else if (mainViewModel.currentTab == MapMode.RECENT) {
-            mapViewModel.regionCodeLive.k("0")
+            mapViewModel.regionCodeLive.setValue("0")
         } else if (mainViewModel.currentTab == MapMode.RECENT_FOLLOWING) {
-            mapViewModel.regionCodeLive.k("3")
+            mapViewModel.regionCodeLive.setValue("3")
         } else if (mainViewModel.currentTab == MapMode.RECOMMEND) {
-            mapViewModel.regionCodeLive.k("requestMarkerRecommend")
+            mapViewModel.regionCodeLive.setValue("requestMarkerRecommend")
         } else if (mainViewModel.currentTab == MapMode.DESTINATION) {
-            mapViewModel.regionCodeLive.k("requestMarker")
+            mapViewModel.regionCodeLive.setValue("requestMarker")
         }
     }
 
@@ -460,7 +505,7 @@ class MapFilterFragment : ErrorLogger() {
     public inner class CategoryAdapter(private val context: Context) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         public override fun getItemCount(): Int {
-            return baseViewModel().categoryItems.size
+            return baseViewModel().categories.size
         }
 
         public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -475,18 +520,18 @@ class MapFilterFragment : ErrorLogger() {
 
         public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val categoryViewHolder = holder as CategoryViewHolder
-            val categoryItem: CategoryItem = baseViewModel().categoryItems[categoryViewHolder.b()]
+            val categoryItem: CategoryItem = baseViewModel().categories[categoryViewHolder.bindingAdapterPosition]
             // Row 0 is the "all" entry and uses bundled drawables. Every other row loads its icons
             // from the category item.
-            if (categoryViewHolder.b() > 0) {
+            if (categoryViewHolder.bindingAdapterPosition > 0) {
                 Glide.with(categoryViewHolder.rootView).load(categoryItem.iconSel)
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(categoryViewHolder.selectedIcon)
                 val iconRequest = Glide.with(categoryViewHolder.rootView).load(categoryItem.icon)
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                iconRequest.M(DrawableTarget(categoryViewHolder), iconRequest)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                iconRequest.into(DrawableTarget(categoryViewHolder))
             } else {
                 categoryViewHolder.selectedIcon
                     .setImageDrawable(context.getDrawable(R.drawable.icon_all_all))
@@ -496,16 +541,16 @@ class MapFilterFragment : ErrorLogger() {
             // Compares the row position with categoryFilter, so the stored category is used as a
             // row index. 0 selects the first row, which is the built-in "all" entry.
             categoryViewHolder.selectedIcon
-                .setVisibility(if (categoryViewHolder.b() == categoryFilter.toInt()) 0 else 8)
+                .setVisibility(if (categoryViewHolder.bindingAdapterPosition == categoryFilter.toInt()) 0 else 8)
             categoryViewHolder.normalIcon
-                .setVisibility(if (categoryViewHolder.b() != categoryFilter.toInt()) 0 else 8)
+                .setVisibility(if (categoryViewHolder.bindingAdapterPosition != categoryFilter.toInt()) 0 else 8)
             categoryViewHolder.rootView
-                .setSelected(categoryViewHolder.b() == categoryFilter.toInt())
+                .setSelected(categoryViewHolder.bindingAdapterPosition == categoryFilter.toInt())
             categoryViewHolder.nameView
-                .setSelected(categoryViewHolder.b() == categoryFilter.toInt())
+                .setSelected(categoryViewHolder.bindingAdapterPosition == categoryFilter.toInt())
             categoryViewHolder.nameView.setText(categoryItem.name)
             categoryViewHolder.nameView
-                .setSelected(categoryViewHolder.b() == categoryFilter.toInt())
+                .setSelected(categoryViewHolder.bindingAdapterPosition == categoryFilter.toInt())
             categoryViewHolder.rootView.setOnClickListener(
                 ItemClickHandler(
                     this@MapFilterFragment,
@@ -567,7 +612,7 @@ class MapFilterFragment : ErrorLogger() {
 
         public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as RegionViewHolder
-            val adapterPosition = viewHolder.b()
+            val adapterPosition = viewHolder.bindingAdapterPosition
             val view = viewHolder.rowBinding.selectedMark
             // The check mark uses INVISIBLE rather than GONE, so rows keep the same width whether
             // or not they are selected.
@@ -581,8 +626,8 @@ class MapFilterFragment : ErrorLogger() {
             val itemViewType = getItemViewType(adapterPosition)
             val rootView = viewHolder.rowBinding.root
             if (itemViewType == 0) {
-                Glide.with(rootView).load(R.drawable.icon_region_add).z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                Glide.with(rootView).load(R.drawable.icon_region_add).skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.rowBinding.iconView)
 
                 viewHolder.rowBinding.nameView.setText("To Add")
@@ -596,8 +641,8 @@ class MapFilterFragment : ErrorLogger() {
                 val generatedUrl = regionResp.image
                 val transformedUrl = ImageUrlTransforms.buildTransformedUrl(generatedUrl, "c_fit,h_90,q_auto,w_90")
                 Glide.with(rootView).load(transformedUrl)
-                    .q(90).s().h(R.drawable.icon_region_empty)
-                    .c().z(false).diskCacheStrategy(DiskCacheStrategy.a).into(viewHolder.rowBinding.iconView)
+                    .override(90).centerCrop().placeholder(R.drawable.icon_region_empty)
+                    .circleCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.rowBinding.iconView)
 
                 viewHolder.rowBinding.nameView.setText(regionResp.name)
                 rootView.setOnClickListener(
@@ -635,7 +680,7 @@ class MapFilterFragment : ErrorLogger() {
         public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val monthViewHolder = holder as MonthViewHolder
             // Reads months by position, so months must cover every index below twelve.
-            val monthItem = months[monthViewHolder.c()]
+            val monthItem = months[monthViewHolder.absoluteAdapterPosition]
             monthViewHolder.monthText.setText(monthItem.month.toString())
             monthViewHolder.monthText.setSelected(monthItem.selected)
             monthViewHolder.rootView.setOnClickListener(
@@ -668,6 +713,7 @@ class MapFilterFragment : ErrorLogger() {
          * Any non-zero month, recent period, category or sort type counts as an active filter. 0
          * means unset for each key.
          */
+        @JvmStatic
         public fun hasActiveFilter(): Boolean {
             return (AppPreferences.getPreferences().getInt("FILTER_MONTH", 0) != 0 || AppPreferences.getPreferences().getInt("FILTER_RECENT", 0) != 0 || AppPreferences.getPreferences().getLong("FILTER_CATEGORY", 0L) != 0L || AppPreferences.getPreferences().getInt("FILTER_TYPE", 0) != 0)
         }

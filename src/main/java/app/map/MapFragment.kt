@@ -1,5 +1,40 @@
 package app.map
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.travel.post.MapMode
+import com.bumptech.glide.Glide
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.maps.android.ui.IconGenerator
+import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.R
+import com.pridatec.travel.api.RetrofitApi
+import com.pridatec.travel.api.model.PostItem
+import app.mapgrid.MapPostsFragment
+import com.pridatec.travel.viewmodel.ViewModelMain
+import com.pridatec.travel.viewmodel.ViewModelMap
+import com.pridatec.travel.viewmodel.ViewModelSponsor
+import com.pridatec.travel.viewmodel.ViewModelUser
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
@@ -13,13 +48,314 @@ import app.callbacks3.PostsFragment
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.pridatec.travel.api.model.MarkerItem
+import com.pridatec.travel.viewmodel.ViewModelBotSlide
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Abstract base for map screens; its nested classes serve view model lookup, marker image loading
- * and LiveData observers.
+ * The home map screen: posts on the map, the filter panel and the post sheet; its nested classes
+ * serve view model lookup, marker image loading and LiveData observers.
  */
-abstract class MapFragment : PostsFragment() {
+class MapFragment : PostsFragment(), OnMapReadyCallback {
+
+    lateinit var binding: MapBinding
+    val viewModel: ViewModelMap by activityViewModels()
+    val mapViewModel: ViewModelMap get() = viewModel
+    private val mainVm: ViewModelMain by activityViewModels()
+    private val sheetVm = MapStateViewModel()
+    val sponsorViewModel = activityViewModels<ViewModelSponsor>()
+    val viewModelLazy = activityViewModels<ViewModelUser>()
+
+    var mapController: GoogleMap? = null
+    val locationListener: GoogleMap? get() = mapController
+    var zoomLevel = 13f
+    var bubbleIconGenerator: IconGenerator? = null
+    val markers = ArrayList<Marker?>()
+    val selectedMarkers = ArrayList<Marker?>()
+    @JvmField var currentMarkerIndex = 0
+    var pendingRemoval: Marker? = null
+    var pendingRequest: Call<*>? = null
+    var keyword: Double? = null
+    var searchTag: String = ""
+    var sheetLocked = false
+    var mapPostsFragment: MapPostsFragment? = null
+    var fusedLocationClient: FusedLocationProviderClient? = null
+    @JvmField var bottomSheetBehavior: BottomSheetBehavior<View>? = null
+    var doingTourUiNav = false
+    var pendingLoad = false
+    var filterView: MapFilterFragment? = null
+    private var sortMode = 0
+    private val handler = Handler(Looper.getMainLooper())
+
+    fun getMainViewModel(): ViewModelMain = mainVm
+
+    fun getPostMapViewModel(): ViewModelMap = viewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = MapBinding.inflate(inflater, container)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bubbleIconGenerator = IconGenerator(requireContext())
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
+        val behavior = BottomSheetBehavior.from(binding.sheet)
+        behavior.isFitToContents = false
+        behavior.halfExpandedRatio = botSlideViewModel.expandedRatio
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        behavior.addBottomSheetCallback(SheetStateCallback(this))
+        bottomSheetBehavior = behavior
+        botSlideViewModel.bottomSheet = behavior
+        binding.zoomBar.setOnSeekBarChangeListener(ZoomSeekBarListener(this))
+        binding.myPostButton.setOnClickListener { openSelfProfile() }
+        binding.visitButton.setOnClickListener(app.mapgrid.ClickDispatcher(this, 3))
+        binding.tourButton.setOnClickListener(app.callbacks3.ClickDispatcher(this, 5))
+        var mapView = childFragmentManager.findFragmentById(R.id.map_view) as SupportMapFragment?
+        if (mapView == null) {
+            mapView = SupportMapFragment()
+            childFragmentManager.beginTransaction().replace(R.id.map_view, mapView).commitNow()
+        }
+        mapView.getMapAsync(this)
+        var filter = childFragmentManager.findFragmentById(R.id.map_filter_container) as MapFilterFragment?
+        if (filter == null) {
+            filter = MapFilterFragment()
+            childFragmentManager.beginTransaction().replace(R.id.map_filter_container, filter).commitNow()
+        }
+        filter.filterListener = LocationPermissionListener(this)
+        filterView = filter
+        val owner = viewLifecycleOwner
+        viewModel.markerEvent.observe(owner, ObserverWrapper(MapRequestHandler(this, 1)))
+        viewModel.regionCodeLive.observe(owner, ObserverWrapper(MapRequestHandler(this, 1)))
+        sheetVm.sheetContent.observe(owner, ObserverWrapper(MapRequestHandler(this, 0)))
+        viewModel.countryLive.observe(owner, ObserverWrapper(MapCommandHandler(this, 0)))
+        viewModel.cityLive.observe(owner, ObserverWrapper(MapCommandHandler(this, 1)))
+        viewModel.clearEvent.observe(owner, ObserverWrapper(MapCommandHandler(this, 1)))
+        viewModel.searchLive.observe(owner, ObserverWrapper(MapEventHandler(this, 0)))
+        viewModel.myPostCommand.observe(owner, ObserverWrapper(MapEventHandler(this, 1)))
+        viewModel.markerLive.observe(owner, ObserverWrapper(MarkerSelectAction(this, 1)))
+        viewModel.latLngLive.observe(owner, ObserverWrapper(LocationHandler(this, 1)))
+        sheetVm.sheetContent.value = 0
+    }
+
+    override fun onMapReady(map: GoogleMap) {
+        mapController = map
+        viewModel.isMapReady = true
+        map.setOnCameraIdleListener { requestMarkers(this) }
+        map.setOnMarkerClickListener { marker -> onMarkerClick(marker) }
+        val locations = requireContext().getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
+        if (!locations.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER) && !locations.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER)) {
+            androidx.appcompat.app.AlertDialog.Builder(requireContext()).setMessage(R.string.h5_location_off)
+                .setPositiveButton(R.string.h5_settings, DialogClickListener(0, this)).setNegativeButton(android.R.string.cancel, null).show()
+        }
+        val start = viewModel.currentLatLng
+        if (start != null) moveCamera(this, start) else LocationPermissionListener(this).onApply()
+    }
+
+    private fun onMarkerClick(marker: Marker): Boolean {
+        val item = marker.tag as? MarkerItem ?: return false
+        currentMarkerIndex = markers.indexOf(marker)
+        if (item.count > 1) {
+            mapController?.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, (mapController?.cameraPosition?.zoom ?: zoomLevel) + 2))
+        } else {
+            selectMarker(item, selectedMarkers)
+        }
+        return true
+    }
+
+    fun selectMarker(item: MarkerItem, selected: ArrayList<Marker?>) {
+        for (m in selected) m?.remove()
+        selected.clear()
+        viewModel.selectedMarker = item
+        val index = currentMarkerIndex
+        handler.post(MarkerItemRunnable(this, item, index))
+        markers.getOrNull(index)?.let { handler.postDelayed(MarkerSelectRunnable(index, this, it), 300) }
+    }
+
+    fun showMarkerItem(item: MarkerItem, position: Int) {
+        moveCamera(this, LatLng(item.lat, item.lon))
+        sheetVm.selectedMarkerId = item.id
+        RetrofitApi.postService.getAPost(item.id).enqueue(object : Callback<PostItem> {
+            override fun onResponse(call: Call<PostItem>, response: Response<PostItem>) {
+                val post = response.body() ?: return
+                if (!response.isSuccessful || !isAdded) return
+                postsViewModel.posts.clear()
+                postsViewModel.posts.add(post)
+                postsViewModel.currentIndex = 0
+                getPostMapViewModel().selectedPost = post
+                sheetVm.sheetContent.value = 1
+            }
+
+            override fun onFailure(call: Call<PostItem>, t: Throwable) {}
+        })
+    }
+
+    fun removeMarker(item: MarkerItem?, marker: Marker?) {
+        marker?.remove()
+        if (item != null) markers.removeAll { it?.tag == item }
+        pendingRemoval = null
+    }
+
+    fun showMarkers(list: ArrayList<*>) {
+        clearMarkers()
+        getPostMapViewModel().showProgress.value = false
+        list.forEachIndexed { index, any ->
+            val item = any as? MarkerItem ?: return@forEachIndexed
+            val view = LayoutInflater.from(requireContext()).inflate(R.layout.n7f0c00fc, null, false)
+            val image = view.findViewById<ImageView>(R.id.n7f0901fb)
+            val label = view.findViewById<TextView>(R.id.n7f09043f)
+            val options = MarkerOptions().position(LatLng(item.lat, item.lon))
+            checkPhoto(item.photo)
+            Glide.with(this).load(item.photo).override(100).into(MarkerIconTarget(image, index, this, item, label, view, options))
+        }
+    }
+
+    fun clearMarkers() {
+        for (m in markers) m?.remove()
+        markers.clear()
+        selectedMarkers.clear()
+    }
+
+    fun loadMarkers() {
+        pendingLoad = false
+        requestMarkers(this)
+    }
+
+    fun reloadPosts() {
+        getMainViewModel().mapMode = MapMode.HASHTAG
+        searchTag = viewModel.searchLive.value ?: ""
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+        requestMarkers(this)
+    }
+
+    fun reloadMap() {
+        clearMarkers()
+        requestMarkers(this)
+    }
+
+    fun resetFilters() {
+        searchTag = ""
+        sortMode = 0
+        getMainViewModel().mapMode = MapMode.MAIN_MAP
+        val prefs = requireContext().getSharedPreferences("pridatec", 0)
+        prefs.edit().putInt("FILTER_TYPE", 0).putInt("FILTER_RECENT", 0).putInt("FILTER_MONTH", 0).putLong("FILTER_CATEGORY", 0L).apply()
+    }
+
+    fun setSortMode(mode: Int) {
+        sortMode = mode
+        requestMarkers(this)
+    }
+
+    fun requestFollowingMarkers() {
+        getMainViewModel().mapMode = MapMode.MY_FOLLOWING
+        requestMarkers(this)
+    }
+
+    fun requestRecommendMarkers() {
+        getMainViewModel().mapMode = MapMode.DESTINATION
+        requestMarkers(this)
+    }
+
+    fun openSelfProfile() {
+        getMainViewModel().currentTab = MapMode.MY_POSTS
+        getMainViewModel().mapMode = MapMode.MY_POSTS
+        viewModel.markerEvent.value = "requestPostPerModeZoom"
+    }
+
+    fun hideTourListLayout() {
+        doingTourUiNav = false
+        binding.tourList.visibility = View.GONE
+    }
+
+    fun showTourListLayout() {
+        doingTourUiNav = true
+        binding.tourList.visibility = View.VISIBLE
+    }
+
+    fun launchForResult(requestCode: Int, intent: Intent) {
+        startActivityForResult(intent, requestCode)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK) reloadMap()
+    }
+
+    companion object {
+        @JvmStatic
+        fun requestMarkers(f: MapFragment) {
+            val map = f.mapController ?: return
+            val bounds = map.projection.visibleRegion.latLngBounds
+            val bbox = "${bounds.northeast.latitude},${bounds.southwest.longitude},${bounds.southwest.latitude},${bounds.northeast.longitude}"
+            val zoom = map.cameraPosition.zoom
+            val prefs = f.requireContext().getSharedPreferences("pridatec", 0)
+            val type = if (f.sortMode != 0) f.sortMode else prefs.getInt("FILTER_TYPE", 0)
+            val month = prefs.getInt("FILTER_MONTH", 0)
+            val months = prefs.getInt("FILTER_RECENT", 0)
+            val categoryId = prefs.getLong("FILTER_CATEGORY", 0L)
+            val main = f.getMainViewModel()
+            val service = RetrofitApi.postService
+            val call = when (main.mapMode) {
+                MapMode.HASHTAG -> service.getClusterOfTag(categoryId, zoom, bbox, type, month, months, f.searchTag)
+                MapMode.MY_POSTS, MapMode.MY_PROFILE -> service.getClusterOfMine(categoryId, zoom, bbox, type, month, months)
+                MapMode.USER_POSTS, MapMode.USER_PROFILE -> service.getClusterOfUser(categoryId, zoom, bbox, type, month, months, main.selectedUserId)
+                MapMode.DESTINATION -> service.getRecommendsCluster(main.selectedFilterId, categoryId, zoom, bbox)
+                else -> service.getCluster(categoryId, zoom, bbox, type, month, months, f.searchTag)
+            }
+            f.pendingRequest?.cancel()
+            f.pendingRequest = call
+            f.getPostMapViewModel().showProgress.value = true
+            call.enqueue(MarkersCallback(f))
+        }
+
+        @JvmStatic
+        fun moveCamera(f: MapFragment, latLng: LatLng) {
+            f.viewModel.currentLatLng = latLng
+            f.mapController?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, f.zoomLevel))
+        }
+
+        @JvmStatic
+        fun showMapLayoutInMainMode(f: MapFragment) {
+            f.getMainViewModel().mapMode = MapMode.MAIN_MAP
+            f.binding.tourList.visibility = View.GONE
+            requestMarkers(f)
+        }
+
+        @JvmStatic
+        fun checkPhoto(url: String?) {
+            if (url.isNullOrEmpty()) Log.w("MapFragment", "marker without photo")
+        }
+
+        @JvmStatic
+        fun bindMarkerIcon(index: Int, owner: MapFragment, item: MarkerItem, label: TextView, container: View?, markerHolder: MarkerOptions) {
+            label.text = if (item.count > 1) item.count.toString() else ""
+            label.visibility = if (item.count > 1) View.VISIBLE else View.INVISIBLE
+            val generator = owner.bubbleIconGenerator ?: return
+            if (container != null) generator.setContentView(container)
+            markerHolder.icon(BitmapDescriptorFactory.fromBitmap(generator.makeIcon()))
+            val marker = owner.mapController?.addMarker(markerHolder) ?: return
+            marker.tag = item
+            marker.zIndex = index.toFloat()
+            owner.markers.add(marker)
+        }
+
+        @JvmStatic
+        fun bindPreloadedIcon(index: Int, owner: MapFragment, label: TextView, item: MarkerItem, markerHolder: MarkerOptions) {
+            bindMarkerIcon(index, owner, item, label, null, markerHolder)
+        }
+    }
+
+    internal class MarkersCallback(private val owner: MapFragment) : Callback<ArrayList<MarkerItem>> {
+        override fun onResponse(call: Call<ArrayList<MarkerItem>>, response: Response<ArrayList<MarkerItem>>) {
+            if (owner.pendingRequest === call) owner.pendingRequest = null
+            val body = response.body()
+            if (response.isSuccessful && body != null && owner.isAdded) owner.showMarkers(body)
+        }
+
+        override fun onFailure(call: Call<ArrayList<MarkerItem>>, t: Throwable) {
+            if (owner.pendingRequest === call) owner.pendingRequest = null
+        }
+    }
+
 
     /**
      * This and the other provider classes return the hosting activity's creation extras, factory
@@ -77,7 +413,7 @@ abstract class MapFragment : PostsFragment() {
      * argument order puts label before item.
      */
     internal class MarkerPreloadTarget(private val imageView: ImageView, private val index: Int, private val owner: MapFragment, private val label: TextView, private val item: MarkerItem, private val markerHolder: MarkerHolder) : SimpleTarget<Drawable?>() {
-        override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
             imageView.setImageDrawable(resource)
             imageView.setVisibility(View.VISIBLE)
             bindPreloadedIcon(index, owner, label, item, markerHolder)
@@ -94,11 +430,17 @@ abstract class MapFragment : PostsFragment() {
     }
 
     /**
-     * Declares no members, so every MapController.Listener member keeps its default.
+     * Camera callbacks that ignore both the end and the cancel of an animation.
      */
-    internal class NoOpListenerC : MapController.Listener
+    internal class NoOpListenerC : GoogleMap.CancelableCallback {
+        override fun onFinish() {}
+        override fun onCancel() {}
+    }
 
-    internal class NoOpListenerD : MapController.Listener
+    internal class NoOpListenerD : GoogleMap.CancelableCallback {
+        override fun onFinish() {}
+        override fun onCancel() {}
+    }
 
     /**
      * Reads selectedMarker for removal before clearing it; swapping the two steps would pass null
@@ -118,8 +460,7 @@ abstract class MapFragment : PostsFragment() {
      */
     internal class ObserverWrapper(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun onChanged(value: Any?) {
             function.invoke(value)
@@ -202,3 +543,5 @@ abstract class MapFragment : PostsFragment() {
         override fun invoke(): ViewModelStore = fragment.requireActivity().viewModelStore
     }
 }
+
+fun MapFragment.getBotSlideViewModel(): ViewModelBotSlide = botSlideViewModel

@@ -4,8 +4,6 @@ import com.pridatec.travel.api.RetrofitApi
 import app.mapgrid.MapPostFragment
 import app.mapgrid.MapPostsFragment
 import app.util.FragmentTransactions
-import app.util.DimensionUtil
-import app.buffer.RingBuffer
 
 /**
  * mode 0 takes a view id as Int. Every other mode takes a command string.
@@ -18,20 +16,20 @@ class MapRequestHandler(private val fragment: MapFragment, private val mode: Int
                 if (viewId == 0) {
                     val postsFragment = MapPostsFragment()
                     fragment.mapPostsFragment = postsFragment
-                    postsFragment.filterType = SheetCollapseListener(fragment)
-                    val manager = fragment.s()
+                    postsFragment.listener = SheetCollapseListener(fragment)
+                    val manager = fragment.childFragmentManager
                     val transaction = FragmentTransactions.begin(manager, manager)
                     // Both branches place their fragment in the same container id.
-                    transaction.e(2131296878, fragment.mapPostsFragment!!, null)
-                    transaction.g(true)
+                    transaction.replace(2131296878, fragment.mapPostsFragment!!, null)
+                    transaction.commitAllowingStateLoss()
                 }
                 else if (viewId == 1) {
                     val listener = MapPostFragment()
                     listener.postListener = DonorSelectionListener(fragment)
-                    val transaction = androidx.fragment.app.a_2(fragment.s())
-                    transaction.e(2131296878, listener, null)
-                    transaction.g(false)
-                    fragment.getBotSlideViewModel().sheetBehavior?.N(6)
+                    val transaction = fragment.childFragmentManager.beginTransaction()
+                    transaction.replace(2131296878, listener, null)
+                    transaction.commit()
+                    fragment.getBotSlideViewModel().sheetBehavior?.setState(6)
                 }
             }
             else -> {
@@ -58,24 +56,24 @@ class MapRequestHandler(private val fragment: MapFragment, private val mode: Int
                                     // The own-posts call sends only lastSync. The other-user call
                                     // also sends lastLogin.
                                     val call = RetrofitApi.postService.getMyPostOnMap(
-                                        ctrl.e().a.a,
-                                        ctrl.e().a.b,
+                                        ctrl.cameraPosition.target.latitude,
+                                        ctrl.cameraPosition.target.longitude,
                                         fragment.keyword,
                                         lastSync, 0, 0
                                     )
                                     fragment.pendingRequest = call
-                                    call.enqueue(RingBuffer(14))
+                                    call.enqueue(PostsOnMapCallback(fragment))
                                 }
                                 // Another user's posts
                                 8 -> {
                                     val call = RetrofitApi.postService.getUserPostOnMap(
-                                        ctrl.e().a.a,
-                                        ctrl.e().a.b,
+                                        ctrl.cameraPosition.target.latitude,
+                                        ctrl.cameraPosition.target.longitude,
                                         fragment.keyword,
                                         lastLogin, lastSync, 0, 0
                                     )
                                     fragment.pendingRequest = call
-                                    call.enqueue(DimensionUtil(21))
+                                    call.enqueue(PostsOnMapCallback(fragment))
                                 }
                                 else -> {
                                     // Other tabs drop any pending request and leave none.
@@ -86,7 +84,7 @@ class MapRequestHandler(private val fragment: MapFragment, private val mode: Int
                         }
                     } else if (command == "0") fragment.setSortMode(0) else if (command == "3") fragment.setSortMode(3)
                     // Runs after every non-empty command, even one no branch matched.
-                    fragment.getPostMapViewModel().clearKeyword.k("")
+                    fragment.getPostMapViewModel().clearKeyword.setValue("")
                 }
             }
         }

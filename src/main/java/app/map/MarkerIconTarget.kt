@@ -1,6 +1,7 @@
 package app.map
 
 import android.graphics.drawable.Drawable
+import com.pridatec.travel.R
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -22,7 +23,7 @@ internal class MarkerIconTarget(
     private val markerHolder: MarkerHolder
 ) : SimpleTarget<Drawable?>() {
 
-    override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
         val image = imageView
         // A null imageView skips the view updates but still binds the marker.
         image?.setImageDrawable(resource)

@@ -20,9 +20,7 @@ public final class MarkerItemRunnable implements Runnable {
     @Override
     public final void run() {
         MapFragment mapFragment = this.owner;
-        ra.l_2.f(mapFragment, "this$0");
         MarkerItem markerItem = this.item;
-        ra.l_2.f(markerItem, "$it");
         mapFragment.showMarkerItem(markerItem, this.position);
     }
 }

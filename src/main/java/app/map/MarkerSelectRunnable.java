@@ -1,8 +1,9 @@
 package app.map;
 
 import com.pridatec.travel.viewmodel.ViewModelMap;
-import L5.MapController;
-import N5.MapMarker;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Delayed marker selection. The index is the one this run was posted for, and it is compared with
@@ -11,9 +12,9 @@ import N5.MapMarker;
 public final class MarkerSelectRunnable implements Runnable {
     public final int index;
     public final MapFragment owner;
-    public final MapMarker marker;
+    public final Marker marker;
 
-    public MarkerSelectRunnable(int index, MapFragment mapFragment, MapMarker mapMarker) {
+    public MarkerSelectRunnable(int index, MapFragment mapFragment, Marker mapMarker) {
         this.index = index;
         this.owner = mapFragment;
         this.marker = mapMarker;
@@ -22,18 +23,16 @@ public final class MarkerSelectRunnable implements Runnable {
     @Override
     public final void run() {
         MapFragment mapFragment = this.owner;
-        ra.l_2.f(mapFragment, "this$0");
-        MapMarker mapMarker = this.marker;
-        ra.l_2.f(mapMarker, "$marker");
+        Marker mapMarker = this.marker;
         int index = this.index;
         int currentIndex = mapFragment.currentMarkerIndex;
         // only the most recent request updates the map state
         if (index == currentIndex) {
             ViewModelMap viewModelMap = mapFragment.getMapViewModel();
-            MapController mapController = mapFragment.mapController;
+            GoogleMap mapController = mapFragment.getMapController();
             // Without a map controller, zoomUpdate and cameraMove both become null. cameraMove
             // copies zoomUpdate, so both always hold the same value.
-            viewModelMap.zoomUpdate = mapController != null ? mapController.forMarker(mapMarker) : null;
+            viewModelMap.zoomUpdate = mapController != null ? CameraUpdateFactory.newLatLng(mapMarker.getPosition()) : null;
             mapFragment.getMapViewModel().cameraMove = mapFragment.getMapViewModel().zoomUpdate;
         }
     }

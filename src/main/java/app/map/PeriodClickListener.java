@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,9 +21,9 @@ public final class PeriodClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MapFilterFragment mapFilterFragment = this.fragment;
-        ra.l_2.f(mapFilterFragment, "this$0");
+        Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
         TextView textView = this.tab;
-        ra.l_2.f(textView, "$t");
+        Intrinsics.checkNotNullParameter(textView, "$t");
         for (TextView textView2 : mapFilterFragment.monthViews) {
             // Views are matched by id, so every view sharing the clicked id is selected.
             textView2.setSelected(textView2.getId() == textView.getId());

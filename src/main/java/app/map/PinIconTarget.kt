@@ -14,7 +14,7 @@ internal class PinIconTarget(
     private val markerHolder: MarkerHolder
 ) : SimpleTarget<Drawable?>() {
 
-    override fun onResourceReady(resource: Drawable?, transition: Transition<in Drawable?>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
         val image = imageView
         image?.setImageDrawable(resource)
         image?.visibility = View.VISIBLE
@@ -25,9 +25,9 @@ internal class PinIconTarget(
         // Null when bubbleIconGenerator is null, and that null is passed to setIcon; a null
         // locationListener likewise adds null to markers.
         val selectedIcon = owner.bubbleIconGenerator?.let { BitmapDescriptorFactory.fromBitmap(it.makeIcon()) }
-        markerHolder.setIcon(selectedIcon)
+        markerHolder.icon(selectedIcon)
         val listener = owner.locationListener
-        owner.markers.add(listener?.createOverlay(markerHolder))
+        owner.markers.add(listener?.addMarker(markerHolder))
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {

@@ -24,7 +24,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import ui.binding.ListBinding
-import ui.binding.RegionItemBinding
 
 class RegionListFragment : PostsFragment() {
 
@@ -71,7 +70,7 @@ class RegionListFragment : PostsFragment() {
                     // The list the adapter reads is emptied in place before the new data is handed
                     // over.
                     mapViewModel.regionsLive.value?.clear()
-                    mapViewModel.regionsLive.k(data)
+                    mapViewModel.regionsLive.setValue(data)
                 }
                 // Failures are ignored, so the last shown list stays.
                 override fun onFailure(call: Call<ArrayList<RegionResp>?>, t: Throwable) {}
@@ -92,18 +91,18 @@ class RegionListFragment : PostsFragment() {
 
         override fun onBindViewHolder(holder: RegionViewHolder, position: Int) {
             // Leaves the row unbound when no list is published.
-            val region = mapViewModel.regionsLive.value?.get(holder.b()) ?: return
+            val region = mapViewModel.regionsLive.value?.get(holder.bindingAdapterPosition) ?: return
             val binding = holder.binding
             // Requests a 90×90 fitted image.
             val transformedLogo = ImageUrlTransforms.buildTransformedUrl(region.image, "c_fit,h_90,q_auto,w_90")
             Glide.with(binding.root)
                 .load(transformedLogo)
-                .q(90)
-                .s()
-                .h(R.drawable.gift_placeholder)
-                .c()
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .override(90)
+                .centerCrop()
+                .placeholder(R.drawable.gift_placeholder)
+                .circleCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.imageView)
             // Holders are recycled, so the subtitle is cleared to drop text from an earlier row.
             binding.subtitleText.setText("")

@@ -12,8 +12,6 @@ import app.mapgrid.ClickDispatcher
 import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.resp.RegionResp
 import com.pridatec.travel.viewmodel.ViewModelMap
-import ui.binding.CityItemBinding
-import ui.binding.ToggleState
 
 /**
  * Lists cities from the location service under letter headers; CitiesCallback fills the list and
@@ -21,7 +19,7 @@ import ui.binding.ToggleState
  */
 class RegionPickerFragment : PostsFragment() {
 
-    private lateinit var binding: ToggleState
+    private lateinit var binding: RegionPickerBinding
 
     private val viewModel: ViewModelMap by activityViewModels()
 
@@ -38,7 +36,7 @@ class RegionPickerFragment : PostsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ToggleState.inflate(inflater)
+        binding = RegionPickerBinding.inflate(inflater)
         return binding!!.root
     }
 
@@ -50,7 +48,7 @@ class RegionPickerFragment : PostsFragment() {
         loadCities()
     }
 
-    private fun loadCities(query: String = "") {
+    internal fun loadCities(query: String = "") {
         RetrofitApi.locationService
             .getCities(false, 300, query)
             .enqueue(CitiesCallback(this, 0))
@@ -74,18 +72,18 @@ class RegionPickerFragment : PostsFragment() {
             val binding = holder.binding
             // Both text fields are set on every bind because recycled holders keep the previous
             // row's text.
-            if (city.isHeader()) {
-                binding.header.text = city.getFullName()
+            if (city.isHeader) {
+                binding.header.text = city.fullName
                 binding.name.text = ""
             } else {
                 binding.header.text = ""
-                binding.name.text = city.getFullName()
+                binding.name.text = city.fullName
             }
             // For example, a timezone of 3 shows "GMT+3"; header rows leave it blank.
-            binding.timezone.text = if (!city.isHeader()) "GMT+" + city.getTimezone() else ""
+            binding.timezone.text = if (!city.isHeader) "GMT+" + city.timezone else ""
             // INVISIBLE keeps the button's space, and an invisible view gets no touch events, so
             // header rows stay inert.
-            binding.action.visibility = if (city.isHeader()) View.INVISIBLE else View.VISIBLE
+            binding.action.visibility = if (city.isHeader) View.INVISIBLE else View.VISIBLE
             binding.action.setOnClickListener(
                 FeedClickListener(2, this@RegionPickerFragment, city)
             )

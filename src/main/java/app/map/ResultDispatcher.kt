@@ -26,18 +26,25 @@ import app.ui.ImageUrlTransforms
 import app.ui.comments.CommentFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.ui.IconGenerator
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.ui.login.AcvLogin
 import com.pridatec.travel.ui.user.AcvChangePwd
-import com.pridatec.travel.ui.user.ProfileDialogFragment
-import com.pridatec.travel.ui.user.ProfileFragment
+import com.pridatec.travel.ui.user.MyPostsFragment as ProfileDialogFragment
+import com.pridatec.travel.ui.user.UserPostsFragment as ProfileFragment
 import eightbitlab.com.blurview.BlurView
+import eightbitlab.com.blurview.RenderScriptBlur
 import java.util.Timer
+/* left out: copies Compose runtime internals
 import p0.f0_2
+*/
 
 /**
  * Single-argument callback shared by several screens; [kind] selects the handler
@@ -46,13 +53,13 @@ import p0.f0_2
 class ResultDispatcher(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : (Any?) -> Any? {
+) : (Any?) -> Unit {
 
     /**
      * Each kind casts arg and target to fixed types. A kind paired with other types throws
      * ClassCastException.
      */
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Any?) {
         return when (kind) {
             0 -> {
                 val query = arg as String
@@ -62,7 +69,7 @@ class ResultDispatcher(
                     val fragment = target as MapFilterFragment
                     // Each call starts a new Timer thread, which hands the task over after 5 ms.
                     Timer().schedule(ActivityPostTask(fragment), 5L)
-                    fragment.mapViewModel.queryLive.k("")
+                    fragment.mapViewModel.keywordLive.setValue("")
                 }
                 Unit
             }
@@ -74,15 +81,15 @@ class ResultDispatcher(
 
                     val gMap = fragment.map
                     if (gMap != null) {
-                        gMap.b(h3.H_2.s(geocoded, 13f))
+                        gMap.animateCamera(CameraUpdateFactory.newLatLngZoom(geocoded, 13f))
                     }
 
-                    fragment.selectedMarker?.a()
+                    fragment.selectedMarker?.remove()
 
                     val photoUrl = PridatecApplication.AppHelper.getUser()?.user?.photo
 
-                    val iconGen = P7.b_2(fragment.requireContext())
-                    iconGen.b(null)
+                    val iconGen = IconGenerator(fragment.requireContext())
+                    iconGen.setBackground(null)
 
                     val markerView = LayoutInflater.from(fragment.requireContext())
                         .inflate(R.layout.view_avatar_marker, null, false)
@@ -94,37 +101,35 @@ class ResultDispatcher(
                     // its space. Both are set before the view reaches iconGen.
                     spinner.visibility = 0
                     countBadge.visibility = 4
-                    iconGen.c(markerView)
+                    iconGen.setContentView(markerView)
 
-                    val marker = N5.e_2()
-                    marker.a = geocoded
-                    marker.b = "Me"
-                    marker.J = 100f
+                    val marker = MarkerOptions()
+                    marker.position(geocoded)
+                    marker.title("Me")
+                    marker.zIndex(100f)
 
                     // With a photo, the marker goes to MarkerIconTarget with the icon generator
                     // and the fragment. Only the else branch sets selectedMarker here.
                     if (!photoUrl.isNullOrEmpty()) {
                         val context = fragment.requireContext()
-                        val request = Glide.b(context)
-                            .c(context)
-                            .r(ImageUrlTransforms.buildTransformedUrl(photoUrl, "c_fit,h_90,q_auto,w_90"))
-                            .q(100)
-                            .f(DiskCacheStrategy.d)
-                            .z(false)
-                            .s()
-                            .h(R.drawable.profile)
-                            .c()
-                        request.M(
-                            MarkerIconTarget(avatar, marker, iconGen, fragment),
-                            request
+                        val request = Glide.with(context)
+                            .load(ImageUrlTransforms.buildTransformedUrl(photoUrl, "c_fit,h_90,q_auto,w_90"))
+                            .override(100)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .skipMemoryCache(false)
+                            .centerCrop()
+                            .placeholder(R.drawable.profile)
+                            .circleCrop()
+                        request.into(
+                            MarkerIconTarget(avatar, marker, iconGen, fragment)
                         )
                     } else {
                         avatar.setImageResource(R.drawable.profile)
                         // The icon is taken after the default drawable is set, so it shows that
                         // drawable.
-                        marker.d = V0.c_2.i(iconGen.a())
+                        marker.icon(BitmapDescriptorFactory.fromBitmap(iconGen.makeIcon()))
                         // This is null when the map is null, which clears selectedMarker.
-                        fragment.selectedMarker = fragment.map?.a(marker)
+                        fragment.selectedMarker = fragment.map?.addMarker(marker)
                     }
                 }
                 Unit
@@ -134,23 +139,27 @@ class ResultDispatcher(
                 val activity = target as AcvLogin
                 // The background is blurred only on the login and sign-up screens.
                 if (screen != LoginScreen.LOGIN && screen != LoginScreen.SIGN_UP) {
-                    (activity.binding.blurView as BlurView).a.d(false)
+                    (activity.binding.blurView as BlurView).setBlurEnabled(false)
                 } else {
-                    (activity.binding.blurView as BlurView).a.d(true)
+                    (activity.binding.blurView as BlurView).setBlurEnabled(true)
                     // binding and rootBinding are the same object.
                     val binding = activity.binding
                     val rootBinding = activity.binding
-                    val algorithm = z9.f_2(activity)
+                    val algorithm = RenderScriptBlur(activity)
                     val blurView = binding.blurView as BlurView
                     // The old controller is destroyed before its replacement is assigned.
+                    /* left out: copies BlurView internals
                     blurView.a.destroy()
                     val overlayColor = blurView.b
+                    */
                     val container = rootBinding.container as FrameLayout
                     // The new controller reuses the previous overlay colour, so the colour
                     // survives the swap.
-                    val controller = z9.d_2(blurView, container, overlayColor, algorithm)
+                    val controller = blurView.setupWith(container, algorithm)
+                    /* left out: copies BlurView internals
                     blurView.a = controller
-                    controller.a = 20.0f
+                    */
+                    controller.setBlurRadius(20.0f)
                 }
                 val login = activity.loginViewModel
                 // screen must be non-null here, or the !! throws. The branches follow LoginScreen
@@ -159,67 +168,67 @@ class ResultDispatcher(
                     0 -> {
                         val fragment = LoginFragment()
                         val manager = login.fragmentManager()
-                        val transaction = androidx.fragment.app.a_2(manager)
+                        val transaction = manager.beginTransaction()
                         // Every screen goes into the same container id.
-                        transaction.e(2131296865, fragment, null)
-                        transaction.c("")
-                        transaction.g(false)
+                        transaction.replace(2131296865, fragment, null)
+                        transaction.addToBackStack("")
+                        transaction.commit()
                     }
                     1 -> {
                         val fragment = LoginFragment2()
                         val manager = login.fragmentManager()
-                        val transaction = androidx.fragment.app.a_2(manager)
-                        transaction.e(2131296865, fragment, null)
-                        transaction.c("")
-                        transaction.g(false)
+                        val transaction = manager.beginTransaction()
+                        transaction.replace(2131296865, fragment, null)
+                        transaction.addToBackStack("")
+                        transaction.commit()
                     }
                     2 -> {
                         val fragment = PhoneVerificationFragment()
                         val manager = login.fragmentManager()
-                        val transaction = androidx.fragment.app.a_2(manager)
-                        transaction.e(2131296865, fragment, null)
-                        transaction.c("")
+                        val transaction = manager.beginTransaction()
+                        transaction.replace(2131296865, fragment, null)
+                        transaction.addToBackStack("")
                         // Only this branch passes true to g.
-                        transaction.g(true)
+                        transaction.commitAllowingStateLoss()
                     }
                     3 -> {
                         val fragment = SignUpTermsFragment()
                         val manager = login.fragmentManager()
-                        val transaction = androidx.fragment.app.a_2(manager)
-                        transaction.e(2131296865, fragment, null)
+                        val transaction = manager.beginTransaction()
+                        transaction.replace(2131296865, fragment, null)
                         // This is the only branch that never calls c.
-                        transaction.g(false)
+                        transaction.commit()
                     }
                     4 -> {
                         val fragment = SignupFragment()
                         fragment.callback = EmptyCallback()
                         val manager = login.fragmentManager()
-                        val transaction = androidx.fragment.app.a_2(manager)
+                        val transaction = manager.beginTransaction()
                         // The "signup" string is used both as the tag and as the argument to c.
-                        transaction.e(2131296865, fragment, "signup")
-                        transaction.c("signup")
-                        transaction.g(false)
+                        transaction.replace(2131296865, fragment, "signup")
+                        transaction.addToBackStack("signup")
+                        transaction.commit()
                     }
                     5 -> {
                         val fragment = SignupProfileFragment()
                         val manager = login.fragmentManager()
-                        val transaction = androidx.fragment.app.a_2(manager)
-                        transaction.e(2131296865, fragment, "profile")
-                        transaction.c("profile")
-                        transaction.g(false)
+                        val transaction = manager.beginTransaction()
+                        transaction.replace(2131296865, fragment, "profile")
+                        transaction.addToBackStack("profile")
+                        transaction.commit()
                     }
                 }
                 Unit
             }
             3 -> {
-                val response = arg as VmResponse
+                val response = arg as VmResponse<*>
                 val fragment = target as PostListFragment
                 // The CallbackHandler kinds are their own numbering: 3 here, 5, 6 and 9 below.
                 response.onSuccess(CallbackHandler(fragment, 3))
                 Unit
             }
             4 -> {
-                val response = arg as VmResponse
+                val response = arg as VmResponse<*>
                 val fragment = target as ActivityFragment
                 response.onSuccess(CallbackHandler(fragment, 5))
                 Unit
@@ -238,7 +247,7 @@ class ResultDispatcher(
                 Unit
             }
             6 -> {
-                val response = arg as VmResponse
+                val response = arg as VmResponse<*>
                 val activity = target as AcvChangePwd
                 response.onSuccess(CallbackHandler(activity, 6))
                 Unit
@@ -269,12 +278,13 @@ class ResultDispatcher(
                 Unit
             }
             9 -> {
-                val response = arg as VmResponse
+                val response = arg as VmResponse<*>
                 val fragment = target as CommentFragment
                 response.onSuccess(CallbackHandler(fragment, 9))
                 Unit
             }
             10 -> {
+                /* left out: copies Sentry replay internals
                 @Suppress("UNCHECKED_CAST")
                 val mViews = arg as ArrayList<View>
                 val spy = target as io.sentry.android.replay.o_2
@@ -285,21 +295,30 @@ class ResultDispatcher(
                     views.addAll(mViews)
                     views
                 }
+                */
+                Unit
             }
             11 -> {
+                /* left out: copies Compose runtime internals
                 arg as v0.H_2
                 m0.n_2(target as m0.D_2, 1)
+                */
+                Unit
             }
             12 -> {
+                /* left out: copies Compose runtime internals
                 val node = arg as X0.t_2
                 val value = Aa.d_2.C(node, false)
                 (target as f0_2).f(value)
                 // node.a() runs only after the value derived from it has been passed to f.
                 node.a()
+                */
                 Unit
             }
             else -> {
+                /* left out: copies Compose runtime internals
                 (target as v0.A_2).a(arg)
+                */
                 Unit
             }
         }

@@ -3,7 +3,6 @@ package app.map
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.RecyclerView
-import app.tasks.SearchTask
 
 /** Debounces the typed search text and schedules a lookup once it has at least two characters. */
 class SearchTextWatcher(

@@ -1,5 +1,7 @@
 package app.map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import app.travel.post.ReportType;
@@ -23,8 +25,8 @@ public final class SheetCloseClickListener implements
         switch (this.kind) {
             case 0:
                 MapFilterFragment owner = this.fragment;
-                ra.l_2.f(owner, "this$0");
-                MapFilterFragment.FilterListener filterListener = owner.listener;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                MapFilterFragment.FilterListener filterListener = owner.filterListener;
                 if (filterListener != null) {
                     filterListener.onApply();
                     return;
@@ -32,8 +34,8 @@ public final class SheetCloseClickListener implements
                 return;
             default:
                 MapFilterFragment mapFilterFragment = this.fragment;
-                ra.l_2.f(mapFilterFragment, "this$0");
-                mapFilterFragment.getMainViewModel().uiStateLive.k(ReportType.REGIONS);
+                Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
+                mapFilterFragment.getMainViewModel().uiStateLive.setValue(ReportType.REGIONS);
                 return;
         }
     }

@@ -6,6 +6,6 @@ internal class SheetCollapseListener(private val fragment: MapFragment) : MapPos
 
     override fun onChanged() {
         // Every change reported by MapPostsFragment calls N(4) on the sheet.
-        fragment.getBotSlideViewModel().sheetBehavior?.N(4)
+        fragment.getBotSlideViewModel().sheetBehavior?.setState(4)
     }
 }

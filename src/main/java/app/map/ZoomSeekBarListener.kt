@@ -9,7 +9,7 @@ internal class ZoomSeekBarListener(private val fragment: MapFragment) : SeekBar.
      */
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         fragment.binding.zoomLabel.setText(progress.toString())
-        fragment.mapController?.d()
+        fragment.mapController?.clear()
         MapFragment.requestMarkers(fragment)
     }
 

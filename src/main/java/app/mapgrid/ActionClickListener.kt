@@ -8,8 +8,7 @@ import app.callbacks2.CallbackDispatcher
 import app.callbacks3.SuccessCallback
 import app.feed.GemPointsCallback
 import app.feed.PostListFragment
-import app.nearby.FollowRequestHandler
-import app.profile.FollowersFragment
+import app.profile.FollowFragment as FollowersFragment
 import app.profile.LanguageCheckCallback
 import app.profile.PostDetailFragment
 import app.profile.PostMenuClickListener
@@ -61,7 +60,7 @@ class ActionClickListener(
                 val holder = holder as UserListFragment.UserAdapter.UserViewHolder
                 // Unfollow is not sent directly. The block check runs first, and
                 // BlockCheckCallback either shows the blocked dialog or removes the follow.
-                RetrofitApi.getUserService().isBlockedUser(user.id).enqueue(
+                RetrofitApi.userService.isBlockedUser(user.id).enqueue(
                     BlockCheckCallback(fragment, user, holder))
             }
             1 -> {
@@ -80,7 +79,7 @@ class ActionClickListener(
                 val holder = holder as UserSearchFragment.UserAdapter.UserViewHolder
                 // This is the same block-first check as branch 0, handled by CheckBlockCallback
                 // for the search screen.
-                RetrofitApi.getUserService().isBlockedUser(user.id).enqueue(
+                RetrofitApi.userService.isBlockedUser(user.id).enqueue(
                     CheckBlockCallback(fragment, user, holder))
             }
             3 -> {
@@ -93,7 +92,7 @@ class ActionClickListener(
                     val uid = item2.userId
                     // The row position is read at click time, and the observer gets this index
                     // rather than the user.
-                    val position = holder.b()
+                    val position = holder.bindingAdapterPosition
                     val userViewModel = fragment.userViewModel
                     // A new observer is attached on each click. Binding it to the view lifecycle
                     // owner drops it when the fragment's view is destroyed.
@@ -104,9 +103,9 @@ class ActionClickListener(
                     userViewModel.removeFollow(uid)
                 } else {
                     val userId = item2.userId
-                    val position = holder.b()
+                    val position = holder.bindingAdapterPosition
                     val userViewModel2 = fragment.userViewModel
-                    userViewModel2.addFollowLiveData.observe(
+                    userViewModel2.followAddLiveData.observe(
                         fragment.getViewLifecycleOwner(),
                         SuccessRouter(position, 2, fragment)
                     )
@@ -153,7 +152,7 @@ class ActionClickListener(
                 val owner = owner as FollowersFragment.FollowersAdapter
                 val listener = item as User
                 val holder = holder as FollowersFragment.FollowersAdapter.FollowersViewHolder
-                owner.listener?.onFollowClick(holder.b(), listener.id)
+                owner.listener?.onFollowClick(holder.bindingAdapterPosition, listener.id)
             }
             6 -> {
                 // Here owner is the view holder and holder is the adapter.

@@ -16,6 +16,7 @@ import util.CoreUtils
  * layout.
  */
 class ActionSheetFragment : BaseFragment() {
+    @JvmField
     var listener: ActionListener? = null
     lateinit var binding: ActionSheetBinding
     override fun onCreateView(

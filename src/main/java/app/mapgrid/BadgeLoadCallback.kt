@@ -6,14 +6,14 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pridatec.travel.api.model.BadgeItem
-import loading.ImageLoadTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageLoadTarget
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
-import transition.TransitionInfo
-import units.DimensionUtil
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
+import com.bumptech.glide.request.transition.Transition as TransitionInfo
+import util.DimensionUtil
 
 /**
  * Fills the fragment's badge list from a successful response and shows up to five badge images,
@@ -51,7 +51,7 @@ class BadgeLoadCallback(private val fragment: PostDetailFragment) :
             while (itemIndex < itemCount) {
                 val next: BadgeItem = items.get(itemIndex)
                 // Only items reporting isBadge are kept; other items in the response are dropped.
-                if (next.isBadge()) {
+                if (next.isBadge) {
                     badges.add(next)
                 }
                 itemIndex++
@@ -79,16 +79,16 @@ class BadgeLoadCallback(private val fragment: PostDetailFragment) :
                 // listener is still set.
                 val ctx: Context? = fragment.context
                 if (ctx != null) {
-                    var rb = Glide.b(ctx).c(ctx).r(badge.getLogo())
+                    var rb = Glide.with(ctx).load(badge.logo)
                     val crop: CenterCropTransform = CenterCropTransform()
                     val round: RoundedCornersTransform = RoundedCornersTransform(
                         DimensionUtil.dpToPx(6)
                     )
-                    rb = rb.F(
+                    rb = rb.transform(
                         crop,
                         round
-                    ).f(DiskCacheStrategy.a)
-                    rb.M(BadgeImageTarget(image), rb)
+                    ).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    rb.into(BadgeImageTarget(image))
                 }
                 // Action 1 publishes the badge's website through the event bus.
                 image.setOnClickListener(ClickHandler2(badge, 1))

@@ -1,6 +1,6 @@
 package app.mapgrid
 
-import app.callbacks.ResponseUtils
+import net.ResponseUtils
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.resp.CheckBlockResp
 import retrofit2.Call
@@ -35,7 +35,7 @@ class BlockCheckCallback(
         } else {
             val uid = user.id
             // Position is read when the response arrives, not at click time.
-            val position = holder.b()
+            val position = holder.bindingAdapterPosition
             val userViewModel = fragment.userViewModel
             userViewModel.removeFollowLiveData.observe(
                 fragment.getViewLifecycleOwner(),

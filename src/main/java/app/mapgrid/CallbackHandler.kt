@@ -2,7 +2,7 @@ package app.mapgrid
 
 import android.widget.Toast
 import app.activity.ActivityFragment
-import app.callbacks.ResultHolder
+import app.mapgrid.ResultHolder
 import app.feed.PostListFragment
 import app.login.CheckExistsCallback
 import app.login.LoginFailureLambda
@@ -15,6 +15,7 @@ import com.pridatec.travel.R
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.api.model.User
+import com.pridatec.travel.api.resp.CheckExistsResp
 import com.pridatec.travel.ui.user.AcvChangePwd
 import com.pridatec.travel.ui.user.MyPostsFragment
 
@@ -22,12 +23,12 @@ import com.pridatec.travel.ui.user.MyPostsFragment
 class CallbackHandler(
     private val target: Any,
     private val kind: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
     /**
      * Each kind casts arg and target to fixed types, so pairing a kind with the wrong target or
      * argument throws ClassCastException.
      */
-    override fun invoke(arg: Any?): Any? {
+    override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
                 val count = arg as Int
@@ -53,14 +54,14 @@ class CallbackHandler(
                 val result = arg as String
                 val that = target as MapFilterFragment
 
-                that.binding.title.setText(result)
+                that.binding.titleText.setText(result)
             }
             2 -> {
                 val that = target as SignupFragment
 
-                (arg as VmResponse)
+                (arg as VmResponse<CheckExistsResp>)
                     .onSuccess(CheckExistsCallback(that))
-                    .onError(LoginFailureLambda(that, 1))
+                    .onError { data, error -> LoginFailureLambda(that, 1)(data, error) }
             }
             3 -> {
                 val user = arg as User
@@ -74,11 +75,10 @@ class CallbackHandler(
                     that.mainViewModel.uiStateLive.setValue(ReportType.USER_PROFILE)
                 }
             }
-            // Along with the else branch, this is the only kind that returns something other than
-            // Unit.
+            // Along with the else branch, this kind only reads a result for another holder.
             4 -> {
                 arg as Void?
-                return (target as ResultHolder).result
+                (target as ResultHolder).result
             }
             5 -> {
                 val user = arg as User
@@ -115,14 +115,17 @@ class CallbackHandler(
                 (target as UserProfileFragment).userViewModel.reload()
             }
             10 -> {
+                /* left out: copies androidx.activity internals
                 val backEvent = arg as d.b_2
                 val that = target as d.o_2
                 // d_4 takes precedence; the search falls back to the last entry of c whose a is
                 // true, and nothing is called if none matches.
                 val handler = that.d_4 ?: that.c.findLast { it.a }
                 handler?.c(backEvent)
+                */
             }
             11 -> {
+                /* left out: copies androidx.datastore internals
                 val exception = arg as Throwable?
 
                 if (exception != null) {
@@ -134,12 +137,13 @@ class CallbackHandler(
                 synchronized(k2.o_2.l) {
                     k2.o_2.k.remove((target as k2.o_2).c().absolutePath)
                 }
+                */
             }
             else -> {
                 // Integer division truncates: 5,999,999 becomes 5.
                 val time = (arg as Number).toLong() / 1000000
                 @Suppress("UNCHECKED_CAST")
-                return (target as Function1<Any?, Any?>).invoke(time)
+                (target as Function1<Any?, Any?>).invoke(time)
             }
         }
         return Unit

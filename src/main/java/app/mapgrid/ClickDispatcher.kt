@@ -15,16 +15,16 @@ import app.events.DialogEvent
 import app.feed.HomeFragment
 import app.feed.WebViewFragment
 import app.leader.MainTabsFragment
-import app.leader.SecondTabFragment
+import app.leader.UserListFragment as SecondTabFragment
 import app.listeners.TaskRunnable
 import app.login.AvatarUploadCallback
 import app.login.LoginFragment
 import app.login.SignupProfileFragment
 import app.map.MapFragment
 import app.map.RegionPickerFragment
-import app.profile.CountrySelectListener
+import app.mapgrid.CountrySelectListener
 import app.profile.FollowFragment
-import app.profile.ProfilePostFragment
+import app.profile.PostDetailFragment as ProfilePostFragment
 import app.profile.UserProfileFragment
 import app.profile.UserProfileFragment2
 import app.report.CommentReportFragment
@@ -89,7 +89,7 @@ class ClickDispatcher(
                 val visitData = vm.userVisitData
                 // The first callback receives the result, the second the error; both write to
                 // userVisitData.
-                val disposable = request.subscribeOn(aa.a_2.b).observeOn(G9.a_2.a())
+                val disposable = request.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                         ApiErrorOrResultCallback(visitData, 1)::invoke,
                         ApiArrayErrorCallback(visitData, 0)::invoke
@@ -109,9 +109,9 @@ class ClickDispatcher(
                 (tabsInstance.binding.secondTab as ItemTab).setSelected(true)
                 val newFragment = SecondTabFragment()
                 val fragmentManger = tabsInstance.childFragmentManager
-                val transaction = androidx.fragment.app.a_2(fragmentManger)
-                transaction.e(R.id.go_to_verify_user_id, newFragment, null)
-                transaction.g(true)
+                val transaction = fragmentManger.beginTransaction()
+                transaction.replace(2131296713, newFragment, null)
+                transaction.commitAllowingStateLoss()
             }
             6 -> { // SecondTabFragment
                 val secondTabFragment = instance as SecondTabFragment
@@ -124,7 +124,7 @@ class ClickDispatcher(
                 // client or intent is null.
                 val login = (instance as LoginFragment).activity as AcvLogin?
                 if (login != null) {
-                    val intent = login.googleSignInClient?.a()
+                    val intent = login.googleSignInClient?.signInIntent
                     if (intent != null) {
                         login.startActivityForResult(intent, login.signInRequestCode)
                     }
@@ -133,7 +133,7 @@ class ClickDispatcher(
             8 -> { // SignupProfileFragment
                 val signupFragment = instance as SignupProfileFragment
                 signupFragment.phone =
-                    signupFragment.binding.phoneInput.text?.toString()
+                    signupFragment.binding.phoneInput.text?.toString() ?: ""
                 // A null or empty phone shows a toast and stops. Otherwise the profile photo wins,
                 // then the avatar file, else sign-up runs without an image.
                 if (signupFragment.phone != null && signupFragment.phone?.isNotEmpty() == true) {
@@ -166,7 +166,7 @@ class ClickDispatcher(
                     ).show()
                 }
             }
-            9 -> (instance as WebViewFragment).h0(false, false)
+            9 -> (instance as WebViewFragment).dismissAllowingStateLoss()
             10 -> { // HomeFragment
                 val homeFragment = instance as HomeFragment
                 // Recent mode resets both cursors to 0 and empties the list before loading page 0,
@@ -206,7 +206,7 @@ class ClickDispatcher(
                 val request = fragment.commentRequest
                 if (request.title?.isNotEmpty() == true) {
                     if (request.contents?.isNotEmpty() == true) {
-                        Api()
+                        Api<PostService>()
                             .create(PostService::class.java, true)
                             .reportComment(request)
                             .enqueue(DispatchWrapper(fragment, 14))
@@ -253,7 +253,7 @@ class ClickDispatcher(
                 val countries = profileFragment.countries
                 val searchFragment = CountrySearchFragment(countries)
                 searchFragment.countrySelectListener = CountrySelectListener(profileFragment)
-                searchFragment.k0(profileFragment.childFragmentManager, "")
+                searchFragment.show(profileFragment.childFragmentManager, "")
             }
             20 -> { // CameraFragment
                 val cameraFragment = instance as CameraFragment
@@ -274,11 +274,11 @@ class ClickDispatcher(
                         file.parentFile.mkdirs()
                     // photoFile is set before the capture call is made.
                     cameraFragment.photoFile = file
-                    capture.J(
-                        D.Q_2.g_2(
-                            file, D.Q_2.d_2().apply {
-                                a = (cameraFragment.lensFacing == 0)
-                            }),
+                    capture.takePicture(
+                        androidx.camera.core.ImageCapture.OutputFileOptions.Builder(
+                            file).setMetadata(androidx.camera.core.ImageCapture.Metadata().apply {
+                                isReversedHorizontal = (cameraFragment.lensFacing == 0)
+                            }).build(),
                         cameraFragment.mainExecutor, cameraFragment.imageSavedCallback
                     )
                     // A delay of 0 still defers the runnable to the view's message queue until
@@ -287,7 +287,7 @@ class ClickDispatcher(
                 }
             }
             21 -> (instance as UserFeedFragment).activity?.onBackPressed()
-            else -> (instance as UserProfileFragment2).r()?.onBackPressed()
+            else -> (instance as UserProfileFragment2).activity?.onBackPressed()
         }
     }
 }

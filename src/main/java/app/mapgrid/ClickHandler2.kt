@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.CompositeCallback
 import app.DispatchWrapper
-import app.callbacks3.IndexedConsumer
+import app.callbacks3.TaskSuccessListener as IndexedConsumer
 import app.feed.BadgesFragment
 import app.feed.HomeFragment
 import app.feed.RecUsersCallback
@@ -34,7 +34,7 @@ import app.ui.comments.CommentFragment
 import app.ui.comments.NewCommentCallback
 import app.ui.comments.NewReplyCallback
 import bus.EventBus
-import com.google.android.gms.internal.location.zzbi
+import com.google.android.gms.location.LocationServices
 import com.isseiaoki.simplecropview.CropImageView
 import com.lyft.android.scissors.CropView
 import com.pridatec.travel.PridatecApplication
@@ -54,13 +54,13 @@ import com.pridatec.travel.ui.newpost.PhotoCropFragment
 import com.pridatec.travel.ui.newpost.SelectionChangeHandler
 import com.pridatec.travel.ui.newpost.TagUsersFragment
 import com.pridatec.travel.ui.user.AcvChangePwd
-import com.pridatec.travel.ui.user.AvatarCropFragment
+import com.pridatec.travel.ui.user.GalleryFragment as AvatarCropFragment
 import com.pridatec.travel.ui.user.MyPostsFragment
 import com.pridatec.travel.viewmodel.ViewModelLogin
 import com.pridatec.travel.viewmodel.ViewModelSponsor
 import app.events.TextEvent
 import json.JsonConverter
-import media.ImageCompressor
+import app.ui.ImageUrlTransforms as ImageCompressor
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -91,7 +91,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) == PackageManager.PERMISSION_GRANTED
                     ) {
-                        zzbi(
+                        LocationServices.getFusedLocationProviderClient(
                             it.requireActivity()
                         ).lastLocation.addOnSuccessListener(
                             IndexedConsumer(
@@ -109,7 +109,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
                     val sponsorUpateRequest = SponsorUpateRequest(it.sponsorIds)
                     Api<SponsorService>().create(SponsorService::class.java, true)
                         .setSponsors(
-                            (it.sponsorViewModel.value as ViewModelSponsor).sponsorPost?.getId(),
+                            (it.sponsorViewModel as ViewModelSponsor).sponsorPost?.id,
                             sponsorUpateRequest
                         ).enqueue(
                             CompositeCallback(
@@ -130,8 +130,8 @@ class ClickHandler2(val payload: Any, val action: Int) :
                     it.resetSelection()
                     v.isSelected = true
                     // Square crop frame starting at 90% of the image size.
-                    it.getBinding().cropImageView.setCropMode(CropImageView.CropMode.SQUARE)
-                    it.getBinding().cropImageView.setInitialFrameScale(0.9f)
+                    it.binding.cropImageView.setCropMode(CropImageView.CropMode.SQUARE)
+                    it.binding.cropImageView.setInitialFrameScale(0.9f)
                 }
             }
             11 -> {
@@ -150,10 +150,10 @@ class ClickHandler2(val payload: Any, val action: Int) :
                         it.callback =
                             SelectionChangeHandler(pickerFragment)
                         val manager: FragmentManager = pickerFragment.parentFragmentManager
-                        val transaction = androidx.fragment.app.a_2(manager)
-                        transaction.d(R.id.fragmentContainer, it, null, 1)
-                        transaction.c("")
-                        transaction.g(true)
+                        val transaction = manager.beginTransaction()
+                        transaction.add(R.id.fragmentContainer, it, null)
+                        transaction.addToBackStack("")
+                        transaction.commitAllowingStateLoss()
                     }
                 }
             }
@@ -161,11 +161,11 @@ class ClickHandler2(val payload: Any, val action: Int) :
                 (payload as FollowFragment).let {
                     // The keyword is stored on the fragment, so later page loads keep the same
                     // filter.
-                    val text: Editable? = (it.getBinding().searchBar.editSearch as EditText).getText()
+                    val text: Editable? = (it.binding.searchBar.editSearch as EditText).getText()
                     val keyword: String? = text?.toString()
-                    it.searchKeyword = keyword
+                    it.searchKeyword = keyword ?: ""
                     // Tab 0 loads the following list. Any other tab loads followers.
-                    if (it.getUserViewModel().selectedTab == 0) {
+                    if (it.userViewModel.tab == 0) {
                         val loaded = it.isLoaded
                         val followingUsers = it.followingUsers
                         // After a load the list is cleared, so the new load starts at offset 0.
@@ -186,7 +186,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
             }
             13 -> {
                 (payload as CommentFragment).let {
-                    val editText: EditText = it.getBinding().editComment
+                    val editText: EditText = it.binding.editComment
                     PridatecApplication.AppHelper.hideKeyboard(editText)
                     val feedView = it.feedView
                     // Progress is shown before the text is checked, so each empty-text path must
@@ -198,12 +198,12 @@ class ClickHandler2(val payload: Any, val action: Int) :
                     // A lastRequestTime of 0 posts a top-level comment. Any other value goes into
                     // the request, and the reply callback handles the answer.
                     if (parentId == 0L) {
-                        val text: CharSequence? = it.getBinding().editComment.getText()
+                        val text: CharSequence? = it.binding.editComment.getText()
                         // Empty text makes no request.
                         if (text != null && text.length != 0) {
                             val request = CommentRequest(
-                                it.getBinding().editComment.getText().toString(),
-                                post.getId()
+                                it.binding.editComment.getText().toString(),
+                                post.id
                             )
                             val TAG = "Tag"
                             // Logs the full request body as JSON at debug level.
@@ -216,10 +216,10 @@ class ClickHandler2(val payload: Any, val action: Int) :
                             feedView.dismissProgress()
                         }
                     } else {
-                        val text: CharSequence? = it.getBinding().editComment.getText()
+                        val text: CharSequence? = it.binding.editComment.getText()
                         if (text != null && text.length != 0) {
                             val request = CommentRequest(
-                                it.getBinding().editComment.getText().toString(), post.getId(),
+                                it.binding.editComment.getText().toString(), post.id,
                                 it.lastRequestTime
                             )
                             val TAG = "Tag"
@@ -242,20 +242,20 @@ class ClickHandler2(val payload: Any, val action: Int) :
                     if (value.length > 0) {
                         it.emailListener?.onEmailEntered(value)
                     } else {
-                        val builder = androidx.appcompat.app.b_2.a_2(it.requireContext())
-                        builder.b(R.string.discard_changes_msg)
-                        builder.d(
+                        val builder = androidx.appcompat.app.AlertDialog.Builder(it.requireContext())
+                        builder.setMessage(R.string.discard_changes_msg)
+                        builder.setPositiveButton(
                             R.string.okay,
                             null as DialogInterface.OnClickListener?
                         )
-                        builder.f()
+                        builder.show()
                     }
                 }
             }
             6 -> {
                 (payload as SignupFragment).let {
-                    val userId = it.getBinding().editId.getText()?.toString()
-                    val pw = it.getBinding().editPassword.getText()?.toString()
+                    val userId = it.binding.editId.getText()?.toString()
+                    val pw = it.binding.editPassword.getText()?.toString()
                     // Checks run in this order and only the first failure is shown: empty fields,
                     // reserved word (case-sensitive), mismatch, length under 6, unchecked terms.
                     if (userId == null || userId.length == 0 || pw == null || pw.length == 0) {
@@ -272,7 +272,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
                     } else {
                         // The confirm field is compared without trimming, so a trailing space
                         // makes the two differ.
-                        if (pw != it.getBinding().editPasswordConfirm.getText().toString()) {
+                        if (pw != it.binding.editPasswordConfirm.getText().toString()) {
                             Toast.makeText(
                                 it.requireContext(),
                                 it.getString(R.string.I_pwd_not_match),
@@ -287,7 +287,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
                                     0
                                 ).show()
                             } else {
-                                if (!it.getBinding().checkTerms.isChecked) {
+                                if (!it.binding.checkTerms.isChecked) {
                                     Toast.makeText(
                                         it.requireContext(),
                                         it.getString(R.string.I_agree_to_terms),
@@ -296,7 +296,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
                                 } else {
                                     // Credentials are stored on the view model before the
                                     // existence check is sent.
-                                    val viewModel = it.viewModel.value as ViewModelLogin
+                                    val viewModel = it.viewModel as ViewModelLogin
                                     viewModel.email = userId
                                     viewModel.password = pw
                                     RetrofitApi.userService.checkIdExists(
@@ -310,7 +310,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
                                     // view lifecycle and removed when the view is destroyed.
                                     viewModel.checkExistsResult.observe(
                                         it.viewLifecycleOwner,
-                                        SignupFragment.FunctionObserver(MapFragment(it, 2))
+                                        com.pridatec.travel.ui.newpost.FunctionObserver(MapFragment(it, 2))
                                     )
                                 }
                             }
@@ -342,9 +342,9 @@ class ClickHandler2(val payload: Any, val action: Int) :
                     // shown while the request runs.
                     it.users.clear()
                     it.userAdapter.notifyDataSetChanged()
-                    it.getBinding().userSection.setVisibility(View.VISIBLE)
-                    it.getBinding().userList.setVisibility(View.VISIBLE)
-                    it.getBinding().postSection.setVisibility(View.GONE)
+                    it.binding.userSection.setVisibility(View.VISIBLE)
+                    it.binding.userList.setVisibility(View.VISIBLE)
+                    it.binding.postSection.setVisibility(View.GONE)
                     it.hasHeader = true
                     it.recentMode = false
                     it.setPostsVisible(false)
@@ -365,7 +365,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
             }
             2 -> {
                 val fragment = payload as NearbySearchFragment
-                val tv = fragment.getBinding().editSearch as EditText
+                val tv = fragment.binding.editSearch as EditText
                 // The search runs on the raw text, including empty text.
                 val text = tv.text.toString()
                 fragment.searchAddresses(text)
@@ -377,7 +377,7 @@ class ClickHandler2(val payload: Any, val action: Int) :
             }
             1 -> {
                 (payload as BadgeItem).let {
-                    val url = it.getWebsite()
+                    val url = it.website
                     val ev = TextEvent(url)
                     // Nothing is published when the bus subject is null.
                     EventBus.subject?.onNext(ev)
@@ -385,7 +385,8 @@ class ClickHandler2(val payload: Any, val action: Int) :
             }
             else -> {
                 (payload as AvatarCropFragment).let {
-                    val cropView: CropView = it.getBinding().cropView as CropView
+                    val cropView: CropView = it.binding.cropView as CropView
+                    /* left out: copies Scissors internals
                     val source: Bitmap? = cropView.d
                     // With no source bitmap no file is written and the path callback is not
                     // called.
@@ -406,6 +407,8 @@ class ClickHandler2(val payload: Any, val action: Int) :
                         canvas.translate(left.toFloat(), top.toFloat())
                         cropView.a(canvas)
                     }
+                    */
+                    val bitmap: Bitmap? = cropView.crop()
                     if (bitmap != null) {
                         var imageFile: File? = null
                         var fileOutputStream: FileOutputStream? = null
@@ -450,10 +453,10 @@ class ClickHandler2(val payload: Any, val action: Int) :
                         }
                         // Runs after the stream is closed, so it reads the finished file. If the
                         // file was never created, a null path is passed.
-                        ImageCompressor.compressImageFile(imageFile?.getAbsolutePath())
+                        imageFile?.getAbsolutePath()?.let { path -> ImageCompressor.compressImageFile(path) }
 
-                        // The caller gets the file path, or null if no file was created.
-                        it.pathCallback?.onPathChosen(imageFile?.getAbsolutePath())
+                        // The caller gets the file path; nothing is reported if no file was created.
+                        imageFile?.getAbsolutePath()?.let { path -> it.pathCallback?.onPathChosen(path) }
                     }
                 }
             }

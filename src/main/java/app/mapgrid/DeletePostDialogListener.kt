@@ -15,7 +15,7 @@ class DeletePostDialogListener(
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         owner.progressDialog().show()
-        Api()
+        Api<PostService>()
             .create(PostService::class.java, true)
             .delMyPost(item.id)
             .enqueue(RequestCallback(0, owner, item))

@@ -23,7 +23,7 @@ class DonateResponseCallback(
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         // A failed response leaves the item and buttons untouched and only shows a toast.
         if (!TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
-            Toast.makeText(owner.b0(), R.string.failed_to_send_tip__please_try_again_later, 0)
+            Toast.makeText(owner.requireContext(), R.string.failed_to_send_tip__please_try_again_later, 0)
                 .show()
             return
         }
@@ -36,6 +36,6 @@ class DonateResponseCallback(
         owner.binding.donateButton.setVisibility(View.VISIBLE)
         owner.binding.donateCount.setVisibility(0)
         owner.binding.donateCount.setText(amount.toString())
-        Toast.makeText(owner.b0(), R.string.tip_package_has_been_sent, 0).show()
+        Toast.makeText(owner.requireContext(), R.string.tip_package_has_been_sent, 0).show()
     }
 }

@@ -1,6 +1,6 @@
 package app.mapgrid
 
-import app.callbacks.ResponseUtils
+import net.ResponseUtils
 import com.pridatec.travel.api.model.FollowAddRequest
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.resp.CheckBlockResp
@@ -34,9 +34,9 @@ class FollowCheckCallback(
         } else {
             val userId = user.id
             // Position is read when the response arrives, not at click time.
-            val position = holder.b()
+            val position = holder.bindingAdapterPosition
             val userViewModel = fragment.userViewModel
-            userViewModel.addFollowLiveData.observe(
+            userViewModel.followAddLiveData.observe(
                 fragment.getViewLifecycleOwner(),
                 ResponseBinder(position, 0, fragment)
             )

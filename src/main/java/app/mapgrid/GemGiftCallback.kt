@@ -23,7 +23,7 @@ class GemGiftCallback(private val fragment: PostDetailFragment) :
         val post: PostItem? = fragment.post
         // With no loaded post the choice is dropped silently.
         if (post != null) {
-            val body: GiveGemsRequest = GiveGemsRequest(post.getId(), gems)
+            val body: GiveGemsRequest = GiveGemsRequest(post.id, gems)
             Api<GiftService>().create(GiftService::class.java, true).giveGems(body)
                 .enqueue(
                     GemGiftResponseCallback(

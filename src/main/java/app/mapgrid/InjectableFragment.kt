@@ -1,6 +1,6 @@
 package app.mapgrid
 
-import app.callbacks3.PostsFragment
+import androidx.fragment.app.DialogFragment
 
 /** Base of the tag-users sheet, shown as a dialog. */
-abstract class InjectableFragment : PostsFragment()
+abstract class InjectableFragment : DialogFragment()

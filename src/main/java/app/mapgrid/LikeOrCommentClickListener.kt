@@ -35,17 +35,17 @@ class LikeOrCommentClickListener : View.OnClickListener {
             if (!item.isLike) {
                 presenter.binding.likeButton.setEnabled(false)
                 val likeRequest = LikeRequest(!item.isLike)
-                Api()
+                Api<PostService>()
                     .create(PostService::class.java, true)
-                    .setLike(this.item.getId(), likeRequest)
+                    .setLike(this.item.id, likeRequest)
                     .enqueue(RequestCallback(1, presenter, this.item))
             }
         } else {
             // The comment model is cleared, pointed at this item, then the comment report type is
             // published.
-            presenter.commentViewModel.clear()
-            presenter.commentViewModel.targetItem = this.item
-            presenter.mainViewModel.uiStateLive.k(ReportType.COMMENT)
+            presenter.commentViewModel.clearState()
+            presenter.commentViewModel.post = this.item
+            presenter.mainViewModel.uiStateLive.setValue(ReportType.COMMENT)
         }
     }
 }

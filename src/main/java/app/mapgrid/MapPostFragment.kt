@@ -7,7 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.k_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.google.android.gms.maps.model.LatLng
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
@@ -31,6 +32,7 @@ class MapPostFragment : BaseFragment() {
     var postListener: PostListener? = null
 
     /** The pager adapter */
+    @JvmField
     var pagerAdapter: MarkerPagerAdapter? = null
 
     /** Number of posts received by the last load */
@@ -59,7 +61,7 @@ class MapPostFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // register for page change callback
-        binding.pager.b(PagerPageChangeListener(this))
+        binding.pager.addOnPageChangeListener(PagerPageChangeListener(this))
 
         val profileResp = PridatecApplication.getUser()
 
@@ -86,15 +88,15 @@ class MapPostFragment : BaseFragment() {
 
         val markers: ArrayList<MarkerItem> = PostsFragment.toMarkerItems(postData().posts)
         val markerItem: MarkerItem = markers.get(postData().currentIndex)
-        mapViewModel.focusLatLngLive.k(LatLng(markerItem.lat, markerItem.lon))
-        mapViewModel.markerLive.k(markerItem)
+        mapViewModel.focusLatLngLive.setValue(LatLng(markerItem.lat, markerItem.lon))
+        mapViewModel.markerLive.setValue(markerItem)
     }
 
     fun setupPager() {
         // Set the items count
         lastLoadCount = postData().posts.size
         // Set the pager adapter
-        pagerAdapter = MarkerPagerAdapter(v(), pagerFlag)
+        pagerAdapter = MarkerPagerAdapter(parentFragmentManager, pagerFlag)
         binding.pager.adapter = pagerAdapter
         // Set the current page
         val position: Int = postData().currentIndex
@@ -108,7 +110,7 @@ class MapPostFragment : BaseFragment() {
     /**
      * The Adapter
      */
-    inner class MarkerPagerAdapter(manager: FragmentManager, val showFlag: Boolean?) : k_2(
+    inner class MarkerPagerAdapter(manager: FragmentManager, val showFlag: Boolean?) : FragmentStatePagerAdapter(
         manager
     ) {
         override fun getCount(): Int {
@@ -119,6 +121,14 @@ class MapPostFragment : BaseFragment() {
             // POSITION_NONE makes the pager rebuild every page when notifyDataSetChanged runs
             // after a load.
             return POSITION_NONE
+        }
+
+        override fun getItem(position: Int): Fragment {
+            val page = PostDetailFragment()
+            page.post = postData().posts[position]
+            page.pageIndex = position
+            page.listener = PostSelectionForwarder(this@MapPostFragment, position)
+            return page
         }
 
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.ItemClickListener2
 import app.callbacks3.PostsFragment
-import app.prefs.PrefsReader
+import app.util.FragmentTransactions as PrefsReader
 import app.ui.AppPreferences
 import app.ui.ImageUrlTransforms
 import com.bumptech.glide.Glide
@@ -26,6 +26,7 @@ import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelMap
+import com.pridatec.travel.viewmodel.ViewModelPosts
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -47,6 +48,8 @@ class MapPostsFragment : PostsFragment() {
     val mainViewModel: ViewModelMain by activityViewModels()
     val mapViewModel: ViewModelMap by activityViewModels()
     val adapter = PostGridAdapter()
+
+    fun postData(): ViewModelPosts = postsViewModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // missingId always holds the last ID looked up, so the exception names the first required
@@ -90,10 +93,10 @@ class MapPostsFragment : PostsFragment() {
         botSlideViewModel.postCount.observe(viewLifecycleOwner) { countHandler(it) }
         // 설정 & binding 기본 세팅
         binding.recyclerView.layoutManager = GridLayoutManager(context, 3)
-        binding.recyclerView.g(GridSpacingDecoration(requireContext()))
+        binding.recyclerView.addItemDecoration(GridSpacingDecoration(requireContext()))
         binding.recyclerView.adapter = adapter
 
-        binding.recyclerView.h(PostGridScrollListener(this))
+        binding.recyclerView.addOnScrollListener(PostGridScrollListener(this))
 
         binding.closeButton.setOnClickListener(ClickHandler2(this, 0))
 
@@ -114,10 +117,10 @@ class MapPostsFragment : PostsFragment() {
             9 -> 3
             13 -> 0
             14 -> 7
-            else -> PrefsReader.readInt(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_TYPE")
+            else -> PrefsReader.readIntPreference(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_TYPE")
         }
-        val monthFilter = AppPreferences.preferences.getInt("FILTER_MONTH", 0)
-        val recentFilter = AppPreferences.preferences.getInt("FILTER_RECENT", 0)
+        val monthFilter = AppPreferences.getPreferences().getInt("FILTER_MONTH", 0)
+        val recentFilter = AppPreferences.getPreferences().getInt("FILTER_RECENT", 0)
         // The two requests differ only in the last argument: lastUpdateTime is sent only for
         // filter 7 when it is positive, otherwise 0.
         if (mainViewModel.lastUpdateTime > 0 && filterType == 7) {
@@ -149,26 +152,25 @@ class MapPostsFragment : PostsFragment() {
                                 // sheet is collapsed first, and the half-expanded step applies at
                                 // zoom level 3 only to a sheet found collapsed.
                                 if (botSlideViewModel.postList.size == 0 && posts.size > 0) {
-                                    if (botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.h0 == BottomSheetBehavior.STATE_HIDDEN) {
-                                        botSlideViewModel.bottomSheet?.N(BottomSheetBehavior.STATE_COLLAPSED)
+                                    if (botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.state == BottomSheetBehavior.STATE_HIDDEN) {
+                                        botSlideViewModel.bottomSheet?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                                     }
-                                    if (mapViewModel.zoomLevel == 3 && botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.h0 == BottomSheetBehavior.STATE_COLLAPSED) {
-                                        botSlideViewModel.bottomSheet?.N(BottomSheetBehavior.STATE_HALF_EXPANDED)
+                                    if (mapViewModel.zoomLevel == 3 && botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                                        botSlideViewModel.bottomSheet?.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
                                     }
                                 }
                                 // lastPage is the size of the latest page, and hasMore is set true
                                 // whatever that size is.
                                 lastPage = posts.size
                                 hasMore = true
-                                postsViewModel.prepareAppend()
-                                postsViewModel.postItems.addAll(posts)
+                                postsViewModel.posts.addAll(posts)
                                 // Append before the adapter call, because item count and binding
                                 // both read this list.
                                 botSlideViewModel.postList.addAll(posts)
 
                                 // The arguments are the start and length of the appended range:
                                 // with 30 posts shown and 30 received, (30, 30).
-                                binding.recyclerView.adapter?.l(botSlideViewModel.postList.size-posts.size, posts.size)
+                                binding.recyclerView.adapter?.notifyItemRangeInserted(botSlideViewModel.postList.size-posts.size, posts.size)
                             }
                         }
                     }
@@ -196,20 +198,19 @@ class MapPostsFragment : PostsFragment() {
                             val posts = response.body()
                             if (posts != null) {
                                 if (botSlideViewModel.postList.size == 0 && posts.size > 0) {
-                                    if (botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.h0 == BottomSheetBehavior.STATE_HIDDEN) {
-                                        botSlideViewModel.bottomSheet?.N(BottomSheetBehavior.STATE_COLLAPSED)
+                                    if (botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.state == BottomSheetBehavior.STATE_HIDDEN) {
+                                        botSlideViewModel.bottomSheet?.setState(BottomSheetBehavior.STATE_COLLAPSED)
                                     }
-                                    if (mapViewModel.zoomLevel == 3 && botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.h0 == BottomSheetBehavior.STATE_COLLAPSED) {
-                                        botSlideViewModel.bottomSheet?.N(BottomSheetBehavior.STATE_HALF_EXPANDED)
+                                    if (mapViewModel.zoomLevel == 3 && botSlideViewModel.bottomSheet != null && botSlideViewModel.bottomSheet!!.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                                        botSlideViewModel.bottomSheet?.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
                                     }
                                 }
                                 lastPage = posts.size
                                 hasMore = true
-                                postsViewModel.prepareAppend()
-                                postsViewModel.postItems.addAll(posts)
+                                postsViewModel.posts.addAll(posts)
                                 botSlideViewModel.postList.addAll(posts)
 
-                                binding.recyclerView.adapter?.l(botSlideViewModel.postList.size-posts.size, posts.size)
+                                binding.recyclerView.adapter?.notifyItemRangeInserted(botSlideViewModel.postList.size-posts.size, posts.size)
                             }
                         }
                     }
@@ -227,12 +228,12 @@ class MapPostsFragment : PostsFragment() {
         }
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-            val post = botSlideViewModel.postList[holder.b()]
+            val post = botSlideViewModel.postList[holder.bindingAdapterPosition]
             val view = holder.view
             // Requests a 250×250 fill-cropped image with automatic quality.
             Glide.with(view).load(ImageUrlTransforms.buildTransformedUrl(post.photo,
                 "c_fill,h_250,q_auto,w_250"))
-                .q(200).z(false).diskCacheStrategy(DiskCacheStrategy.d)
+                .override(200).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.photoView)
             // INVISIBLE keeps the badge's space, so cells stay aligned whether or not it shows.
             holder.bestBadge.visibility = if (post.isBestPlace) View.VISIBLE else View.INVISIBLE
@@ -268,7 +269,7 @@ class MapPostsFragment : PostsFragment() {
             // colWidth is 360 − 356 = 4.
             val imageDimen = (width - (spanCount -1) * spacing) / spanCount
             val colWidth = (parent.width / spanCount) - imageDimen.toInt()
-            val index = (view.layoutParams as RecyclerView.LayoutParams).a.c()
+            val index = (view.layoutParams as RecyclerView.LayoutParams).absoluteAdapterPosition
             // Only cells below the first row get top spacing.
             if (index >= spanCount) {
                 outRect.top = spacing.toInt()

@@ -16,19 +16,19 @@ import app.ui.AppPreferences
  */
 class PagerPageChangeListener(val fragment: MapPostFragment) : ViewPager.OnPageChangeListener {
 
-    override fun b(state: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
 
-    override fun a(positionOffset: Float, positionOffsetPixels: Int) {}
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         // Stored so the pager and map reopen this page when the fragment rebuilds them.
         fragment.postData().currentIndex = position
         val markers: ArrayList<MarkerItem> = PostsFragment.toMarkerItems(
             fragment.postData().posts)
         // The position indexes straight into the marker list built from posts.
         val markerItem: MarkerItem = markers.get(position)
-        fragment.mapViewModel.focusLatLngLive.k(LatLng(markerItem.lat, markerItem.lon))
-        fragment.mapViewModel.markerLive.k(markerItem)
+        fragment.mapViewModel.focusLatLngLive.setValue(LatLng(markerItem.lat, markerItem.lon))
+        fragment.mapViewModel.markerLive.setValue(markerItem)
         /*
          * CALL LOAD MORE METHOD WHEN THE SCROLL PAGE IS 3 FROM LAST
          */
@@ -43,7 +43,7 @@ class PagerPageChangeListener(val fragment: MapPostFragment) : ViewPager.OnPageC
                     // on failure.
                     0 -> {
                         // Map grid posts
-                        RetrofitApi.getPostService().getPostsOnMapGridMore(
+                        RetrofitApi.postService.getPostsOnMapGridMore(
                             fragment.mapViewModel.searchKeyword,
                             AppPreferences.getPreferences().getInt("FILTER_TYPE", 0),
                             AppPreferences.getPreferences().getInt("FILTER_MONTH", 0),
@@ -53,13 +53,13 @@ class PagerPageChangeListener(val fragment: MapPostFragment) : ViewPager.OnPageC
                     }
                     1 -> {
                         // My posts
-                        RetrofitApi.getPostService().getMyPost(
+                        RetrofitApi.postService.getMyPost(
                             fragment.mainViewModel.lastSyncTime, fragment.postData().posts.size, fragment.pageSize
                         ).enqueue(MyPostsCallback(fragment))
                     }
                     2 -> {
                         // User posts
-                        RetrofitApi.getPostService().getUserPost(
+                        RetrofitApi.postService.getUserPost(
                             fragment.mainViewModel.lastLoginTime,
                             fragment.mainViewModel.lastSyncTime, fragment.postData().posts.size,
                             fragment.pageSize
@@ -68,7 +68,7 @@ class PagerPageChangeListener(val fragment: MapPostFragment) : ViewPager.OnPageC
                     3,
                     4 -> {
                         // Following posts
-                        RetrofitApi.getPostService().getUserFollowingPost(
+                        RetrofitApi.postService.getUserFollowingPost(
                             fragment.mainViewModel.lastLoginTime,
                             fragment.mainViewModel.lastSyncTime,
                             fragment.postData().posts.size,
@@ -105,7 +105,7 @@ class PagerPageChangeListener(val fragment: MapPostFragment) : ViewPager.OnPageC
                     13 -> {
                         // Posts of recent users
                         Api<PostService>().create(PostService::class.java, true).getPostsRecentUsers(
-                            offset = fragment.postData().posts.size, limit = fragment.pageSize, lastTime = 0).enqueue(
+                            start = fragment.postData().posts.size, limit = fragment.pageSize).enqueue(
                             RecentUsersPostsCallback(fragment))
                     }
                     else -> {

@@ -5,7 +5,7 @@ import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.model.PinRequest
 import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.service.PostService
-import app.callbacks.GiftListBinding
+import app.mapgrid.PinResultCallback as GiftListBinding
 
 /**
  * Constructor argument order sets the behaviour: (presenter, item) gives kind 1, opening the
@@ -30,12 +30,12 @@ class PinOrProfileClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         if (kind == 0) {
-            Api()
+            Api<PostService>()
                 .create(PostService::class.java, true)
-                .setPin(this.item.getId(), PinRequest(!item.isPin))
+                .setPin(this.item.id, PinRequest(!item.isPin))
                 .enqueue(GiftListBinding(this.item, presenter))
         } else {
-            presenter.loadUser(this.item.getUserId())
+            presenter.loadUser(this.item.userId)
         }
     }
 }

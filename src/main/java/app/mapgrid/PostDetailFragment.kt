@@ -24,7 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import app.anim.AnimatorUtils
+import app.animation.AnimatorUtils
 import bus.EventBus
 import app.callbacks3.ActionClickListener
 import app.callbacks3.ActionClickListener2
@@ -32,21 +32,21 @@ import app.callbacks3.ClickDispatcher2
 import app.callbacks3.DispatchClickListener
 import app.callbacks3.ItemClickListener3
 import app.callbacks3.PostsFragment
-import app.callbacks3.UserLoadHandler
-import app.clicks.ImageClickHandler
+
+
 import app.events.TextEvent
-import app.format.DateTimeFormat
+import java.text.SimpleDateFormat
 import app.gift.GemDialogFragment
-import app.highlight.HighlightRule
-import app.linktext.LogListener
-import app.linktext.TextLinkType
+import highlight.HighlightRule
+import linking.LogListener
+import linking.HighlightType as TextLinkType
 import app.listeners.ClickRouter
 import app.listeners.TaskHelper
-import app.textlink.TextLinkManager
-import app.time.CurrentDate
+import highlight.HighlightRules as TextLinkManager
+import java.util.Date
 import app.travel.post.MapMode
 import app.ui.ImageUrlTransforms
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.github.torlevel.naraetextview.NaraeTextView
@@ -69,7 +69,7 @@ import com.pridatec.travel.viewmodel.ViewModelMap
 import com.pridatec.travel.viewmodel.ViewModelReport
 import com.pridatec.travel.viewmodel.ViewModelSponsor
 import com.pridatec.travel.viewmodel.ViewModelUser
-import ui.binding.PhotoClickListener
+
 import ui.binding.PostDetailBinding
 import java.util.Locale
 import retrofit2.Call
@@ -99,11 +99,12 @@ class PostDetailFragment : BaseFragment() {
     var isAmbassador: Boolean? = false
 
     // 현재 유저가 작성한 게시물인지 여부
+    @JvmField
     var isOwnPost = false
 
     // 각종 ViewModel들 - 화면에서 사용하는 데이터와 기능들
     val mainViewModel: ViewModelMain by activityViewModels()                 // 메인 화면 데이터
-    private val mapViewModel: ViewModelMap by activityViewModels()           // 지도 관련 데이터
+    val mapViewModel: ViewModelMap by activityViewModels()           // 지도 관련 데이터
     private val reportViewModel: ViewModelReport by activityViewModels()     // 신고 관련 데이터
     private val userViewModel: ViewModelUser by activityViewModels()         // 유저 관련 데이터
     private val sponsorViewModel: ViewModelSponsor by activityViewModels()   // 스폰서 관련 데이터
@@ -121,13 +122,13 @@ class PostDetailFragment : BaseFragment() {
     val thumbnails = ArrayList<ImageView>()
 
     // 해시태그 링크 클릭 처리를 위한 핸들러
-    val textLinkHandler: HighlightRule = TextLinkManager.register(TextLinkType.HASHTAG, Color.RED, LogListener { s ->
+    val textLinkHandler: HighlightRule = TextLinkManager.create(TextLinkType.HASHTAG, Color.RED, LogListener { s ->
         // 해시태그 링크 클릭 시 처리
         mainViewModel.currentTab = MapMode.HASHTAG
-        botSlideViewModel.bottomSheet?.N(BottomSheetBehavior.STATE_COLLAPSED)  // 바텀 시트 접기
-        mainViewModel.titleLive.k(s)
-        mapViewModel.keywordLive.k(s)
-        mapViewModel.searchLive.k(s)
+        botSlideViewModel.bottomSheet?.setState(BottomSheetBehavior.STATE_COLLAPSED)  // 바텀 시트 접기
+        mainViewModel.titleLive.setValue(s)
+        mapViewModel.keywordLive.setValue(s)
+        mapViewModel.searchLive.setValue(s)
     })
 
     /**
@@ -136,7 +137,7 @@ class PostDetailFragment : BaseFragment() {
      */
     init {
         // 링크 클릭 시 이벤트 발행
-        TextLinkManager.register(TextLinkType.HTTP, Color.BLUE, LogListener { s ->
+        TextLinkManager.create(TextLinkType.HTTP, Color.BLUE, LogListener { s ->
             if (s != null) {
                 val textEvent = TextEvent(s)
                 EventBus.subject?.onNext(textEvent)
@@ -268,7 +269,7 @@ class PostDetailFragment : BaseFragment() {
     /**
      * 게시물 정보를 화면에 채우고 클릭 리스너를 등록한다.
      */
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With no post set, no text, images or listeners are bound.
         val item = post ?: return
 
@@ -277,6 +278,9 @@ class PostDetailFragment : BaseFragment() {
         try {
             isOwnPost = PridatecApplication.getUserProfile()?.user?.id == item.userId
             binding.reportButton.setOnClickListener(ActionClickListener(2, this, item))
+            binding.translateButton.setOnClickListener(ActionClickListener(1, this, item))
+            binding.statsText.setOnClickListener { listener?.onPostClicked(item) }
+            binding.root.setOnLongClickListener { if (isOwnPost) listener?.onPostLongClicked(item); isOwnPost }
 
             // 앰배서더 배지 표시 여부
             if (isOwnPost) {
@@ -291,24 +295,24 @@ class PostDetailFragment : BaseFragment() {
             binding.authorButton.setOnClickListener(PostClickListener(1, this, item))
             binding.contentText.setOnLongClickListener(ConsumeLongClickListener())
             // The URL asks for an image 1080 high and the load is sized to 1080 x 1080.
-            Glide.with(this).load(ImageUrlTransforms.buildTransformedUrl(item.photo, "q_auto,h_1080")).override(1080, 1080).z(false).diskCacheStrategy(DiskCacheStrategy.d)
+            Glide.with(this).load(ImageUrlTransforms.buildTransformedUrl(item.photo, "q_auto,h_1080")).override(1080, 1080).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(binding.photo)
             // setPostUserPhoto
             val userPhotoUrl = item.userPhoto
             // A null or empty photo URL loads the placeholder drawable instead of a transformed
             // URL.
             if (userPhotoUrl == null || userPhotoUrl.isEmpty()) {
-                Glide.with(this).load(2131231324).c().into(binding.userPhoto)
+                Glide.with(this).load(2131231324).circleCrop().into(binding.userPhoto)
             } else {
-                Glide.with(this).load(ImageUrlTransforms.buildTransformedUrl(item.userPhoto, "c_fit,h_90,q_auto,w_90")).h(2131231324).c().z(false).diskCacheStrategy(DiskCacheStrategy.b)
+                Glide.with(this).load(ImageUrlTransforms.buildTransformedUrl(item.userPhoto, "c_fit,h_90,q_auto,w_90")).placeholder(2131231324).circleCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.userPhoto)
             }
             binding.photo.setOnClickListener(ImageClickHandler(PhotoClickListener(this, item)))
 
             // 게시물의 모든 텍스트 글씨를 작성
-            val dtf = DateTimeFormat.forPattern("dd MMM yyyy HH:mm").withLocale(Locale.ENGLISH)
-            binding.createdAt.text = dtf.print(CurrentDate().toDateTime(item.regDate))
-            binding.updatedAt.text = dtf.print(CurrentDate().toDateTime(item.regDate))
+            val dtf = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH)
+            binding.createdAt.text = dtf.format(Date(item.regDate))
+            binding.updatedAt.text = dtf.format(Date(item.regDate))
             binding.userName.text = item.userName
             binding.address.text = item.address
             binding.title.text = item.title
@@ -317,9 +321,9 @@ class PostDetailFragment : BaseFragment() {
             if (contents == null || contents.isEmpty()) {
                 binding.contentText.setText("")
             } else {
-                binding.contentText.b.c = item.contents
-                binding.contentText.a(textLinkHandler)
-                binding.contentText.b()
+                binding.contentText.state.text = item.contents
+                binding.contentText.addHighlight(textLinkHandler)
+                binding.contentText.applyHighlights()
             }
             binding.likeButton.setSelected(item.isLike)
             binding.pinButton.setSelected(item.isPin)
@@ -339,7 +343,7 @@ class PostDetailFragment : BaseFragment() {
             binding.actionButton.setOnClickListener(PostClickListener(0, this, item))
             binding.likeButton.setOnClickListener(LikeOrCommentClickListener(item, this))
             binding.pinButton.setOnClickListener(PinOrProfileClickListener(item, this))
-            binding.bestPlaceButton.setOnClickListener(ActionClickListener2(this, item))
+            binding.bestPlaceButton.setOnClickListener(ActionClickListener2(1, this, item))
             binding.commentButton.setOnClickListener(ClickDispatcher2(1, this, item))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -380,8 +384,8 @@ class PostDetailFragment : BaseFragment() {
                     binding.moreCommentsButton.visibility = View.GONE
                 }
             }
-            binding.comment1.setOnItemClickListener(CommentClickHandler(this, item))
-            if (binding.comment2 != null) binding.comment2.setOnItemClickListener(CommentTapHandler(this, item))
+            binding.comment1.onItemClickListener = CommentClickHandler(this, item)
+            if (binding.comment2 != null) binding.comment2.onItemClickListener = CommentTapHandler(this, item)
             binding.dismissButton.setOnClickListener(DismissClickListener())
 
             // Menu
@@ -417,7 +421,7 @@ class PostDetailFragment : BaseFragment() {
         animator.start()
         // The map and route pairs are combined first, then the share pair is played with them in
         // the same set.
-        val set = AnimatorUtils.combine(AnimatorUtils.combine(AnimatorSet(), mapAnim, mapAnim2), routeAnim, routeAnim2)
+        val set = AnimatorUtils.playWith(AnimatorUtils.playWith(AnimatorSet(), mapAnim, mapAnim2), routeAnim, routeAnim2)
         set.play(shareAnim).with(shareAnim2)
         set.start()
     }
@@ -499,7 +503,7 @@ class PostDetailFragment : BaseFragment() {
             Api<GiftService>().create(GiftService::class.java, true).getUserGemPoints(profile.user.id)
                     .enqueue(object : Callback<MyGemPointItem?> {
                         override fun onResponse(call: Call<MyGemPointItem?>, response: Response<MyGemPointItem?>) {
-                            if (TaskHelper.checkResponse(call, "call", response, "response")) {
+                            if (response.isSuccessful) {
                                 val gemPointItem: MyGemPointItem? = response.body()
                                 if (gemPointItem != null) {
                                     // The dialog needs strictly more points than count. With 10
@@ -516,7 +520,7 @@ class PostDetailFragment : BaseFragment() {
                                             useGemDlg.points = points
                                             useGemDlg.requiredPoints = count.toLong()
                                             useGemDlg.postUserName = author
-                                            useGemDlg.giftListener = GemGiftListener(this@PostDetailFragment)
+                                            useGemDlg.giftListener = GemGiftCallback(this@PostDetailFragment)
                                             // The dialog is shown with an empty tag, so it cannot
                                             // be looked up by tag later.
                                             useGemDlg.show(parentFragmentManager, "")

@@ -2,7 +2,7 @@ package app.mapgrid
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import helpers.RecyclerViewHelper
+import util.RecyclerViewUtils as RecyclerViewHelper
 
 /**
  * Requests the next grid page once the last visible item is within three of the end and more than
@@ -11,7 +11,7 @@ import helpers.RecyclerViewHelper
 class PostGridScrollListener(val fragment: MapPostsFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager: GridLayoutManager = recyclerView.layoutManager as GridLayoutManager
-        val lastVisibleItem: Int = layoutManager.b1()
+        val lastVisibleItem: Int = layoutManager.findLastVisibleItemPosition()
         // Number of items in the grid
         val totalItemCount: Int = RecyclerViewHelper.itemCount(recyclerView)
 

@@ -8,7 +8,7 @@ import com.pridatec.travel.api.model.PostItem
 class PostSelectionForwarder(
     val fragment: MapPostFragment,
     adapterPosition: Int,
-) : BadgeHostFragment.PostActionListener {
+) : PostDetailFragment.PostActionListener {
     override fun onPostClicked(item: PostItem) {
         fragment.postListener?.onPostClick(item)
     }

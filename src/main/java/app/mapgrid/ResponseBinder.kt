@@ -1,6 +1,7 @@
 package app.mapgrid
 
 import androidx.fragment.app.Fragment
+import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.ui.newpost.FollowSuccessHandler
 import com.pridatec.travel.ui.newpost.UserSearchFragment
@@ -14,8 +15,8 @@ class ResponseBinder(
     private val position: Int,
     private val kind: Int,
     private val owner: Fragment
-) : (com.pridatec.travel.api.VmResponse) -> Unit {
-    override fun invoke(result: VmResponse) {
+) : (VmResponse<ApiResp>) -> Unit {
+    override fun invoke(result: VmResponse<ApiResp>) {
         when (kind) {
             // Errors on this path are ignored.
             0 -> result
@@ -26,7 +27,7 @@ class ResponseBinder(
                     owner as UserSearchFragment,
                     position
                 )
-            ).onError(NoOpResultCallback())
+            ).onError(EmptyErrorHandler)
         }
     }
 }

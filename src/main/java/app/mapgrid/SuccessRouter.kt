@@ -2,7 +2,8 @@ package app.mapgrid
 
 import androidx.fragment.app.Fragment
 import app.activity.ActivityFragment
-import app.activity.ActivitySuccessHandler
+import app.mapgrid.ActivitySuccessHandler
+import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.ui.newpost.UnfollowSuccessHandler
 import com.pridatec.travel.ui.newpost.UserSearchFragment
@@ -16,8 +17,8 @@ class SuccessRouter(
     private val position: Int,
     private val kind: Int,
     private val owner: Fragment
-) : (com.pridatec.travel.api.VmResponse) -> Unit {
-    override fun invoke(result: VmResponse) {
+) : (VmResponse<ApiResp>) -> Unit {
+    override fun invoke(result: VmResponse<ApiResp>) {
         when (kind) {
             0 -> result.onSuccess(
                 UnfollowUserHandler(

@@ -12,10 +12,10 @@ class UnfollowUserHandler(
     override fun invoke(res: ApiResp) {
         // The flag is cleared before the adapter check, so the model changes even with no adapter
         // attached.
-        fragment.users[position].following = false
+        fragment.users[position].isFollowing = false
         val adapter = fragment.adapter
         if (adapter != null) {
-            adapter.k(position)
+            adapter.notifyItemChanged(position)
         }
     }
 }

@@ -19,13 +19,10 @@ import com.pridatec.travel.viewmodel.ViewModelPosts
 import com.pridatec.travel.viewmodel.ViewModelUser
 import app.ui.ImageUrlTransforms
 import ui.binding.PostsBinding
-import app.callbacks.DataPointFormatter
-import app.callbacks.LayoutInflaterHelper
 import app.callbacks3.ClickDispatcher2
-import app.callbacks3.ClickHandler
+import com.pridatec.travel.api.RetrofitApi
 import app.callbacks3.FeedClickListener
-import app.callbacks3.ResponseHandler
-import app.viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Lists the users returned by a search with an empty query. Each row can follow or unfollow, and
@@ -33,6 +30,8 @@ import app.viewbinding.ViewLookup
  */
 class UserListFragment : InjectableFragment() {
     lateinit var binding: PostsBinding
+    /** Loading dialog of the tagged-users list, built on first use. */
+    val progress: app.ui.LoadingDialog by lazy { app.ui.LoadingDialog.createLoadingDialog(requireContext()) }
     var adapter: UserAdapter? = null
     /**
      * activityViewModels shares these instances with other fragments of the same activity, so
@@ -68,7 +67,7 @@ class UserListFragment : InjectableFragment() {
         adapter = UserAdapter()
         binding.recyclerView.adapter = adapter
         // The observer is bound to the view lifecycle, so it is removed with the view.
-        userViewModel.searchUsersLiveData.observe(viewLifecycleOwner, ResponseHandler(this, 2))
+        userViewModel.searchUsersLiveData.observe(viewLifecycleOwner) { it.onSuccess(UserListUpdater(this)) }
         // The search uses an empty query and the activity-wide sort order.
         userViewModel.searchUsers("", postsViewModel.sortOrder)
     }
@@ -92,7 +91,7 @@ class UserListFragment : InjectableFragment() {
         override fun getItemCount(): Int = users.size
 
         override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
-            val user = users[holder.c()]
+            val user = users[holder.bindingAdapterPosition]
             holder.rootView.setOnClickListener(ClickDispatcher2(1, this@UserListFragment, user))
             holder.avatarView.setOnClickListener(FeedClickListener(1, this@UserListFragment, user))
             holder.nameView.text = user.name
@@ -102,9 +101,9 @@ class UserListFragment : InjectableFragment() {
             holder.unfollowButton.visibility = if (user.isFollowing) View.VISIBLE else View.INVISIBLE
             // Unfollow goes through ActionClickListener action 0, which checks for a block first.
             holder.unfollowButton.setOnClickListener(ActionClickListener(user, this@UserListFragment, holder, 0))
-            holder.followButton.setOnClickListener(
-                ClickHandler(user, this@UserListFragment, holder, 1)
-            )
+            holder.followButton.setOnClickListener {
+                RetrofitApi.userService.isBlockedUser(user.id).enqueue(FollowCheckCallback(this@UserListFragment, user, holder))
+            }
             // Both branches set the avatar, so a recycled row never keeps the previous user's
             // photo. A null or empty photo gets the account drawable.
             if (!user.photo.isNullOrEmpty()) {
@@ -114,11 +113,10 @@ class UserListFragment : InjectableFragment() {
                             user.photo,
                             "c_fit,h_90,q_auto,w_90"
                         )
-                    ).h(R.drawable.account).c().z(false).diskCacheStrategy(DiskCacheStrategy.a)
+                    ).placeholder(R.drawable.account).circleCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatarView)
             } else {
-                DataPointFormatter.loadResource(R.drawable.account,
-                    Glide.with(holder.rootView)).into(holder.avatarView)
+                Glide.with(holder.rootView).load(R.drawable.account).into(holder.avatarView)
             }
         }
 
@@ -126,12 +124,10 @@ class UserListFragment : InjectableFragment() {
          * attachToRoot is false because RecyclerView adds the row itself.
          */
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder = UserViewHolder(
-            LayoutInflaterHelper.inflateLayout(
-                parent,
+            LayoutInflater.from(parent.context).inflate(
                 R.layout.item_follower,
                 parent,
-                false,
-                "inflate(...)"
+                false
             )
         )
     }
@@ -140,12 +136,11 @@ class UserListFragment : InjectableFragment() {
 
         @JvmStatic
         fun showBlockedDialog(fragment: UserListFragment) {
-            val builder = AlertDialog.Builder(fragment.b0())
-            val params = builder.a
-            params.m = false
-            params.f = "This user is blocked"
-            builder.e("Close", DialogCloseListener())
-            builder.f()
+            val builder = AlertDialog.Builder(fragment.requireContext())
+            builder.setCancelable(false)
+            builder.setMessage("This user is blocked")
+            builder.setPositiveButton("Close", DialogCloseListener())
+            builder.show()
         }
     }
 }

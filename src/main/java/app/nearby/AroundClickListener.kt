@@ -1,6 +1,6 @@
 package app.nearby
 
-import D.Q_2
+import androidx.camera.core.ImageCapture
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -64,7 +64,7 @@ class AroundClickListener(
     override fun onClick(view: View?) {
         when (kind) {
             0 -> { // CategoryTapListener — back
-                val f = target as CategoryTapListener
+                val f = target as NearbyFragment
                 f.activity?.onBackPressed()
             }
             1 -> { // GiftFragment — back
@@ -84,7 +84,7 @@ class AroundClickListener(
                     if (gift.quantity > 0) {
                         val user = PridatecApplication.AppHelper.user
                         if (user != null) {
-                            val service = Api<Any>().create(
+                            val service = Api<GiftService>().create(
                                 GiftService::class.java, true)
                             // The gem-point lookup runs asynchronously, and GiftRedeemCallback
                             // receives its result together with f.
@@ -115,12 +115,12 @@ class AroundClickListener(
                 // The toggle is applied before onSearchClicked so the search sees the new selected
                 // state.
                 view!!.isSelected = !view.isSelected
-                f.onSearchClicked()
+                UserListFragment.onSearchClicked(f)
             }
             7 -> { // LoginFragment2 — login screen
                 val f = target as LoginFragment2
-                val vm = f.viewModel.value
-                vm.checkExistsLive.k(LoginScreen.LOGIN)
+                val vm = f.viewModel
+                vm.checkExistsLive.value = LoginScreen.LOGIN
             }
             8 -> { // HomeFragment — recommended users
                 val f = target as HomeFragment
@@ -139,7 +139,7 @@ class AroundClickListener(
                 f.postCursor = 126L
                 // The cursor, 0 and a page size of 30 are sent; the result is handled by
                 // RecUsersCallback with f.
-                RetrofitApi.getUserService().getRecUsers(
+                RetrofitApi.userService.getRecUsers(
                     f.postCursor.toInt(),
                     0,
                     30).enqueue(RecUsersCallback(0, f))
@@ -162,12 +162,12 @@ class AroundClickListener(
                     photoFile.parentFile!!.mkdirs()
                 }
                 f.photoFile = photoFile
-                val metadata = Q_2.d_2()
+                val metadata = ImageCapture.Metadata()
                 // mirrored when lensFacing is 0
-                metadata.a = f.lensFacing == 0
-                val outputOptions = Q_2.g_2(photoFile,
-                    metadata)
-                imageCapture.J(outputOptions,
+                metadata.isReversedHorizontal = f.lensFacing == 0
+                val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile)
+                    .setMetadata(metadata).build()
+                imageCapture.takePicture(outputOptions,
                     f.mainExecutor,
                     f.captureCallback)
                 // A delay of 0 queues the TaskRunner to run after this click finishes, not inline.
@@ -249,7 +249,7 @@ class AroundClickListener(
                         PasswordHasher.hash(password)!!
                     changePwdParam.password =
                         PasswordHasher.hash(newPassword)!!
-                    val obs = f.viewModel
+                    val obs = lazyOf(f.viewModel)
                     // The observer is bound to f's lifecycle and is registered before the request
                     // starts, so the result posted to changePwdResult reaches it.
                     obs.value.changePwdResult.observe(f,
@@ -257,8 +257,8 @@ class AroundClickListener(
                     val value = obs.value
                     val request = value.userApi.changePwd(changePwdParam)
                     val live = value.changePwdResult
-                    val disposable = request.subscribeOn(aa.a_2.b)
-                        .observeOn(G9.a_2.a())
+                    val disposable = request.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(ApiSimpleResultCallback(live, 0)::invoke,
                             ApiErrorOrResultCallback(live, 0)::invoke)
                     // Handing the subscription to the view model lets it be disposed along with
@@ -275,7 +275,7 @@ class AroundClickListener(
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
                 PridatecApplication.AppHelper.hideKeyboard(f.binding.editComment)
-                f.parentFragmentManager.U()
+                f.parentFragmentManager.popBackStack()
             }
             19 -> { // MapPostGridFragment — back
                 val f = target as MapPostGridFragment
@@ -284,12 +284,12 @@ class AroundClickListener(
             20 -> { // ProfileFragment — gift shop
                 val f = target as ProfileFragment
                 val gift = GiftShopFragment()
-                val manager: FragmentManager = f.v()
-                val transaction = androidx.fragment.app.a_2(manager)
-                transaction.d(R.id.giftContainer, gift, null, 1)
-                transaction.c("")
-                transaction.g(false)
-                f.mainViewModel.uiStateLive.k(app.travel.post.ReportType.GIFT)
+                val manager: FragmentManager = f.parentFragmentManager
+                val transaction = manager.beginTransaction()
+                transaction.add(R.id.giftContainer, gift, null)
+                transaction.addToBackStack("")
+                transaction.commit()
+                f.mainViewModel.uiStateLive.value = app.travel.post.ReportType.GIFT
             }
             21 -> { // UserProfileFragment — feedback
                 val f = target as UserProfileFragment

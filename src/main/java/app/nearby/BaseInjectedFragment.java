@@ -7,25 +7,25 @@ import android.view.LayoutInflater;
 
 import app.callbacks3.PostsFragment;
 
-public abstract class BaseInjectedFragment extends PostsFragment implements x9.b_2 {
+public abstract class BaseInjectedFragment extends PostsFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean disableGetContext;
-    public volatile u9.f_2 componentManager;
-    public u9.g_2 componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public android.content.ContextWrapper componentContext;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
-        this.b0 = true;
-        u9.g_2 activityComponentContextWrapper = this.componentContext;
-        h6.a_2.g(activityComponentContextWrapper == null || u9.f_2.b(activityComponentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        super.onAttach(activity);
+        android.content.ContextWrapper activityComponentContextWrapper = this.componentContext;
+        dagger.hilt.internal.Preconditions.checkState(activityComponentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(activityComponentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Both onAttach overloads check and set this flag, so injection happens only on the first
         // call.
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) f();
-            CategoryTapListener fragment = (CategoryTapListener) this;
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            NearbyFragment fragment = (NearbyFragment) this;
             injector.getClass();
         }
     }
@@ -36,8 +36,8 @@ public abstract class BaseInjectedFragment extends PostsFragment implements x9.b
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
-            FragmentInjector injector = (FragmentInjector) f();
-            CategoryTapListener fragment = (CategoryTapListener) this;
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
+            NearbyFragment fragment = (NearbyFragment) this;
             injector.getClass();
         }
     }
@@ -47,11 +47,11 @@ public abstract class BaseInjectedFragment extends PostsFragment implements x9.b
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Cloning the inflater with the component context wrapper gives views inflated for this
         // fragment that context.
-        return onGetLayoutInflater.cloneInContext(new u9.g_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked lazy creation of the component manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
@@ -60,21 +60,21 @@ public abstract class BaseInjectedFragment extends PostsFragment implements x9.b
                     // manager after the first check. The volatile field lets the unlocked read see
                     // a fully built instance.
                     if (this.componentManager == null) {
-                        this.componentManager = new u9.f_2(this);
+                        this.componentManager = new app.ScreenComponentManager(this);
                     }
                 } finally {
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     public final void initComponentContext() {
         // Created only once. Later calls keep the context from the first attach.
         if (this.componentContext == null) {
             Context context = super.getContext();
-            this.componentContext = new u9.g_2(context, this);
-            this.disableGetContext = q9.a_2.a(super.getContext());
+            this.componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

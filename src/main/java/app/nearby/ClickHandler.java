@@ -1,5 +1,6 @@
 package app.nearby;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,127 +46,127 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 LocalUserAroundResp item = (LocalUserAroundResp) this.owner;
-                ra.l_2.f(item, "$item");
+                Intrinsics.checkNotNullParameter(item, "$item");
                 NearbySearchFragment.UserAdapter searchUserAdapter = (NearbySearchFragment.UserAdapter) this.item;
-                ra.l_2.f(searchUserAdapter, "this$0");
-                RecyclerView.B_2 holder = (NearbySearchFragment.UserAdapter.UserViewHolder) this.holder;
-                ra.l_2.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(searchUserAdapter, "this$0");
+                RecyclerView.ViewHolder holder = (NearbySearchFragment.UserAdapter.UserViewHolder) this.holder;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 if (!item.isFollowing()) {
-                    if (searchUserAdapter.listener != null) {
+                    if (searchUserAdapter.getUserListener() != null) {
                         item.getId();
-                        holder.c();
+                        holder.getBindingAdapterPosition();
                         return;
                     }
                     return;
                 }
-                if (searchUserAdapter.listener != null) {
+                if (searchUserAdapter.getUserListener() != null) {
                     item.getId();
-                    holder.c();
+                    holder.getBindingAdapterPosition();
                     return;
                 }
                 return;
             case 1:
                 PostCategoryFragment.CategoryAdapter categoryAdapter = (PostCategoryFragment.CategoryAdapter) this.owner;
-                ra.l_2.f(categoryAdapter, "this$0");
-                RecyclerView.B_2 holder2 = (PostCategoryFragment.CategoryAdapter.CategoryViewHolder) this.item;
-                ra.l_2.f(holder2, "$holder");
+                Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
+                RecyclerView.ViewHolder holder2 = (PostCategoryFragment.CategoryAdapter.CategoryViewHolder) this.item;
+                Intrinsics.checkNotNullParameter(holder2, "$holder");
                 CategoryItem item2 = (CategoryItem) this.holder;
-                ra.l_2.f(item2, "$item");
-                int selectedPosition = categoryAdapter.selectedPosition;
-                int position = holder2.c();
+                Intrinsics.checkNotNullParameter(item2, "$item");
+                int selectedPosition = categoryAdapter.getSelectedPosition();
+                int position = holder2.getBindingAdapterPosition();
                 // Clicking the category that is already selected does nothing: no callback is made
                 // and no refresh happens.
                 if (selectedPosition != position) {
-                    categoryAdapter.selectedPosition = holder2.c();
-                    PostCategoryFragment.CategoryAdapter.OnCategorySelectedListener onCategorySelectedListener = categoryAdapter.categorySelectedListener;
+                    categoryAdapter.setSelectedPosition(holder2.getBindingAdapterPosition());
+                    PostCategoryFragment.CategoryAdapter.OnCategorySelectedListener onCategorySelectedListener = categoryAdapter.getCategorySelectedListener();
                     if (onCategorySelectedListener != null) {
                         onCategorySelectedListener.onCategorySelected(item2.getId());
                     }
-                    categoryAdapter.j();
+                    categoryAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 2:
                 ReportFragment.ReportSubjectAdapter reportAdapter = (ReportFragment.ReportSubjectAdapter) this.owner;
-                ra.l_2.f(reportAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(reportAdapter, "this$0");
                 ReportSubjectItem item3 = (ReportSubjectItem) this.item;
-                ra.l_2.f(item3, "$item");
+                Intrinsics.checkNotNullParameter(item3, "$item");
                 ReportFragment reportFragment = (ReportFragment) this.holder;
-                ra.l_2.f(reportFragment, "this$1");
+                Intrinsics.checkNotNullParameter(reportFragment, "this$1");
                 // Single selection: every entry in items is cleared, then only the clicked subject
                 // is marked selected.
-                Iterator<ReportSubjectItem> it = reportAdapter.items.iterator();
+                Iterator<ReportSubjectItem> it = reportAdapter.getItems().iterator();
                 while (it.hasNext()) {
                     it.next().setSelected(false);
                 }
                 item3.setSelected(true);
                 String name = item3.getName();
-                ra.l_2.f(name, "<set-?>");
+                Intrinsics.checkNotNullParameter(name, "<set-?>");
                 // reportText always holds the name of the most recently clicked subject.
-                reportFragment.reportText = name;
-                reportAdapter.j();
+                reportFragment.setReportText(name);
+                reportAdapter.notifyDataSetChanged();
                 return;
             case 3:
                 FollowFragment.FollowingAdapter followingAdapter = (FollowFragment.FollowingAdapter) this.owner;
-                ra.l_2.f(followingAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(followingAdapter, "this$0");
                 User item4 = (User) this.item;
-                ra.l_2.f(item4, "$item");
-                RecyclerView.B_2 holder3 = (FollowFragment.FollowingAdapter.FollowingViewHolder) this.holder;
-                ra.l_2.f(holder3, "$holder");
-                FollowFragment.FollowingAdapter.FollowingListener followingListener = followingAdapter.listener;
+                Intrinsics.checkNotNullParameter(item4, "$item");
+                RecyclerView.ViewHolder holder3 = (FollowFragment.FollowingAdapter.FollowingViewHolder) this.holder;
+                Intrinsics.checkNotNullParameter(holder3, "$holder");
+                FollowFragment.FollowingAdapter.FollowingListener followingListener = followingAdapter.getListener();
                 // With no listener set, the click is dropped.
                 if (followingListener != null) {
-                    followingListener.onItemClick(item4, holder3.c());
+                    followingListener.onRemoveClick(item4, holder3.getBindingAdapterPosition());
                     return;
                 }
                 return;
             case 4:
                 UserPostsFragment.PostAdapter userPostsAdapter = (UserPostsFragment.PostAdapter) this.owner;
-                ra.l_2.f(userPostsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(userPostsAdapter, "this$0");
                 PostItem item5 = (PostItem) this.item;
-                ra.l_2.f(item5, "$item");
+                Intrinsics.checkNotNullParameter(item5, "$item");
                 UserPostsFragment.PostAdapter.PostViewHolder holder4 = (UserPostsFragment.PostAdapter.PostViewHolder) this.holder;
-                ra.l_2.f(holder4, "$holder");
-                userPostsAdapter.loadGemPoints(item5, 10, holder4.c(), holder4);
+                Intrinsics.checkNotNullParameter(holder4, "$holder");
+                userPostsAdapter.loadGemPoints(item5, 10, holder4.getBindingAdapterPosition(), holder4);
                 return;
             case 5:
                 MyPostsFragment myPostsFragment = (MyPostsFragment) this.owner;
-                ra.l_2.f(myPostsFragment, "this$0");
+                Intrinsics.checkNotNullParameter(myPostsFragment, "this$0");
                 PostItem item6 = (PostItem) this.item;
-                ra.l_2.f(item6, "$item");
+                Intrinsics.checkNotNullParameter(item6, "$item");
                 MyPostsFragment.PostAdapter.PostViewHolder holder5 = (MyPostsFragment.PostAdapter.PostViewHolder) this.holder;
-                ra.l_2.f(holder5, "$holder");
+                Intrinsics.checkNotNullParameter(holder5, "$holder");
                 // The comment state is cleared before the new post and pending action are stored,
                 // so nothing from an earlier post carries over.
-                myPostsFragment.getCommentViewModel().clear();
-                myPostsFragment.getCommentViewModel().selectedPost = item6;
-                myPostsFragment.getCommentViewModel().pendingAction = new PostPositionAction(item6, holder5, myPostsFragment);
+                myPostsFragment.getCommentViewModel().clearState();
+                myPostsFragment.getCommentViewModel().setSelectedPost(item6);
+                myPostsFragment.getCommentViewModel().setOnRetry(new PostPositionAction(item6, holder5, myPostsFragment));
                 // The COMMENT state is switched last, after selectedPost and pendingAction are in
                 // place.
-                myPostsFragment.getMainViewModel().uiStateLive.k(ReportType.COMMENT);
+                myPostsFragment.getMainViewModel().uiStateLive.setValue(ReportType.COMMENT);
                 return;
             case 6:
                 UserFeedFragment userFeedFragment = (UserFeedFragment) this.owner;
-                ra.l_2.f(userFeedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(userFeedFragment, "this$0");
                 PostItem item7 = (PostItem) this.item;
-                ra.l_2.f(item7, "$item");
+                Intrinsics.checkNotNullParameter(item7, "$item");
                 UserFeedFragment.UserPostAdapter.PostViewHolder holder6 = (UserFeedFragment.UserPostAdapter.PostViewHolder) this.holder;
-                ra.l_2.f(holder6, "$holder");
-                userFeedFragment.getCommentViewModel().clear();
-                userFeedFragment.getCommentViewModel().selectedPost = item7;
+                Intrinsics.checkNotNullParameter(holder6, "$holder");
+                userFeedFragment.getCommentViewModel().clearState();
+                userFeedFragment.getCommentViewModel().setSelectedPost(item7);
                 // The argument order here differs from PostPositionAction in kind 5.
-                userFeedFragment.getCommentViewModel().pendingAction = new PostCommentAction(userFeedFragment, item7, holder6);
-                userFeedFragment.getMainViewModel().uiStateLive.k(ReportType.COMMENT);
+                userFeedFragment.getCommentViewModel().setOnRetry(new PostCommentAction(userFeedFragment, item7, holder6));
+                userFeedFragment.getMainViewModel().uiStateLive.setValue(ReportType.COMMENT);
                 return;
             // Covers kind 7 and any other value not handled above.
             default:
                 UserFeedFragment.UserPostAdapter userPostAdapter = (UserFeedFragment.UserPostAdapter) this.owner;
-                ra.l_2.f(userPostAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(userPostAdapter, "this$0");
                 PostItem item8 = (PostItem) this.item;
-                ra.l_2.f(item8, "$item");
+                Intrinsics.checkNotNullParameter(item8, "$item");
                 UserFeedFragment.UserPostAdapter.PostViewHolder holder7 = (UserFeedFragment.UserPostAdapter.PostViewHolder) this.holder;
-                ra.l_2.f(holder7, "$holder");
-                userPostAdapter.loadGemPoints(item8, 100, holder7.c(), holder7);
+                Intrinsics.checkNotNullParameter(holder7, "$holder");
+                userPostAdapter.loadGemPoints(item8, 100, holder7.getBindingAdapterPosition(), holder7);
                 return;
         }
     }

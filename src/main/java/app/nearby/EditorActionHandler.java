@@ -1,5 +1,6 @@
 package app.nearby;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +25,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
         switch (this.kind) {
             case 0:
                 NearbySearchFragment nearbySearchFragment = (NearbySearchFragment) this.owner;
-                ra.l_2.f(nearbySearchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(nearbySearchFragment, "this$0");
                 // 3 is EditorInfo.IME_ACTION_SEARCH
                 if (actionId == 3) {
                     String query = ((EditText) nearbySearchFragment.getBinding().searchInput).getText().toString();
@@ -37,7 +38,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 return handled;
             default:
                 SearchFragment searchFragment = (SearchFragment) this.owner;
-                ra.l_2.f(searchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(searchFragment, "this$0");
                 if (actionId == 3) {
                     // Reuses the search button's click handling so the keyboard and the button
                     // behave the same.

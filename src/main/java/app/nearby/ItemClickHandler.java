@@ -1,5 +1,6 @@
 package app.nearby;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,18 +36,18 @@ public final class ItemClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0:
                 TextView textView = (TextView) this.owner;
-                ra.l_2.f(textView, "$textView");
-                CategoryTapListener categoryFragment = (CategoryTapListener) this.item;
-                ra.l_2.f(categoryFragment, "this$0");
+                Intrinsics.checkNotNullParameter(textView, "$textView");
+                NearbyFragment categoryFragment = (NearbyFragment) this.item;
+                Intrinsics.checkNotNullParameter(categoryFragment, "this$0");
                 Iterable textViews = (ArrayList) this.holder;
-                ra.l_2.f(textViews, "$this_apply");
+                Intrinsics.checkNotNullParameter(textViews, "$this_apply");
                 // arrayIdx[i] is the id of the i-th text view, so it must be at least as long as
                 // textViews or the loop throws.
                 Integer[] arrayIdx = (Integer[]) this.arrayIndex;
-                ra.l_2.f(arrayIdx, "$arrayIdx");
+                Intrinsics.checkNotNullParameter(arrayIdx, "$arrayIdx");
                 textView.setSelected(!textView.isSelected());
                 // Reset first, then replaced by the rebuilt list after the loop.
-                categoryFragment.selectedIds = "";
+                categoryFragment.setSelectedIds("");
                 // Collects the ids of all selected options as a comma-separated list.
                 StringBuilder stringBuilder = new StringBuilder();
                 int index = 0;
@@ -55,7 +56,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                     // index only goes negative after int overflow, and this branch then ends in an
                     // exception.
                     if (index < 0) {
-                        ea.p_2.i();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     if (((TextView) option).isSelected()) {
@@ -66,28 +67,28 @@ public final class ItemClickHandler implements View.OnClickListener {
                     index = nextIndex;
                 }
                 String selected = stringBuilder.toString();
-                ra.l_2.e(selected, "toString(...)");
-                categoryFragment.selectedIds = selected;
+                Intrinsics.checkNotNullExpressionValue(selected, "toString(...)");
+                categoryFragment.setSelectedIds(selected);
                 // A non-empty string means at least one option is selected. The search fragment
                 // reloads only once an address has been chosen.
                 if (selected.length() > 0) {
-                    NearbyUsersFragment nearbyUsersFragment = categoryFragment.usersFragment;
+                    NearbyUsersFragment nearbyUsersFragment = categoryFragment.getUsersFragment();
                     if (nearbyUsersFragment != null) {
                         nearbyUsersFragment.loadUsers(0);
                     }
-                    NearbySearchFragment nearbySearchFragment = categoryFragment.searchFragment;
-                    if (nearbySearchFragment != null && nearbySearchFragment.selectedAddress != null) {
-                        NearbySearchFragment.loadNearbyUsers(nearbySearchFragment);
+                    NearbySearchFragment nearbySearchFragment = categoryFragment.getSearchFragment();
+                    if (nearbySearchFragment != null && nearbySearchFragment.getSelectedAddress() != null) {
+                        nearbySearchFragment.loadNearbyUsers();
                     }
                     return;
                 }
                 // No option is selected, so the full list is refreshed and the search results are
                 // cleared.
-                NearbyUsersFragment nearbyUsersFragment2 = categoryFragment.usersFragment;
+                NearbyUsersFragment nearbyUsersFragment2 = categoryFragment.getUsersFragment();
                 if (nearbyUsersFragment2 != null) {
                     nearbyUsersFragment2.refreshList();
                 }
-                NearbySearchFragment nearbySearchFragment2 = categoryFragment.searchFragment;
+                NearbySearchFragment nearbySearchFragment2 = categoryFragment.getSearchFragment();
                 if (nearbySearchFragment2 != null) {
                     nearbySearchFragment2.clearUsers();
                     return;
@@ -95,22 +96,22 @@ public final class ItemClickHandler implements View.OnClickListener {
                 return;
             default:
                 MapFilterFragment mapFilterFragment = (MapFilterFragment) this.owner;
-                ra.l_2.f(mapFilterFragment, "this$0");
+                Intrinsics.checkNotNullParameter(mapFilterFragment, "this$0");
                 CategoryItem item2 = (CategoryItem) this.item;
-                ra.l_2.f(item2, "$item");
-                RecyclerView.B_2 holder = (MapFilterFragment.CategoryAdapter.CategoryViewHolder) this.holder;
-                ra.l_2.f(holder, "$holder");
+                Intrinsics.checkNotNullParameter(item2, "$item");
+                RecyclerView.ViewHolder holder = (MapFilterFragment.CategoryAdapter.CategoryViewHolder) this.holder;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
                 MapFilterFragment.CategoryAdapter adapter = (MapFilterFragment.CategoryAdapter) this.arrayIndex;
-                ra.l_2.f(adapter, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "this$1");
                 // Single selection: all categories are cleared, then only the clicked one is
                 // marked selected.
-                for (CategoryItem category : mapFilterFragment.getCategoryState().items) {
+                for (CategoryItem category : mapFilterFragment.baseViewModel().getCategories()) {
                     category.setSelected(false);
                 }
                 item2.setSelected(true);
-                int position = holder.b();
+                int position = holder.getAbsoluteAdapterPosition();
                 mapFilterFragment.categoryFilter = position;
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 return;
         }
     }

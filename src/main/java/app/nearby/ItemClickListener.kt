@@ -19,6 +19,7 @@ import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.resp.LocalUserAroundResp
 import com.pridatec.travel.api.service.GiftService
+import app.nearby.NearbySearchFragment.UserAdapter
 import com.pridatec.travel.ui.user.GavePointCallback
 import com.pridatec.travel.ui.user.MyPostsFragment
 import com.pridatec.travel.ui.user.UserFeedFragment
@@ -62,9 +63,9 @@ class ItemClickListener(
                // Follow or unfollow depends on the item's current isFollowing; with no listener
                // set the click does nothing.
                if(item.isFollowing) {
-                   owner.listener?.onUnfollow(item.id, holder.c())
+                   owner.listener?.onUnfollow(item.id, holder.bindingAdapterPosition)
                } else {
-                   owner.listener?.onFollow(item.id, holder.c())
+                   owner.listener?.onFollow(item.id, holder.bindingAdapterPosition)
                }
            }
            1 -> {
@@ -74,7 +75,7 @@ class ItemClickListener(
                val listener = owner.userListener
                // holder.c() runs only when a listener is set, and always before onUserSelected.
                if(listener != null){
-                  holder.c()
+                  holder.bindingAdapterPosition
                   listener.onUserSelected(item)
               }
 
@@ -83,13 +84,13 @@ class ItemClickListener(
                val item = item as PostListFragment.PostAdapter
                val owner = owner as PostItem
                val holder = holder as PostListFragment.PostAdapter.PostViewHolder
-               item.loadGemPoints(owner, 10, holder.c(), holder)
+               item.loadGemPoints(owner, 10, holder.bindingAdapterPosition, holder)
            }
            3 -> {
                val item = item as FeedFragment.PostAdapter
                val owner = owner as PostItem
                val holder = holder as FeedFragment.PostAdapter.PostViewHolder
-               item.requestGemPoints(owner, 50, holder.c(), holder)
+               item.requestGemPoints(owner, 50, holder.bindingAdapterPosition, holder)
            }
            4 -> {
                val item = item as UserSearchFragment
@@ -98,11 +99,11 @@ class ItemClickListener(
                // The task runs on AsyncTask's background executor, while selectedUser is set at
                // once on the calling thread.
                AsyncTask.execute(TaskRunnable2(4, item, owner))
-               item.userViewModel.selectedUser = owner
+               item.userViewModel.currentUser = owner
 
                item.userViewModel
-               holder.b()
-               (item.mainViewModel.value as ViewModelMain).uiStateLive.postValue(
+               holder.bindingAdapterPosition
+               (item.mainViewModel as ViewModelMain).uiStateLive.postValue(
                    ReportType.USER_PROFILE
                )
            }
@@ -121,7 +122,7 @@ class ItemClickListener(
                 val item = item as UserPostsFragment.PostAdapter
                 val owner = owner as PostItem
                 val holder = holder as UserPostsFragment.PostAdapter.PostViewHolder
-                item.loadGemPoints(owner, 50, holder.c(), holder)
+                item.loadGemPoints(owner, 50, holder.bindingAdapterPosition, holder)
             }
             7 -> {
                 val item = item as MyPostsFragment

@@ -2,7 +2,7 @@ package app.nearby
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listutils.RecyclerViewUtils
+import util.RecyclerViewUtils
 
 class LoadMoreScrollListener(
     private val fragment: NearbyUsersFragment
@@ -10,12 +10,12 @@ class LoadMoreScrollListener(
 
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val scalo = recyclerView.layoutManager!!.H()
+        val scalo = recyclerView.layoutManager!!.childCount
         val totalCount = RecyclerViewUtils.totalCount(recyclerView)
 
         val firstPos =
             (recyclerView.layoutManager as LinearLayoutManager?)!!
-                .a1()
+                .findFirstVisibleItemPosition()
 
         // firstPos is negative when no item is shown. Loading starts once scalo + firstPos comes
         // within 15 of totalCount.

@@ -62,7 +62,7 @@ class NearbyFragment : BaseInjectedFragment() {
     val locationCallback = object : LocationCallback() {
         override fun onLocationResult(locationResult: LocationResult) {
             if (locationResult.locations.isNotEmpty()) {
-                lastLocation = ea.v_2.z(locationResult.locations)
+                lastLocation = locationResult.locations.last()
                 lastLatLng =
                     LatLng(lastLocation!!.latitude, lastLocation!!.longitude)
             }
@@ -74,6 +74,15 @@ class NearbyFragment : BaseInjectedFragment() {
      */
     var query = ""
 
+    /** The chosen category ids ("1,3,"), written by the category labels (ItemClickHandler 0). */
+    var selectedIds: String
+        get() = query
+        set(value) {
+            query = value
+        }
+    val usersFragment: NearbyUsersFragment? get() = aroundFragment
+    val searchFragment: NearbySearchFragment? get() = cityFragment
+
     /**
      * Only builds the request and the client here. Updates are requested in onViewCreated, after a
      * runtime permission check.
@@ -82,10 +91,10 @@ class NearbyFragment : BaseInjectedFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        locationRequest = LocationRequest.A().apply {
+        locationRequest = LocationRequest.create().apply {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-            R(intervalMillis)
-            Q(fastestIntervalMillis)
+            interval = intervalMillis
+            fastestInterval = fastestIntervalMillis
         }
 
         val locationRequests = ArrayList<LocationRequest>()
@@ -224,7 +233,7 @@ class NearbyFragment : BaseInjectedFragment() {
         val activity = mainActivity
         val keyboardStatusObservable = if (activity == null) {
             Logger.log("KeyboardDetector", "Activity is null")
-            F9.l_2.just(KeyboardStatus.CLOSED)
+            io.reactivex.rxjava3.core.Observable.just(KeyboardStatus.CLOSED)
         } else {
             val rootView = activity.findViewById<ViewGroup>(android.R.id.content)
             val displayMetrics = DisplayMetrics()
@@ -232,7 +241,7 @@ class NearbyFragment : BaseInjectedFragment() {
             val screenHeight = displayMetrics.heightPixels
             // distinctUntilChanged drops repeated statuses, so setExpanded runs only when the
             // keyboard state actually flips.
-            F9.l_2.create(KeyboardStatusOnSubscribe(rootView, screenHeight)).distinctUntilChanged()
+            io.reactivex.rxjava3.core.Observable.create(KeyboardStatusOnSubscribe(rootView, screenHeight)).distinctUntilChanged()
         }
         keyboardStatusObservable.subscribe { status: KeyboardStatus? ->
             when (status) {
@@ -310,6 +319,9 @@ class NearbyFragment : BaseInjectedFragment() {
         }
 
         tabTextViews = tabs
+        // Each label toggles its category and reloads both pages for the chosen ones.
+        val categoryIds = values.toList().toTypedArray()
+        tabs.forEach { it.setOnClickListener(ItemClickHandler(it, this, tabs, categoryIds, 0)) }
 
         // Either fine or coarse permission is enough. Without both, no updates are requested and
         // the callback never fires.

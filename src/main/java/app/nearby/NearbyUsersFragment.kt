@@ -23,10 +23,10 @@ import com.pridatec.travel.api.resp.LocalUserAroundResp
 import com.pridatec.travel.util.SpinnerAdvance
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelUser
-import helpers.LayoutInflaterHelper
+import app.view.LayoutInflaterHelper
 import listeners.FragmentCallback
 import ui.binding.ActionSheetBinding
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Lists users near searchParams' location that match its query, within the spinner's distance, and
@@ -35,7 +35,7 @@ import viewutils.ViewFinder
 class NearbyUsersFragment : PostsFragment() {
     lateinit var binding: ActionSheetBinding
     val userViewModel: ViewModelUser by activityViewModels()
-    private val mainViewModel: ViewModelMain by activityViewModels()
+    val mainViewModel: ViewModelMain by activityViewModels()
     var userClickListener: UserClickListener? = null
     var searchParams: NearbyFragment? = null
     /**
@@ -87,12 +87,12 @@ class NearbyUsersFragment : PostsFragment() {
 
     override fun onViewCreated(
         view: View, savedInstanceState: Bundle?) {
-        (binding.spinner as SpinnerAdvance).setOnItemSelectedListener(SpinnerSelectionListener(this))
+        (binding.spinner as SpinnerAdvance).onItemSelectedListener = SpinnerSelectionListener(this)
         (binding.spinner as SpinnerAdvance).gravity = Gravity.CENTER
-        (binding.spinner as SpinnerAdvance).setData(arrayOf<CharSequence>("1 km", "5 km", "10 km", "10+ km"))
+        (binding.spinner as SpinnerAdvance).setData(arrayOf<CharSequence?>("1 km", "5 km", "10 km", "10+ km"))
 
 
-        (binding.recyclerView as RecyclerView).h(LoadMoreScrollListener(this))
+        (binding.recyclerView as RecyclerView).addOnScrollListener(LoadMoreScrollListener(this))
 
         val userAdapter = UserAdapter(users)
 
@@ -118,7 +118,7 @@ class NearbyUsersFragment : PostsFragment() {
         if (query.isNullOrEmpty()) {
             users.clear()
             lastPage = 0
-            (binding.recyclerView as RecyclerView).getAdapter()?.j()
+            (binding.recyclerView as RecyclerView).getAdapter()?.notifyDataSetChanged()
             return
         }
 
@@ -139,7 +139,7 @@ class NearbyUsersFragment : PostsFragment() {
                                 // LoadMoreScrollListener stops asking for more.
                                 lastPage = res.size
 
-                                (binding.recyclerView as RecyclerView).getAdapter()?.j()
+                                (binding.recyclerView as RecyclerView).getAdapter()?.notifyDataSetChanged()
                                 // hasMore is set back to true on success and on error, so
                                 // scrolling can request again after either result.
                                 this@NearbyUsersFragment.hasMore = true
@@ -162,7 +162,7 @@ class NearbyUsersFragment : PostsFragment() {
      */
     fun refreshList() {
         users.clear()
-        (binding.recyclerView as RecyclerView).getAdapter()?.j()
+        (binding.recyclerView as RecyclerView).getAdapter()?.notifyDataSetChanged()
     }
 
     interface UserClickListener {
@@ -187,7 +187,7 @@ class NearbyUsersFragment : PostsFragment() {
         }
 
         override fun onBindViewHolder(holder: UserViewHolder, position: Int) {
-            val pos = holder.c()
+            val pos = holder.bindingAdapterPosition
             val LocalUserAroundResp = this.users[pos]
 
             // Listeners are set again on each bind because holders are reused, so a click always
@@ -221,10 +221,10 @@ class NearbyUsersFragment : PostsFragment() {
 
                 Glide.with(holder.root)
                     .load(url)
-                    .h(R.drawable.user_placeholder)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.drawable.user_placeholder)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatar)
             }
         }

@@ -19,7 +19,7 @@ class RootFragment : PostsFragment() {
     }
 
     override
-    fun onViewCreated(view: View) {
+    fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
     }
 }

@@ -1,9 +1,10 @@
 package app.nearby;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.lifecycle.O_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera.CameraTask;
@@ -46,80 +47,80 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 NearbyUsersFragment.UserAdapter usersAdapter = (NearbyUsersFragment.UserAdapter) this.owner;
-                ra.l_2.f(usersAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(usersAdapter, "this$0");
                 LocalUserAroundResp item = (LocalUserAroundResp) this.item;
-                ra.l_2.f(item, "$item");
-                RecyclerView.B_2 holder = (NearbyUsersFragment.UserAdapter.UserViewHolder) this.holder;
-                ra.l_2.f(holder, "$holder");
-                NearbyUsersFragment.UserAdapter.UserActionListener userActionListener = usersAdapter.listener;
+                Intrinsics.checkNotNullParameter(item, "$item");
+                RecyclerView.ViewHolder holder = (NearbyUsersFragment.UserAdapter.UserViewHolder) this.holder;
+                Intrinsics.checkNotNullParameter(holder, "$holder");
+                NearbyUsersFragment.UserAdapter.UserActionListener userActionListener = usersAdapter.getListener();
                 // With no listener set, the click is dropped.
                 if (userActionListener != null) {
-                    holder.c();
-                    userActionListener.onUserClick(item);
+                    holder.getBindingAdapterPosition();
+                    userActionListener.onItemClick(item);
                     return;
                 }
                 return;
             case 1:
                 PostListFragment.PostAdapter postListAdapter = (PostListFragment.PostAdapter) this.owner;
-                ra.l_2.f(postListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(postListAdapter, "this$0");
                 PostItem item2 = (PostItem) this.item;
-                ra.l_2.f(item2, "$item");
+                Intrinsics.checkNotNullParameter(item2, "$item");
                 PostListFragment.PostAdapter.PostViewHolder holder2 = (PostListFragment.PostAdapter.PostViewHolder) this.holder;
-                ra.l_2.f(holder2, "$holder");
-                postListAdapter.loadGemPoints(item2, 50, holder2.c(), holder2);
+                Intrinsics.checkNotNullParameter(holder2, "$holder");
+                postListAdapter.loadGemPoints(item2, 50, holder2.getBindingAdapterPosition(), holder2);
                 return;
             case 2:
                 FeedFragment.PostAdapter feedAdapter = (FeedFragment.PostAdapter) this.owner;
-                ra.l_2.f(feedAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(feedAdapter, "this$0");
                 PostItem item3 = (PostItem) this.item;
-                ra.l_2.f(item3, "$item");
+                Intrinsics.checkNotNullParameter(item3, "$item");
                 FeedFragment.PostAdapter.PostViewHolder holder3 = (FeedFragment.PostAdapter.PostViewHolder) this.holder;
-                ra.l_2.f(holder3, "$holder");
-                feedAdapter.requestGemPoints(item3, 100, holder3.c(), holder3);
+                Intrinsics.checkNotNullParameter(holder3, "$holder");
+                feedAdapter.requestGemPoints(item3, 100, holder3.getBindingAdapterPosition(), holder3);
                 return;
             case 3:
                 UserSearchFragment userSearchFragment = (UserSearchFragment) this.owner;
-                ra.l_2.f(userSearchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(userSearchFragment, "this$0");
                 User item4 = (User) this.item;
-                ra.l_2.f(item4, "$item");
-                RecyclerView.B_2 holder4 = (UserSearchFragment.UserListAdapter.UserViewHolder) this.holder;
-                ra.l_2.f(holder4, "$holder");
+                Intrinsics.checkNotNullParameter(item4, "$item");
+                RecyclerView.ViewHolder holder4 = (UserSearchFragment.UserListAdapter.UserViewHolder) this.holder;
+                Intrinsics.checkNotNullParameter(holder4, "$holder");
                 AsyncTask.execute(new CameraTask(6, userSearchFragment, item4));
-                userSearchFragment.getUserViewModel().selectedUser = item4;
+                userSearchFragment.getUserViewModel().setCurrentUser(item4);
                 userSearchFragment.getUserViewModel();
-                holder4.b();
-                ((ViewModelMain) userSearchFragment.mainViewModelDelegate.getValue()).uiStateLive.k(ReportType.USER_PROFILE);
+                holder4.getAbsoluteAdapterPosition();
+                ((ViewModelMain) userSearchFragment.mainViewModelDelegate.getValue()).uiStateLive.setValue(ReportType.USER_PROFILE);
                 return;
             case 4:
                 UserPostsFragment.PostAdapter userPostsAdapter = (UserPostsFragment.PostAdapter) this.owner;
-                ra.l_2.f(userPostsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(userPostsAdapter, "this$0");
                 PostItem item5 = (PostItem) this.item;
-                ra.l_2.f(item5, "$item");
+                Intrinsics.checkNotNullParameter(item5, "$item");
                 UserPostsFragment.PostAdapter.PostViewHolder holder5 = (UserPostsFragment.PostAdapter.PostViewHolder) this.holder;
-                ra.l_2.f(holder5, "$holder");
-                userPostsAdapter.loadGemPoints(item5, 100, holder5.c(), holder5);
+                Intrinsics.checkNotNullParameter(holder5, "$holder");
+                userPostsAdapter.loadGemPoints(item5, 100, holder5.getBindingAdapterPosition(), holder5);
                 return;
             default:
                 UserFeedFragment userFeedFragment = (UserFeedFragment) this.owner;
-                ra.l_2.f(userFeedFragment, "this$0");
+                Intrinsics.checkNotNullParameter(userFeedFragment, "this$0");
                 UserFeedFragment.UserPostAdapter.PostViewHolder holder6 = (UserFeedFragment.UserPostAdapter.PostViewHolder) this.item;
-                ra.l_2.f(holder6, "$holder");
+                Intrinsics.checkNotNullParameter(holder6, "$holder");
                 PostItem item6 = (PostItem) this.holder;
-                ra.l_2.f(item6, "$item");
+                Intrinsics.checkNotNullParameter(item6, "$item");
                 // Cleared before refilling, so selectedPosts ends up holding exactly the profile's
                 // posts.
-                userFeedFragment.getPostsState().selectedPosts.clear();
-                userFeedFragment.getPostsState();
-                holder6.b();
-                userFeedFragment.getPostsState().pageIndex = holder6.b();
-                userFeedFragment.getPostsState().selectedPosts.addAll(userFeedFragment.getProfileViewModel().posts);
-                userFeedFragment.getMainViewModel().currentTab = MapMode.USER_PROFILE;
+                userFeedFragment.getBotSlideViewModel().getPostList().clear();
+                userFeedFragment.getBotSlideViewModel();
+                holder6.getAbsoluteAdapterPosition();
+                userFeedFragment.getBotSlideViewModel().setCurrPos(holder6.getAbsoluteAdapterPosition());
+                userFeedFragment.getBotSlideViewModel().getPostList().addAll(userFeedFragment.postListState().getPosts());
+                userFeedFragment.getMainViewModel().setCurrentTab(MapMode.USER_PROFILE);
                 ViewModelMain mainViewModel = userFeedFragment.getMainViewModel();
                 // Falls back from the profile's user id to the selected user's id, then to the stored id.
-                Long userId = userFeedFragment.getProfileViewModel().userId;
+                Long userId = userFeedFragment.postListState().userId;
                 long longValue;
                 if (userId == null) {
-                    User user = userFeedFragment.getProfileViewModel().user;
+                    User user = userFeedFragment.postListState().getUser();
                     Long selectedUserId = null;
                     if (user != null) {
                         userId = user.getId();
@@ -127,11 +128,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                         userId = null;
                     }
                     if (userId == null) {
-                        User user2 = userFeedFragment.getUserViewModel().selectedUser;
+                        User user2 = userFeedFragment.getUserViewModel().getCurrentUser();
                         if (user2 != null) {
                             selectedUserId = user2.getId();
                         }
-                        longValue = selectedUserId != null ? selectedUserId.longValue() : userFeedFragment.getUserViewModel().userId;
+                        longValue = selectedUserId != null ? selectedUserId.longValue() : userFeedFragment.getUserViewModel().getUserId();
                     } else {
                         longValue = userId;
                     }
@@ -141,12 +142,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // The resolved id is stored in lastLoginTime. Example: the profile's userId is
                 // null and the profile user has id 42, so 42 is stored and the selected user is
                 // never consulted.
-                mainViewModel.lastLoginTime = longValue;
+                mainViewModel.setLastLoginTime(longValue);
                 // selectedPost is set before "zoom" is posted, so the map reacts with the post
                 // already chosen.
-                O_2 mapViewModel = userFeedFragment.mapViewModelDelegate;
-                ((ViewModelMap) mapViewModel.getValue()).selectedPost = item6;
-                ((ViewModelMap) mapViewModel.getValue()).countryLive.k("zoom");
+                ViewModelMap mapViewModel = userFeedFragment.getMapViewModel();
+                mapViewModel.setSelectedPost(item6);
+                mapViewModel.getCountryLive().setValue("zoom");
                 return;
         }
     }

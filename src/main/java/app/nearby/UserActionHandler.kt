@@ -26,7 +26,7 @@ class UserActionHandler(
         fragment.userViewModel.removeFollowLiveData.observe(fragment.viewLifecycleOwner) { it ->
             it.onSuccess { res ->
                 fragment.users[position].isFollowing = false
-                (fragment.binding.recyclerView as RecyclerView).getAdapter()?.k(position)
+                (fragment.binding.recyclerView as RecyclerView).getAdapter()?.notifyItemChanged(position)
             }
         }
 
@@ -38,7 +38,7 @@ class UserActionHandler(
         fragment.userViewModel.followAddLiveData.observe(fragment.viewLifecycleOwner) { it ->
             it.onSuccess { res ->
                 fragment.users[position].isFollowing = true
-                (fragment.binding.recyclerView as RecyclerView).getAdapter()?.k(position)
+                (fragment.binding.recyclerView as RecyclerView).getAdapter()?.notifyItemChanged(position)
             }
         }
         // Unlike removeFollow, a null id is passed on unchecked.

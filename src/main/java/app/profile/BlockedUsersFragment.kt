@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DataPointFormatter
 import app.callbacks3.DispatchClickListener
 import app.gift.ActionClickListener
-import app.json.JsonConverter
-import app.layout.LayoutInflaterHelper
+import json.JsonConverter
+import app.view.LayoutInflaterHelper
 import app.travel.post.ApiArrayErrorCallback
 import app.travel.post.ApiListOrResultCallback
 import app.ui.ImageUrlTransforms
@@ -40,6 +40,7 @@ class BlockedUsersFragment : HiltUserFragmentBase() {
 
     private val mainViewModel: ViewModelMain by activityViewModels()
     private val userViewModel: ViewModelUser by activityViewModels()
+    @JvmField val userViewModelLazy: Lazy<ViewModelUser> = activityViewModels()
 
     interface BlockedUsersListener {
         fun onBlockedChanged()
@@ -108,9 +109,9 @@ class BlockedUsersFragment : HiltUserFragmentBase() {
             }
         }
         val viewModel = userViewModel
-        val disposable = viewModel.userService.getBlockedUsers()
-            .subscribeOn(aa.a_2.b)
-            .observeOn(G9.a_2.a())
+        val disposable = viewModel.repository.getBlockedUsers()
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 ApiListOrResultCallback(viewModel.blockedUsersLive, 0)::invoke,
                 ApiArrayErrorCallback(viewModel.blockedUsersLive, 0)::invoke
@@ -137,7 +138,7 @@ class BlockedUsersFragment : HiltUserFragmentBase() {
             position: Int
         ) {
             val viewHolder = holder as BlockedUserViewHolder
-            val user = blockedUsers[viewHolder.c()]
+            val user = blockedUsers[viewHolder.bindingAdapterPosition]
             val photoUrl = user.photo
 
             // A null or empty photo shows the placeholder; otherwise the image is requested at
@@ -155,12 +156,12 @@ class BlockedUsersFragment : HiltUserFragmentBase() {
                     )
                 Glide.with(viewHolder.itemView)
                     .load(imageUrl)
-                    .q(90)
-                    .c()
-                    .s()
-                    .h(R.drawable.gradient_placeholder)
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .override(90)
+                    .circleCrop()
+                    .centerCrop()
+                    .placeholder(R.drawable.gradient_placeholder)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(viewHolder.photo)
             }
 

@@ -28,15 +28,15 @@ public final class CameraBindTask implements Runnable {
     public final void run() {
         try {
             Future future = this.cameraProviderFuture;
-            ra.l_2.f(future, "$cameraProviderFuture");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(future, "$cameraProviderFuture");
             CameraFragment fragment = this.fragment;
-            ra.l_2.f(fragment, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
             D.t_2 cameraSelector = this.cameraSelector;
-            ra.l_2.f(cameraSelector, "$cameraSelector");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraSelector, "$cameraSelector");
             // get() blocks until the provider is ready, so this must run where waiting is
             // acceptable. Checked exceptions from it leave through rethrow.
             Object result = future.get();
-            ra.l_2.e(result, "get(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(result, "get(...)");
             W.e_2 cameraProvider = (W.e_2) result;
             D.g0_2.a_2 previewBuilder = new D.g0_2.a_2();
             previewBuilder.f(1);
@@ -49,7 +49,7 @@ public final class CameraBindTask implements Runnable {
             // viewFinder must be set before this runs. If it is null, the run ends with an
             // exception before anything is bound.
             if (viewFinder == null) {
-                ra.l_2.m("viewFinder");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewFinder");
                 throw null;
             }
             preview.F(viewFinder.getSurfaceProvider());
@@ -73,7 +73,7 @@ public final class CameraBindTask implements Runnable {
             ExecutorService executor = fragment.mAnalysisExecutor;
             // The analysis executor must also be set. A null value ends the run with an exception.
             if (executor == null) {
-                ra.l_2.m("mAnalysisExecutor");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mAnalysisExecutor");
                 throw null;
             }
             imageAnalysis.G(executor, new CameraFragment.LuminosityAnalyzer(LumaListener.INSTANCE));

@@ -31,7 +31,7 @@ class CommentListCallback(
                 fragment.loadComments = response.body()!!.size
             }
             fragment.commentList.addAll(response.body()!!)
-            fragment.adapter.j()
+            fragment.adapter.notifyDataSetChanged()
             // Only a refreshed first page restores the reply bar, for each loaded comment whose id
             // equals the reply target's id.
             if (page == 0 && refresh) {
@@ -59,7 +59,7 @@ class CommentListCallback(
         // the scroll follows the focus change.
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                fragment.activity?.runOnUiThread(Runnable { fragment.binding.commentRecycler.d0(fragment.commentList.size + 10) })
+                fragment.activity?.runOnUiThread(Runnable { fragment.binding.commentRecycler.scrollToPosition(fragment.commentList.size + 10) })
             }
         }, 1100)
     }

@@ -18,7 +18,7 @@ internal class CommentListCallback2(private val fragment: PostDetailFragment, pr
                     item?.childList?.clear()
                     item?.childList?.addAll(response.body()!!)
                     val index = fragment.commentList.indexOf(item)
-                    fragment.getAdapter()!!.k(index)
+                    fragment.adapter.notifyItemChanged(index)
                 }
             }
         }

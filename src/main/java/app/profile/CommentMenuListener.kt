@@ -16,16 +16,16 @@ class CommentMenuListener(private val owner: PostDetailFragment, private val com
         val owner = owner
         val holder = holder
         when (menuItem.itemId) {
-            R.id.menu_delete -> Api()
+            R.id.menu_delete -> Api<PostService>()
                 .create(PostService::class.java, true)
                 .delComment(comment.id)
-                .enqueue(DeleteCommentCallback(owner, holder.b()))
+                .enqueue(DeleteCommentCallback(owner, holder.bindingAdapterPosition))
 
             R.id.menu_report -> {
                 // The old report target is cleared first, so only this comment is reported.
-                owner.getReportViewModel().clearReportTarget()
-                owner.getReportViewModel().reportedComment = comment
-                owner.mainViewModel.value.uiStateLive.k(ReportType.REPORT_COMMENT)
+                owner.reportViewModel.clearReportTarget()
+                owner.reportViewModel.reportedComment = comment
+                owner.mainViewModel.uiStateLive.value = ReportType.REPORT_COMMENT
             }
 
             else -> {

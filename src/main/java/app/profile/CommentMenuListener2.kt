@@ -17,16 +17,16 @@ class CommentMenuListener2(val fragment: PostDetailFragment, val comment: Commen
                 val postId = childComment.id
                 val parentId = childComment.pid
 
-                val callback = Api().create(PostService::class.java, true).delComment(postId)
+                val callback = Api<PostService>().create(PostService::class.java, true).delComment(postId)
                 callback.enqueue(ReplyLoadCallback(fragment, parentId))
             }
             R.id.report -> {
-                fragment.reportViewModel.value.apply {
+                fragment.reportViewModel.apply {
                     // Clear any earlier target first so only this comment is reported.
                     clearReportTarget()
                     reportedComment = comment
                 }
-                fragment.mainViewModel.value.uiStateLive.value = ReportType.REPORT_COMMENT
+                fragment.mainViewModel.uiStateLive.value = ReportType.REPORT_COMMENT
             }
         }
         // Returning false marks the click as not consumed.

@@ -29,18 +29,18 @@ public final class CommentMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PostDetailFragment.CommentAdapter commentAdapter = this.holder;
-        ra.l_2.f(commentAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentAdapter, "this$0");
         View view2 = this.moreButton;
-        ra.l_2.f(view2, "$btnMore");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view2, "$btnMore");
         PostDetailFragment postDetailFragment = this.fragment;
-        ra.l_2.f(postDetailFragment, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(postDetailFragment, "this$1");
         CommentItem commentItem = this.childComment;
-        ra.l_2.f(commentItem, "$child");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commentItem, "$child");
         Context context2 = commentAdapter.context;
         // If the adapter context is null, the click never reaches the popup: this branch ends in a
         // throw.
         if (context2 == null) {
-            ra.l_2.m("context");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
             throw null;
         }
         PopupMenu popupMenu = new PopupMenu(context2, view2);

@@ -25,16 +25,16 @@ public final class CommentUserClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PostDetailFragment postDetailFragment = this.fragment;
-        ra.l_2.f(postDetailFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(postDetailFragment, "this$0");
         // Only the else branch reads the comment. The profile branch builds a ProfileFragment with
         // no arguments.
         if (this.showFragment) {
             ProfileFragment profileFragment = new ProfileFragment();
             FragmentManager childFragmentManager = postDetailFragment.getChildFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(childFragmentManager);
-            fragmentTransaction.d(R.id.fragment_layout, profileFragment, null, 1);
-            fragmentTransaction.c("");
-            fragmentTransaction.g(false);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_layout, profileFragment, null);
+            fragmentTransaction.addToBackStack("");
+            fragmentTransaction.commit();
         } else {
             // The comment is read at click time, not when the listener is built.
             postDetailFragment.observeUser(this.comment.getUserId());

@@ -3,7 +3,8 @@ package app.profile;
 import android.view.View;
 import android.widget.TextView;
 
-import base.SuccessListenerAdapter;
+import app.callbacks3.TaskSuccessListener;
+import app.listeners.TaskFailureListener;
 import com.github.torlevel.naraetextview.NaraeTextView;
 import com.google.android.gms.tasks.Task;
 import com.pridatec.travel.api.model.PostItem;
@@ -31,39 +32,39 @@ public final class ContentTranslateClickListener implements View.OnClickListener
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         UserFeedFragment.UserPostAdapter.PostViewHolder holder = this.holder;
-        ra.l_2.f(holder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
         UserFeedFragment fragment = this.fragment;
-        ra.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         PostItem item = this.item;
-        ra.l_2.f(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         UserFeedFragment.UserPostAdapter adapter = this.adapter;
-        ra.l_2.f(adapter, "this$1");
-        TextView contentsLabel = holder.contentsLabel;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$1");
+        TextView contentsLabel = holder.getContentsLabel();
         // The label equals string 2131886282 only after the original was restored below, so a
         // match means "translate now". Otherwise the original is restored and the label is reset
         // to that string.
-        if (ra.l_2.a(contentsLabel.getText(), fragment.x(2131886282))) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(contentsLabel.getText(), fragment.getString(2131886282))) {
             String contents = item.getContents();
             // A post with null contents has nothing to translate, so the click does nothing.
             if (contents != null) {
                 // identify the language first, then translate on success
-                Task task = W7.a_2.a().a(contents);
+                Task task = com.google.mlkit.nl.languageid.LanguageIdentification.getClient().identifyLanguage(contents);
                 TranslatePostLambda onIdentified = new TranslatePostLambda(fragment, contents, holder, adapter);
-                task.addOnSuccessListener(new SuccessListenerAdapter(9, onIdentified))
-                        .addOnFailureListener(new D.b0_2(fragment, 9));
+                task.addOnSuccessListener(new TaskSuccessListener(9, onIdentified))
+                        .addOnFailureListener(new TaskFailureListener(fragment, 9));
             }
         } else {
-            contentsLabel.setText(fragment.b0().getString(2131886282));
+            contentsLabel.setText(fragment.requireContext().getString(2131886282));
             String contents = item.getContents();
-            NaraeTextView contentsText = holder.contentsText;
+            NaraeTextView contentsText = holder.getContentsText();
             // Null or empty contents clear the text view instead of restyling it.
             if (contents != null && contents.length() != 0) {
                 String originalContents = item.getContents();
-                contentsText.b.c = originalContents;
+                contentsText.state.text = originalContents;
                 // The restored text is styled again with the adapter's hashtag style before it is
                 // redrawn.
-                contentsText.a(adapter.hashtagStyle);
-                contentsText.b();
+                contentsText.addHighlight(adapter.getHashtagStyle());
+                contentsText.applyHighlights();
             } else {
                 contentsText.setText("");
             }

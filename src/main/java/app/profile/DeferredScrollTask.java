@@ -26,7 +26,7 @@ public final class DeferredScrollTask implements Runnable {
             case 0:
                 {
                     MyPostsFragment fragment = (MyPostsFragment) this.target;
-                    ra.l_2.f(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
                     LinearLayoutManager manager;
                     // Only a LinearLayoutManager is scrolled. Otherwise the list stays put, but
@@ -45,7 +45,9 @@ public final class DeferredScrollTask implements Runnable {
                     return;
                 }
             default:
+/* left out: an unused branch calling an R8-merged interface no class names
                 ((G.m_2) this.target).a(position);
+*/
                 return;
         }
     }

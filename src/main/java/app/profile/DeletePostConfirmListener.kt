@@ -6,7 +6,7 @@ import com.pridatec.travel.api.model.PostItem
 import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.ui.user.DeletePostCallback
 import com.pridatec.travel.ui.user.UserPostsFragment
-import com.pridatec.travel.ui.user.UserPostsFragment.PostsAdapter.PostViewHolder
+import com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder
 
 class DeletePostConfirmListener(
         private val owner: UserPostsFragment,

@@ -23,12 +23,12 @@ public final class EditClickListener implements View.OnClickListener {
         ProfileFragment profileFragment = this.fragment;
         switch (this.action) {
             case 0:
-                ra.l_2.f(profileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // toString() takes a snapshot, so later typing does not change the posted value.
                 profileFragment.getMainViewModel().editedText.setValue(((TextView) profileFragment.getBinding().editBlock.editText).getText().toString());
                 break;
             default:
-                ra.l_2.f(profileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 profileFragment.getMainViewModel().uiStateLive.setValue(ReportType.EDIT_LOCAL);
                 break;
         }

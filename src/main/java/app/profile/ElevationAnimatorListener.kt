@@ -1,7 +1,7 @@
 package app.profile
 
 import android.animation.ValueAnimator
-import com.pridatec.travel.ui.user.UserPostsFragment.PostsAdapter.PostViewHolder
+import com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder
 
 /**
  * Applies the same animated value as elevation to all three count labels. The animator must
@@ -10,8 +10,8 @@ import com.pridatec.travel.ui.user.UserPostsFragment.PostsAdapter.PostViewHolder
 class ElevationAnimatorListener(private val holder: PostViewHolder) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // 更新提升值
-        holder.heartCountText.elevation = animation.animatedValue as Float
-        holder.starCountText.elevation = animation.animatedValue as Float
-        holder.pinCountText.elevation = animation.animatedValue as Float
+        holder.likesCountText.elevation = animation.animatedValue as Float
+        holder.commentsCountText.elevation = animation.animatedValue as Float
+        holder.pinsCountText.elevation = animation.animatedValue as Float
     }
 }

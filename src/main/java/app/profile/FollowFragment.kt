@@ -21,11 +21,11 @@ import com.pridatec.travel.api.model.User
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelUser
 
-import app.ui.buildTransformedUrl
+import app.ui.ImageUrlTransforms.buildTransformedUrl
 import ui.binding.FragmentFollowBinding
-import app.feed2.SearchTextWatcher
+import androidx.core.widget.doAfterTextChanged
 import app.travel.post.ReportType
-import util.formatCount
+import app.callbacks3.PostsFragment.Companion.formatCount
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -38,10 +38,10 @@ import retrofit2.Response
  */
 class FollowFragment : HiltFragmentBase1() {
 
-    private lateinit var binding: FragmentFollowBinding
+    lateinit var binding: FragmentFollowBinding
 
-    private var followersAdapter: FollowersAdapter? = null
-    private var followingAdapter: FollowingAdapter? = null
+    var followersAdapter: FollowersAdapter? = null
+    var followingAdapter: FollowingAdapter? = null
 
 
     /**
@@ -50,7 +50,7 @@ class FollowFragment : HiltFragmentBase1() {
      */
     private val mainViewModel: ViewModelMain by activityViewModels()
 
-    private val userViewModel: ViewModelUser by activityViewModels()
+    val userViewModel: ViewModelUser by activityViewModels()
 
     private var currentUser: User? =null
 
@@ -58,11 +58,17 @@ class FollowFragment : HiltFragmentBase1() {
      * The adapters are built around these same list instances. Mutating them here and then
      * notifying the adapter is how rows change.
      */
-    private val followerUsers = ArrayList<User>()
-    private val followingUsers = ArrayList<User>()
-    private val searchKeyword = ""
+    val followerUsers = ArrayList<User>()
+    val followingUsers = ArrayList<User>()
+    var searchKeyword = ""
+    /** Set by feed2.SearchTextWatcher when the typed text differs from searchKeyword. */
+    var isLoaded = false
     private var searchText = ""
     private var hasLoadedFollowers = false
+    private var totalPages = 0
+
+    /** Set when a row followed or unfollowed someone, so the counts are stale. */
+    var dataChanged = false
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -75,7 +81,7 @@ class FollowFragment : HiltFragmentBase1() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.btnRefresh.setOnClickListener {
-            mainViewModel.uiStateLive.k(ReportType.REFRESH_HOME)
+            mainViewModel.uiStateLive.setValue(ReportType.REFRESH_HOME)
         }
 
         currentUser = userViewModel.currentUser
@@ -114,9 +120,9 @@ class FollowFragment : HiltFragmentBase1() {
             } else {
                 showFollowers()
             }
-        binding.layoutSearch.editSearch.addTextChangedListener(SearchTextWatcher {
-            searchText = it
-        })
+        binding.layoutSearch.editSearch.doAfterTextChanged {
+            searchText = it.toString()
+        }
         binding.layoutSearch.clearSearch.setOnClickListener {
             searchText = ""
         }
@@ -192,17 +198,17 @@ class FollowFragment : HiltFragmentBase1() {
                     // navigate to profile
                     userViewModel.reset()
                     userViewModel.currentUser = user
-                    mainViewModel.uiStateLive.k(ReportType.USER_PROFILE)
+                    mainViewModel.uiStateLive.setValue(ReportType.USER_PROFILE)
                 }
 
                 override fun onFollowClick(position: Int, userId: Long) {
                     val followedId = userId
-                    RetrofitApi.userService.addFollowing(FollowAddRequest(followedUserId = followedId))
+                    RetrofitApi.userService.addFollowing(FollowAddRequest(followId = followedId))
                         .enqueue(object : Callback<Void> {
                             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                                 if (response.isSuccessful) {
                                         followerUsers[position].isFollowing = false
-                                    followersAdapter?.k(position)
+                                    followersAdapter?.notifyItemChanged(position)
                                     // Pre-increment, so the stored count and the label show the
                                     // same new value.
                                     binding.txFollowing.text = getString(R.string.following) + " " + formatCount(false , ++userViewModel.pageSize)
@@ -224,7 +230,7 @@ class FollowFragment : HiltFragmentBase1() {
                                 if (response.isSuccessful) {
 
                                         followerUsers[position].isFollowing = true
-                                    followersAdapter?.k(position)
+                                    followersAdapter?.notifyItemChanged(position)
                                     // Pre-decrement, so the stored count and the label show the
                                     // same new value.
                                     binding.txFollowing.text = getString(R.string.following) + " " + formatCount(false , --userViewModel.pageSize)
@@ -241,12 +247,12 @@ class FollowFragment : HiltFragmentBase1() {
 
         binding.userList.adapter = followersAdapter
 
-        binding.userList.h(object : RecyclerView.OnScrollListener() {
+        binding.userList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val visibleItemCount = recyclerView.layoutManager!!.H()
+                val visibleItemCount = recyclerView.layoutManager!!.getChildCount()
                 val totalItemCount = recyclerView.layoutManager!!.itemCount
-                val pastVisibleItems = layoutManager.a1()
+                val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
 
                 // Loads the next page once the last visible row is within 15 rows of the end.
                 // Example: 40 rows above the screen plus 10 visible is 50, and with 60 loaded, 50
@@ -283,7 +289,7 @@ class FollowFragment : HiltFragmentBase1() {
                     // navigate to profile
                     userViewModel.reset()
                     userViewModel.currentUser = user
-                    mainViewModel.uiStateLive.k(ReportType.USER_PROFILE)
+                    mainViewModel.uiStateLive.setValue(ReportType.USER_PROFILE)
                 }
 
                 override fun onRemoveClick(user: User, position: Int) {
@@ -308,13 +314,13 @@ class FollowFragment : HiltFragmentBase1() {
         }
         binding.userList.adapter = followingAdapter
 
-        binding.userList.h(object : RecyclerView.OnScrollListener() {
+        binding.userList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-                val visibleItemCount = recyclerView.layoutManager!!.H()
+                val visibleItemCount = recyclerView.layoutManager!!.getChildCount()
                 val totalItemCount = recyclerView.layoutManager!!.itemCount
-                val pastVisibleItems = layoutManager.a1()
+                val pastVisibleItems = layoutManager.findFirstVisibleItemPosition()
 
                 if (pastVisibleItems + visibleItemCount  >= totalItemCount - 15) {
                     if (pastVisibleItems >= 0 ) {
@@ -369,20 +375,20 @@ class FollowFragment : HiltFragmentBase1() {
         override fun onBindViewHolder(holder: FollowingViewHolder, position: Int) {
             // Reads the holder's current position rather than the bind argument. The same value is
             // passed back on remove clicks.
-            val user = arrayUser[holder.c()]
+            val user = arrayUser[holder.bindingAdapterPosition]
 
             // A null or empty photo falls back to the profile drawable. Otherwise a 90x90 fit
             // transform of the photo is requested, with that drawable set on the request.
             if (!user.photo.isNullOrEmpty()) {
                 Glide.with(holder.view)
                     .load(buildTransformedUrl(user.photo, "c_fit,h_90,q_auto,w_90"))
-                    .q(90)
-                    .i()
-                    .s()
-                    .h(R.drawable.ic_profile)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .override(90)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_profile)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imgUser)
             } else { Glide.with(holder.view).load(R.drawable.ic_profile)
                 .into(holder.imgUser) }
@@ -394,7 +400,7 @@ class FollowFragment : HiltFragmentBase1() {
             holder.view.setOnClickListener { listener?.onUserClick(user) }
 
             holder.txtRemove.setOnClickListener {
-                listener?.onRemoveClick(user, holder.c())
+                listener?.onRemoveClick(user, holder.bindingAdapterPosition)
             }
         }
 
@@ -438,21 +444,21 @@ class FollowFragment : HiltFragmentBase1() {
         }
 
         override fun onBindViewHolder(holder: FollowersViewHolder, position: Int) {
-            val user = arrayUser[holder.c()]
+            val user = arrayUser[holder.bindingAdapterPosition]
 
             if (!user.photo.isNullOrEmpty()) {
                 Glide.with(holder.view)
                     .load(buildTransformedUrl(user.photo, "c_fit,h_90,q_auto,w_90"))
-                    .q(90)
-                    .i()
-                    .s()
-                    .h(R.drawable.ic_profile)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .override(90)
+                    .dontAnimate()
+                    .centerCrop()
+                    .placeholder(R.drawable.ic_profile)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.imgUser)
-            } else { Glide.with(holder.view).load(R.drawable.ic_profile).z(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+            } else { Glide.with(holder.view).load(R.drawable.ic_profile).skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.imgUser) }
 
 
@@ -473,11 +479,11 @@ class FollowFragment : HiltFragmentBase1() {
             holder.txtFollowBack.setOnClickListener {
                 // Passes the holder's position at click time. The fragment uses it to update
                 // followerUsers and refresh that row.
-                listener?.onFollowClick(holder.c(), user.id)
+                listener?.onFollowClick(holder.bindingAdapterPosition, user.id)
             }
 
             holder.txtFollowing.setOnClickListener {
-                listener?.onUnfollowClick(holder.c(), user.id)
+                listener?.onUnfollowClick(holder.bindingAdapterPosition, user.id)
             }
 
             holder.view.setOnClickListener {

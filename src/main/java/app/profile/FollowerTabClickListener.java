@@ -25,22 +25,22 @@ public final class FollowerTabClickListener implements View.OnClickListener {
         ProfileFragment profileFragment = this.fragment;
         switch (this.action) {
             case 0:
-                ra.l_2.f(profileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 UserProfileResp userProfileResp = PridatecApplication.AppHelper.getUser();
                 // With no stored user nothing happens, not even the view-model reset.
                 if (userProfileResp == null) {
                     return;
                 }
                 profileFragment.getUserViewModel().reset();
-                profileFragment.getUserViewModel().user = userProfileResp.getUser();
-                profileFragment.getUserViewModel().followings = userProfileResp.getFollowings();
-                profileFragment.getUserViewModel().followers = userProfileResp.getFollowers();
+                profileFragment.getUserViewModel().setCurrentUser(userProfileResp.getUser());
+                profileFragment.getUserViewModel().setFollowings(userProfileResp.getFollowings());
+                profileFragment.getUserViewModel().setFollowers(userProfileResp.getFollowers());
                 // Tab 1 marks the follower side; FollowingTabClickListener uses 0.
-                profileFragment.getUserViewModel().tab = 1;
+                profileFragment.getUserViewModel().setTab(1);
                 profileFragment.getMainViewModel().uiStateLive.setValue(ReportType.MY_FOLLOWER);
                 return;
             default:
-                ra.l_2.f(profileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // useLargePages is true here and false on the following tab.
                 profileFragment.useLargePages = true;
                 // 4 is INVISIBLE and 0 is VISIBLE, so the hidden indicator keeps its space.

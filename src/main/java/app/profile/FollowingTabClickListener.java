@@ -25,22 +25,22 @@ public final class FollowingTabClickListener implements View.OnClickListener {
         ProfileFragment profileFragment = this.fragment;
         switch (this.action) {
             case 0:
-                ra.l_2.f(profileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 UserProfileResp userProfileResp = PridatecApplication.AppHelper.getUser();
                 // With no stored user nothing happens, not even the view-model reset.
                 if (userProfileResp == null) {
                     return;
                 }
                 profileFragment.getUserViewModel().reset();
-                profileFragment.getUserViewModel().user = userProfileResp.getUser();
-                profileFragment.getUserViewModel().followings = userProfileResp.getFollowings();
-                profileFragment.getUserViewModel().followers = userProfileResp.getFollowers();
+                profileFragment.getUserViewModel().setCurrentUser(userProfileResp.getUser());
+                profileFragment.getUserViewModel().setFollowings(userProfileResp.getFollowings());
+                profileFragment.getUserViewModel().setFollowers(userProfileResp.getFollowers());
                 // Tab 0 marks the following side; FollowerTabClickListener uses 1.
-                profileFragment.getUserViewModel().tab = 0;
+                profileFragment.getUserViewModel().setTab(0);
                 profileFragment.getMainViewModel().uiStateLive.setValue(ReportType.MY_FOLLOWING);
                 return;
             default:
-                ra.l_2.f(profileFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(profileFragment, "this$0");
                 // useLargePages is false here and true on the follower tab.
                 profileFragment.useLargePages = false;
                 // 0 is VISIBLE and 4 is INVISIBLE, so the hidden indicator keeps its space.

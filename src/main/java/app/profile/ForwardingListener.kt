@@ -5,7 +5,7 @@ package app.profile
  */
 class ForwardingListener(private val fragment: UserProfileFragment2) :
     BlockedUsersFragment.BlockedUsersListener {
-    override fun run() {
-        fragment.v().U()
+    override fun onBlockedChanged() {
+        fragment.parentFragmentManager.popBackStack()
     }
 }

@@ -11,9 +11,9 @@ import app.callbacks3.PostsFragment;
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int action;
-    public final DetailFragment fragment;
+    public final UserProfileFragment fragment;
 
-    public FragmentClickListener(DetailFragment fragment, int action) {
+    public FragmentClickListener(UserProfileFragment fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -25,25 +25,25 @@ public final class FragmentClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    DetailFragment fragment = this.fragment;
-                    ra.l_2.f(fragment, "this$0");
-                    PostsFragment.launchSelfie(fragment, 1001, 6);
+                    UserProfileFragment fragment = this.fragment;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    fragment.startSelfie(1001, 0, 0);
                     return;
                 }
             default:
                 {
-                    DetailFragment fragment = this.fragment;
-                    ra.l_2.f(fragment, "this$0");
-                    ra.l_2.f(fragment.phoneNo, "phoneNo");
+                    UserProfileFragment fragment = this.fragment;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment.phoneNo, "phoneNo");
                     PhoneInputFragment dialog = new PhoneInputFragment();
                     // The callback is set before the dialog is added, so it is in place by the
                     // time the dialog runs.
-                    dialog.callback = new PhoneInputListener(fragment, dialog);
-                    FragmentManager manager = fragment.s();
-                    androidx.fragment.app.a_2 transaction = G.x_2.p(manager, manager);
-                    transaction.d(2131296871, dialog, null, 1);
-                    transaction.c("");
-                    transaction.g(false);
+                    dialog.setCallback(new TextInputListener(fragment, dialog));
+                    FragmentManager manager = fragment.getChildFragmentManager();
+                    androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(2131296871, dialog, null);
+                    transaction.addToBackStack("");
+                    transaction.commit();
                     return;
                 }
         }

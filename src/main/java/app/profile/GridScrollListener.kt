@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.RecyclerViewUtils
+import util.RecyclerViewUtils
 
 /**
  * Requires a GridLayoutManager. Loads more once one of the last three positions is the last

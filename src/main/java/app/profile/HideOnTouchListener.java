@@ -18,8 +18,8 @@ public final class HideOnTouchListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
         UserPinsFragment fragment = this.fragment;
-        ra.l_2.f(fragment, "this$0");
-        ((RecyclerView) fragment.getBinding().resultsLayout.listView).setVisibility(8);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        ((RecyclerView) fragment.getBinding().rowBinding.getCategoryList()).setVisibility(8);
         // Returning false leaves the touch unconsumed, so the view still handles it normally.
         return false;
     }

@@ -6,31 +6,31 @@ import base.InjectOnContextListener;
  * The component manager is created lazily with double-checked locking. volatile makes the instance
  * visible to other threads once it is assigned.
  */
-public abstract class HiltBaseActivity extends i.d_2 implements x9.b_2 {
-    public volatile u9.a_2 componentManager;
+public abstract class HiltBaseActivity extends androidx.appcompat.app.AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     public HiltBaseActivity() {
-        t(new InjectOnContextListener(this, 1));
+        addOnContextAvailableListener(new InjectOnContextListener(this, 1));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             Object lock;
             lock = componentManagerLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new u9.a_2(this);
+                    componentManager = new app.ActivityScreenComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.Q_2.b_2 u() {
-        return t9.a_2.a(this, super.u());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return com.pridatec.travel.viewmodel.ViewModelFactory.INSTANCE;
     }
 }

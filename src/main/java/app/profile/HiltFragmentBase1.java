@@ -10,13 +10,13 @@ import app.callbacks3.PostsFragment;
 /**
  * A fragment that allows injection in Hilt fragments.
  */
-public abstract class HiltFragmentBase1 extends PostsFragment implements x9.b_2 {
+public abstract class HiltFragmentBase1 extends PostsFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-  // Created lazily in f().
-  public volatile u9.f_2 componentManager;
+  // Created lazily in generatedComponent().
+  public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   // Wraps the host context; created in initContextWrapper().
-  public u9.g_2 contextWrapper;
+  public android.content.ContextWrapper contextWrapper;
   // When set, getContext() returns the wrapper even without a host context.
   public boolean hasValidContext;
 
@@ -30,10 +30,10 @@ public abstract class HiltFragmentBase1 extends PostsFragment implements x9.b_2 
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
 
-    // Passes on first attach, when no wrapper exists yet, or when u9.f_2.b of the existing wrapper
+    // Passes on first attach, when no wrapper exists yet, or when dagger.hilt.android.internal.managers.FragmentComponentManager.b of the existing wrapper
     // is this same activity.
-    h6.a_2.g(
-        contextWrapper == null || u9.f_2.b(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     // Both calls are no-ops after the first attach, so the first wrapper stays.
@@ -52,27 +52,27 @@ public abstract class HiltFragmentBase1 extends PostsFragment implements x9.b_2 
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new u9.g_2(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public final Object f() {
+  public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second check inside the lock stops two racing threads from each creating a manager.
         if (componentManager == null) {
-          componentManager = new u9.f_2(this);
+          componentManager = new app.ScreenComponentManager(this);
         }
       }
     }
-    return componentManager.f();
+    return componentManager.generatedComponent();
   }
 
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       Context context = super.getContext();
-      contextWrapper = new u9.g_2(context, this);
-      hasValidContext = q9.a_2.a(super.getContext());
+      contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+      hasValidContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltFragmentBase1 extends PostsFragment implements x9.b_2 
       // The casts check the component and fragment types; getClass() fails on a missing component.
       HiltEntryPoint1 daggerHiltFragmentEntryPoint =
           ((HiltEntryPoint1)
-                  f());
+                  generatedComponent());
       FollowFragment fragment = (FollowFragment) this;
       daggerHiltFragmentEntryPoint.getClass();
     }

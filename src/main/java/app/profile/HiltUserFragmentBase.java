@@ -10,26 +10,26 @@ import app.callbacks3.PostsFragment;
 /**
  * Shares the pattern of HiltPostsFragmentBase, but injects as BlockedUsersFragment.
  */
-public abstract class HiltUserFragmentBase extends PostsFragment implements x9.b_2 {
+public abstract class HiltUserFragmentBase extends PostsFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean contextFixDisabled;
-    public volatile u9.f_2 componentManager;
-    public u9.g_2 componentContext;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public android.content.ContextWrapper componentContext;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final void H(Activity activity) {
-        b0 = true;
-        u9.g_2 componentContext = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        android.content.ContextWrapper componentContext = this.componentContext;
         // The wrapped context is built only once. Attaching again to a different activity fails
         // this check instead of keeping a stale context.
-        h6.a_2.g(componentContext == null || u9.f_2.b(componentContext) == activity,
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         // Both attach overloads reach here. injected makes the lookup run once.
         if (!injected) {
             injected = true;
-            BlockedUsersFragmentInjector injector = (BlockedUsersFragmentInjector) f();
+            BlockedUsersFragmentInjector injector = (BlockedUsersFragmentInjector) generatedComponent();
             // The cast requires this to be a BlockedUsersFragment. Any other subclass throws
             // ClassCastException.
             BlockedUsersFragment fragment = (BlockedUsersFragment) this;
@@ -38,52 +38,52 @@ public abstract class HiltUserFragmentBase extends PostsFragment implements x9.b
     }
 
     @Override
-    public final void I(Context context) {
-        super.I(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         if (!injected) {
             injected = true;
-            BlockedUsersFragmentInjector injector = (BlockedUsersFragmentInjector) f();
+            BlockedUsersFragmentInjector injector = (BlockedUsersFragmentInjector) generatedComponent();
             BlockedUsersFragment fragment = (BlockedUsersFragment) this;
             injector.getClass();
         }
     }
 
     @Override
-    public final LayoutInflater O(Bundle bundle) {
-        LayoutInflater inflater = super.O(bundle);
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned with the wrapped context, so views inflated here see it.
-        return inflater.cloneInContext(new u9.g_2(inflater, this));
+        return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             Object lock;
             lock = componentManagerLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new u9.f_2(this);
+                    componentManager = new app.ScreenComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     public final void initializeComponentContext() {
         // Runs once. Later calls keep the first context, which is why H checks the activity.
         if (componentContext == null) {
-            Context context = super.t();
-            componentContext = new u9.g_2(context, this);
-            contextFixDisabled = q9.a_2.a(super.t());
+            Context context = super.getContext();
+            componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(context, this);
+            contextFixDisabled = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Context t() {
+    public final Context getContext() {
         // With no base context, null is returned unless contextFixDisabled is set. In that case
         // the wrapped context made earlier is returned.
-        if (super.t() == null && !contextFixDisabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initializeComponentContext();

@@ -9,11 +9,11 @@ internal class ImagePickListener(private val host: UserProfileFragment) : ImageU
     override fun onUploaded(url: String) {
         host.cachedBgUrl = url
         Glide.with(host).load(url).into(host.binding!!.backgroundImage!!)
-        host.l0()!!.dismiss()
+        host.progress.dismiss()
     }
 
     override fun onFailed() {
-        Toast.makeText(host.b0(), host.x(R.string.err_upload_failed), Toast.LENGTH_LONG).show()
-        host.l0()!!.dismiss()
+        Toast.makeText(host.requireContext(), host.getString(R.string.err_upload_failed), Toast.LENGTH_LONG).show()
+        host.progress.dismiss()
     }
 }

@@ -3,12 +3,14 @@ package app.profile
 import android.os.Build
 import android.widget.Toast
 import app.StringUtils
-import app.callbacks3.IndexedSuccessListener
-import app.network.EmptyRequest
-import app.network.LanguageApi
-import app.network.LanguageUpdateRequest
+import app.callbacks3.TaskSuccessListener as IndexedSuccessListener
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.TranslatorOptions
 import app.travel.dispatch.LocaleUtils
+/* left out: null checks left over from inlined ML Kit code
 import com.google.android.gms.common.internal.p_2
+*/
 
 class LanguageCheckCallback(
     private val fragment: PostDetailFragment,
@@ -30,13 +32,15 @@ class LanguageCheckCallback(
         } else {
             fragment.resources.configuration.locale.language
         }
+/* left out: null checks left over from inlined ML Kit code
         p_2.j(sourceLanguage)
         p_2.j(language)
+*/
         // Translates from the detected source language into the device's current UI language.
-        val remote = LanguageApi.create(LanguageUpdateRequest(sourceLanguage, language))
+        val remote = Translation.getClient(TranslatorOptions.Builder().setSourceLanguage(sourceLanguage).setTargetLanguage(language).build())
         // Translation starts only after prepare succeeds; a failure goes to StringUtils(6) and no
         // text is set.
-        remote.prepare(EmptyRequest())
+        remote.downloadModelIfNeeded(DownloadConditions.Builder().build())
             .addOnSuccessListener(IndexedSuccessListener(5, LoadResultCallback(remote, languageCode, holder, fragment)))
             .addOnFailureListener(StringUtils(6))
     }

@@ -19,7 +19,7 @@ class LoadMoreScrollListener3(val fragment: UserPinsFragment) : RecyclerView.OnS
                 // set again.
                 fragment.hasMore = false
                 // The offset is the number of items already loaded.
-                fragment.loadPins(fragment.pinsViewModel.items.size)
+                fragment.loadPins(fragment.getPinsViewModel().items.size)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.profile
 
-import app.callbacks3.IndexedConsumer
-import app.network.RemoteTask
+import app.callbacks3.TaskSuccessListener as IndexedConsumer
+import com.google.mlkit.nl.translate.Translator as RemoteTask
 
 class LoadResultCallback(
     private val client: RemoteTask,

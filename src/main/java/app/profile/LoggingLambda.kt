@@ -1,6 +1,6 @@
 package app.profile
 
-import app.model.RequestInfo
+import java.lang.Object as RequestInfo
 import kotlin.jvm.internal.Lambda
 
 /**

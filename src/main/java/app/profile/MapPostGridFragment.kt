@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.ItemClickListener3
 import app.callbacks3.PostsFragment
-import app.listeners.ClickListener
+import app.nearby.AroundClickListener as ClickListener
 import app.ui.ImageUrlTransforms
 import app.ui.ShimmerDrawable
 import com.bumptech.glide.Glide
@@ -29,7 +29,7 @@ import retrofit2.Response
 import ui.binding.FragmentMapPostGridBinding
 import java.net.URLEncoder
 import java.util.ArrayList
-import util.readIntPref
+import app.util.readIntPref
 
 /**
  * Grid of posts shown over the map. The post list is held in postsViewModel, and this fragment
@@ -41,7 +41,7 @@ class MapPostGridFragment : PostsFragment() {
      * Activity-scoped, so the current tab and the sync and login times are shared with the
      * activity's other fragments.
      */
-    private val mainViewModel: ViewModelMain by activityViewModels()
+    val mainViewModel: ViewModelMain by activityViewModels()
 
     private val mapViewModel: ViewModelMap by activityViewModels()
 
@@ -61,7 +61,7 @@ class MapPostGridFragment : PostsFragment() {
         // requests another page.
         binding.titleText.text = postsViewModel.title
         // 最后一页 = 页面数量
-        lastPage = botSlideViewModel.slideItems.count()
+        lastPage = botSlideViewModel.postList.count()
 
         // 列表适配器
         adapter = PostGridAdapter()
@@ -89,7 +89,7 @@ class MapPostGridFragment : PostsFragment() {
      */
     override fun onDestroyView() {
         // 底部栏半展开
-        botSlideViewModel.behavior?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
+        botSlideViewModel.bottomSheet?.state = BottomSheetBehavior.STATE_HALF_EXPANDED
         super.onDestroyView()
     }
 
@@ -120,9 +120,9 @@ class MapPostGridFragment : PostsFragment() {
             else -> 0
         }
         // 关键字
-        val keyword = mapViewModel.keyword
+        val keyword = mapViewModel.searchKeyword
         // 搜索内容
-        val content = mapViewModel.searchText.value ?: ""
+        val content = mapViewModel.searchLive.value ?: ""
         // 参数
         RetrofitApi.postService.getPostsOnMapGrid(keyword, type, readIntPref(0, "FILTER_MONTH"), readIntPref(0, "FILTER_RECENT"), mainViewModel.lastSyncTime, postsViewModel.posts.size, 20, mainViewModel.lastLoginTime, URLEncoder.encode(content), mainViewModel.lastUpdateTime).enqueue(object : Callback<ArrayList<PostItem>> {
 
@@ -166,7 +166,7 @@ class MapPostGridFragment : PostsFragment() {
                 // are used.
                 val post = postsViewModel.posts[holder.bindingAdapterPosition]
                 // 图片
-                Glide.with(holder.cardView).load(ImageUrlTransforms.buildTransformedUrl(post.photo, "c_fill,h_250,q_auto,w_250")).placeholder(ShimmerDrawable.create()).override(200).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoView)
+                Glide.with(holder.cardView).load(ImageUrlTransforms.buildTransformedUrl(post.photo, "c_fill,h_250,q_auto,w_250")).placeholder(ShimmerDrawable.Factory.create()).override(200).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.photoView)
                 // 精品徽标
                 holder.bestPlaceBadge.visibility = if (post.isBestPlace) View.VISIBLE else View.INVISIBLE
                 // 图片点击事件

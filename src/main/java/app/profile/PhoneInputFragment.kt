@@ -24,6 +24,7 @@ class PhoneInputFragment : PostsFragment() {
 
     var autoDetected = false
     lateinit var binding: ChangePwdBinding
+    @JvmField var isNumberValid = false
     var callback: ResultCallback? = null
 
     interface ResultCallback {
@@ -89,7 +90,7 @@ class PhoneInputFragment : PostsFragment() {
         // The picker is linked to edtPhone before the validity listener is set, so the listener
         // tracks the number typed there.
         binding.ccp.setAutoDetectedCountry(true)
-        binding.ccp.setEditText_registeredCarrierNumber(binding.edtPhone)
+        binding.ccp.registerCarrierNumberEditText(binding.edtPhone)
         binding.ccp.setPhoneNumberValidityChangeListener(CallbackDispatcher(this, 11))
 
         // Submit is wired last, after the picker and phone field are set up.

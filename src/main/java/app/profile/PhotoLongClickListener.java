@@ -23,14 +23,14 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         PostItem item = this.item;
-        ra.l_2.f(item, "$item");
-        androidx.fragment.app.d_2 fragment = this.fragment;
-        ra.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+        androidx.fragment.app.Fragment fragment = this.fragment;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         Bundle bundle = new Bundle();
         bundle.putString("URL", item.getPhoto());
-        Intent intent = new Intent(fragment.b0(), AcvBigPicture.class);
+        Intent intent = new Intent(fragment.requireContext(), AcvBigPicture.class);
         intent.putExtras(bundle);
-        fragment.g0(intent);
+        fragment.startActivity(intent);
         // Returning true consumes the long press, so no ordinary click fires after it.
         return true;
     }

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.callbacks3.CategoryAdapter
+import app.callbacks3.PostsFragment.CategoryAdapter
 
 class PinFilterHandler(private val fragment: UserPinsFragment, private val filterAdapter: CategoryAdapter) : CategoryAdapter.CategoryListener {
     override fun onCategorySelected(categoryId: Long, title: String) {

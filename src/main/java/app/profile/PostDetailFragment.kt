@@ -11,9 +11,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.buildTransformedUrl
+import app.ui.ImageUrlTransforms
+import androidx.core.view.ViewCompat
+import com.github.marlonlom.utilities.timeago.TimeAgo
+import com.github.marlonlom.utilities.timeago.TimeAgoMessages
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pridatec.travel.PridatecApplication
@@ -32,10 +35,10 @@ import java.util.ResourceBundle
 
 class PostDetailFragment : HiltPostsFragmentBase() {
 
-    private val mainViewModel: ViewModelMain by activityViewModels()
-    private val reportViewModel: ViewModelReport by activityViewModels()
-    private val userViewModel: ViewModelUser by activityViewModels()
-    private val commentViewModel: ViewModelComment by activityViewModels()
+    val mainViewModel: ViewModelMain by activityViewModels()
+    val reportViewModel: ViewModelReport by activityViewModels()
+    val userViewModel: ViewModelUser by activityViewModels()
+    val commentViewModel: ViewModelComment by activityViewModels()
 
     lateinit var binding: CommentBinding
     lateinit var adapter: CommentAdapter
@@ -48,6 +51,10 @@ class PostDetailFragment : HiltPostsFragmentBase() {
 
     var pendingCommentId: Long = 0
 
+    /** Size of the last loaded page of comments (0 after a refresh). */
+    var loadComments = 0
+    var loadedChildCount = 0
+
     // ---------------- Lifecycle ----------------
 
     override fun onCreateView(
@@ -59,31 +66,30 @@ class PostDetailFragment : HiltPostsFragmentBase() {
         return binding.root
     }
 
-    override fun L() {
+    override fun onDestroyView() {
         commentViewModel.onClosed?.invoke()
-        b0 = true
+        super.onDestroyView()
     }
 
-    override fun V() {
+    override fun onPause() {
         PridatecApplication.hideKeyboard(binding.editComment)
-        b0 = true
+        super.onPause()
     }
 
     // ---------------- UI Setup ----------------
 
-    override fun W(view: View) = with(binding) {
-        W1.S_2.d_2.u(root) { _, insets -> insets }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
+        ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets -> insets }
 
-        mainViewModel.titleLive.k(commentViewModel.content)
-        x0 = 20
+        mainViewModel.titleLive.setValue(commentViewModel.content)
+        pageSize = 20
 
-        Glide.b(t())
-            .d(this@PostDetailFragment)
+        Glide.with(this@PostDetailFragment)
             .load(commentViewModel.selectedPost?.photo
                 .buildTransformedUrl("c_fill,h_250,q_auto,w_250"))
-            .q(200)
-            .z(false)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .override(200)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(postPhotoView)
 
         userLayout.setOnClickListener {
@@ -98,19 +104,17 @@ class PostDetailFragment : HiltPostsFragmentBase() {
 
         // A null or empty photo skips the network load and shows the default drawable.
         if (!userPhoto.isNullOrEmpty()) {
-            Glide.b(t())
-                .d(this@PostDetailFragment)
+            Glide.with(this@PostDetailFragment)
                 .load(commentViewModel.selectedPost?.userPhoto
                     .buildTransformedUrl("c_fit,h_90,q_auto,w_90"))
-                .h(R.drawable.photo_default)
-                .c()
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(R.drawable.photo_default)
+                .circleCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(userPhotoView)
         }
         else {
-            Glide.b(t())
-                .d(this@PostDetailFragment)
+            Glide.with(this@PostDetailFragment)
                 .load(R.drawable.photo_default)
                 .into(userPhotoView)
         }
@@ -129,16 +133,16 @@ class PostDetailFragment : HiltPostsFragmentBase() {
             bottomSpacing = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 10f,
-                b0().resources.displayMetrics
+                requireContext().resources.displayMetrics
             ).toInt()
         }
 
-        commentRecyclerView.g(itemDecoration)
+        commentRecyclerView.addItemDecoration(itemDecoration)
 
 
         adapter = CommentAdapter(commentList, commentViewModel.selectedPost)
         commentRecyclerView.adapter = adapter
-        commentRecyclerView.h(CommentScrollListener(this@PostDetailFragment))
+        commentRecyclerView.addOnScrollListener(CommentScrollListener(this@PostDetailFragment))
 
         // Comments start loading from page index 0 as soon as the views are set up.
         loadComments(0)
@@ -153,9 +157,9 @@ class PostDetailFragment : HiltPostsFragmentBase() {
     fun loadComments(page: Int) {
         // Each call asks for one page of up to 100 comments at the given page index.
         val pageSize = 100
-        val service = Api().create(PostService::class.java, true)
+        val service = Api<PostService>().create(PostService::class.java, true)
         service.getComments(
-            commentViewModel.selectedPost?.id, page = page, size = pageSize
+            commentViewModel.selectedPost?.id, start = page, limit = pageSize
         ).enqueue(
             CommentListCallback(
                 this,
@@ -170,8 +174,8 @@ class PostDetailFragment : HiltPostsFragmentBase() {
     fun observeUser(uid: Long?) {
         // A new instance is assigned before observing, so only results posted to it reach the
         // handler registered below.
-        userViewModel.userDetailLiveData = v_2()
-        userViewModel.userDetailLiveData.observe(y()) { resp ->
+        userViewModel.userDetailLiveData = MutableLiveData()
+        userViewModel.userDetailLiveData.observe(viewLifecycleOwner) { resp ->
             resp.onSuccess(UserSuccessHandler(this))
         }
         // With a null uid the observer is still registered, but no load is requested.
@@ -195,16 +199,18 @@ class PostDetailFragment : HiltPostsFragmentBase() {
         private val post: PostItem?
     ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+/* left out: the formatter's result is unused
         init {
             Va.a_2.a("yyyy.MM.dd HH:mm")
         }
+*/
 
         /**
          * Fixed to English, so relative dates use the English message bundle whatever the device
          * locale.
          */
         private val locale = Locale.forLanguageTag("en")
-        private lateinit var context: Context
+        lateinit var context: Context
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             // Kept for inflating reply rows during bind; a holder is always created before it is
@@ -216,7 +222,7 @@ class PostDetailFragment : HiltPostsFragmentBase() {
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = with(holder as CommentViewHolder) {
-            val item = arrayCommentRoot[c()] ?: return@with
+            val item = arrayCommentRoot[bindingAdapterPosition] ?: return@with
 
             val photo = item.photo
             // Null or empty photos show the default drawable and make no network request.
@@ -228,10 +234,10 @@ class PostDetailFragment : HiltPostsFragmentBase() {
                 Glide.with(view)
                     .load(item.photo
                         .buildTransformedUrl("c_fit,h_90,q_auto,w_90"))
-                    .h(R.drawable.photo_default)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(R.drawable.photo_default)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(photoView)
             }
 
@@ -244,14 +250,17 @@ class PostDetailFragment : HiltPostsFragmentBase() {
             parentUserNameView?.text = item.pUserName
             contentsView?.text = item.contents
 
-            val p = Ra.b_2()
-            p.a(item.regDate)
             // Looked up with the fixed English locale, so the text does not follow the device
             // language.
             val bundle = ResourceBundle.getBundle("com.github.marlonlom.utilities.timeago.messages", locale)
+/* left out: the DateTime's result is unused; TimeAgoMessages is built through its Builder below
+            val p = Ra.b_2()
+            p.a(item.regDate)
             val messages = s5.n_2()
             messages.a = bundle
-            regDateView?.text = q4.a_2.a_3.b(item.regDate, messages)
+*/
+            val messages = TimeAgoMessages.Builder().withLocale(locale).build()
+            regDateView?.text = TimeAgo.using(item.regDate, messages)
 
             val profile = PridatecApplication.getUserProfile()
             val me = profile?.user
@@ -308,10 +317,10 @@ class PostDetailFragment : HiltPostsFragmentBase() {
                     Glide.with(v)
                         .load(child.photo
                             .buildTransformedUrl("c_fit,h_90,q_auto,w_90"))
-                        .h(R.drawable.photo_default)
-                        .c()
-                        .z(false)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .placeholder(R.drawable.photo_default)
+                        .circleCrop()
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(photo2)
                 }
 
@@ -322,12 +331,15 @@ class PostDetailFragment : HiltPostsFragmentBase() {
                 parent2?.text = child.pUserName
                 contents2?.text = child.contents
 
+                val cBundle = ResourceBundle.getBundle("com.github.marlonlom.utilities.timeago.messages", locale)
+/* left out: the DateTime's result is unused; TimeAgoMessages is built through its Builder below
                 val cp = Ra.b_2()
                 cp.a(child.regDate)
-                val cBundle = ResourceBundle.getBundle("com.github.marlonlom.utilities.timeago.messages", locale)
                 val cMessages = s5.n_2()
                 cMessages.a = cBundle
-                regDate2?.text = q4.a_2.a_3.b(child.regDate, cMessages)
+*/
+                val cMessages = TimeAgoMessages.Builder().withLocale(locale).build()
+                regDate2?.text = TimeAgo.using(child.regDate, cMessages)
 
                 val isMy = me != null && child.userId == me.id
                 // Reply rows show the menu only to the reply's own author, unlike root rows, where
@@ -365,3 +377,5 @@ class PostDetailFragment : HiltPostsFragmentBase() {
         }
     }
 }
+
+private fun String?.buildTransformedUrl(transforms: String): String? = ImageUrlTransforms.buildTransformedUrl(this, transforms)

@@ -30,30 +30,30 @@ public final class PostItemClickListener implements View.OnClickListener {
             case 0:
                 {
                     UserFeedFragment fragment = this.fragment;
-                    ra.l_2.f(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PostItem item = this.item;
-                    ra.l_2.f(item, "$item");
-                    UserFeedFragment.observeUserAndLoad(fragment, item.getUserId());
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                    UserFeedFragment.Companion.observeUserAndLoad(fragment, item.getUserId());
                     return;
                 }
             default:
                 {
                     UserFeedFragment fragment = this.fragment;
-                    ra.l_2.f(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     PostItem item = this.item;
-                    ra.l_2.f(item, "$item");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                     UserListFragment dialog = new UserListFragment();
                     // The shared posts view model is cleared first, then given this post's tags
                     // and callback. This way the dialog never works from an earlier post's values.
                     fragment.getPostsViewModel().clearState();
                     ViewModelPosts posts = fragment.getPostsViewModel();
                     String userTags = item.getUserTags();
-                    ra.l_2.f(userTags, "<set-?>");
-                    posts.userTags = userTags;
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userTags, "<set-?>");
+                    posts.setSortOrder(userTags);
                     // The callback is attached before the dialog is shown, so loaded users reach
                     // this dialog.
-                    fragment.getPostsViewModel().callback = new UserLoadedLambda(dialog, fragment);
-                    dialog.k0(fragment.v(), "");
+                    fragment.getPostsViewModel().setOnUserSelected(new UserLoadedLambda(dialog, fragment));
+                    dialog.show(fragment.getParentFragmentManager(), "");
                     return;
                 }
         }

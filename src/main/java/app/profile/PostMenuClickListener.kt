@@ -18,8 +18,8 @@ class PostMenuClickListener(private val post: PostItem, private val fragment: Us
             // The previous report target is cleared before this post is set, then the UI state
             // switches to post reporting.
             R.id.action_report -> {
-                (fragment.reportViewModelDelegate.value).clearReportTarget()
-                (fragment.reportViewModelDelegate.value).reportedPost = post
+                (androidx.lifecycle.ViewModelProvider(fragment.requireActivity())[com.pridatec.travel.viewmodel.ViewModelReport::class.java]).clearReportTarget()
+                (androidx.lifecycle.ViewModelProvider(fragment.requireActivity())[com.pridatec.travel.viewmodel.ViewModelReport::class.java]).reportedPost = post
                 fragment.mainViewModel.uiStateLive.value = ReportType.REPORT_POST
             }
 

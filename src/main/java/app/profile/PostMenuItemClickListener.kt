@@ -15,7 +15,7 @@ import com.pridatec.travel.ui.user.CopyLinkCallback2
 import com.pridatec.travel.ui.user.ShareCallback2
 import com.pridatec.travel.ui.user.ShareChooserCallback
 import com.pridatec.travel.ui.user.UserPostsFragment
-import com.pridatec.travel.ui.user.UserPostsFragment.PostsAdapter.PostViewHolder
+import com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder
 
 /**
  * Handles the post's popup menu. Every share option first posts a share request for the post, and
@@ -101,7 +101,7 @@ class PostMenuItemClickListener(
             // 举报
             R.id.item_post_menu_report_action -> {
                 // 共享-举报对象
-                val reportViewModel = owner.reportViewModel
+                val reportViewModel = androidx.lifecycle.ViewModelProvider(owner.requireActivity())[com.pridatec.travel.viewmodel.ViewModelReport::class.java]
                 // Clears any earlier target so only this post is reported. The post is assigned
                 // before the UI state switches to REPORT_POST.
                 reportViewModel.clearReportTarget()

@@ -2,8 +2,8 @@ package app.profile
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.prefs.PreferencesReader
-import app.util.RecyclerViewUtils
+import app.util.FragmentTransactions as PreferencesReader
+import util.RecyclerViewUtils
 import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.ui.user.PostListResponseCallback
 import com.pridatec.travel.ui.user.UserPostsFragment
@@ -34,7 +34,7 @@ class PostsScrollListener(private val fragment: UserPostsFragment) : RecyclerVie
                 var filterIndex = 0
                 // Any ordinal not listed keeps the code at 0.
                 when (fragment.mainViewModel.filterType.ordinal) {
-                    0 -> filterIndex = PreferencesReader.readInt(
+                    0 -> filterIndex = PreferencesReader.readIntPreference(
                         0,
                         0,
                         "pridatec",
@@ -54,7 +54,7 @@ class PostsScrollListener(private val fragment: UserPostsFragment) : RecyclerVie
                 fragment.postsViewModel.posts.size
                 // The offset is the number of posts already held, so each page starts where the
                 // list ends.
-                RetrofitApi.getPostService().getPostsOnMapGrid(
+                RetrofitApi.postService.getPostsOnMapGrid(
                     fragment.mapViewModelLazy.value.searchKeyword,
                     filterIndex,
                     fragment.gridX!!,

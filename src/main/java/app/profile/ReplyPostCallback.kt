@@ -17,7 +17,7 @@ internal class ReplyPostCallback(private val fragment: PostDetailFragment) : Cal
                     if (childItem != null) {
                         item?.childList?.add(childItem)
                         val index = fragment.commentList.indexOf(item)
-                        fragment.getAdapter()!!.k(index)
+                        fragment.adapter.notifyItemChanged(index)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.profile
 
-import app.model.ResultInfo
+import java.lang.Object as ResultInfo
 import kotlin.jvm.internal.Lambda
 
 /**

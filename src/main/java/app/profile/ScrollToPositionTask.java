@@ -20,7 +20,7 @@ public final class ScrollToPositionTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         UserFeedFragment fragment = this.fragment;
-        ra.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         RecyclerView.LayoutManager layoutManager = fragment.getBinding().recyclerView.getLayoutManager();
         LinearLayoutManager manager;
         // Only LinearLayoutManager offers scrollToPositionWithOffset. Any other manager, or none,

@@ -29,21 +29,21 @@ public final class SponsorBadgeClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         UserFeedFragment fragment = this.fragment;
-        ra.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         PostItem item = this.item;
-        ra.l_2.f(item, "$item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
         UserFeedFragment.UserPostAdapter adapter = this.adapter;
-        ra.l_2.f(adapter, "this$1");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adapter, "this$1");
         UserFeedFragment.UserPostAdapter.PostViewHolder holder = this.holder;
-        ra.l_2.f(holder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "$holder");
         // Reset first, then set this post and its callback. Each getValue() call goes through the
         // same delegate.
-        androidx.lifecycle.O_2 sponsorViewModelDelegate = fragment.sponsorViewModelDelegate;
+        var sponsorViewModelDelegate = fragment.getSponsorViewModel();
         ((ViewModelSponsor) sponsorViewModelDelegate.getValue()).clearState();
-        ((ViewModelSponsor) sponsorViewModelDelegate.getValue()).currentPost = item;
-        ((ViewModelSponsor) sponsorViewModelDelegate.getValue()).callback = new PostDetailAction(item, holder, adapter);
+        ((ViewModelSponsor) sponsorViewModelDelegate.getValue()).setSponsorPost(item);
+        ((ViewModelSponsor) sponsorViewModelDelegate.getValue()).setDismissAction(new PostDetailAction(item, holder, adapter));
         // The event is posted last, so whatever handles EDIT_BADGE finds the sponsor view model
         // already filled in.
-        fragment.getMainViewModel().uiStateLive.k(ReportType.EDIT_BADGE);
+        fragment.getMainViewModel().uiStateLive.setValue(ReportType.EDIT_BADGE);
     }
 }

@@ -24,32 +24,32 @@ public final class TabClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         UserPinsFragment fragment = this.fragment;
-        ra.l_2.f(fragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
         int appState = PridatecApplication.appState;
         UserProfileResp profile = PridatecApplication.AppHelper.getUser();
         // Without a signed-in profile nothing happens, not even saving the position.
         if (profile != null) {
             fragment.getPostsViewModel().scrollPosition = position;
-            User user = fragment.getUserViewModel().currentUser;
+            User user = fragment.getUserViewModel().getCurrentUser();
             // Own profile goes to MY_POSTS. A null current user counts as another user.
             if (user != null && profile.getUser().getId() == user.getId()) {
-                fragment.getMainViewModel().uiStateLive.k(ReportType.MY_POSTS);
+                fragment.getMainViewModel().uiStateLive.setValue(ReportType.MY_POSTS);
             } else {
                 ViewModelPosts posts = fragment.getPostsViewModel();
                 StringBuilder builder = new StringBuilder();
-                User currentUser = fragment.getUserViewModel().currentUser;
+                User currentUser = fragment.getUserViewModel().getCurrentUser();
                 // A null current user makes the keyword "null" followed by string 2131886718.
-                String keyword = builder.append(currentUser != null ? currentUser.getName() : null).append(fragment.x(2131886718)).toString();
-                ra.l_2.f(keyword, "<set-?>");
+                String keyword = builder.append(currentUser != null ? currentUser.getName() : null).append(fragment.getString(2131886718)).toString();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keyword, "<set-?>");
                 posts.keyword = keyword;
                 ViewModelPosts userPosts = fragment.getPostsViewModel();
-                User owner = fragment.getUserViewModel().currentUser;
+                User owner = fragment.getUserViewModel().getCurrentUser();
                 userPosts.userId = owner != null ? Long.valueOf(owner.getId()) : null;
-                fragment.getPostsViewModel().user = fragment.getUserViewModel().currentUser;
+                fragment.getPostsViewModel().setUser(fragment.getUserViewModel().getCurrentUser());
                 // All posts view model fields are set before the event is posted, so the
                 // USER_POSTS handler reads this user's values.
                 fragment.getPostsViewModel().listType = 4L;
-                fragment.getMainViewModel().uiStateLive.k(ReportType.USER_POSTS);
+                fragment.getMainViewModel().uiStateLive.setValue(ReportType.USER_POSTS);
             }
         }
     }

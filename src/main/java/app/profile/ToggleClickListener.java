@@ -20,7 +20,7 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0:
                 {
                     ClickEvent event = new ClickEvent();
-                    ba.a_2 subject = EventBus.subject;
+                    var subject = EventBus.subject;
                     if (subject != null) {
                         subject.onNext(event);
                     }

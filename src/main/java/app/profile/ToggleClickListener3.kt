@@ -44,24 +44,24 @@ class ToggleClickListener3(val fragment: ProfileFragment, val mode: Int) : View.
                     val mapVM = fragment.mapViewModelLazy.value
                     mapVM.isLoadingRegions = true
                     mapVM.isFirstLoad = false
-                    fragment.mainViewModel.value
+                    fragment.mainViewModel
                         .also {
                             it.lastLoginTime = 0L
                     }
-                    (fragment.botSlideViewModel.behavior)?.apply {
-                        state = fragment.botSlideViewModel.state
+                    (fragment.botSlideViewModel.bottomSheet)?.apply {
+                        state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_COLLAPSED
                     }
                     mapVM.cityLive.value = "clear"
                     val cur = PridatecApplication.getInstance().getSharedPreferences("pridatec", 0)
                     cur.edit().putInt("FILTER_TYPE", 1).apply()
-                    fragment.mainViewModel.value.currentTab = MapMode.MY_PROFILE
-                    fragment.mainViewModel.value.messageLive.value = ""
+                    fragment.mainViewModel.currentTab = MapMode.MY_PROFILE
+                    fragment.mainViewModel.messageLive.value = ""
                     fragment.botSlideViewModel
-                    fragment.mainViewModel.value.tabLive.value = HomeTab.HOME
-                    fragment.botSlideViewModel.stateLive.value = 1
+                    fragment.mainViewModel.tabLive.value = HomeTab.HOME
+                    fragment.botSlideViewModel.sheetState.value = 1
                     // Requests as many posts as are held locally; the last argument is 8 with
                     // useLargePages, else 1.
-                    RetrofitApi.postService.getMyPost(fragment.mainViewModel.value.lastSyncTime, 0, posts.size, if (fragment.useLargePages) 8L else 1L).enqueue(ProfilePostsCallback(fragment, 12))
+                    RetrofitApi.postService.getMyPost(fragment.mainViewModel.lastSyncTime, 0, posts.size, if (fragment.useLargePages) 8L else 1L).enqueue(ProfilePostsCallback(fragment, 12))
                 } else {
                     Toast.makeText(fragment.context, "There is no post to show", Toast.LENGTH_SHORT).show()
                 }

@@ -22,8 +22,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
         ProfileFragment fragment = this.fragment;
         switch (this.action) {
             case 0:
-                ra.l_2.f(fragment, "this$0");
-                d.h_2 activity = fragment.getActivity();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 // getActivity() is null once the fragment is detached, and the click is then
                 // ignored.
                 if (activity != null) {
@@ -32,7 +32,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                ra.l_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.startActivity(new Intent(fragment.requireContext(), AcvMyGems.class));
                 break;
         }

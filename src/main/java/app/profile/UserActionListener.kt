@@ -1,8 +1,8 @@
 package app.profile
 
 import app.mapgrid.ActionSheetFragment
-import app.travel.post.LiveDataErrorLambda
-import app.travel.post.LiveDataSuccessLambda
+import app.travel.post.ApiErrorOrResultCallback as LiveDataErrorLambda
+import app.travel.post.ApiResultCallback as LiveDataSuccessLambda
 import app.travel.post.ReportType
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.VmResponse
@@ -21,9 +21,9 @@ class UserActionListener(private val fragment: UserProfileFragment2) :
         val currentUser = fragment.userViewModel.currentUser
         // With no current user, a null id is passed to setUserBlock.
         val userId = currentUser?.id
-        val request = userViewModel.userRepository.setUserBlock(userId)
+        val request = userViewModel.repository.setUserBlock(userId)
         val blockUserLive = userViewModel.blockUserLive
-        val disposable = request.subscribeOn(aa.a_2.b).observeOn(G9.a_2.a())
+        val disposable = request.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 LiveDataSuccessLambda(blockUserLive, 1)::invoke,
                 LiveDataErrorLambda(blockUserLive, 0)::invoke

@@ -2,7 +2,7 @@ package app.profile
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.util.RecyclerViewUtils
+import util.RecyclerViewUtils
 import com.pridatec.travel.ui.user.MyPostsFragment
 
 /**
@@ -26,7 +26,7 @@ class UserFragmentScrollListener(private val fragment: MyPostsFragment) :
                 fragment.hasMore = false
                 MyPostsFragment.loadPosts(
                     fragment,
-                    fragment.mainViewModel.posts.size,
+                    fragment.postsViewModel.posts.size,
                     fragment.pageSize
                 )
             }

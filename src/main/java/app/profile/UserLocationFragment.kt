@@ -23,11 +23,11 @@ import ui.binding.FragmentUserLocationBinding
 /**
  * Region picker: each row shows a flag and a name chosen by its position in the local user list.
  */
-class UserLocationFragment : BaseFragment3() {
+class UserLocationFragment : HiltFragmentBase2() {
 
-    private lateinit var binding: FragmentUserLocationBinding
-    private var adapter: LocationAdapter? = null
-    private var selectionListener: SelectionListener? = null
+    lateinit var binding: FragmentUserLocationBinding
+    var adapter: LocationAdapter? = null
+    var selectionListener: SelectionListener? = null
 
     private val mainViewModel: ViewModelMain by activityViewModels()
     private val userViewModel: ViewModelUser by activityViewModels()
@@ -44,7 +44,7 @@ class UserLocationFragment : BaseFragment3() {
         super.onDestroyView()
     }
 
-    override fun onViewReady(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val term = getString(R.string.onboard_gdpr_term_of_use)
         // The terms-of-use text is appended after the title with a space, and only that substring
         // gets the link colour.

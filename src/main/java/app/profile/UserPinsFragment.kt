@@ -12,9 +12,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks3.CategoryAdapter
-import app.json.JsonConverter
+import app.callbacks3.PostsFragment.CategoryAdapter
+import json.JsonConverter
+/* left out: a name no class holds
 import app.layout.LayoutInflaterHelper
+*/
 import app.listeners.ActionClickListener
 import app.listeners.TaskHelper
 import app.mapgrid.ClickHandler2
@@ -49,6 +51,9 @@ class UserPinsFragment : HiltFragmentBase5() {
     fun getBinding() = binding
     fun getMainViewModel() = mainModel
     fun getUserViewModel() = userModel
+    fun getPinsViewModel() = postsViewModel
+    @get:JvmName("pinsViewModelValue")
+    val pinsViewModel get() = postsViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,7 +97,7 @@ class UserPinsFragment : HiltFragmentBase5() {
     override fun onResume() {
         // The title is pushed before super.onResume(), so it is set on every return to this
         // screen.
-        getMainViewModel().titleLive.k(getPinsViewModel().title)
+        getMainViewModel().titleLive.setValue(getPinsViewModel().keyword)
         super.onResume()
     }
 
@@ -116,7 +121,7 @@ class UserPinsFragment : HiltFragmentBase5() {
         getBinding().titleLabel.text = getUserViewModel().searchKeyword
         getBinding().menuButton.setOnClickListener(ActionClickListener(this, 8))
         getBinding().listView.adapter = adapter
-        getBinding().listView.h(LoadMoreScrollListener3(this))
+        getBinding().listView.addOnScrollListener(LoadMoreScrollListener3(this))
         getBinding().listView.addItemDecoration(SpacingDecoration())
         getBinding().listView.setOnTouchListener(HideOnTouchListener(this))
 
@@ -129,7 +134,7 @@ class UserPinsFragment : HiltFragmentBase5() {
 
     inner class PinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            val view = LayoutInflaterHelper.inflate(parent, R.layout.grid_item, parent, false, "inflate(...)")
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.grid_item, parent, false)
             return PinViewHolder(view)
         }
 
@@ -137,7 +142,7 @@ class UserPinsFragment : HiltFragmentBase5() {
             val viewHolder = holder as PinViewHolder
             // Rows read getPinsViewModel().pins, the same list that loadPins and PinFilterHandler
             // change.
-            val pin = getPinsViewModel().pins[viewHolder.c()]
+            val pin = getPinsViewModel().pins[viewHolder.bindingAdapterPosition]
             val glide = Glide.with(viewHolder.itemView)
             val imageUrl = ImageUrlTransforms.buildTransformedUrl(
                 pin.photo,
@@ -145,9 +150,9 @@ class UserPinsFragment : HiltFragmentBase5() {
             )
             glide
                 .load(imageUrl)
-                .q(200)
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .override(200)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(viewHolder.photo)
 
             viewHolder.badge.visibility = if (pin.isBestPlace) View.VISIBLE else View.INVISIBLE
@@ -173,10 +178,10 @@ class UserPinsFragment : HiltFragmentBase5() {
      * each page follows the current filter.
      */
     fun loadPins(page: Int) {
-        Api()
+        Api<PostService>()
             .create(PostService::class.java, true)
             .getUserPins(
-                getUserViewModel().userId,
+                getUserViewModel().currentUser?.id,
                 getMainViewModel().lastSyncTime,
                 page,
                 pageSize
@@ -200,13 +205,13 @@ class UserPinsFragment : HiltFragmentBase5() {
 
                             // hasMore is set true for any non-null body, even an empty one;
                             // lastBatchSize keeps the size of the last page.
-                            lastBatchSize = body.size
+                            lastPage = body.size
                             getPinsViewModel().pins.addAll(body)
                             // For example, with 35 pins already shown and 35 received, the list
                             // holds 70, startIndex is 35, and rows 35 to 69 are announced.
                             val startIndex = getPinsViewModel().pins.size - body.size
                             val size = body.size
-                            adapter.l(startIndex, size)
+                            adapter.notifyItemRangeInserted(startIndex, size)
                             hasMore = true
                         }
                     }

@@ -26,7 +26,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment2) :
         if (userProfileResp != null) {
             fragment.userProfile = userProfileResp
             // After the posts are swapped, only position 0 is redrawn.
-            fragment.pagingHelper?.posts = userProfileResp.posts
+            fragment.pagingHelper?.badgeCount = userProfileResp.posts
             fragment.pagingHelper?.notifyItemChanged(0)
             val user = userProfileResp.user
             // Any exception while binding the user fields is swallowed, so the country list below
@@ -40,9 +40,9 @@ class UserProfileCallback(private val fragment: UserProfileFragment2) :
                 Glide.with(fragment)
                     .load(transformedUrl)
                     .override(90)
-                    .c().s().i()
+                    .circleCrop().centerCrop().dontAnimate()
                     .placeholder(R.drawable.profile)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .into(fragment.binding.imgAvatar)
                 // The background is loaded only when a URL is present; otherwise the view keeps
@@ -52,10 +52,10 @@ class UserProfileCallback(private val fragment: UserProfileFragment2) :
                         .load(user.bgImg)
                         .placeholder(R.drawable.bg_user_profile)
                         .skipMemoryCache(false)
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .into(fragment.binding.imgBackground)
                 }
-                fragment.pendingQuery = user.name
+                fragment.pendingQuery = user.name ?: ""
 
                 userProfileResp.pins
                 // Only an explicit true shows the badge, and null counts as false. The city leader

@@ -31,11 +31,11 @@ public final class UserProfileClickListener implements View.OnClickListener {
         PostItem item = this.item;
         switch (action) {
             case 0:
-                ra.l_2.f(fragment, "this$0");
-                ra.l_2.f(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 // When actions are not hidden, the click always opens the signed-in user.
                 // Otherwise it opens the post's author.
-                if (!fragment.hideAction) {
+                if (!fragment.getHideAction()) {
                     int appState = PridatecApplication.appState;
                     UserProfileResp profile = PridatecApplication.AppHelper.getUser();
                     // Without a signed-in profile, action 0 does nothing.
@@ -57,14 +57,14 @@ public final class UserProfileClickListener implements View.OnClickListener {
                 return;
             default:
                 {
-                    ra.l_2.f(item, "$item");
-                    ra.l_2.f(fragment, "this$0");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Same "URL" extra and viewer as the feed's long-press handler.
                     Bundle bundle = new Bundle();
                     bundle.putString("URL", item.getPhoto());
-                    Intent intent = new Intent(fragment.b0(), AcvBigPicture.class);
+                    Intent intent = new Intent(fragment.requireContext(), AcvBigPicture.class);
                     intent.putExtras(bundle);
-                    fragment.g0(intent);
+                    fragment.startActivity(intent);
                     return;
                 }
         }

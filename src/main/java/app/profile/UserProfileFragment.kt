@@ -17,15 +17,16 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
+import androidx.viewbinding.ViewBindings
 import app.DispatchWrapper
 import app.callbacks3.CallbackDispatcher
 import app.callbacks3.DispatchClickListener
 import app.callbacks3.SwitchClickListener
 import app.listeners.ClickRouter
-import app.livedata.LiveDataErrorSetter
-import app.livedata.LiveDataResultSetter
+import app.travel.post.ApiErrorOrResultCallback as LiveDataErrorSetter
+import app.travel.post.ApiResultCallback as LiveDataResultSetter
 import app.local.LocalUserSetCallback
-import app.mapgrid.AppInfoClickListener
+import app.mapgrid.ClickHandler2 as AppInfoClickListener
 import app.mapgrid.ClickDispatcher
 import app.nearby.AroundClickListener
 import app.travel.post.ApiResultCallback
@@ -33,8 +34,11 @@ import app.ui.ImageUploadTask
 import app.ui.ImageUrlTransforms
 import app.ui.binding.ProfileFooterBinding
 import app.ui.binding.UserProfileBinding
-import app.util.DimensionUtil
+import util.DimensionUtil
 import app.wrapper.TaggedDelegate
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pridatec.travel.PridatecApplication
@@ -58,7 +62,7 @@ import java.util.Date
  * Shows and edits the current user's profile, and loads countries, local-user flags and a fresh
  * profile each time the view is created.
  */
-class UserProfileFragment : BaseFragment() {
+class UserProfileFragment : HiltFragmentBase7() {
     lateinit var binding: UserProfileBinding
     var photoFile: File? = null
     val userViewModel: ViewModelUser by activityViewModels()
@@ -67,6 +71,9 @@ class UserProfileFragment : BaseFragment() {
     var cachedPhotoUrl = ""
     var cachedBgUrl = ""
     var cachedEmail = ""
+    /** The phone number picked in PhoneInputFragment. */
+    @JvmField
+    var phoneNo = ""
     /**
      * Replaced by user.countryId when a cached profile exists, which may set it to null.
      */
@@ -80,13 +87,13 @@ class UserProfileFragment : BaseFragment() {
     // Sends the ids of all users currently marked as local
     fun updateLocalUsers() {
         val localUserIds = ArrayList<Int>()
-        userViewModel.localUserListLiveData.d()?.forEachIndexed { _, resp: UserLocalResp ->
+        userViewModel.localUserListLiveData.getValue()?.forEachIndexed { _, resp: UserLocalResp ->
             if (resp.isLocal) {
                 localUserIds.add(resp.id)
             }
         }
         val req = LocalUserSetReq(localUserIds)
-        RetrofitApi.getUserService().setUserLocal(req).enqueue(LocalUserSetCallback(this, 9))
+        RetrofitApi.userService.setUserLocal(req).enqueue(LocalUserSetCallback(this, 9))
     }
 
     override fun onCreateView(
@@ -99,65 +106,65 @@ class UserProfileFragment : BaseFragment() {
         var id = 2131296453
         // id is set before each lookup, so after a break it names the view that was not found.
         bind@ do {
-            W9.d_2.i<ImageView>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<ImageView>(view, id) ?: break@bind
             id = 2131296470
-            val photoActionButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val photoActionButton = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131296647
-            val secondaryText = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val secondaryText = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131296675
-            val etLink1 = W9.d_2.i<AppCompatEditText>(view, id) ?: break@bind
+            val etLink1 = ViewBindings.findChildViewById<AppCompatEditText>(view, id) ?: break@bind
             id = 2131296676
-            val etLink2 = W9.d_2.i<AppCompatEditText>(view, id) ?: break@bind
+            val etLink2 = ViewBindings.findChildViewById<AppCompatEditText>(view, id) ?: break@bind
             id = 2131296778
-            val bgImage = W9.d_2.i<ImageView>(view, id) ?: break@bind
+            val bgImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: break@bind
             id = 2131296784
-            val avatarImage = W9.d_2.i<ImageView>(view, id) ?: break@bind
+            val avatarImage = ViewBindings.findChildViewById<ImageView>(view, id) ?: break@bind
             id = 2131296857
-            W9.d_2.i<LinearLayout>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break@bind
             id = 2131296871
-            val frameLayout = W9.d_2.i<FrameLayout>(view, id) ?: break@bind
+            val frameLayout = ViewBindings.findChildViewById<FrameLayout>(view, id) ?: break@bind
             id = 2131296881
-            W9.d_2.i<LinearLayout>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break@bind
             id = 2131296882
-            val cityLeaderLayout = W9.d_2.i<LinearLayout>(view, id) ?: break@bind
+            val cityLeaderLayout = ViewBindings.findChildViewById<LinearLayout>(view, id) ?: break@bind
             id = 2131296883
-            val footerView = W9.d_2.i<View>(view, id) ?: break@bind
+            val footerView = ViewBindings.findChildViewById<View>(view, id) ?: break@bind
             // The footer binding is built only once its container view has been found.
             val footer = ProfileFooterBinding.bind(footerView)
             id = 2131297227
-            val versionText = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val versionText = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297229
-            val switchButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val switchButton = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297232
-            W9.d_2.i<TextView>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297243
-            val countryText = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val countryText = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297244
-            W9.d_2.i<TextView>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297249
-            val emailInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            val emailInput = ViewBindings.findChildViewById<EditText>(view, id) ?: break@bind
             id = 2131297251
-            W9.d_2.i<TextView>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297258
-            val nearbyButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val nearbyButton = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297273
-            val websiteInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            val websiteInput = ViewBindings.findChildViewById<EditText>(view, id) ?: break@bind
             id = 2131297274
-            W9.d_2.i<TextView>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297277
-            val introInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            val introInput = ViewBindings.findChildViewById<EditText>(view, id) ?: break@bind
             id = 2131297278
-            W9.d_2.i<TextView>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297281
-            val actionButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val actionButton = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297286
-            val nameInput = W9.d_2.i<EditText>(view, id) ?: break@bind
+            val nameInput = ViewBindings.findChildViewById<EditText>(view, id) ?: break@bind
             id = 2131297290
-            W9.d_2.i<TextView>(view, id) ?: break@bind
+            ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297299
-            val appInfoButton = W9.d_2.i<TextView>(view, id) ?: break@bind
+            val appInfoButton = ViewBindings.findChildViewById<TextView>(view, id) ?: break@bind
             id = 2131297367
-            val bottomView = W9.d_2.i<View>(view, id) ?: break@bind
+            val bottomView = ViewBindings.findChildViewById<View>(view, id) ?: break@bind
             // The root is cast to ConstraintLayout. A different root type throws
             // ClassCastException instead of the named error below.
             binding = UserProfileBinding(
@@ -179,21 +186,21 @@ class UserProfileFragment : BaseFragment() {
         // countryId stays 0.
         val resp: UserProfileResp? = PridatecApplication.getUserProfile()
         val user: User? = resp?.user
-        binding.avatarImage.setOnClickListener(ProfileClickListener(this, 0))
+        binding.avatarImage.setOnClickListener(FragmentClickListener(this, 0))
         binding.bgImage.setOnClickListener(DispatchClickListener(this, 17))
         binding.photoActionButton.setOnClickListener(app.gift.ActionClickListener(5, this, user))
         binding.avatarImage.setPadding(5, 5, 5, 5)
-        Glide.b(context).d(this)
-            .r(ImageUrlTransforms.buildTransformedUrl(user?.photo, "c_fit,h_90,q_auto,w_90"))
-            .F(W3.g_2(), W3.x_2(DimensionUtil.dpToPx(30)))
-            .z(false).f(DiskCacheStrategy.a)
-            .L(
+        Glide.with(this)
+            .load(ImageUrlTransforms.buildTransformedUrl(user?.photo, "c_fit,h_90,q_auto,w_90"))
+            .transform(CenterCrop(), RoundedCorners(DimensionUtil.dpToPx(30)))
+            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(
                 binding.avatarImage
             )
-        Glide.b(context).d(this)
-            .r(user?.bgImg)
-            .h(2131230959)
-            .z(false).f(DiskCacheStrategy.d).L(
+        Glide.with(this)
+            .load(user?.bgImg)
+            .placeholder(2131230959)
+            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(
                 binding.bgImage
             )
         binding.countryText.setOnClickListener(ClickDispatcher(this, 19))
@@ -205,9 +212,9 @@ class UserProfileFragment : BaseFragment() {
         binding.footer.rootView.setOnClickListener(ClickRouter(this, 16))
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed, not the
         // fragment.
-        userViewModel.localUserListLiveData.e(
+        userViewModel.localUserListLiveData.observe(
             this.viewLifecycleOwner,
-            Observer(TaggedDelegate(this, 9))
+            Observer { list -> binding.secondaryText.text = list.filter { it.isLocal }.joinToString(", ") { it.title } }
         )
         if (user != null) {
             binding.nameInput.setText(user.name)
@@ -228,20 +235,20 @@ class UserProfileFragment : BaseFragment() {
             CountryService::class.java, true
         )
             .getCountries()
-            .enqueue(DispatchWrapper(this, 15))
-        RetrofitApi.getUserService()
+            .enqueue(CountryListCallback(this))
+        RetrofitApi.userService
             .getMyLocal()
-            .enqueue(ApiResultCallback(this, 7))
-        userViewModel.resultLiveData.e(
+            .enqueue(LocalUserSetCallback(this, 7))
+        userViewModel.myProfileLiveData.observe(
             viewLifecycleOwner,
-            Observer(CallbackDispatcher(this, 8))
+            Observer { CallbackDispatcher(this, 8)(it) }
         )
         val user1 = userViewModel
-        val profileSource = user1.userRepository.fetchProfile()
-        val resultLiveData = user1.resultLiveData
+        val profileSource = user1.repository.getMyProfile()
+        val resultLiveData = user1.myProfileLiveData
         // The subscription is handed to the view model, so its lifetime follows the view model
         // rather than this view.
-        val disposable = profileSource.subscribeOn(aa.a_2.b).observeOn(G9.a_2.a())
+        val disposable = profileSource.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(
                 LiveDataResultSetter(resultLiveData, 1)::invoke,
                 LiveDataErrorSetter(resultLiveData, 0)::invoke
@@ -273,18 +280,16 @@ class UserProfileFragment : BaseFragment() {
             }
             bos.close()
             val bytes = bos.toByteArray()
-            val fos = io.sentry.instrumentation.file.g_2.a_2.b(
-                FileOutputStream(image), image
-            )
+            val fos = FileOutputStream(image)
             fos.write(bytes)
             fos.close()
             photoFile = image
             if (photoFile!!.exists()) {
-                Glide.b(context).d(this)
-                    .p(photoFile)
-                    .I_3(f4.g_2().F(W3.g_2(), W3.x_2(TypedValue.applyDimension(1, 30.0f, resources.displayMetrics).toInt())))
-                    .f(DiskCacheStrategy.a)
-                    .L(
+                Glide.with(this)
+                    .load(photoFile)
+                    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(TypedValue.applyDimension(1, 30.0f, resources.displayMetrics).toInt())))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(
                         binding.avatarImage
                     )
             }
@@ -294,10 +299,10 @@ class UserProfileFragment : BaseFragment() {
                 val imageSource = data.getStringExtra("PATH")
                 photoFile = File(imageSource!!)
                 if (photoFile!!.exists()) {
-                    Glide.b(context).d(this)
-                        .p(photoFile).I_3(f4.g_2().F(W3.g_2(), W3.x_2(TypedValue.applyDimension(1, 30.0f, resources.displayMetrics).toInt())))
-                        .f(DiskCacheStrategy.a)
-                        .L(
+                    Glide.with(this)
+                        .load(photoFile).apply(RequestOptions().transform(CenterCrop(), RoundedCorners(TypedValue.applyDimension(1, 30.0f, resources.displayMetrics).toInt())))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(
                             binding.avatarImage
                         )
                 }
@@ -307,14 +312,14 @@ class UserProfileFragment : BaseFragment() {
             // existence check.
             val path = data.getStringExtra("PATH")
             val file = File(path!!)
-            loadingDialog().show()
+            progress.show()
             if (file.exists()) {
                 // Fails fast when the fragment is no longer attached
                 requireContext()
                 val absolutePath = file.absolutePath
-                val callback = ImageUploadCallback(this)
+                val callback = ImagePickListener(this)
                 if (absolutePath == null) {
-                    callback.onUploadFailed()
+                    callback.onFailed()
                 } else {
                     // The upload runs on a new thread under the given folder prefix, and its
                     // outcome goes to ImageUploadCallback.

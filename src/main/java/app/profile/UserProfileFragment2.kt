@@ -28,7 +28,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import app.callbacks3.ActionClickListener
 import app.callbacks3.ActionClickListener2
-import app.callbacks3.CategoryPicker
+import app.callbacks3.PostsFragment as CategoryPicker
 import app.callbacks3.ClickDispatcher
 import app.callbacks3.DispatchClickListener
 import app.callbacks3.ResultDialogListener
@@ -36,7 +36,9 @@ import app.callbacks3.SwitchClickListener
 import app.callbacks3.VisibilityListener
 import app.listeners.ClickRouter
 import app.mapgrid.ClickHandler
+/* left out: back is a lambda on settingsButton
 import app.mapgrid.SettingsClickHandler
+*/
 import app.map.DialogClickListener
 import app.nearby.AroundClickListener
 import app.travel.post.ApiArrayResultCallback
@@ -69,11 +71,51 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
 
     val sponsorViewModelLazy = activityViewModels<ViewModelSponsor>()
 
+    lateinit var categoryAdapter: CategoryPicker.CategoryAdapter
+    val viewModelPosts get() = postsViewModel
+    val viewModel get() = userViewModel
+    val viewModelReport get() = reportViewModelLazy.value
+    var lastPageSize = 0
+    var postsLoaded = false
+    val locals = ArrayList<com.pridatec.travel.api.resp.UserLocalResp>()
+    var gemPoints = 0L
+    var premium: Boolean
+        @JvmName("premiumFlag") get() = isPremium
+        @JvmName("premiumFlag") set(value) {
+            isPremium = value
+        }
+
+    /** The user's gem balance (GET /api/points/userPoints), shown on the panel's gem button. */
+    fun showGemPoints(item: com.pridatec.travel.api.model.MyGemPointItem) {
+        gemPoints = item.points
+        binding.panel.thirdButton.text = "${item.points} gems"
+    }
+
+    /** Loads the header (GET /api/users/{id}) and the first page of the grid. */
+    fun loadContent() {
+        loadUserData()
+        loadPosts(0)
+    }
+
+    /** Tab 0: the user's posts (type 4); tab 1: premium posts (type 8). */
+    fun showTab(tab: Int) {
+        isPremium = tab == 1
+        loadPosts(0)
+    }
+
+    /** The user's local regions, listed under the panel. */
+    fun showLocals(list: ArrayList<com.pridatec.travel.api.resp.UserLocalResp>) {
+        locals.clear()
+        locals.addAll(list)
+        val titles = list.filter { it.isLocal }.joinToString(", ") { it.title }
+        if (titles.isNotEmpty()) binding.panel.footerText.text = titles
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Runs on every view creation, not only on first attach. The subscription is handed to the
         // user view model, so it is disposed with that model rather than with this view. Both
         // success and error are delivered to resetHasPostLive.
-        userViewModel.repository.resetHasPost(ResetPostRequest(userViewModel.currentUser?.id)).subscribeOn(aa.a_2.b).observeOn(G9.a_2.a()).subscribe(ApiArrayResultCallback(userViewModel.resetHasPostLive, 1)::invoke, ApiErrorOrResultCallback(userViewModel.resetHasPostLive, 0)::invoke).apply { userViewModel.addDisposable(this) }
+        userViewModel.repository.resetHasPost(ResetPostRequest(userViewModel.currentUser?.id)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiArrayResultCallback(userViewModel.resetHasPostLive, 1)::invoke, ApiErrorOrResultCallback(userViewModel.resetHasPostLive, 0)::invoke).apply { userViewModel.addDisposable(this) }
 
         binding = UserProfileBinding.inflate(inflater, container, false)
         return binding.root
@@ -97,7 +139,7 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
         // Must be set before any loadPosts call, because every page request passes pageSize.
         pageSize = 30
 
-        binding.settingsButton.setOnClickListener(SettingsClickHandler(this, 22))
+        binding.settingsButton.setOnClickListener { activity?.onBackPressed() }
         binding.followButton.setOnClickListener(ClickRouter(this, 18))
         binding.nameText.setOnClickListener(VisibilityListener(0))
         binding.editButton.setOnClickListener(ToggleClickListener2(this, 1))
@@ -124,17 +166,17 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
         binding.postsList.addItemDecoration(ItemSpacingDecoration())
         binding.postsList.addOnScrollListener(GridScrollListener(this))
         // Checked on each view creation. The outcome is handled by TaggedHandler, not here.
-        RetrofitApi.getUserService().isBlockedUser(userViewModel.currentUser?.id).enqueue(TaggedHandler(this, 14))
+        RetrofitApi.userService.isBlockedUser(userViewModel.currentUser?.id).enqueue(TaggedHandler(this, 14) as Callback<com.pridatec.travel.api.resp.CheckBlockResp>)
     }
 
     fun loadUserData() {
-        RetrofitApi.getUserService().getUserDataDetail(userViewModel.currentUser?.id).enqueue(UserDetailCallback(this))
+        RetrofitApi.userService.getUserDataDetail(userViewModel.currentUser?.id).enqueue(UserDetailCallback(this))
     }
 
     fun loadPosts(page: Int) {
-        RetrofitApi.getPostService().getUserPost(
+        RetrofitApi.postService.getUserPost(
             userViewModel.currentUser?.id, mainViewModel.lastSyncTime, page, pageSize,
-            if (isPremium) 8L else 4L, fields = "id,photo,is_best_place"
+            if (isPremium) 8L else 4L
         ).enqueue(object : Callback<ArrayList<PostItem>> {
             override fun onResponse(call: Call<ArrayList<PostItem>>, response: Response<ArrayList<PostItem>>) {
                 if (response.isSuccessful) {
@@ -188,12 +230,12 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
         }
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-            val post = this@UserProfileFragment2.posts[holder.c()]
+            val post = this@UserProfileFragment2.posts[holder.bindingAdapterPosition]
             val viewContext = holder.root
             // The URL transform asks for a 250x250 image, and Glide then loads it at 200x200
             // pixels.
             Glide.with(viewContext).load(ImageUrlTransforms.buildTransformedUrl(post.photo, "c_fill,h_250,q_auto,w_250")).override(200).skipMemoryCache(false)
-                .diskCacheStrategy(DiskCacheStrategy.d).into(holder.photo)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.photo)
             // Both branches are needed because holders are recycled. INVISIBLE keeps the badge's
             // space in the layout.
             holder.bestBadge.visibility = if (post.isBestPlace) android.view.View.VISIBLE else android.view.View.INVISIBLE
@@ -204,7 +246,7 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder {
-            return PostViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_post, parent, false))
+            return PostViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_profile_post, parent, false))
         }
 
         inner class PostViewHolder(val root: View) : RecyclerView.ViewHolder(root) {
@@ -229,9 +271,9 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
         }
 
         override fun onBindViewHolder(holder: CountryViewHolder, position: Int) {
-            val country = countries[holder.c()]
+            val country = countries[holder.bindingAdapterPosition]
             val viewContext = holder.root
-            Glide.with(viewContext).load(country.icon).diskCacheStrategy(DiskCacheStrategy.b).into(holder.flag)
+            Glide.with(viewContext).load(country.icon).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.flag)
             viewContext.setOnClickListener(ActionClickListener2(7, this@CountryAdapter, holder))
         }
 
@@ -248,7 +290,15 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
         }
     }
 
+    /** A LiveData observer that hands each value to a function. */
+    class FunctionObserver<T>(private val function: (T?) -> Unit) : androidx.lifecycle.Observer<T> {
+        override fun onChanged(value: T) = function(value)
+    }
+
     companion object {
+        @JvmStatic
+        fun showBlocked(fragment: UserProfileFragment2) = showBlockedDialog(fragment)
+
         @JvmStatic
         fun showBlockedDialog(fragment: UserProfileFragment2) {
             val builder = AlertDialog.Builder(fragment.requireContext())

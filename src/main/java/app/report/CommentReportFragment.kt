@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.ReportCommentRequest
 import com.pridatec.travel.api.model.ReportSubjectItem
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.viewmodel.ViewModelReport
-import ui.binding.RowBinding
+import ui.binding.ReportFragmentBinding
 
 /**
  * Builds commentRequest in three places: commentId when the view is created, title from the chosen
@@ -21,7 +23,7 @@ import ui.binding.RowBinding
  */
 class CommentReportFragment: BaseFragment() {
 
-    lateinit var binding: RowBinding
+    lateinit var binding: ReportFragmentBinding
 
     val viewModel by activityViewModels<ViewModelReport>()
 
@@ -32,11 +34,11 @@ class CommentReportFragment: BaseFragment() {
         // comment is set.
         commentRequest.commentId = viewModel.reportedComment?.id
 
-        binding = RowBinding.inflate(inflater)
+        binding = ReportFragmentBinding.inflate(inflater)
         return binding.root
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val subjectList = ArrayList<ReportSubjectItem>()
         // Literal labels. The title stored on selection is exactly this text.
         subjectList.add(ReportSubjectItem("It's spam"))
@@ -51,13 +53,18 @@ class CommentReportFragment: BaseFragment() {
             bottomSpacing = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 10f,
-                b0().resources.displayMetrics
+                requireContext().resources.displayMetrics
             ).toInt()
         })
 
         // Keeps commentRequest.contents in step with the text box after every edit.
         binding.bgContent.addTextChangedListener(CommentTextWatcher(this))
         binding.tvPost.setOnClickListener {
+            if (ReportSentCallback.isComplete(this, commentRequest.title, commentRequest.contents)) {
+                Api<PostService>().create(PostService::class.java, true)
+                    .reportComment(commentRequest)
+                    .enqueue(ReportSentCallback(this))
+            }
         }
     }
 
@@ -77,7 +84,7 @@ class CommentReportFragment: BaseFragment() {
         }
 
         override fun onBindViewHolder(holder: CommentSubjectViewHolder, position: Int) {
-            val item = this.items[holder.c()]
+            val item = this.items[holder.bindingAdapterPosition]
             val menuItemTitle: String = item.name
             holder.titleView.text = menuItemTitle
             holder.titleView.isSelected = item.isSelected

@@ -17,6 +17,6 @@ class CommentTextWatcher(private val fragment: CommentReportFragment) : TextWatc
      * an empty string.
      */
     override fun afterTextChanged(s: Editable?) {
-        fragment.commentRequest.contents = s?.toString()
+        fragment.commentRequest.contents = s.toString()
     }
 }

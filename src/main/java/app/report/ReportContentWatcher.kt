@@ -12,6 +12,6 @@ class ReportContentWatcher(private val report: ReportUserFragment) : TextWatcher
 	 * Null input stores null; otherwise the full current text replaces the earlier contents.
 	 */
 	override fun afterTextChanged(s: Editable?) {
-		report.reportRequest.contents = s?.toString()
+		report.reportRequest.contents = s.toString()
 	}
 }

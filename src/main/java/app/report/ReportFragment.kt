@@ -11,6 +11,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.ReportSubjectItem
+import com.pridatec.travel.api.model.ReportRequest
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.viewmodel.ViewModelReport
 import ui.binding.ReportFragmentBinding
 
@@ -35,7 +38,7 @@ class ReportFragment: BaseFragment() {
 
         return binding.root
     }
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.ivSend.setOnClickListener {
         }
 
@@ -52,12 +55,17 @@ class ReportFragment: BaseFragment() {
             bottomSpacing = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 10f,
-                b0().resources.displayMetrics
+                requireContext().resources.displayMetrics
             ).toInt()
         })
 
         binding.btnPost.setOnClickListener {
-
+            val contents = binding.bgContent.text.toString()
+            if (ReportSentCallback.isComplete(this, reportText, contents)) {
+                Api<PostService>().create(PostService::class.java, true)
+                    .report(ReportRequest(reportText, contents, viewModel.reportedPost?.id))
+                    .enqueue(ReportSentCallback(this))
+            }
         }
     }
 
@@ -74,7 +82,7 @@ class ReportFragment: BaseFragment() {
         }
 
         override fun onBindViewHolder(holder: ReportSubjectViewHolder, position: Int) {
-            val item = this.items[holder.c()]
+            val item = this.items[holder.bindingAdapterPosition]
             val menuItemTitle: String = item.name
             holder.titleView.text = menuItemTitle
             holder.titleView.isSelected = item.isSelected

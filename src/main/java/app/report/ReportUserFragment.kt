@@ -14,7 +14,7 @@ import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelLazy
+import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.ReportSubjectItem
@@ -29,8 +29,8 @@ import util.CoreUtils
  * as the user edits.
  */
 class ReportUserFragment : BaseFragment() {
-	private val mainViewModel : ViewModelMain by ViewModelLazy(ViewModelMain::class, { a0().k() }, { a0().u() }, { a0().i() })
-	private val reportViewModel: ViewModelReport by ViewModelLazy(ViewModelReport::class, { a0().k() }, { a0().u() }, { a0().i() })
+	private val mainViewModel : ViewModelMain by activityViewModels()
+	val reportViewModel: ViewModelReport by activityViewModels()
 	lateinit var binding: ReportFragmentBinding
 	@JvmField
 	val reportRequest = ReportUserRequest()
@@ -90,16 +90,16 @@ class ReportUserFragment : BaseFragment() {
 		
 		// The order here is the order the subjects appear in the list.
 		val faults = arrayListOf(
-			ReportSubjectItem(x(R.string.report_scammer)),
-			ReportSubjectItem(x(R.string.report_spammer)),
-			ReportSubjectItem(w().getString(R.string.report_other)),
+			ReportSubjectItem(getString(R.string.report_scammer)),
+			ReportSubjectItem(getString(R.string.report_spammer)),
+			ReportSubjectItem(resources.getString(R.string.report_other)),
 		)
 		val adapter = ReportSubjectAdapter(faults)
 		adapter.subjectListener = ReportSubjectListener(this)
 		binding.recyclerView.adapter = adapter
 		// 10 dp is converted to pixels for the current density and truncated by toInt; e.g.
 		// density 2.0 gives 20 px.
-		binding.recyclerView.g(SubjectSpacingDecoration().apply { bottomSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, b0().resources.displayMetrics).toInt() })
+		binding.recyclerView.addItemDecoration(SubjectSpacingDecoration().apply { bottomSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, requireContext().resources.displayMetrics).toInt() })
 	
 		// Each edit replaces reportRequest.contents with the whole current text.
 		binding.bgContent.addTextChangedListener(ReportContentWatcher(this))
@@ -116,7 +116,7 @@ class ReportUserFragment : BaseFragment() {
 		
 		override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 			val holder = (holder as SubjectViewHolder)
-			val position = holder.c()
+			val position = holder.bindingAdapterPosition
 			
 			val subject = subjects[position]
 			val name = subject.name
@@ -145,5 +145,12 @@ class ReportUserFragment : BaseFragment() {
 			outRect.bottom = bottomSpacing
 		}
 		
+	}
+
+	/** A LiveData observer that hands each value to a function. */
+	class FunctionObserver<T>(private val function: (T?) -> Any?) : androidx.lifecycle.Observer<T> {
+		override fun onChanged(value: T) {
+			function(value)
+		}
 	}
 }

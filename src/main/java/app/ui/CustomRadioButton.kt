@@ -8,7 +8,7 @@ class CustomRadioButton : AppCompatRadioButton {
     /**
      * Only the XML inflation constructor exists, so code must supply an AttributeSet.
      */
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
 
     }
 }

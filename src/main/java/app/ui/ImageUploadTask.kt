@@ -1,5 +1,6 @@
 package app.ui
 
+import com.pridatec.travel.api.ApiHost
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Log
@@ -24,9 +25,9 @@ class ImageUploadTask(
         try {
             upload()
         } catch (e: Exception) {
-            app.utils.Logger.error("ImageUtils", "upload failed", e)
+            Log.e("ImageUtils", "upload failed", e)
             android.os.Handler(android.os.Looper.getMainLooper())
-                .post(app.callbacks.UploadFailedRunnable(5, listener, e))
+                .post(UploadResultRunnable(5, listener, e))
         }
     }
 
@@ -64,7 +65,7 @@ class ImageUploadTask(
             put("folder", folder)
             put("contentType", "image/jpeg")
         }
-        val signUrl = URL("https://img.example/upload/sign")
+        val signUrl = URL(ApiHost.imageUrl + "/upload/sign")
         val signConn = signUrl.openConnection() as HttpURLConnection
         signConn.requestMethod = "POST"
         signConn.setRequestProperty("Content-Type", "application/json")
@@ -128,7 +129,7 @@ class ImageUploadTask(
 
         // 6. report completion
         val completeReq = JSONObject().apply { put("key", key) }
-        val completeUrl = URL("https://img.example/upload/complete")
+        val completeUrl = URL(ApiHost.imageUrl + "/upload/complete")
         val completeConn = completeUrl.openConnection() as HttpURLConnection
         completeConn.requestMethod = "POST"
         completeConn.setRequestProperty("Content-Type", "application/json")
@@ -150,6 +151,6 @@ class ImageUploadTask(
 
         Log.d("ImageUtils", "uploaded to R2: $finalUrl (${bytes.size} bytes)")
         android.os.Handler(android.os.Looper.getMainLooper())
-            .post(app.handlers.UploadSucceededRunnable(4, listener, finalUrl))
+            .post(UploadResultRunnable(4, listener, finalUrl))
     }
 }

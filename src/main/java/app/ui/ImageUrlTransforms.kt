@@ -2,6 +2,7 @@ package app.ui
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.pridatec.travel.api.ApiHost
 import java.io.FileOutputStream
 import java.io.OutputStream
 
@@ -22,8 +23,9 @@ object ImageUrlTransforms {
         // googleusercontent URLs are never rewritten.
         if (url.contains("googleusercontent")) return url
 
-        // Own image host: the options go into a /t/<options>/ path segment
-        if (url.contains("img.example") && !url.contains("/upload/")) {
+        // Own image host (ApiHost.imageUrl): the options go into a /t/<options>/ path segment
+        val host = ApiHost.imageUrl.substringAfter("://").trimEnd('/')
+        if (url.contains("$host/") && !url.contains("/upload/")) {
             val params = transforms.split(",")
             var w = 0; var h = 0; var c = "fit"; var q: String? = null
             for (p in params) {
@@ -47,8 +49,8 @@ object ImageUrlTransforms {
             q?.let { opts.add("q$it") }
             val joined = opts.joinToString("_")
             if (joined.isEmpty()) return url
-            // Example: w_400,h_300,c_fill,q_80 yields img.example/t/w400_h300_fill_q80/.
-            return url.replace("img.example/", "img.example/t/$joined/")
+            // Example: w_400,h_300,c_fill,q_80 yields <host>/t/w400_h300_fill_q80/.
+            return url.replace("$host/", "$host/t/$joined/")
         }
 
         // Otherwise insert the transforms after /upload/

@@ -35,7 +35,7 @@ class ShimmerDrawable : Drawable() {
         }
     }
 
-    private var progress = 0f
+    var progress = 0f
 
     override fun draw(canvas: Canvas) {
         val bounds = bounds

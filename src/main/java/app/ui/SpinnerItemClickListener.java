@@ -25,7 +25,10 @@ public final class SpinnerItemClickListener implements View.OnClickListener {
         // click does nothing.
         SpinnerAdvance.SpinnerAdapter.ItemSelectListener itemSelectListener = adapter.getSelectionListener();
         if (itemSelectListener != null) {
+            /* left out: a Kotlin property read as a Java field
             String[] items = adapter.items;
+            */
+            String[] items = adapter.getItems();
             int index = this.position;
             itemSelectListener.onItemSelected(index, items[index]);
         }

@@ -32,3 +32,7 @@ object FragmentTransactions {
     fun readIntPreference(mode: Int, default: Int, name: String, msg: String, key: String): Int =
         PridatecApplication.getContext().getSharedPreferences(name, mode).getInt(key, default)
 }
+
+/** An int from the "pridatec" preferences. */
+fun readIntPref(default: Int, key: String): Int =
+    FragmentTransactions.readIntPreference(0, default, "pridatec", "getSharedPreferences(...)", key)

@@ -1,5 +1,7 @@
 package app.util
 
+import androidx.core.util.Pools.Pool
+
 internal open class SimplePool<T: Any> : Pool<T> {
     private val pool: Any
 

@@ -1,22 +1,32 @@
 package app.wrapper
 
+/* left out: imports of library internals, or replaced by the imports below
 import android.content.Context
 import android.net.Uri
+*/
 import android.os.Bundle
+/* left out: imports of library internals, or replaced by the imports below
 import android.text.Layout
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+*/
 import android.util.Log
 
+/* left out: imports of library internals, or replaced by the imports below
 import app.measurement.internal.ResponseSink
 import app.measurement.internal.ResultSource
+*/
 import app.profile.UserProfileFragment
 import app.activity.ActivityFragment
 import app.map.MapFragment
 import app.travel.post.ReportType
+/* left out: imports of library internals, or replaced by the imports below
 import app.result.FailureResult
 import app.network.ResponseChecks
+*/
+import net.ResponseUtils
 
+/* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.common.api.internal.q_2
 import com.google.android.gms.internal.ads.zzapl
 import com.google.android.gms.internal.ads.zzapq
@@ -27,19 +37,28 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.auth.internal.GenericIdpActivity
+*/
+import com.pridatec.travel.api.VmResponseArray
 import com.pridatec.travel.api.model.PostItem
 
+/* left out: imports of library internals, or replaced by the imports below
 import io.sentry.android.replay.util.d_2
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import java.io.IOException
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import org.json.JSONException
+*/
 import org.json.JSONObject
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
+/* left out: imports of library internals, or replaced by the imports below
 import functions.Listener
 import functions.Consumer
 import app.rx.Event
@@ -81,11 +100,14 @@ import app.runtime.registry.Binder
 import app.runtime.registry.Aggregate
 import app.runtime.loading.Loader
 import app.runtime.loading.Resolver
+*/
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /** Shared implementation whose behaviour for several callbacks is selected by [kind]. */
-class TaggedDelegate : ResultSource, Callback<Any?>, Listener, Continuation<Any?, Any?>, zzcfz, zzapl, Collector, AnalyticsHook, ItemSource, Refreshable, d_2, Sink, Provider<Any?>, q_2 {
+class TaggedDelegate : Callback<Any?> {
     /**
-     * Selects behaviour. The constructors shown set 1 for a response sink and 10 for path points.
+     * Selects behaviour.
      * onResponse handles 2 and 7, with every other kind taking the profile branch. toString
      * special-cases 0.
      */
@@ -94,6 +116,7 @@ class TaggedDelegate : ResultSource, Callback<Any?>, Listener, Continuation<Any?
 
     constructor(kind: Int) { this.kind = kind }
     constructor(target: Any?, kind: Int) { this.kind = kind; this.target = target }
+    /* left out: copies Google Play services measurement and Compose internals
     /**
      * The label is not stored. Only the sink becomes the target.
      */
@@ -104,7 +127,9 @@ class TaggedDelegate : ResultSource, Callback<Any?>, Listener, Continuation<Any?
         // an empty list.
         target = (0 until source.count()).map { Point(x, y, source.valueAt(it)) }
     }
+    */
 
+    /* left out: copies Sentry, Google Play services, Crashlytics and Compose internals
     override fun a(line: Int): Int = (target as Layout).getLineTop(line)
     override fun accept(first: Any?, second: Any?) {
         val client = first as ServiceHolder
@@ -171,37 +196,39 @@ class TaggedDelegate : ResultSource, Callback<Any?>, Listener, Continuation<Any?
     override fun m(line: Int): Int = (target as Layout).getLineVisibleEnd(line)
     override fun n(line: Int): Int = (target as Layout).getEllipsisCount(line)
     override fun refresh() { (target as Controller).refreshListener?.refresh() }
+    */
     /**
      * Only kind 2 reports failures. Every other kind ignores them.
      */
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        when (kind) { 2 -> { Logger.logWarning("FragHomeMap", "marker request failed", t) }; 7 -> {}; else -> {} }
+        when (kind) { 2 -> { Log.w("FragHomeMap", "marker request failed", t) }; 7 -> {}; else -> {} }
     }
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
-            2 -> if (ResponseChecks.isSuccessful(call, "call", response, "response")) (target as MapFragment).showMarkers(response.body()!! as ArrayList<*>)
-            7 -> if (ResponseChecks.isSuccessful(call, "call", response, "response")) {
-                (this.target as ActivityFragment).commentViewModel.value!!.clearState()
-                (this.target as ActivityFragment).commentViewModel.value!!.selectedPost = response.body() as PostItem
-                (this.target as ActivityFragment).mainViewModel.value!!.uiStateLive.k(ReportType.COMMENT)
+            2 -> if (ResponseUtils.isResponseSuccessful(call, "call", response, "response")) (target as MapFragment).showMarkers(response.body()!! as ArrayList<*>)
+            7 -> if (ResponseUtils.isResponseSuccessful(call, "call", response, "response")) {
+                (this.target as ActivityFragment).commentViewModel.clearState()
+                (this.target as ActivityFragment).commentViewModel.selectedPost = response.body() as PostItem
+                (this.target as ActivityFragment).mainViewModel.uiStateLive.value = ReportType.COMMENT
             }
-            else -> if (ResponseChecks.isSuccessful(call, "call", response, "response")) {
+            else -> if (ResponseUtils.isResponseSuccessful(call, "call", response, "response")) {
                 // This branch runs for any kind other than 2 and 7.
                 val fragment = target as UserProfileFragment
-                fragment.getUserViewModel().loadMyProfile()
-                val viewModel = fragment.getUserViewModel()
+                fragment.userViewModel.loadMyProfile()
+                val viewModel = fragment.userViewModel
                 val source = viewModel.repository.getMyLocal()
                 val liveData = viewModel.localUsersLiveData
                 // The local profile is read on the IO scheduler and delivered on the main thread.
                 // The view model keeps the disposable so the subscription ends with it.
-                val disposable = source.subscribeOn(IoScheduler.instance).observeOn(AndroidSchedulers.mainThread()).subscribe({ liveData.k(it) }, { error -> Logger.logWarning("UserViewModel", "Failed to load my profile from Room", error) })
+                val disposable = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ liveData.value = VmResponseArray.Success(it) }, { error -> Log.w("UserViewModel", "Failed to load my profile from Room", error) })
                 viewModel.addDisposable(disposable)
-                fragment.hostActivity()?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
         }
     }
 
+    /* left out: copies Firebase and Crashlytics internals
     fun buildRegistry(): Builder {
         // A null context fails here, before any module is built.
         val context = target as Context?
@@ -260,9 +287,12 @@ class TaggedDelegate : ResultSource, Callback<Any?>, Listener, Continuation<Any?
     /**
      * For kind 0 the target string is wrapped, so "abc" becomes "<abc>".
      */
+    */
     override fun toString(): String = when (kind) { 0 -> "<${target as String}>"; else -> super.toString() }
+    /* left out: copies Google Mobile Ads internals
     override fun zza(out: zzapq) = (target as zzbzt).zzd(out)
     override fun zza(secure: Boolean, port: Int, host: String, path: String) { (target as ConfigHolder).adView?.zzaa() }
+    */
 
     companion object {
         fun serializeBundle(params: Bundle?, name: String?): String {

@@ -12,7 +12,9 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
+/* left out: imports of library internals, or replaced by the imports below
 import androidx.compose.animation.core.Animations
+*/
 import androidx.compose.animation.core.FloatAnimationSpec
 import androidx.compose.animation.core.FloatSpringSpec
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -21,34 +23,40 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ApiCallback
-import app.callbacks3.CategoryAdapter
+import app.callbacks3.PostsFragment.CategoryAdapter
 import app.leader.UserProfileFragment
 import app.local.UserLocalCallback
 import app.map.MapFilterFragment
 import app.map.MapFragment
+/* left out: imports of library internals, or replaced by the imports below
 import app.measurement.internal.AppMeasurementService
 import app.measurement.internal.LogEventTask
 import app.measurement.internal.MeasurementManager2
 import app.measurement.internal.ResponseSink
 import app.network.ResponseChecks
+*/
 import app.profile.FilterChangeListener
 import app.profile.UserProfileCallback
 import app.profile.UserProfileFragment2
 import app.report.ReportFragment
 import app.ui.comments.CommentFragment
-import app.util.ResponseUtils
+import net.ResponseUtils
 import com.bumptech.glide.load.Encoder
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+/* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.internal.ads.zzdff
 import com.google.android.gms.internal.ads.zzfpk
 import com.google.android.gms.internal.ads.zzgcf
+*/
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.appbar.CollapsingToolbarLayout
+/* left out: imports of library internals, or replaced by the imports below
 import com.google.firebase.analytics.connector.AnalyticsConnector
+*/
 import com.google.gson.Gson
 import com.pridatec.travel.R
 import com.pridatec.travel.api.Api
@@ -59,7 +67,9 @@ import com.pridatec.travel.api.resp.CheckBlockResp
 import com.pridatec.travel.api.resp.RegionResp
 import com.pridatec.travel.api.service.GiftService
 import com.pridatec.travel.ui.gems.GemsFragment
+/* left out: imports of library internals, or replaced by the imports below
 import errors.ErrorListener
+*/
 import io.sentry.android.core.SentryLogcatAdapter
 import io.sentry.instrumentation.file.SentryFileOutputStream
 import io.sentry.protocol.Mechanism
@@ -76,16 +86,22 @@ import kotlin.time.toDuration
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+/* left out: imports of library internals, or replaced by the imports below
 import tasks.FailureTracker
+*/
 
 /**
  * Shared handler object; [kind] selects which role an instance plays and
  * [delegate] holds the object that role works on.
  */
 class TaggedHandler(var delegate: Any?, val kind: Int) :
+    /* left out: replaced by the mended lines below
     SettingsProvider, Callback<Any?>, zzfpk, Encoder<InputStream>, OnApplyWindowInsetsListener,
     Y6.a_2, ResourceTranscoder<Bitmap, BitmapDrawable>, zzgcf<Any?>, Animations, ErrorListener, l9.d_2 {
+    */
+    Callback<Any?>, Encoder<InputStream>, ResourceTranscoder<Bitmap, BitmapDrawable> {
 
+    /* left out: copies the page indicator internals
     /**
      * Kind 19 starts with no delegate; initIndicator then installs the drawer that b() draws with.
      */
@@ -93,6 +109,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
         initIndicator(indicatorOptions)
     }
 
+    */
     constructor() : this(ArrayList<Any?>(), 20)
 
     /**
@@ -110,7 +127,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
     /**
      * Null means the manifest sets no value, so the caller can fall back to another source.
      */
-    override val sessionEnabled: Boolean?
+    val sessionEnabled: Boolean?
         get() {
             val metadata = delegate as Bundle
             return if (metadata.containsKey("firebase_sessions_enabled")) {
@@ -123,7 +140,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
     /**
      * The manifest value is whole seconds, e.g. 1800 becomes a 30-minute Duration.
      */
-    override val sessionRestartTimeout: Duration?
+    val sessionRestartTimeout: Duration?
         get() {
             val metadata = delegate as Bundle
             return if (metadata.containsKey("firebase_sessions_sessions_restart_timeout")) {
@@ -133,7 +150,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
             }
         }
 
-    override val samplingRate: Double?
+    val samplingRate: Double?
         get() {
             val metadata = delegate as Bundle
             return if (metadata.containsKey("firebase_sessions_sampling_rate")) {
@@ -146,9 +163,10 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
     /**
      * Values come from manifest meta-data read at construction, so there is nothing to refresh.
      */
-    override suspend fun updateSettings() {
+    suspend fun updateSettings() {
     }
 
+    /* left out: copies the page indicator and Google Play services tasks internals
     /**
      * A missing drawer throws the same exception a lateinit read would, rather than a
      * NullPointerException.
@@ -158,7 +176,9 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
             ?: throw UninitializedPropertyAccessException("lateinit property mIDrawer has not been initialized")
         drawer.b(canvas)
     }
+    */
 
+    /* left out: copies Material internals
     /**
      * Only the first failure is stored; later calls return at once. The failure is recorded even
      * when the task is cancelled, but the listener is then not told.
@@ -190,11 +210,12 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
         // used.
         return insets.consumeSystemWindowInsets()
     }
+    */
 
     /**
      * Every index gets the same spring spec.
      */
-    override fun get(index: Int): FloatAnimationSpec {
+    fun get(index: Int): FloatAnimationSpec {
         return delegate as FloatSpringSpec
     }
 
@@ -233,12 +254,13 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
         return success
     }
 
-    override fun transcode(toTranscode: Resource<Bitmap>?, options: Options): Resource<BitmapDrawable>? {
+    override fun transcode(toTranscode: Resource<Bitmap>, options: Options): Resource<BitmapDrawable>? {
         // A null resource maps to null rather than an empty drawable.
         return if (toTranscode == null) null
         else LazyBitmapDrawableResource.obtain(delegate as Resources, toTranscode)
     }
 
+    /* left out: copies Crashlytics, Google Play services measurement and the page indicator internals
     override fun m(bundle: Bundle) {
         (delegate as AnalyticsConnector).logEvent("clx", "_ae", bundle)
     }
@@ -282,6 +304,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
             }
         }
     }
+    */
 
     /**
      * Each kind casts delegate to its own fragment, so kind and delegate must be built together.
@@ -289,7 +312,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         when (kind) {
             3 -> {
-                if (ResponseChecks.isSuccessful(call, "call", response, "response")) {
+                if (ResponseUtils.isResponseSuccessful(call, "call", response, "response")) {
                     val item = response.body() as MyGemPointItem?
                     if (item != null) {
                         val binding = (delegate as GemsFragment).binding
@@ -298,25 +321,25 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
                 }
             }
             4 -> {
-                if (ResponseChecks.isSuccessful(call, "call", response, "response")) {
+                if (ResponseUtils.isResponseSuccessful(call, "call", response, "response")) {
                     (delegate as MapFragment).showMarkers(response.body()!! as ArrayList<*>)
                 }
             }
             5 -> {
                 val list = ResponseUtils.body(call, "call", response, "response") as ArrayList<RegionResp>?
                 if (list != null && list.isNotEmpty()) {
-                    val location = (delegate as MapFilterFragment).viewModel.selectedLocation
-                    location.k(LatLng(list[0].lat!!, list[0].lon!!))
+                    val location = (delegate as MapFilterFragment).mapViewModel.selectedLocation
+                    location.value = LatLng(list[0].lat!!, list[0].lon!!)
                 }
             }
             7 -> {
                 val list = ResponseUtils.body(call, "call", response, "response") as ArrayList<*>?
                 if (list != null) {
-                    (delegate as UserProfileFragment).viewModel.items.k(list)
+                    (delegate as UserProfileFragment).users.apply { clear(); addAll(list.filterIsInstance<com.pridatec.travel.api.model.User>()) }
                 }
             }
             11 -> {
-                val success = ResponseChecks.isSuccessful(call, "call", response, "response")
+                val success = ResponseUtils.isResponseSuccessful(call, "call", response, "response")
                 val frag = delegate as ReportFragment
                 // The screen is left after either toast, so the user sees the result once.
                 if (success) {
@@ -332,15 +355,17 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
                 val frag = delegate as CommentFragment
                 frag.let {
                     if (response.isSuccessful) {
+                        /* left out: CommentFragment keeps no reply count
                         it.replyCount = (response.body()!! as ArrayList<*>).size
+                        */
                         val data = response.body() as ArrayList<CommentItem>
                         Log.d("Tag", "requestReplys onResponse  " + Gson().toJson(response.body()))
-                        it.replies.addAll(data)
+                        it.replyList.addAll(data)
                         // Each successful reply page counts once. The load-finished callback fires
                         // only when the count reaches the number of requests made.
-                        it.loadedCount++
-                        if (it.loadedCount == it.requestCount) {
-                            CommentFragment.onRepliesLoaded(it)
+                        it.replyResponseCount++
+                        if (it.replyResponseCount == it.subReplyCount) {
+                            it.buildDisplayList()
                         }
                     } else {
                         Log.d(
@@ -351,7 +376,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
                 }
             }
             else -> {
-                val success = ResponseChecks.isSuccessful(call, "call", response, "response")
+                val success = ResponseUtils.isResponseSuccessful(call, "call", response, "response")
                 val frag = delegate as UserProfileFragment2
                 // A failed check is treated the same as a block, so the profile never loads unless
                 // the check succeeds.
@@ -410,6 +435,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
         }
     }
 
+    /* left out: copies Google Mobile Ads internals
     /**
      * The second value is milliseconds elapsed since startTime.
      */
@@ -429,6 +455,7 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
         (delegate as zzdff).zza(result as d5.t_2)
     }
 
+    */
     companion object {
         @JvmStatic
         fun getSentryException(

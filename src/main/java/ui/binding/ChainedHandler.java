@@ -14,18 +14,24 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+/* left out: copies play-services-ads and Compose runtime internals
 import com.google.android.gms.internal.ads.zzbcs;
 import com.google.android.gms.internal.ads.zzbct;
 import com.google.android.gms.internal.ads.zzhfv;
+*/
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+/* left out: copies play-services-ads and Compose runtime internals
 import compat.ActivityLauncher;
 import customtabs.CustomTabsSession;
-import gif.GifDrawable;
-import load.Options;
-import resource.Resource;
+*/
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+/* left out: copies Compose runtime internals
 import state.ValueHolder;
-import transcode.ResourceTranscoder;
+*/
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * One class with three roles, chosen by the constructor. The fields are Object, and each method
@@ -33,11 +39,14 @@ import transcode.ResourceTranscoder;
  * with ClassCastException.
  */
 public final class ChainedHandler
-implements zzbcs,
+implements
 ResourceTranscoder {
     public final Object primary;
     public final Object fallback;
     public final Object expected;
+    public AppCompatButton mobileNumberSubmit;
+    public AppCompatButton btMobileForgotPassword;
+    public AppCompatButton withoutLoginButton;
 
     public ChainedHandler(Object primary, Object fallback, Object expected) {
         this.primary = primary;
@@ -52,12 +61,16 @@ ResourceTranscoder {
         this.primary = first;
         this.fallback = second;
         this.expected = third;
+        this.mobileNumberSubmit = first;
+        this.btMobileForgotPassword = second;
+        this.withoutLoginButton = third;
     }
 
     /**
      * expected captures the source's value at construction. Later changes are measured against
      * this snapshot.
      */
+    /* left out: copies Compose runtime internals
     public ChainedHandler(ValueHolder source, ChainedHandler fallback) {
         this.primary = source;
         this.fallback = fallback;
@@ -74,6 +87,7 @@ ResourceTranscoder {
         }
         return true;
     }
+    */
 
 
     @Override
@@ -97,6 +111,7 @@ ResourceTranscoder {
     }
 
 
+    /* left out: copies play-services-ads internals
     @Override
     public void zza() {
         zzbct customTabs = (zzbct)this.primary;
@@ -134,4 +149,5 @@ ResourceTranscoder {
         // fails here.
         customTabs.zzf((Activity)context);
     }
+    */
 }

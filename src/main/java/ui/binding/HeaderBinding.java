@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.DispatchWrapper;
+import rows.CategoryRowBinding;
 
 /**
  * Stores the references it is given. Nothing here checks for null, so whoever builds it decides
@@ -22,11 +22,11 @@ public final class HeaderBinding {
     /**
      * Typed as DispatchWrapper rather than a binding class; it is stored as passed.
      */
-    public final DispatchWrapper rowBinding;
+    public final CategoryRowBinding rowBinding;
     public final TextView titleLabel;
     public final View dividerView;
 
-    public HeaderBinding(ConstraintLayout container, ImageView logoImage, ImageButton menuButton, RecyclerView listView, DispatchWrapper rowBinding, TextView titleLabel, View dividerView) {
+    public HeaderBinding(ConstraintLayout container, ImageView logoImage, ImageButton menuButton, RecyclerView listView, CategoryRowBinding rowBinding, TextView titleLabel, View dividerView) {
         this.container = container;
         this.logoImage = logoImage;
         this.menuButton = menuButton;
@@ -34,5 +34,9 @@ public final class HeaderBinding {
         this.rowBinding = rowBinding;
         this.titleLabel = titleLabel;
         this.dividerView = dividerView;
+    }
+
+    public ConstraintLayout getRoot() {
+        return container;
     }
 }

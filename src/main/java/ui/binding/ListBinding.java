@@ -29,6 +29,11 @@ public final class ListBinding {
         this.secondRowView = secondRowView;
     }
 
+    public ViewGroup getRoot() { return rootGroup; }
+    public ImageView getHeaderButton() { return imageView; }
+    public RecyclerView getList() { return recyclerView; }
+    public TextView getTitle() { return (TextView) firstRowView; }
+
     /**
      * The layout is inflated with no parent and is not attached, so the caller must add rootGroup
      * to a container itself.

@@ -24,6 +24,11 @@ public final class PanelBinding {
     public final Object iconHolder;
     public final View footerText;
     public final View badgeText;
+    public ConstraintLayout root;
+    public ImageButton backButton, filterButton, btnFilter, myButton, myPostButton;
+    public EditText searchEdit, etLocation;
+    public FilterPanelBinding searchSheet, panel, filterPanel;
+    public RecyclerView placeList, suggestionList, regionList, categoryList;
 
     /**
      * Fields are filled in argument order, not by name. root is stored as firstButton, first as
@@ -41,6 +46,16 @@ public final class PanelBinding {
         this.footerText = footerList;
         this.badgeText = listView;
         this.titleText = titleText;
+        this.root = root;
+        this.backButton = first;
+        this.filterButton = this.btnFilter = second;
+        this.myButton = third;
+        this.myPostButton = fourth;
+        this.searchEdit = this.etLocation = input;
+        this.searchSheet = this.panel = this.filterPanel = iconHolder;
+        this.placeList = this.suggestionList = footerList;
+        this.regionList = listView;
+        this.categoryList = iconHolder.categoryList;
     }
 
     /**

@@ -29,6 +29,11 @@ public final class PhoneFormBinding {
     public final RowBinding rowBinding;
     public final SpinnerAdvance spinner;
     public final TextView labelText;
+    public final ScrollView root;
+    public final EditText editName;
+    public final RowBinding stepBar;
+    public final EditText phoneInput;
+    public final SpinnerAdvance countryInput;
 
     public PhoneFormBinding(ScrollView scrollView, AppCompatButton submitButton, CountryCodePicker countryPicker, EditText numberField, EditText nameField, ImageView flagImage, ImageView arrowImage, RowBinding rowBinding, SpinnerAdvance spinner, TextView labelText) {
         this.scrollView = scrollView;
@@ -41,6 +46,11 @@ public final class PhoneFormBinding {
         this.rowBinding = rowBinding;
         this.spinner = spinner;
         this.labelText = labelText;
+        this.root = scrollView;
+        this.editName = numberField;
+        this.stepBar = rowBinding;
+        this.phoneInput = nameField;
+        this.countryInput = spinner;
     }
 
     /**

@@ -14,12 +14,16 @@ public final class RowBinding {
     public final View labelView;
     public final View valueView;
     public final View actionView;
+    public final View stepFirst;
+    public final View stepSecond;
 
     public RowBinding(ViewGroup rootLayout, View labelView, View valueView, View actionView) {
         this.rootLayout = rootLayout;
         this.labelView = labelView;
         this.valueView = valueView;
         this.actionView = actionView;
+        this.stepFirst = labelView;
+        this.stepSecond = valueView;
     }
 
     /**

@@ -2,71 +2,109 @@ package app.travel.dispatch
 
 import app.login.SignupProfileFragment
 import app.map.MapFilterFragment
+/* left out: imports of library internals, or replaced by the imports below
 import app.graphics.Image
 import app.graphics2.CanvasHolder
+*/
 import app.result.FailureResult
 
+/* left out: imports of library internals, or replaced by the imports below
 import service.ServiceConnectionHandler
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import parcel.ParcelItem
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import paths.ItemResolver
 import paths.PathResolver
 import paths.PathSource
 import paths.ValueModel
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import vectors.VectorValueModel
 import scalars.ScalarValueModel
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import runtime.RuntimeErrors
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import geometry.Offset
 import geometry.VelocityMath
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import sizes.Size
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import input.Dispatcher
 import input.ItemEvent
 import input.Watcher
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import callbacks.ResultCallback
 import callbacks.StatusCallback
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import clients.ClientHolder
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import datasource.DataSource
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import transition.DefaultTransitionFactory
 import transition.NoTransition
 import transition.TransitionFactory
 import transition.TransitionProvider
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import actions.ActionArg
 import actions.ActionHandler
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import errors.ErrorCallback
 import factory.InstanceFactory
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import logging.Logger
+*/
 
-import checks.CallChecks
-import responses.ResponseUtils
-import json.JsonConverter
+import net.ResponseUtils as CallChecks
+import net.ResponseUtils
+import com.google.gson.Gson as JsonConverter
 
 import com.pridatec.travel.api.model.CountryItem
 import com.pridatec.travel.api.model.DestinationCategoryItem
 import com.pridatec.travel.api.resp.RegionResp
 import com.pridatec.travel.ui.login.AcvLogin
 
+/* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.BaseGmsClient
+*/
 import com.google.android.gms.common.internal.Preconditions
+/* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.internal.fido.zzp
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.internal.mlkit_translate.zzvy
+*/
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+/* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.tasks.TaskCompletionSource
+*/
 
 import android.content.Context
 import android.net.Uri
@@ -75,12 +113,16 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.util.SparseArray
+/* left out: imports of library internals, or replaced by the imports below
 import android.view.KeyEvent
 import android.view.inputmethod.BaseInputConnection
+*/
 
+/* left out: imports of library internals, or replaced by the imports below
 import androidx.work.impl.WorkDatabase
 
 import java.lang.ref.WeakReference
+*/
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.Callable
@@ -92,8 +134,11 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /** Multi-purpose handler; [type] selects the role an instance plays and [target] holds its state. */
+/* left out: replaced by the mended lines below
 class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, InstanceFactory,
     Continuation<Any?, Any?>, PathResolver, TransitionProvider, ActionHandler {
+*/
+class TaggedHandler<T> : Callback<T>, com.google.gson.internal.ObjectConstructor<Any?>, Continuation<Any?, Any?> {
     val type: Int
     var target: Any? = null
 
@@ -101,10 +146,12 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
         this.type = type
     }
 
+    /* left out: copies Google Play services internals
     constructor(callback: StatusCallback, item: ParcelItem) {
         this.type = 1
         target = item
     }
+    */
 
     constructor(target: Any?, type: Int) {
         this.type = type
@@ -127,11 +174,13 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
         }
     }
 
+    /* left out: copies Google Play services internals
     constructor(client: ClientHolder) {
         this.type = 3
         Preconditions.checkNotNull(client)
         target = client
     }
+    */
 
     constructor(context: Context) {
         this.type = 5
@@ -143,6 +192,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
         target = applicationContext
     }
 
+    /* left out: copies ML Kit, WorkManager and Compose internals
     constructor(config: zzvy) {
         this.type = 13
         target = config
@@ -165,6 +215,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
             if (threshold != null) VectorValueModel(first, second, threshold) else ScalarValueModel(first, second)
         target = ItemResolver<PathSource>(model)
     }
+    */
 
     constructor(marker: Int, type: Int) {
         this.type = type
@@ -182,6 +233,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
         }
     }
 
+    /* left out: copies Google Play services, Compose and Glide internals
     override fun onError(error: Any?) {
         val e = error as Throwable
         (target as ServiceConnectionHandler).onError(e)
@@ -213,8 +265,9 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
     }
 
     override fun mergeItems(p1: Long, p2: PathSource?, p3: PathSource?, p4: PathSource?): PathSource = (target as ItemResolver<PathSource>).mergeItems(p1,p2,p3,p4)
+    */
 
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         when(type)
         {
             6->
@@ -282,6 +335,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
 
     }
 
+    /* left out: copies Compose internals
     fun removeListener(listener: Watcher) {
         var index = 0
         val size = (target as Dispatcher).listeners.size
@@ -296,8 +350,9 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
             ++index
         }
     }
+    */
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when(type)
         {
             6->
@@ -341,6 +396,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
         array[pos] = b
     }
 
+    /* left out: copies Compose internals
     fun notifyChanged(action: ArrayList<Any?>) {
         ((target as Dispatcher).onUpdate as (ArrayList<Any?>) -> Any?).invoke(action)
     }
@@ -420,14 +476,15 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
     fun drawRect(paint: Float, left: Float, top: Float, right: Float, bottom: Int) {
         (target as CanvasHolder).canvas().drawRect(paint, left, top, right, bottom)
     }
+    */
 
     /** Removes every copy of the top value from the max-heap held in [target] and returns it. */
     fun popMin(): Int {
         // Removes the top value, which is the largest because sift-down promotes the larger child,
         // and repeats while the new root still equals it, so every copy goes. For example, [5,5,3]
-        // yields 5 and leaves [3]. RuntimeErrors.fail handles the empty case.
+        // yields 5 and leaves [3]. An empty set throws.
         if ((target as MutableList<Int>).size <= 0) {
-            RuntimeErrors.fail("Set is empty")
+            error("Set is empty")
         }
         val minimum =  (target as MutableList<Int>)[0]
         while (((target as MutableList<Int>).isNotEmpty()) && ((target as MutableList<Int>)[0] == minimum)) {
@@ -466,6 +523,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
         return minimum
     }
 
+    /* left out: copies Compose internals
     fun scaleAroundPivot(f1: Float, f2: Float, point: Long) {
         val canvas = (target as CanvasHolder).canvas()
         // The same translate, scale, translate order keeps the pivot fixed. For example, scaling
@@ -482,6 +540,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
     fun translate(x: Float, y: Float) {
         (target as CanvasHolder).canvas().translate(x, y)
     }
+    */
 
     override fun then(task: Task<Any?>): Any? {
         when(type)
@@ -494,14 +553,14 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
                 if (task.isSuccessful) {
                     val result = task.result as FailureResult
                     if (result.error != null) {
-                        Logger.warn(
+                        Log.w(
                             "RecaptchaActivity",
                             "Error getting App Check token; using placeholder token instead. Error: ${result.error}"
                         )
                     }
                     defaultSb.fragment("fac=${result.message}")
                 } else {
-                    Logger.error("RecaptchaActivity", "Unexpected error getting App Check token: ${task.exception!!.message}")
+                    Log.e("RecaptchaActivity", "Unexpected error getting App Check token: ${task.exception!!.message}")
                 }
                 return defaultSb.build()
             }
@@ -512,7 +571,7 @@ class TaggedHandler : RemoteCall<zzp, Any?>, ErrorCallback, Callback<Any?>, Inst
         }
     }
 
-    override fun createInstance(): Any? {
+    override fun construct(): Any? {
         val constructor: Constructor<*> = (target as Constructor<*>)
         try {
             return constructor.newInstance()

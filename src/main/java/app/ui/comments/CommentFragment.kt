@@ -28,25 +28,30 @@ import com.pridatec.travel.ui.AcvFeed
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelUser
 import ui.binding.CommentBinding
-import dateformat.DatePatterns
+import java.text.SimpleDateFormat as DatePatterns
 import json.JsonConverter
-import messages.TimeAgoMessages
+import com.github.marlonlom.utilities.timeago.TimeAgoMessages
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+/* left out: a relative-time formatter whose result is unused
 import time.RelativeTime
-import timeago.TimeAgo
+*/
+import com.github.marlonlom.utilities.timeago.TimeAgo
+import com.pridatec.travel.ui.MainActivity
+import com.pridatec.travel.ui.newpost.AcvEditPost as PostModifyActivity
+import com.pridatec.travel.ui.MainActivity as UserActivity
 import app.ui.ImageUrlTransforms
 import java.util.Locale
 import java.util.ResourceBundle
 
-class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) : BaseFragment() {
+class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFragment() {
     val viewModel: ViewModelMain by activityViewModels()
 
     val viewModelUser: ViewModelUser by activityViewModels()
     lateinit var binding: CommentBinding
-    private var listener: OnLoadListener? = null
-    private var lastRequestTime: Long = 0
+    @JvmField var listener: OnLoadListener? = null
+    var lastRequestTime: Long = 0
     private var recyclerView: RecyclerView? = null
     lateinit var adapter: CommentAdapter
     /**
@@ -58,6 +63,14 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
     var replyResponseCount: Int = 0
     private val commentList: ArrayList<CommentItem> = ArrayList<CommentItem>()
     val replyList: ArrayList<CommentItem> = ArrayList<CommentItem>()
+
+    /** The hosting single-post screen: its context, loading dialog and request state. */
+    val feedView: AcvFeed get() = acvFeed
+
+    /** Paging reads of the scroll listener: the page size, the size of the last page and the top-level comments. */
+    val scrollThreshold: Int get() = pageSize
+    val remainingItems: Int get() = itemsReceived
+    val rootComments: List<CommentItem> get() = commentList
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -95,9 +108,9 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
         val photoUrl = ImageUrlTransforms.buildTransformedUrl(postPhoto, link)
         Glide.with(this)
             .load(photoUrl)
-            .q(200)
-            .z(false)
-            .diskCacheStrategy(DiskCacheStrategy.d)
+            .override(200)
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .into(binding.postPhoto)
 
         // Only the post's owner opens the edit screen. Everyone else, logged in or not, gets the
@@ -127,10 +140,10 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
         } else {
             Glide.with(this)
                 .load(ImageUrlTransforms.buildTransformedUrl(post.userPhoto, link)) // 로드할 이미지의 URL
-                .h(2131231324)
-                .c()
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .placeholder(2131231324)
+                .circleCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.userPhoto)
         }
 
@@ -194,7 +207,7 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
             acvFeed, comments
         )
         adapter.listener = object : CommentAdapter.OnCommentClickListener {
-            override fun onItemClick(item: CommentItem?) {
+            override fun onItemClick(item: CommentItem) {
             }
         }
 
@@ -225,7 +238,7 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
         loadComments(0)
 
         binding.likeButton.setOnClickListener(View.OnClickListener {
-            val postService = Api().create<PostService>(
+            val postService = Api<PostService>().create(
                 PostService::class.java, true, false
             )
             viewModel.upLike(postService, post.id)
@@ -243,7 +256,7 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
                 }
                 val postInfo = PostInfo()
                 postInfo.userid = (profileResp.user.id)
-                postInfo.userName = (profileResp.user.userName)
+                postInfo.userName = (profileResp.user.name)
                 postInfo.pid = (post.id)
                 // A comment sent from here has ppid 0, whereas the reply label sets ppid to the
                 // comment's id.
@@ -252,7 +265,7 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
                 postInfo.contents = (str)
 
                 // send comment
-                val postService = Api().create<PostService>(
+                val postService = Api<PostService>().create(
                     PostService::class.java, true, false
                 )
                 viewModel.sendComment(postService, postInfo)
@@ -275,9 +288,9 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
         }
 
         val retrofit =
-            Api().create<PostService>(PostService::class.java, true, false)
+            Api<PostService>().create(PostService::class.java, true, false)
 
-        val call = retrofit.getComments(post.id, skip = skip, limit = 100)
+        val call = retrofit.getComments(post.id, start = skip, limit = 100)
 
         call.enqueue(object : Callback<ArrayList<CommentItem>> {
             override fun onResponse(
@@ -316,7 +329,7 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
                             if (item.children > 0) {
                                 val parentId = item.id
                                 val retrofit =
-                                    Api().create<PostService>(
+                                    Api<PostService>().create(
                                         PostService::class.java,
                                         true,
                                         false
@@ -356,10 +369,10 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
 
     class CommentAdapter(
         acv: AcvFeed,
-        private val comments: ArrayList<CommentItem>
-    ) : RecyclerView.Adapter<CommentViewHolder>() {
+        val comments: ArrayList<CommentItem>
+    ) : RecyclerView.Adapter<CommentAdapter.CommentViewHolder>() {
         private val LOCALE: Locale? = Locale.forLanguageTag("en")
-        private val dateFormat = DatePatterns.forPattern("yyyy.MM.dd HH:mm")
+        private val dateFormat = DatePatterns("yyyy.MM.dd HH:mm")
         var context: Context? = null
         var listener: OnCommentClickListener? = null
 
@@ -387,7 +400,7 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
             holder: CommentViewHolder,
             position: Int
         ) {
-            val i = holder.c()
+            val i = holder.bindingAdapterPosition
             val item = comments.get(i)
 
             // set text
@@ -399,10 +412,10 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
             } else {
                 Glide.with(v)
                     .load(ImageUrlTransforms.buildTransformedUrl(item.photo, "c_fit,h_90,q_auto,w_90")) // 로드할 이미지의 URL
-                    .h(2131231324)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .placeholder(2131231324)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.photo)
             }
 
@@ -413,16 +426,20 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
             holder.pUserName?.setText(item.pUserName)
             holder.contents?.setText(item.contents)
 
+            /* left out: a relative-time formatter whose result is unused
             val relativeTime = RelativeTime()
             val timeSpan = relativeTime.format(item.regDate)
+            */
 
             val messages = ResourceBundle.getBundle(
                 "com.github.marlonlom.utilities.timeago.messages",
                 LOCALE!!
             )
 
-            val messageSpec = TimeAgoMessages()
+            val messageSpec = TimeAgoMessages.Builder().withLocale(LOCALE).build()
+            /* left out: the library builds its bundle from the locale
             messageSpec.bundle = (messages)
+            */
 
             // set time value
             holder.timeAgo?.setText(TimeAgo.using(item.regDate, messageSpec))
@@ -463,8 +480,8 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
                     val remove = ""
                     val postInfo = PostInfo()
                     postInfo.userid = (myUserInfo.id)
-                    postInfo.userUid = (myUserInfo.userId)
-                    postInfo.userName = (myUserInfo.userName)
+                    postInfo.userUid = (myUserInfo.account)
+                    postInfo.userName = (myUserInfo.name)
                     // pid copies the tapped row's pid and ppid its id, so replying to a top-level
                     // row sends pid 0.
                     postInfo.pid = (item.pid)
@@ -484,8 +501,11 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
             return comments.size
         }
 
+        /** Redraws the list after its comments changed. */
+        fun reset() = notifyDataSetChanged()
+
         interface OnCommentClickListener {
-            fun onItemClick(item: CommentItem?)
+            fun onItemClick(item: CommentItem)
         }
 
         class CommentViewHolder(val itemView: View) :
@@ -513,7 +533,7 @@ class CommentFragment(private val post: PostItem, private val acvFeed: AcvFeed) 
     private fun build() {
         // 데이터 수정 시 notifyDataSetChanged() 호출
         adapter.notifyDataSetChanged()
-        if (comments.size > 0) recyclerView?.d0(0)
+        if (comments.size > 0) recyclerView?.scrollToPosition(0)
     }
 
     fun buildDisplayList() {

@@ -22,8 +22,8 @@ class CommentMenuListener(
                 val commentId = item.id
                 // The position is taken when the menu item is chosen, before the delete request is
                 // sent.
-                val adapterPosition = holder.c()
-                val postService = Api().create(PostService::class.java, true, false)
+                val adapterPosition = holder.bindingAdapterPosition
+                val postService = Api<PostService>().create(PostService::class.java, true, false)
                 val call = postService.delComment(commentId)
                 call.enqueue(DeleteCommentCallback(adapter, adapterPosition))
             }

@@ -2,19 +2,19 @@ package app.ui.comments
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.views.RecyclerViewUtils
+import util.RecyclerViewUtils
 
 class CommentScrollListener(
     val fragment: CommentFragment
-) : RecyclerView.r_2() {
+) : RecyclerView.OnScrollListener() {
 
-    override fun a(newState: Int, recyclerView: RecyclerView) {}
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {}
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager!!
-        val visibleItemCount = layoutManager.H()
+        val visibleItemCount = layoutManager.childCount
         val totalItemCount = RecyclerViewUtils.itemCount(recyclerView)
-        val firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).a1()
+        val firstVisibleItem = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
 
         // Loads more once within 100 items of the end. For example, 10 visible from position 395
         // of 500 gives 405 >= 400, provided scrollThreshold is reached and items remain.

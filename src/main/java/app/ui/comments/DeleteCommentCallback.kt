@@ -19,7 +19,7 @@ class DeleteCommentCallback(
         // same comment in owner.comments.
         if (TaskHelper.checkResponse(call, "call", response, "response")) {
             owner.comments.removeAt(position)
-            owner.m(position)
+            owner.notifyItemRemoved(position)
         }
     }
 }

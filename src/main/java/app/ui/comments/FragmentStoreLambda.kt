@@ -1,9 +1,9 @@
 package app.ui.comments
 
-class FragmentStoreLambda(val fragment: androidx.fragment.app.d_2) :
+class FragmentStoreLambda(val fragment: androidx.fragment.app.Fragment) :
     Function0<Any?> {
     override fun invoke(): Any? {
         // This is evaluated anew on every invoke, and nothing is cached here.
-        return fragment.a0().u()
+        return fragment.requireActivity().viewModelStore
     }
 }

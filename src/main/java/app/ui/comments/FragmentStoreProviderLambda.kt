@@ -1,10 +1,10 @@
 package app.ui.comments
 
-class FragmentStoreProviderLambda(val fragment: androidx.fragment.app.d_2) :
+class FragmentStoreProviderLambda(val fragment: androidx.fragment.app.Fragment) :
     Function0<Any?> {
     override fun invoke(): Any? {
         // This has the same body as FragmentStoreLambda, and the result is read on each invoke,
         // never stored.
-        return fragment.a0().u()
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -3,9 +3,13 @@ package app.ui.comments
 import android.os.Build
 import android.util.Log
 import android.widget.Toast
-import app.ConsentUpdate
+import app.ui.comments.CommentFailureListener
+import app.ui.comments.CommentFailureListener as ConsentUpdate
 import app.map.ResultDispatcher
-import app.tasks.TaskSuccessListener
+import app.callbacks3.SuccessCallback as TaskSuccessListener
+import com.google.mlkit.common.model.DownloadConditions
+import com.google.mlkit.nl.translate.Translation
+import com.google.mlkit.nl.translate.TranslatorOptions
 import app.travel.dispatch.LocaleUtils
 import com.pridatec.travel.R
 
@@ -18,7 +22,7 @@ class LocaleCheckLambda(
         // "und" is the standard undetermined-language code, so the user just gets a toast.
         if (id == "und") {
             Toast.makeText(
-                fragment.feedView, fragment.x(R.string.language_not_detected), Toast.LENGTH_SHORT
+                fragment.feedView, fragment.getString(R.string.language_not_detected), Toast.LENGTH_SHORT
             ).show()
         } else {
 
@@ -32,15 +36,17 @@ class LocaleCheckLambda(
             Log.d("Tag", "id " + id + " / locale " + locale)
             // Nothing further runs when the detected language already matches the device language.
             if (id != locale) {
+                /* left out: play-services Preconditions leftovers
                 com.google.android.gms.common.internal.p_2.j(id)
                 com.google.android.gms.common.internal.p_2.j(locale)
-                val api = Z7.c_2.a(Z7.e_2(id, locale))
-                val task = api.a(T7.b_2())
+                */
+                val api = Translation.getClient(TranslatorOptions.Builder().setSourceLanguage(id).setTargetLanguage(locale).build())
+                val task = api.downloadModelIfNeeded(DownloadConditions.Builder().build())
                 // The request for selectedLanguage starts only after this task succeeds, and each
                 // stage has its own failure listener.
                 task.addOnSuccessListener {
                     fragment.feedView.progress.show()
-                    val task2 = api.W(selectedLanguage)
+                    val task2 = api.translate(selectedLanguage)
                     task2.addOnSuccessListener(
                         TaskSuccessListener(
                             7, ResultDispatcher(

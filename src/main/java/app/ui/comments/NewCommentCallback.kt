@@ -24,9 +24,9 @@ class NewCommentCallback(
         // cleared.
         if (TaskHelper.checkResponse(call, "call", response, "response")) {
             fragment.loadComments(0)
-            fragment.getBinding().commentInput.setText("")
+            fragment.binding.commentInput.setText("")
             PridatecApplication.AppHelper.hideKeyboard(
-                fragment.getBinding().commentInput
+                fragment.binding.commentInput
             )
         } else {
             Log.d("Tag", "requestNewComment onResponse onFailure " + response.code())

@@ -23,14 +23,14 @@ class NewReplyCallback(
     ) {
         if (TaskHelper.checkResponse(call, "call", response, "response")) {
             fragment.loadComments(0)
-            fragment.getBinding().commentInput.setText("")
+            fragment.binding.commentInput.setText("")
             PridatecApplication.AppHelper.hideKeyboard(
-                fragment.getBinding().commentInput
+                fragment.binding.commentInput
             )
             // Setting lastRequestTime to 0 and hiding replyLayout clears the reply target set by
             // ReplyClickListener.
             fragment.lastRequestTime = 0
-            fragment.getBinding().replyLayout.visibility =
+            fragment.binding.replyLayout.visibility =
                 View.GONE
         } else {
             Log.d("Tag", "requestNewReply onResponse onFailure " + response.errorBody()?.string())

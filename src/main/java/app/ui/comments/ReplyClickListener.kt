@@ -8,8 +8,8 @@ class ReplyClickListener(
     val fragment: CommentFragment,
 ) : CommentFragment.CommentAdapter.OnCommentClickListener {
     override fun onItemClick(item: CommentItem) {
-        fragment.getBinding().replyingTo.text = "Replying to @${item.name}"
-        fragment.getBinding().replyLayout.visibility = View.VISIBLE
+        fragment.binding.replyingText.text = "Replying to @${item.name}"
+        fragment.binding.replyingBar.visibility = View.VISIBLE
         // A positive pid wins, so a reply to a reply points at that pid; otherwise the comment's
         // own id is used.
         if (item.pid > 0) {

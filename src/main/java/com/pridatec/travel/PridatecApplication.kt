@@ -11,6 +11,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.google.gson.Gson
+import dagger.hilt.internal.GeneratedComponentManager
+import app.ScreenComponent
 import com.pridatec.travel.api.model.CategoryItem
 import com.pridatec.travel.api.model.CountryItem
 import com.pridatec.travel.api.resp.OauthTokenResp
@@ -21,7 +23,10 @@ import com.pridatec.travel.api.resp.UserProfileResp
  * other spellings read and write the same fields. The token and the profile are also kept as JSON
  * in the "pridatec" preferences, so they are back after a restart.
  */
-class PridatecApplication : Application() {
+class PridatecApplication : Application(), GeneratedComponentManager<Any> {
+
+    /** The application component of the Hilt glue (read by Hilt's FragmentGetContextFix). */
+    override fun generatedComponent(): Any = ScreenComponent
 
     override fun onCreate() {
         super.onCreate()

@@ -29,6 +29,8 @@ import spanrange.SpanRange;
  * */
 public class NaraeTextView extends TextView {
     public final HighlightState state;
+    public final HighlightState config;
+    public final HighlightState listener;
     public final ArrayList<HighlightRule> highlights = new ArrayList();
 
     public NaraeTextView(Context context, AttributeSet attrs) {
@@ -40,6 +42,21 @@ public class NaraeTextView extends TextView {
         state.rules = new ArrayList<>();
         state.expanded = new ArrayList<>();
         this.state = state;
+        this.config = state;
+        this.listener = state;
+    }
+
+    public final void applyStyle(HighlightRule rule) {
+        addHighlight(rule);
+    }
+
+    public final void setLinkHandler(HighlightRule rule) {
+        addHighlight(rule);
+    }
+
+    /** Draws state.text again with the current rules. */
+    public final void refresh() {
+        applyHighlights();
     }
 
     /**
@@ -80,6 +97,7 @@ public class NaraeTextView extends TextView {
                     newRule.pattern = targetRule.pattern;
                     newRule.style   = targetRule.style;
                     newRule.color   = targetRule.color;
+                    newRule.listener = targetRule.listener;
                     // The copy's text becomes the matched substring, so it is then highlighted
                     // literally.
                     newRule.text    = mather.group();

@@ -1,8 +1,8 @@
 package com.pridatec.travel.localdata;
 
-import L2.g_2;
-import L2.j_2;
-import L2.k_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import app.localdata.ChatRoomDao;
 
@@ -21,23 +21,23 @@ import java.util.Set;
  */
 public final class ChatRoomDb_Impl extends ChatRoomDb {
   @Override
-  public final P2.c_2 e(L2.b_2 config) {
-    final k_2 _openCallback = new k_2(config, new k_2.a_2(1) {
+  public final androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void a(Q2.c_2 db) {
+      public final void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // Column types and NOT NULL flags here must match the map in f(), or the check there
         // fails. Only photo may be null.
-        db.t("CREATE TABLE IF NOT EXISTS `ChatRoomItem` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `photo` TEXT, `lastChat` TEXT NOT NULL, `lastTime` INTEGER NOT NULL)");
-        db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ChatRoomItem` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `userId` INTEGER NOT NULL, `photo` TEXT, `lastChat` TEXT NOT NULL, `lastTime` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must equal the first string passed after the callback below. Change both
         // together.
-        db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '26e8771f8bf38f195e8e72b98f073fef')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '26e8771f8bf38f195e8e72b98f073fef')");
       }
 
       @Override
-      public final void b(Q2.c_2 db) {
-        db.t("DROP TABLE IF EXISTS `ChatRoomItem`");
-        final List<j_2.b_2> _callbacks = ChatRoomDb_Impl.this.f;
+      public final void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `ChatRoomItem`");
+        final List<? extends RoomDatabase.Callback> _callbacks = ChatRoomDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             _callbacks.get(_i).getClass();
@@ -46,8 +46,8 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
       }
 
       @Override
-      public final void c(Q2.c_2 db) {
-        final List<j_2.b_2> _callbacks = ChatRoomDb_Impl.this.f;
+      public final void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = ChatRoomDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
             _callbacks.get(_i).getClass();
@@ -56,66 +56,66 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
       }
 
       @Override
-      public final void d(Q2.c_2 db) {
+      public final void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // Assigned first, so the field already holds db when k(db) and each callback's a(db) run.
-        ChatRoomDb_Impl.this.a = db;
-        ChatRoomDb_Impl.this.k(db);
-        final List<j_2.b_2> _callbacks = ChatRoomDb_Impl.this.f;
+        ChatRoomDb_Impl.this.mDatabase = db;
+        ChatRoomDb_Impl.this.internalInitInvalidationTracker(db);
+        final List<? extends RoomDatabase.Callback> _callbacks = ChatRoomDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).a(db);
+            _callbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public final void e(Q2.c_2 db) {
-        N2.b_2.a(db);
+      public final void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public final k_2.b_2 f(Q2.c_2 db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // Capacity 5 matches the five columns of ChatRoomItem.
-        final HashMap<String, N2.c_2.a_2> _columnsChatRoomItem = new HashMap<String, N2.c_2.a_2>(5);
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsChatRoomItem = new HashMap<String, androidx.room.util.TableInfo.Column>(5);
         // uid is the only entry with 1 as its first argument, which matches it being the sole
         // PRIMARY KEY.
-        _columnsChatRoomItem.put("uid", new N2.c_2.a_2(1, "uid", "INTEGER", null, true, 1));
-        _columnsChatRoomItem.put("userId", new N2.c_2.a_2(0, "userId", "INTEGER", null, true, 1));
+        _columnsChatRoomItem.put("uid", new androidx.room.util.TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
+        _columnsChatRoomItem.put("userId", new androidx.room.util.TableInfo.Column("userId", "INTEGER", true, 0, null, 1));
         // Here false mirrors the missing NOT NULL on photo.
-        _columnsChatRoomItem.put("photo", new N2.c_2.a_2(0, "photo", "TEXT", null, false, 1));
-        _columnsChatRoomItem.put("lastChat", new N2.c_2.a_2(0, "lastChat", "TEXT", null, true, 1));
-        _columnsChatRoomItem.put("lastTime", new N2.c_2.a_2(0, "lastTime", "INTEGER", null, true, 1));
+        _columnsChatRoomItem.put("photo", new androidx.room.util.TableInfo.Column("photo", "TEXT", false, 0, null, 1));
+        _columnsChatRoomItem.put("lastChat", new androidx.room.util.TableInfo.Column("lastChat", "TEXT", true, 0, null, 1));
+        _columnsChatRoomItem.put("lastTime", new androidx.room.util.TableInfo.Column("lastTime", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysChatRoomItem = new HashSet(0);
         final HashSet _indicesChatRoomItem = new HashSet(0);
-        final N2.c_2 _infoChatRoomItem = new N2.c_2("ChatRoomItem", _columnsChatRoomItem, _foreignKeysChatRoomItem, _indicesChatRoomItem);
+        final androidx.room.util.TableInfo _infoChatRoomItem = new androidx.room.util.TableInfo("ChatRoomItem", _columnsChatRoomItem, _foreignKeysChatRoomItem, _indicesChatRoomItem);
         // Reads the layout actually present in db, which is then compared by equals with the
         // expected one.
-        final N2.c_2 _existingChatRoomItem = N2.c_2.a(db, "ChatRoomItem");
+        final androidx.room.util.TableInfo _existingChatRoomItem = androidx.room.util.TableInfo.read(db, "ChatRoomItem");
         // On a mismatch the result is false and carries both layouts. On a match the message is
         // null.
         if (!_infoChatRoomItem.equals(_existingChatRoomItem)) {
-          return new k_2.b_2("ChatRoomItem(com.pridatec.travel.api.model.ChatRoomItem).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ChatRoomItem(com.pridatec.travel.api.model.ChatRoomItem).\n"
                   + " Expected:\n" + _infoChatRoomItem + "\n"
-                  + " Found:\n" + _existingChatRoomItem, false);
+                  + " Found:\n" + _existingChatRoomItem);
         }
-        return new k_2.b_2(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "26e8771f8bf38f195e8e72b98f073fef", "62e00a7f5726128aa20cac1472312b86");
-    final P2.c_2.b_2 _sqliteConfig = new P2.c_2.b_2(config.a, config.b, _openCallback, false, false);
-    final P2.c_2 _helper = config.c.b(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = new androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final g_2 d() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only ChatRoomItem is passed, with empty shadow-table and view maps.
-    return new g_2(this, _shadowTablesMap, _viewTables, "ChatRoomItem");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ChatRoomItem");
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> i() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // ChatRoomDao maps to an empty list of classes.
     _typeConvertersMap.put(ChatRoomDao.class, Collections.emptyList());
@@ -123,15 +123,20 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
   }
 
   @Override
-  public final Set<Class<Object>> h() {
+  public final Set getRequiredAutoMigrationSpecs() {
     final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public final List f(LinkedHashMap autoMigrationSpecsMap) {
+  public final List getAutoMigrations(Map autoMigrationSpecsMap) {
     // A new, empty list is returned on every call. The map argument is not read.
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
+
+    @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ChatRoomItem`");
+    }
 }

@@ -3,9 +3,9 @@ package com.pridatec.travel.localdata;
 import app.localdata.PushNotiDao;
 import app.localdata.PushNotiDaoImpl;
 
-import L2.g_2;
-import L2.j_2;
-import L2.k_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,112 +28,112 @@ public final class PushNotiDb_Impl extends PushNotiDb {
     public volatile PushNotiDaoImpl pushNotiDao;
 
     @Override
-    public g_2 d() {
+    public InvalidationTracker createInvalidationTracker() {
         HashMap hashMap = new HashMap(0);
         HashMap hashMap2 = new HashMap(0);
-        return new g_2(this, hashMap, hashMap2, "ActivityItem");
+        return new InvalidationTracker(this, hashMap, hashMap2, "ActivityItem");
     }
 
     @Override
-    public P2.c_2 e(L2.b_2 databaseConfiguration) {
-        return databaseConfiguration.c.b(new P2.c_2.b_2(databaseConfiguration.a, databaseConfiguration.b, new k_2(databaseConfiguration, new k_2.a_2(1) {
+    public androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration databaseConfiguration) {
+        return databaseConfiguration.sqliteOpenHelperFactory.create(new androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration(databaseConfiguration.context, databaseConfiguration.name, new RoomOpenHelper(databaseConfiguration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(Q2.c_2 supportSQLiteDatabase) {
+            public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
                 // uid is the AUTOINCREMENT key, so id is a plain NOT NULL column with no unique
                 // constraint and may repeat across rows.
-                supportSQLiteDatabase.t("CREATE TABLE IF NOT EXISTS `ActivityItem` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER, `id` INTEGER NOT NULL, `postId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `name` TEXT NOT NULL, `photo` TEXT NOT NULL, `activity` TEXT NOT NULL, `postPhoto` TEXT NOT NULL, `regDate` INTEGER NOT NULL, `isFollowing` INTEGER NOT NULL, `isRead` INTEGER NOT NULL, `followId` INTEGER, `message` TEXT)");
-                supportSQLiteDatabase.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `ActivityItem` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` INTEGER, `id` INTEGER NOT NULL, `postId` INTEGER NOT NULL, `userId` INTEGER NOT NULL, `name` TEXT NOT NULL, `photo` TEXT NOT NULL, `activity` TEXT NOT NULL, `postPhoto` TEXT NOT NULL, `regDate` INTEGER NOT NULL, `isFollowing` INTEGER NOT NULL, `isRead` INTEGER NOT NULL, `followId` INTEGER, `message` TEXT)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hex string must stay equal to the first string passed to k_2 below.
-                supportSQLiteDatabase.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3e7a1872108ae8d2cc62292f05577876')");
+                supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3e7a1872108ae8d2cc62292f05577876')");
             }
 
             @Override
-            public void b(Q2.c_2 supportSQLiteDatabase) {
+            public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Drops ActivityItem only; room_master_table survives.
-                supportSQLiteDatabase.t("DROP TABLE IF EXISTS `ActivityItem`");
-                if (PushNotiDb_Impl.this.f != null) {
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ActivityItem`");
+                if (PushNotiDb_Impl.this.mCallbacks != null) {
                     // Only null-checks the registered callbacks
-                    for (int i = 0; i < PushNotiDb_Impl.this.f.size(); i++) {
-                        ((j_2.b_2) PushNotiDb_Impl.this.f.get(i)).getClass();
+                    for (int i = 0; i < PushNotiDb_Impl.this.mCallbacks.size(); i++) {
+                        ((RoomDatabase.Callback) PushNotiDb_Impl.this.mCallbacks.get(i)).getClass();
                     }
                 }
             }
 
             @Override
-            public void c(Q2.c_2 supportSQLiteDatabase) {
-                if (PushNotiDb_Impl.this.f != null) {
+            public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
+                if (PushNotiDb_Impl.this.mCallbacks != null) {
                     // Only null-checks the registered callbacks
-                    for (int i = 0; i < PushNotiDb_Impl.this.f.size(); i++) {
-                        ((j_2.b_2) PushNotiDb_Impl.this.f.get(i)).getClass();
+                    for (int i = 0; i < PushNotiDb_Impl.this.mCallbacks.size(); i++) {
+                        ((RoomDatabase.Callback) PushNotiDb_Impl.this.mCallbacks.get(i)).getClass();
                     }
                 }
             }
 
             @Override
-            public void d(Q2.c_2 supportSQLiteDatabase) {
+            public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
                 // a must be set before k and the listeners are invoked; otherwise they run against
                 // the earlier value of a.
-                PushNotiDb_Impl.this.a = supportSQLiteDatabase;
-                PushNotiDb_Impl.this.k(supportSQLiteDatabase);
-                if (PushNotiDb_Impl.this.f != null) {
-                    for (int i = 0; i < PushNotiDb_Impl.this.f.size(); i++) {
-                        ((j_2.b_2) PushNotiDb_Impl.this.f.get(i)).a(supportSQLiteDatabase);
+                PushNotiDb_Impl.this.mDatabase = supportSQLiteDatabase;
+                PushNotiDb_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
+                if (PushNotiDb_Impl.this.mCallbacks != null) {
+                    for (int i = 0; i < PushNotiDb_Impl.this.mCallbacks.size(); i++) {
+                        ((RoomDatabase.Callback) PushNotiDb_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
                     }
                 }
             }
 
             @Override
-            public void e(Q2.c_2 db) {
-                N2.b_2.a(db);
+            public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public k_2.b_2 f(Q2.c_2 supportSQLiteDatabase) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Fourteen entries, one per column in the CREATE statement in a.
                 HashMap hashMap = new HashMap(14);
                 // uid alone has 1 as its first argument, matching its PRIMARY KEY. AUTOINCREMENT
                 // has no separate entry here.
-                hashMap.put("uid", new N2.c_2.a_2(1, "uid", "INTEGER", null, true, 1));
+                hashMap.put("uid", new androidx.room.util.TableInfo.Column("uid", "INTEGER", true, 1, null, 1));
                 // type, followId and message are the only columns without NOT NULL in a, and the
                 // only ones given false. Changing nullability in one place without the other makes
                 // the check below fail.
-                hashMap.put("type", new N2.c_2.a_2(0, "type", "INTEGER", null, false, 1));
-                hashMap.put("id", new N2.c_2.a_2(0, "id", "INTEGER", null, true, 1));
-                hashMap.put("postId", new N2.c_2.a_2(0, "postId", "INTEGER", null, true, 1));
-                hashMap.put("userId", new N2.c_2.a_2(0, "userId", "INTEGER", null, true, 1));
-                hashMap.put("name", new N2.c_2.a_2(0, "name", "TEXT", null, true, 1));
-                hashMap.put("photo", new N2.c_2.a_2(0, "photo", "TEXT", null, true, 1));
-                hashMap.put("activity", new N2.c_2.a_2(0, "activity", "TEXT", null, true, 1));
-                hashMap.put("postPhoto", new N2.c_2.a_2(0, "postPhoto", "TEXT", null, true, 1));
-                hashMap.put("regDate", new N2.c_2.a_2(0, "regDate", "INTEGER", null, true, 1));
-                hashMap.put("isFollowing", new N2.c_2.a_2(0, "isFollowing", "INTEGER", null, true, 1));
-                hashMap.put("isRead", new N2.c_2.a_2(0, "isRead", "INTEGER", null, true, 1));
-                hashMap.put("followId", new N2.c_2.a_2(0, "followId", "INTEGER", null, false, 1));
-                hashMap.put("message", new N2.c_2.a_2(0, "message", "TEXT", null, false, 1));
-                N2.c_2 tableInfo = new N2.c_2("ActivityItem", hashMap, new HashSet(0), new HashSet(0));
-                N2.c_2 read = N2.c_2.a(supportSQLiteDatabase, "ActivityItem");
+                hashMap.put("type", new androidx.room.util.TableInfo.Column("type", "INTEGER", false, 0, null, 1));
+                hashMap.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+                hashMap.put("postId", new androidx.room.util.TableInfo.Column("postId", "INTEGER", true, 0, null, 1));
+                hashMap.put("userId", new androidx.room.util.TableInfo.Column("userId", "INTEGER", true, 0, null, 1));
+                hashMap.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("photo", new androidx.room.util.TableInfo.Column("photo", "TEXT", true, 0, null, 1));
+                hashMap.put("activity", new androidx.room.util.TableInfo.Column("activity", "TEXT", true, 0, null, 1));
+                hashMap.put("postPhoto", new androidx.room.util.TableInfo.Column("postPhoto", "TEXT", true, 0, null, 1));
+                hashMap.put("regDate", new androidx.room.util.TableInfo.Column("regDate", "INTEGER", true, 0, null, 1));
+                hashMap.put("isFollowing", new androidx.room.util.TableInfo.Column("isFollowing", "INTEGER", true, 0, null, 1));
+                hashMap.put("isRead", new androidx.room.util.TableInfo.Column("isRead", "INTEGER", true, 0, null, 1));
+                hashMap.put("followId", new androidx.room.util.TableInfo.Column("followId", "INTEGER", false, 0, null, 1));
+                hashMap.put("message", new androidx.room.util.TableInfo.Column("message", "TEXT", false, 0, null, 1));
+                androidx.room.util.TableInfo tableInfo = new androidx.room.util.TableInfo("ActivityItem", hashMap, new HashSet(0), new HashSet(0));
+                androidx.room.util.TableInfo read = androidx.room.util.TableInfo.read(supportSQLiteDatabase, "ActivityItem");
                 // A match returns true with no message; any mismatch returns false with the
                 // expected and found layouts.
                 if (tableInfo.equals(read)) {
-                    return new k_2.b_2(null, true);
+                    return new RoomOpenHelper.ValidationResult(true, null);
                 }
-                return new k_2.b_2("ActivityItem(com.pridatec.travel.api.model.ActivityItem).\n Expected:\n" + tableInfo + "\n Found:\n" + read, false);
+                return new RoomOpenHelper.ValidationResult(false, "ActivityItem(com.pridatec.travel.api.model.ActivityItem).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
             }
         }, "3e7a1872108ae8d2cc62292f05577876", "76329568f0c20ac007a8bfdbce89948a"), false, false));
     }
 
     @Override
-    public List f(LinkedHashMap linkedHashMap) {
+    public List getAutoMigrations(Map linkedHashMap) {
         return new ArrayList();
     }
 
     @Override
-    public Set<Class<Object>> h() {
+    public Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> i() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // PushNotiDao is the single key, with an empty list, in a map built fresh on each call.
         hashMap.put(PushNotiDao.class, Collections.emptyList());
@@ -155,5 +155,10 @@ public final class PushNotiDb_Impl extends PushNotiDb {
             pushNotiDaoImpl = this.pushNotiDao;
         }
         return pushNotiDaoImpl;
+    }
+
+    @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ActivityItem`");
     }
 }

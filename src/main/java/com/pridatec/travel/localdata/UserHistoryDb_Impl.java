@@ -3,9 +3,9 @@ package com.pridatec.travel.localdata;
 import app.localdata.UserDao;
 import app.localdata.UserDaoImpl;
 
-import L2.g_2;
-import L2.j_2;
-import L2.k_2;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,121 +27,121 @@ public final class UserHistoryDb_Impl extends UserHistoryDb {
   public volatile UserDaoImpl userDao;
 
   @Override
-  public P2.c_2 e(L2.b_2 config) {
-    final k_2 _openCallback = new k_2(config, new k_2.a_2(10) {
+  public androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration config) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(10) {
       @Override
-      public void a(Q2.c_2 db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // id is the only key. verifiedPhone, isFollowing, isPush, hasPost, lat and lon are the
         // only NOT NULL columns besides id. posts is TEXT here.
-        db.t("CREATE TABLE IF NOT EXISTS `User` (`id` INTEGER NOT NULL, `account` TEXT, `email` TEXT, `intro` TEXT, `name` TEXT, `age` INTEGER, `verifiedPhone` INTEGER NOT NULL, `phone` TEXT, `gender` TEXT, `birthday` TEXT, `website` TEXT, `isFollowing` INTEGER NOT NULL, `isPush` INTEGER NOT NULL, `hasPost` INTEGER NOT NULL, `countryCode` TEXT, `countryName` TEXT, `regionFullName` TEXT, `countryIcon` TEXT, `countryId` INTEGER, `modDate` TEXT, `regDate` TEXT, `photo` TEXT, `bgImg` TEXT, `isAmbassador` INTEGER, `isCityLeader` INTEGER, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `posts` TEXT, PRIMARY KEY(`id`))");
-        db.t("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`id` INTEGER NOT NULL, `account` TEXT, `email` TEXT, `intro` TEXT, `name` TEXT, `age` INTEGER, `verifiedPhone` INTEGER NOT NULL, `phone` TEXT, `gender` TEXT, `birthday` TEXT, `website` TEXT, `isFollowing` INTEGER NOT NULL, `isPush` INTEGER NOT NULL, `hasPost` INTEGER NOT NULL, `countryCode` TEXT, `countryName` TEXT, `regionFullName` TEXT, `countryIcon` TEXT, `countryId` INTEGER, `modDate` TEXT, `regDate` TEXT, `photo` TEXT, `bgImg` TEXT, `isAmbassador` INTEGER, `isCityLeader` INTEGER, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `posts` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Must carry the same hex string as the first one passed to k_2 below.
-        db.t("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30c827e1552a4996fc3f0e94be1f0935')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '30c827e1552a4996fc3f0e94be1f0935')");
       }
 
       @Override
-      public void b(Q2.c_2 db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // Only User is dropped; room_master_table is kept.
-        db.t("DROP TABLE IF EXISTS `User`");
-        if (UserHistoryDb_Impl.this.f != null) {
+        db.execSQL("DROP TABLE IF EXISTS `User`");
+        if (UserHistoryDb_Impl.this.mCallbacks != null) {
           // Only null-checks the registered callbacks
-          for (int _i = 0, _size = UserHistoryDb_Impl.this.f.size(); _i < _size; _i++) {
-            ((j_2.b_2) UserHistoryDb_Impl.this.f.get(_i)).getClass();
+          for (int _i = 0, _size = UserHistoryDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) UserHistoryDb_Impl.this.mCallbacks.get(_i)).getClass();
           }
         }
       }
 
       @Override
-      public void c(Q2.c_2 db) {
-        if (UserHistoryDb_Impl.this.f != null) {
+      public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        if (UserHistoryDb_Impl.this.mCallbacks != null) {
           // Only null-checks the registered callbacks
-          for (int _i = 0, _size = UserHistoryDb_Impl.this.f.size(); _i < _size; _i++) {
-            ((j_2.b_2) UserHistoryDb_Impl.this.f.get(_i)).getClass();
+          for (int _i = 0, _size = UserHistoryDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) UserHistoryDb_Impl.this.mCallbacks.get(_i)).getClass();
           }
         }
       }
 
       @Override
-      public void d(Q2.c_2 db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // Store db in a before k and the listeners run, so neither sees the previous value.
-        UserHistoryDb_Impl.this.a = db;
-        UserHistoryDb_Impl.this.k(db);
-        if (UserHistoryDb_Impl.this.f != null) {
-          for (int _i = 0, _size = UserHistoryDb_Impl.this.f.size(); _i < _size; _i++) {
-            ((j_2.b_2) UserHistoryDb_Impl.this.f.get(_i)).a(db);
+        UserHistoryDb_Impl.this.mDatabase = db;
+        UserHistoryDb_Impl.this.internalInitInvalidationTracker(db);
+        if (UserHistoryDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = UserHistoryDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            ((RoomDatabase.Callback) UserHistoryDb_Impl.this.mCallbacks.get(_i)).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(Q2.c_2 db) {
-        N2.b_2.a(db);
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public k_2.b_2 f(Q2.c_2 db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase db) {
         // Twenty-eight entries, one per column in the CREATE statement in a; each true here must
         // line up with a NOT NULL there.
-        final HashMap<String, N2.c_2.a_2> _columnsUser = new HashMap<String, N2.c_2.a_2>(28);
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsUser = new HashMap<String, androidx.room.util.TableInfo.Column>(28);
         // Only id has 1 as its first argument, matching PRIMARY KEY(`id`).
-        _columnsUser.put("id", new N2.c_2.a_2(1, "id", "INTEGER", null, true, 1));
-        _columnsUser.put("account", new N2.c_2.a_2(0, "account", "TEXT", null, false, 1));
-        _columnsUser.put("email", new N2.c_2.a_2(0, "email", "TEXT", null, false, 1));
-        _columnsUser.put("intro", new N2.c_2.a_2(0, "intro", "TEXT", null, false, 1));
-        _columnsUser.put("name", new N2.c_2.a_2(0, "name", "TEXT", null, false, 1));
-        _columnsUser.put("age", new N2.c_2.a_2(0, "age", "INTEGER", null, false, 1));
-        _columnsUser.put("verifiedPhone", new N2.c_2.a_2(0, "verifiedPhone", "INTEGER", null, true, 1));
-        _columnsUser.put("phone", new N2.c_2.a_2(0, "phone", "TEXT", null, false, 1));
-        _columnsUser.put("gender", new N2.c_2.a_2(0, "gender", "TEXT", null, false, 1));
-        _columnsUser.put("birthday", new N2.c_2.a_2(0, "birthday", "TEXT", null, false, 1));
-        _columnsUser.put("website", new N2.c_2.a_2(0, "website", "TEXT", null, false, 1));
-        _columnsUser.put("isFollowing", new N2.c_2.a_2(0, "isFollowing", "INTEGER", null, true, 1));
-        _columnsUser.put("isPush", new N2.c_2.a_2(0, "isPush", "INTEGER", null, true, 1));
-        _columnsUser.put("hasPost", new N2.c_2.a_2(0, "hasPost", "INTEGER", null, true, 1));
-        _columnsUser.put("countryCode", new N2.c_2.a_2(0, "countryCode", "TEXT", null, false, 1));
-        _columnsUser.put("countryName", new N2.c_2.a_2(0, "countryName", "TEXT", null, false, 1));
-        _columnsUser.put("regionFullName", new N2.c_2.a_2(0, "regionFullName", "TEXT", null, false, 1));
-        _columnsUser.put("countryIcon", new N2.c_2.a_2(0, "countryIcon", "TEXT", null, false, 1));
-        _columnsUser.put("countryId", new N2.c_2.a_2(0, "countryId", "INTEGER", null, false, 1));
-        _columnsUser.put("modDate", new N2.c_2.a_2(0, "modDate", "TEXT", null, false, 1));
-        _columnsUser.put("regDate", new N2.c_2.a_2(0, "regDate", "TEXT", null, false, 1));
-        _columnsUser.put("photo", new N2.c_2.a_2(0, "photo", "TEXT", null, false, 1));
-        _columnsUser.put("bgImg", new N2.c_2.a_2(0, "bgImg", "TEXT", null, false, 1));
-        _columnsUser.put("isAmbassador", new N2.c_2.a_2(0, "isAmbassador", "INTEGER", null, false, 1));
-        _columnsUser.put("isCityLeader", new N2.c_2.a_2(0, "isCityLeader", "INTEGER", null, false, 1));
+        _columnsUser.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsUser.put("account", new androidx.room.util.TableInfo.Column("account", "TEXT", false, 0, null, 1));
+        _columnsUser.put("email", new androidx.room.util.TableInfo.Column("email", "TEXT", false, 0, null, 1));
+        _columnsUser.put("intro", new androidx.room.util.TableInfo.Column("intro", "TEXT", false, 0, null, 1));
+        _columnsUser.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsUser.put("age", new androidx.room.util.TableInfo.Column("age", "INTEGER", false, 0, null, 1));
+        _columnsUser.put("verifiedPhone", new androidx.room.util.TableInfo.Column("verifiedPhone", "INTEGER", true, 0, null, 1));
+        _columnsUser.put("phone", new androidx.room.util.TableInfo.Column("phone", "TEXT", false, 0, null, 1));
+        _columnsUser.put("gender", new androidx.room.util.TableInfo.Column("gender", "TEXT", false, 0, null, 1));
+        _columnsUser.put("birthday", new androidx.room.util.TableInfo.Column("birthday", "TEXT", false, 0, null, 1));
+        _columnsUser.put("website", new androidx.room.util.TableInfo.Column("website", "TEXT", false, 0, null, 1));
+        _columnsUser.put("isFollowing", new androidx.room.util.TableInfo.Column("isFollowing", "INTEGER", true, 0, null, 1));
+        _columnsUser.put("isPush", new androidx.room.util.TableInfo.Column("isPush", "INTEGER", true, 0, null, 1));
+        _columnsUser.put("hasPost", new androidx.room.util.TableInfo.Column("hasPost", "INTEGER", true, 0, null, 1));
+        _columnsUser.put("countryCode", new androidx.room.util.TableInfo.Column("countryCode", "TEXT", false, 0, null, 1));
+        _columnsUser.put("countryName", new androidx.room.util.TableInfo.Column("countryName", "TEXT", false, 0, null, 1));
+        _columnsUser.put("regionFullName", new androidx.room.util.TableInfo.Column("regionFullName", "TEXT", false, 0, null, 1));
+        _columnsUser.put("countryIcon", new androidx.room.util.TableInfo.Column("countryIcon", "TEXT", false, 0, null, 1));
+        _columnsUser.put("countryId", new androidx.room.util.TableInfo.Column("countryId", "INTEGER", false, 0, null, 1));
+        _columnsUser.put("modDate", new androidx.room.util.TableInfo.Column("modDate", "TEXT", false, 0, null, 1));
+        _columnsUser.put("regDate", new androidx.room.util.TableInfo.Column("regDate", "TEXT", false, 0, null, 1));
+        _columnsUser.put("photo", new androidx.room.util.TableInfo.Column("photo", "TEXT", false, 0, null, 1));
+        _columnsUser.put("bgImg", new androidx.room.util.TableInfo.Column("bgImg", "TEXT", false, 0, null, 1));
+        _columnsUser.put("isAmbassador", new androidx.room.util.TableInfo.Column("isAmbassador", "INTEGER", false, 0, null, 1));
+        _columnsUser.put("isCityLeader", new androidx.room.util.TableInfo.Column("isCityLeader", "INTEGER", false, 0, null, 1));
         // lat and lon are REAL and NOT NULL. They are the only REAL columns in the table.
-        _columnsUser.put("lat", new N2.c_2.a_2(0, "lat", "REAL", null, true, 1));
-        _columnsUser.put("lon", new N2.c_2.a_2(0, "lon", "REAL", null, true, 1));
-        _columnsUser.put("posts", new N2.c_2.a_2(0, "posts", "TEXT", null, false, 1));
+        _columnsUser.put("lat", new androidx.room.util.TableInfo.Column("lat", "REAL", true, 0, null, 1));
+        _columnsUser.put("lon", new androidx.room.util.TableInfo.Column("lon", "REAL", true, 0, null, 1));
+        _columnsUser.put("posts", new androidx.room.util.TableInfo.Column("posts", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysUser = new HashSet(0);
         final HashSet _indicesUser = new HashSet(0);
-        final N2.c_2 _infoUser = new N2.c_2("User", _columnsUser, _foreignKeysUser, _indicesUser);
-        final N2.c_2 _existingUser = N2.c_2.a(db, "User");
+        final androidx.room.util.TableInfo _infoUser = new androidx.room.util.TableInfo("User", _columnsUser, _foreignKeysUser, _indicesUser);
+        final androidx.room.util.TableInfo _existingUser = androidx.room.util.TableInfo.read(db, "User");
         // Checks for a mismatch first. A table that differs returns false with both descriptions;
         // otherwise the method falls through to true with a null message.
         if (!_infoUser.equals(_existingUser)) {
-          return new k_2.b_2("User(com.pridatec.travel.api.model.User).\n"
+          return new RoomOpenHelper.ValidationResult(false, "User(com.pridatec.travel.api.model.User).\n"
                   + " Expected:\n" + _infoUser + "\n"
-                  + " Found:\n" + _existingUser, false);
+                  + " Found:\n" + _existingUser);
         }
-        return new k_2.b_2(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "30c827e1552a4996fc3f0e94be1f0935", "d3dd17c1fcfb5f288b6478162ac837e7");
-    final P2.c_2.b_2 _sqliteConfig = new P2.c_2.b_2(config.a, config.b, _openCallback, false, false);
-    final P2.c_2 _helper = config.c.b(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = new androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public g_2 d() {
+  public InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The table name must match the one created in a; both maps are empty.
-    return new g_2(this, _shadowTablesMap, _viewTables, "User");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "User");
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> i() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // UserDao is the only key, mapped to an empty list.
     _typeConvertersMap.put(UserDao.class, Collections.emptyList());
@@ -149,13 +149,13 @@ public final class UserHistoryDb_Impl extends UserHistoryDb {
   }
 
   @Override
-  public Set<Class<Object>> h() {
+  public Set getRequiredAutoMigrationSpecs() {
     final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List f(LinkedHashMap autoMigrationSpecsMap) {
+  public List getAutoMigrations(Map autoMigrationSpecsMap) {
     return new ArrayList();
   }
 
@@ -176,4 +176,9 @@ public final class UserHistoryDb_Impl extends UserHistoryDb {
       }
     }
   }
+
+    @Override
+    public void clearAllTables() {
+        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `User`");
+    }
 }

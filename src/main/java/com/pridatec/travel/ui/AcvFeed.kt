@@ -22,17 +22,17 @@ import com.pridatec.travel.ui.user.ItemComments
 import com.pridatec.travel.util.RatioFixedImageView
 import common.BaseActivity
 import app.callbacks3.ClickDispatcher
-import common.CommentEntryListener
+import app.callbacks3.ItemClickListener2 as CommentEntryListener
 import app.callbacks3.DispatchClickListener
 import app.callbacks3.FeedClickListener
 import app.callbacks3.ItemClickListener
-import common.LikeClickListener
-import common.PinClickListener
-import common.PinToggleListener
+import app.callbacks3.ItemClickListener3 as LikeClickListener
+import app.callbacks3.ClickDispatcher2 as PinClickListener
+import app.callbacks3.ActionClickListener as PinToggleListener
 import app.callbacks3.VisibilityListener
 import ui.binding.FeedBinding
-import display.WindowConfigurator
-import app.format.DateTimeFormat
+import androidx.core.view.WindowCompat
+import java.text.SimpleDateFormat
 import highlight.HighlightRule
 import java.util.Locale
 import linking.HighlightType
@@ -40,11 +40,11 @@ import logging.Logger
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import styling.HighlightRules
+import highlight.HighlightRules
 import app.ui.ImageUrlTransforms
 import app.ui.LoadingDialog
-import time.CurrentDate
-import views.ViewFinder
+import java.util.Date
+import com.pridatec.travel.util.ViewFinder
 
 /**
  * Shows one post loaded by the id held in PridatecApplication.sessionToken. A deep link sets that
@@ -52,17 +52,17 @@ import views.ViewFinder
  */
 class AcvFeed : BaseActivity() {
 
-    private lateinit var progress: LoadingDialog
+    lateinit var progress: LoadingDialog
     private var post: PostItem? = null
 
-    private val hashtagStyle: HighlightRule =
+    val hashtagStyle: HighlightRule =
         HighlightRules.create(HighlightType.HASHTAG, 0xFFFF0000.toInt(), EmptyHashtagListener())
 
     lateinit var binding: FeedBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowConfigurator.configure(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
         // Every required child is looked up below. A missing one throws NullPointerException
         // naming its resource, so a layout mismatch fails here rather than later.
         val view = layoutInflater.inflate(2131492900, null, false)
@@ -113,7 +113,7 @@ class AcvFeed : BaseActivity() {
             pinCountText, dateText, titleText, addCommentText, bottomView
         )
         setContentView(binding.rootView)
-        progress = LoadingDialog.create(this)
+        progress = LoadingDialog.createLoadingDialog(this)
         // For an ACTION_VIEW link, the "id" query parameter becomes the post id only when none is
         // pending. If one is already set, it is cleared instead, and loadPost then returns without
         // loading.
@@ -170,22 +170,20 @@ class AcvFeed : BaseActivity() {
                     binding.addressText.text = p.address
 
                     // The avatar URL asks for a 90x90 fit.
-                    Glide.b(this@AcvFeed)
-                        .e(this@AcvFeed)
-                        .r(ImageUrlTransforms.buildTransformedUrl(p.userPhoto, "c_fit,h_90,q_auto,w_90"))
-                        .z(false)
-                        .c()
-                        .f(DiskCacheStrategy.d)
-                        .L(binding.userPhotoImage)
+                    Glide.with(this@AcvFeed)
+                        .load(ImageUrlTransforms.buildTransformedUrl(p.userPhoto, "c_fit,h_90,q_auto,w_90"))
+                        .skipMemoryCache(false)
+                        .circleCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(binding.userPhotoImage)
 
                     // The main photo URL asks for height 1080, and the request is sized 1080x1080.
-                    Glide.b(this@AcvFeed)
-                        .e(this@AcvFeed)
-                        .r(ImageUrlTransforms.buildTransformedUrl(p.photo, "q_auto,h_1080"))
-                        .r(1080, 1080)
-                        .z(false)
-                        .f(DiskCacheStrategy.d)
-                        .L(binding.photoImage)
+                    Glide.with(this@AcvFeed)
+                        .load(ImageUrlTransforms.buildTransformedUrl(p.photo, "q_auto,h_1080"))
+                        .override(1080, 1080)
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .into(binding.photoImage)
 
                     binding.likeCountText.text = formatCount(p.likes)
                     binding.commentCountText.text = formatCount(p.comments)
@@ -197,15 +195,15 @@ class AcvFeed : BaseActivity() {
                     if (p.contents.isNullOrEmpty()) {
                         binding.contentsText.text = ""
                     } else {
-                        binding.contentsText.b.c = p.contents
-                        binding.contentsText.a(hashtagStyle)
-                        binding.contentsText.b()
+                        binding.contentsText.state.text = p.contents
+                        binding.contentsText.addHighlight(hashtagStyle)
+                        binding.contentsText.applyHighlights()
                     }
 
                     // Month names are always English, whatever the device locale, in the shape "dd
                     // MMM yyyy HH:mm".
-                    val format = DateTimeFormat.forPattern("dd MMM yyyy HH:mm").withLocale(Locale.ENGLISH)
-                    binding.dateText.text = format.print(CurrentDate().toDateTime(p.regDate))
+                    val format = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH)
+                    binding.dateText.text = format.format(Date(p.regDate))
                     binding.headerAction.setOnClickListener(DispatchClickListener(this@AcvFeed, defaultFlag))
                     binding.likeButton.isSelected = p.isLike
                     binding.likeButton.setOnClickListener(ItemClickListener(defaultFlag, p, this@AcvFeed))
@@ -236,8 +234,8 @@ class AcvFeed : BaseActivity() {
                             binding.moreCommentsText.visibility = View.GONE
                         }
                     }
-                    binding.firstComment.setOnItemClickListener(CommentListenerFirst())
-                    binding.secondComment.setOnItemClickListener(CommentListenerSecond())
+                    binding.firstComment.onItemClickListener = CommentListenerFirst()
+                    binding.secondComment.onItemClickListener = CommentListenerSecond()
                     binding.addCommentText.setOnClickListener(CommentEntryListener(defaultFlag, this@AcvFeed, p))
                     // This replaces the ItemClickListener set above, so only LikeClickListener
                     // stays attached. The same applies to the pin button below.
@@ -249,6 +247,9 @@ class AcvFeed : BaseActivity() {
             }
         })
     }
+
+    /** Called by the comments panel when a comment request has finished. */
+    fun onRequestFinished() = dismissProgress()
 
     /**
      * Can be called whether or not the dialog is showing.
@@ -274,7 +275,7 @@ class AcvFeed : BaseActivity() {
     override fun onBackPressed() {
         // When w().H() returns 0, back opens MainActivity and finishes this screen instead of the
         // default back handling.
-        if (w().H() == 0) {
+        if (supportFragmentManager.backStackEntryCount == 0) {
             val intent = Intent(this, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

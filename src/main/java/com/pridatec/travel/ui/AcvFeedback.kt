@@ -19,7 +19,7 @@ import app.callbacks3.ClickDispatcher
 import app.callbacks3.SwitchClickListener
 import app.travel.post.ApiArrayErrorCallback
 import app.travel.post.ApiArrayResultCallback
-import background.IoSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers as IoSchedulers
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -30,10 +30,12 @@ import com.pridatec.travel.R
 import com.pridatec.travel.api.model.FeedbackParam
 import com.pridatec.travel.api.resp.FeedbackSubjectResp
 import com.pridatec.travel.viewmodel.ViewModelReport
-import mainthread.MainThreadSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers as MainThreadSchedulers
 import ui.binding.FeedbackBinding
+/* left out: kotlin's last() does its job
 import util.ListUtils
-import window.applyEdgeToEdge
+*/
+import androidx.core.view.WindowCompat.setDecorFitsSystemWindows as applyEdgeToEdge
 
 /**
  * Submit is enabled only when the text is non-empty and categoryId > 0. The latest location fix is
@@ -41,9 +43,9 @@ import window.applyEdgeToEdge
  */
 class AcvFeedback : AppCompatActivity() {
     lateinit var binding: FeedbackBinding;
-    private val subjects: ArrayList<FeedbackSubjectResp> = ArrayList();
+    val subjects: ArrayList<FeedbackSubjectResp> = ArrayList();
     private val viewModel: ViewModelReport by viewModels();
-    private val feedbackParam: FeedbackParam = FeedbackParam();
+    val feedbackParam: FeedbackParam = FeedbackParam();
     private var locationRequest: LocationRequest? = null;
     private var locationClient: FusedLocationProviderClient? = null;
     private val locationCallback: LocationCallback = object : LocationCallback() {
@@ -52,11 +54,14 @@ class AcvFeedback : AppCompatActivity() {
             // An empty batch keeps the earlier lat/lon. If no fix arrives, the param keeps
             // whatever values it started with.
             if (locations.isNotEmpty()) {
-                feedbackParam.lat = ListUtils.last(locations).latitude;
-                feedbackParam.lon = ListUtils.last(locations).longitude;
+                feedbackParam.lat = locations.last().latitude;
+                feedbackParam.lon = locations.last().longitude;
             }
         }
     }
+
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = com.pridatec.travel.viewmodel.ViewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState);
@@ -75,7 +80,7 @@ class AcvFeedback : AppCompatActivity() {
         builder?.addLocationRequest(locationRequest!!);
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         with(binding) {
-            closeButton.setOnClickListener(ClickDispatcher(this@AcvFeedback, 0));
+            closeButton.setOnClickListener(SwitchClickListener(this@AcvFeedback, 0));
             recyclerView.adapter = FeedbackSubjectAdapter(subjects).apply {
                 listener = object : FeedbackSubjectAdapter.OnCategorySelectedListener {
                     override fun onCategorySelected(categoryId: Int) {
@@ -114,17 +119,17 @@ class AcvFeedback : AppCompatActivity() {
             });
             // Starts disabled because there is no text and no category yet.
             submitButton.isEnabled = false;
-            submitButton.setOnClickListener(ActionClickListener2(this@AcvFeedback, 1));
+            submitButton.setOnClickListener(ClickDispatcher(this@AcvFeedback, 1));
         }
         with(viewModel) {
-            subjectsResult.observe(this@AcvFeedback, this@AcvFeedback::handleResponse);
+            subjectsResult.observe(this@AcvFeedback) { it.onSuccess(this@AcvFeedback::handleResponse) };
             apply {
-                val p0 = userService.feedbackSubject;
+                val p0 = userService.getFeedbackSubject();
                 var p1 = subjectsResult;
                 // Fetches on the IO scheduler and delivers on the main thread. The subscription is
                 // handed to the view model through addDisposable.
                 val d =
-                    p0.subscribeOn(IoSchedulers.io).observeOn(MainThreadSchedulers.mainThread())
+                    p0.subscribeOn(IoSchedulers.io()).observeOn(MainThreadSchedulers.mainThread())
                         .subscribe(ApiArrayResultCallback(p1, 0)::invoke, ApiArrayErrorCallback(p1, 0)::invoke);
                 addDisposable(d);
             };
@@ -177,7 +182,7 @@ class AcvFeedback : AppCompatActivity() {
                 text = name;
                 isSelected = c.isSelected;
                 // Selection comes from c.isSelected. Taps are handled by SwitchClickListener.
-                setOnClickListener(SwitchClickListener(0, this@FeedbackSubjectAdapter, c));
+                setOnClickListener(ActionClickListener2(0, this@FeedbackSubjectAdapter, c));
             };
         }
 

@@ -3,12 +3,12 @@ package com.pridatec.travel.ui
 import app.callbacks3.TaskResultListener
 
 class FeedTaskLauncher(
-    service: a8.a_2,
+    service: language.LanguageClient,
     val key: String,
     val feed: AcvFeed,
 ) :
     (Void?) -> Unit {
-    val service: Z7.d_2 = service
+    val service: language.LanguageClient = service
 
     override fun invoke(result: Void?) {
         with(service) {

@@ -6,9 +6,9 @@ class FeedTextUpdater(val feed: AcvFeed) : (String) -> Unit {
     override fun invoke(s: String) {
         with(feed) {
             binding.likeText.text = getString(R.string.txtLike)
-            binding.hashtagView.applyStyle(hashtagStyle)
-            binding.hashtagView.options.text = s
-            binding.hashtagView.refresh()
+            binding.hashtagView.addHighlight(hashtagStyle)
+            binding.hashtagView.state.text = s
+            binding.hashtagView.applyHighlights()
         }
     }
 }

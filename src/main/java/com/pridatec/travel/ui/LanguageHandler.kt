@@ -2,13 +2,13 @@ package com.pridatec.travel.ui
 
 import android.os.Build
 import android.widget.Toast
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import app.callbacks3.TaskSuccessListener
-import helpers.AnimatorUtils
+import app.StringUtils as AnimatorUtils
 import language.LanguageApi
 import language.LanguageUpdateRequest
 import app.travel.dispatch.LocaleUtils
-import requests.EmptyRequest
+import language.EmptyRequest
 
 /**
  * Receives a detected language code. "und" (undetermined) shows a message and stops.
@@ -32,8 +32,8 @@ class LanguageHandler(
             @Suppress("DEPRECATION")
             feed.resources.configuration.locale.language
         }
-        p_2.j(code)
-        p_2.j(locale)
+        Preconditions.checkNotEmpty(code)
+        Preconditions.checkNotEmpty(locale)
         val api = LanguageApi.create(LanguageUpdateRequest(code, locale))
         val task = api.prepare(EmptyRequest())
 

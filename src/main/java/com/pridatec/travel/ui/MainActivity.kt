@@ -179,6 +179,13 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** Actions the comment list asks for: SET_REPLY makes the next comment sent a reply to postInfo. */
+    fun onAction(type: app.ui.comments.COMMENT_TYPE_FUNCTION, text: String, postInfo: app.ui.comments.PostInfo) {
+        when (type) {
+            app.ui.comments.COMMENT_TYPE_FUNCTION.SET_REPLY -> mainViewModel.replyTarget = postInfo
+        }
+    }
+
     fun setBottomNavVisible(visible: Boolean) {
         bottomNav.visibility = if (visible) View.VISIBLE else View.GONE
     }

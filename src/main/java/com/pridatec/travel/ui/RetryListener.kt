@@ -1,6 +1,6 @@
 package com.pridatec.travel.ui
 
-import comments.CommentFragment
+import app.ui.comments.CommentFragment
 
 class RetryListener(private val feed: AcvFeed) : CommentFragment.OnLoadListener {
 

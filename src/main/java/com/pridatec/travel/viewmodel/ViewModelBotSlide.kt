@@ -27,7 +27,8 @@ class ViewModelBotSlide @Inject constructor(
      */
     val expandedRatio = 0.679f
     val collapsedRatio = 0.669f
-    var sheetState: Int = 0
+    /** 0 collapsed, 1 expanded; the map's sheet callback follows it. */
+    val sheetState = MutableLiveData<Int>(0)
     val countLive = MutableLiveData<Int>()
     val selectedPostLive = MutableLiveData<PostItem?>()
 
@@ -35,4 +36,26 @@ class ViewModelBotSlide @Inject constructor(
      * Plain list, not LiveData, so changes here notify no observers.
      */
     val postList = ArrayList<PostItem>()
+
+    /** The posts drawn as markers on the map. */
+    val postsOnMap = ArrayList<PostItem>()
+    /** Index of the post the sheet list starts at. */
+    var currPos: Int = 0
+    var removePostAction: ((PostItem) -> Unit)? = null
+    /** Called with a post deleted from the sheet list. */
+    var onDeleted: ((PostItem) -> Unit)? = null
+
+    val posts: ArrayList<PostItem>
+        get() = postList
+    var expandedPeekHeight: Int = 0
+    var collapsedPeekHeight: Int = 0
+
+    var sheetBehavior: BottomSheetBehavior<View>?
+        get() = bottomSheet
+        set(value) {
+            bottomSheet = value
+        }
+
+    val postCount: MutableLiveData<Int>
+        get() = countLive
 }

@@ -19,6 +19,12 @@ class ViewModelComment @Inject constructor(
      */
     var content = ""
     var selectedComment: CommentItem? = null
+    var onClosed: (() -> Unit)? = null
+    var replyTarget: CommentItem?
+        get() = selectedComment
+        set(value) {
+            selectedComment = value
+        }
 
     /**
      * Returns every field to its declared default, including the inherited onRetry, so nothing
@@ -30,4 +36,15 @@ class ViewModelComment @Inject constructor(
         selectedComment = null
         onRetry = null
     }
+
+    fun reset() = clearState()
+
+    /** Run when the comment screen closes, to reload the post's row. */
+    var onCommentsChanged: (() -> Unit)? = null
+
+    var post: PostItem?
+        get() = selectedPost
+        set(value) {
+            selectedPost = value
+        }
 }

@@ -37,8 +37,11 @@ class ViewModelLogin @Inject constructor (
      */
     lateinit var parentFragmentManager: FragmentManager
     val checkExistsLive= MutableLiveData<LoginScreen>()
+    /** The login sub-screen AcvLogin shows; the same LiveData as checkExistsLive. */
+    val uiStateLive: MutableLiveData<LoginScreen>
+        get() = checkExistsLive
     val checkExistsResult = MutableLiveData<VmResponse<CheckExistsResp>>()
-    val oauthTokenResult = MutableLiveData<VmResponse<OauthTokenResp>>()
+    var oauthTokenResult = MutableLiveData<VmResponse<OauthTokenResp>>()
     /**
      * Declared var, unlike oauthTokenResult. If the holder is replaced, observers on the old
      * instance stop receiving updates.
@@ -64,4 +67,27 @@ class ViewModelLogin @Inject constructor (
             .let { addDisposable(it) }
     }
     val apiResult = MutableLiveData<VmResponse<ApiResp>>()
+
+    /** The screen's FragmentManager under the name AcvLogin and ResultDispatcher use. */
+    var fragmentManager: FragmentManager
+        get() = parentFragmentManager
+        set(value) {
+            parentFragmentManager = value
+        }
+
+    /** Result of the profile update (ProfileEditFragment) and the reset-password request (AcvResetPwd). */
+    val handlerResult = MutableLiveData<VmResponse<ApiResp>>()
+
+    /** POST /api/users/exists for the sign-up e-mail; the answer lands in checkExistsResult. */
+    fun checkExists() {
+        userService.checkIdExists(com.pridatec.travel.api.model.CheckExistsParam(email))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(app.travel.post.ApiResultCallback(checkExistsResult, 0)::invoke, app.travel.post.ApiErrorOrResultCallback(checkExistsResult, 0)::invoke)
+            .let { addDisposable(it) }
+    }
+
+    /** This view model, for callers that read it the way they read a Lazy holder. */
+    val value: ViewModelLogin
+        get() = this
 }

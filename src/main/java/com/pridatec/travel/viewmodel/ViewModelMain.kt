@@ -1,6 +1,7 @@
 package com.pridatec.travel.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import com.pridatec.travel.PridatecApplication
 import app.travel.post.HomeTab
 import app.travel.post.MapMode
 import app.travel.post.PostMapViewModel
@@ -22,6 +23,9 @@ class ViewModelMain @Inject constructor(
     @PridatecPostService val postService: PostService
 ) : PostMapViewModel() {
     val titleLive = MutableLiveData<String>()
+    /** Text typed in the MY page's inline edit box (ProfileFragment editBlock). */
+    @JvmField
+    val editedText = MutableLiveData<String>()
     val tabLive = MutableLiveData<HomeTab>()
     /**
      * Starts on MapMode.DESTINATION until changed.
@@ -79,4 +83,64 @@ class ViewModelMain @Inject constructor(
     var selectedUserId: Long = 0L
     @JvmField
     var selectedFilterId: Long = 0L
+
+    /** The screen type to open; MainActivity observes it. */
+    val reportTarget: MutableLiveData<ReportType?>
+        get() = uiStateLive
+
+    /** Sort of the map grid list, kept in lastUpdateTime. */
+    val sortType: Long
+        get() = lastUpdateTime
+
+    /** The comment a reply is being written to (MainActivity.onAction SET_REPLY); null for a new comment. */
+    var replyTarget: app.ui.comments.PostInfo? = null
+
+    /** The comment last sent from the comments screen. */
+    val commentSentLive = MutableLiveData<com.pridatec.travel.api.model.CommentItem?>()
+
+    /** Likes the post; the count is refreshed by the screen's next load. */
+    fun upLike(postService: com.pridatec.travel.api.service.PostService, postId: Long) {
+        postService.setLike(postId, com.pridatec.travel.api.model.LikeRequest())
+            .enqueue(object : retrofit2.Callback<Void> {
+                override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {}
+
+                override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {}
+            })
+    }
+
+    /** Sends a comment on postInfo.pid, as a reply when a reply target was chosen. */
+    fun sendComment(postService: com.pridatec.travel.api.service.PostService, postInfo: app.ui.comments.PostInfo) {
+        val parent = replyTarget?.ppid ?: postInfo.ppid
+        replyTarget = null
+        val request = com.pridatec.travel.api.model.CommentRequest(postInfo.contents ?: "", postInfo.pid, parent)
+        postService.newComment(request)
+            .enqueue(object : retrofit2.Callback<com.pridatec.travel.api.model.CommentItem> {
+                override fun onResponse(
+                    call: retrofit2.Call<com.pridatec.travel.api.model.CommentItem>,
+                    response: retrofit2.Response<com.pridatec.travel.api.model.CommentItem>
+                ) {
+                    if (response.isSuccessful) commentSentLive.postValue(response.body())
+                }
+
+                override fun onFailure(call: retrofit2.Call<com.pridatec.travel.api.model.CommentItem>, t: Throwable) {}
+            })
+    }
+
+    /** GET /api/users/blockings/{id}/isBlocking; the answer goes to callback (tag-users follow and unfollow). */
+    fun checkBlock(userId: Long?, callback: retrofit2.Callback<com.pridatec.travel.api.resp.CheckBlockResp>) {
+        com.pridatec.travel.api.Api<com.pridatec.travel.api.service.UserService>()
+            .create(com.pridatec.travel.api.service.UserService::class.java, true)
+            .isBlockedUser(userId)
+            .enqueue(callback)
+    }
+
+    /** Paging offset of the feed lists. */
+    var feedOffset: Long = 0L
+
+    /** The category a user's post feed is filtered by; 0 for all. */
+    var feedType: Long = 0L
+
+    /** The signed-in user's id, 0 before the profile is stored. */
+    val userId: Long
+        get() = PridatecApplication.currentProfile()?.user?.id ?: 0L
 }

@@ -36,7 +36,9 @@ class ViewModelMap @Inject constructor(
     val searchLocationLive = MutableLiveData<SearchLocation>()
     val loadingLive = MutableLiveData<Boolean>()
     var isFollowing: Boolean = false
+    @JvmField
     var zoomUpdate: CameraUpdate? = null
+    @JvmField
     var cameraMove: CameraUpdate? = null
     /**
      * Starts at 1, not 0.
@@ -58,11 +60,29 @@ class ViewModelMap @Inject constructor(
     var searchKeyword: String = ""
     val focusLatLngLive = MutableLiveData<LatLng?>()
     val messageLive = MutableLiveData<String>()
+    /** A place picked in the map filter; the map moves there. */
+    val selectedLocation: MutableLiveData<LatLng?>
+        get() = focusLatLngLive
+    val tourMessageLive: MutableLiveData<String>
+        get() = messageLive
+    val regions: MutableLiveData<ArrayList<RegionResp>>
+        get() = regionsLive
+    /** Name of the chosen map filter. */
+    val filterName = MutableLiveData<String>()
     var isLoadingRegions = false
     /**
      * Stays true until a caller clears it.
      */
     var isFirstLoad = true
+
+    /** Home map state read and written by app.map (MapFragment and its handlers). */
+    val notiTrigger = MutableLiveData<String>()
+    val showProgress = MutableLiveData<Boolean>()
+    val postToMove: MutableLiveData<PostToMove> get() = markerTypeLive
+    val clearKeyword = MutableLiveData<String>()
+    val clearSearch = MutableLiveData<String>()
+    val myPostCommand = MutableLiveData<String>()
+    val previewText = MutableLiveData<String>()
 
     /** Map refresh requests of the main screen's bottom bar. */
     @JvmField

@@ -12,14 +12,54 @@ import javax.inject.Inject
 @HiltViewModel
 class ViewModelPosts @Inject constructor(private val postRepository: PostRepository,userSession: UserSession) : PostMapViewModel() {
     val posts = ArrayList<com.pridatec.travel.api.model.PostItem>()
+    val pins: ArrayList<com.pridatec.travel.api.model.PostItem> get() = posts
     var selectedId: Long? = null
     var lastPostId: Long = 0
     var pageSizeLimit: Long = 4
     var sortMode = -1
+    @JvmField
     var keyword: String = ""
+    var collapseAction: (() -> Unit)? = null
+    var currentIndex = 0
     var sortOrder: String = ""
     val categories = ArrayList<CategoryItem>()
     var currentUser: User? = null
+    var title: String = ""
+    var pageNo: Int = 0
+    @JvmField
+    var scrollPosition: Int = 0
+    @JvmField
+    var userId: Long? = null
+    /** Post list type of USER_POSTS: 4 = a user's posts, 8 = posts the user is tagged in. */
+    @JvmField
+    var listType: Long = 4L
+    var startPostId: Long? = null
+    /** Posts and start index of the post pager. */
+    val pagerPosts = ArrayList<com.pridatec.travel.api.model.PostItem>()
+    var startIndex: Int = 0
+    /** Position tapped in the map post grid, and what removing a post from the pager does there. */
+    var selectedPosition: Int = 0
+    var postAction: ((com.pridatec.travel.api.model.PostItem) -> Unit)? = null
+
+    val postItems: ArrayList<com.pridatec.travel.api.model.PostItem>
+        get() = posts
+    val categoryItems: ArrayList<CategoryItem>
+        get() = categories
+
+    var onUserClicked: ((User) -> Unit)?
+        get() = onUserSelected
+        set(value) {
+            onUserSelected = value
+        }
+
+    /** A row to scroll to once the next page is shown. */
+    var pendingScroll: Int = 0
+
+    var user: User?
+        get() = currentUser
+        set(value) {
+            currentUser = value
+        }
 
     /**
      * Resets paging, sorting, search, user and selection to their declared values (sortMode -1,
@@ -37,4 +77,23 @@ class ViewModelPosts @Inject constructor(private val postRepository: PostReposit
         pageSizeLimit = 4
     }
 
+    /** The names the feed's recommended list uses for posts, lastPostId and sortMode. */
+    val items: ArrayList<com.pridatec.travel.api.model.PostItem> get() = posts
+    var cursor: Long
+        get() = lastPostId
+        set(value) {
+            lastPostId = value
+        }
+    var id: Long
+        get() = lastPostId
+        set(value) {
+            lastPostId = value
+        }
+    var mode: Int
+        get() = sortMode
+        set(value) {
+            sortMode = value
+        }
+
+    fun clear() = clearState()
 }

@@ -22,4 +22,9 @@ class ViewModelRecent @Inject constructor(
      * Declared val, so it stays true for the life of this instance.
      */
     val hasMore = true
+    /** The server `type` of the recent list (0 recent users, 3 following). */
+    /** The recent list under the name FeedFragment reads. */
+    val posts get() = recentPosts
+    var users = 0L
+    var loadEnabled = true
 }

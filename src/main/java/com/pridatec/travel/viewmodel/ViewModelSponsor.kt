@@ -22,4 +22,8 @@ class ViewModelSponsor @Inject constructor(
         sponsorPost = null
         dismissAction = null
     }
+
+    /** This view model, for callers that read it the way they read a Lazy holder. */
+    val value: ViewModelSponsor
+        get() = this
 }

@@ -11,6 +11,12 @@ import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.api.VmResponseArray
 import com.pridatec.travel.api.convertResp
 import com.pridatec.travel.api.model.FollowAddRequest
+import com.pridatec.travel.api.model.PostItem
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.service.PostService
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.req.TokenReq
 import com.pridatec.travel.api.resp.LocalUserAroundResp
@@ -52,6 +58,44 @@ class ViewModelUser(
     val usersLiveData = MutableLiveData<ArrayList<User>>()
     val connectStatusV2LiveData = MutableLiveData<VmResponse<ApiResp>>()
     val localUserListLiveData = MutableLiveData<ArrayList<UserLocalResp>>()
+    val activityReadLiveData = MutableLiveData<VmResponse<ApiResp>>()
+    val repository: UserApi get() = userRepository
+    /** Result of PUT /api/users/chgpwd (AcvChangePwd). */
+    val changePwdResult = MutableLiveData<VmResponse<ApiResp>>()
+    var user: User?
+        get() = currentUser
+        set(value) {
+            currentUser = value
+        }
+    /** Follow counts and tab of FollowFragment: following count, followers count, 0 = following tab. */
+    var followings: Int
+        get() = pageSize
+        set(value) {
+            pageSize = value
+        }
+    var followers: Int
+        get() = totalPages
+        set(value) {
+            totalPages = value
+        }
+    var tab: Int
+        get() = pageNo
+        set(value) {
+            pageNo = value
+        }
+    var refreshCallback: (() -> Unit)? = null
+    var pauseCallback: (() -> Unit)? = null
+    val blockedUsersLive = MutableLiveData<VmResponseArray<ItemList<User>>>()
+    val resetHasPostLive = MutableLiveData<VmResponse<ApiResp>>()
+    val blockUserLive = MutableLiveData<VmResponse<ApiResp>>()
+    /** A user loaded for an activity row (ItemClickListener); replaced before each observe. */
+    @JvmField
+    var userResult = MutableLiveData<VmResponse<User>>()
+    var activityCount: Int
+        get() = pageSize
+        set(value) {
+            pageSize = value
+        }
     var currentUser: User? = null
     var userId: Long = 0
     var searchKeyword = ""
@@ -62,6 +106,55 @@ class ViewModelUser(
     /** True when my page was opened from the bottom bar. */
     @JvmField
     var openedFromNav = false
+
+    var userData: MutableLiveData<VmResponse<User>>
+        get() = userDetailLiveData
+        set(value) {
+            userDetailLiveData = value
+        }
+
+    fun loadUser(userId: Long?) = loadUserDetail(userId)
+
+    /** True while the user search screen is in search mode. */
+    var searchMode = false
+    /** Results of the server logout and of the visit record. */
+    val logoutState = MutableLiveData<VmResponse<ApiResp>>()
+    val userVisitData = MutableLiveData<VmResponse<ApiResp>>()
+
+    fun isMyProfile(): Boolean = isCurrentUser()
+
+    fun reload() = loadMyProfile()
+    val userApi: UserApi
+        get() = userRepository
+
+    /** Profiles loaded for a screen that replaces this LiveData before observing it. */
+    var userProfile = MutableLiveData<VmResponse<UserProfileResp>>()
+
+    fun fetchUserProfile(userId: Long?) {
+        val target = userProfile
+        val disposable = userRepository.getUserProfile(userId)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                { response -> response?.let { target.value = convertResp(RespType.SUCCESS, it) } },
+                ApiErrorOrResultCallback(target, 0)::invoke
+            )
+        addDisposable(disposable)
+    }
+
+    /** A user's posts for the map sheet list. */
+    var userPosts = MutableLiveData<ArrayList<PostItem>>()
+
+    fun fetchUserPosts(userId: Long) {
+        val target = userPosts
+        Api<PostService>().create(PostService::class.java, true)
+            .getUserPost(userId, 0, 0, 30)
+            .enqueue(object : Callback<ArrayList<PostItem>> {
+                override fun onResponse(call: Call<ArrayList<PostItem>>, response: Response<ArrayList<PostItem>>) {
+                    response.body()?.let { target.postValue(it) }
+                }
+
+                override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {}
+            })
+    }
     fun addFollow(request: FollowAddRequest) {
         // Work runs on the IO scheduler and results come back on the main thread, because
         // LiveData.setValue may only be called from the main thread.

@@ -66,4 +66,18 @@ class ServiceProvider(context: Context, lifecycleOwner: LifecycleOwner,
                 }
             }).drop()
     }
+
+    companion object {
+        /** Passes a loaded value on to its callback (TaskSuccessListener's other kinds). */
+        @JvmStatic
+        fun invokeCallback(callback: (Any?) -> Any?, value: Any?) {
+            callback(value)
+        }
+
+        /** Passes an emitted value on to its callback (TaskResultListener's other kinds). */
+        @JvmStatic
+        fun invokeOnNext(callback: (Any?) -> Any?, value: Any?) {
+            callback(value)
+        }
+    }
 }

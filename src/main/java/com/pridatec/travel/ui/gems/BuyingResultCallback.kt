@@ -23,8 +23,8 @@ class BuyingResultCallback(
                     // other code shows the generic order_error toast.
                     1 -> {
                         fragment.confirmListener?.onConfirm()
-                        Toast.makeText(fragment.t(),
-                            fragment.x(R.string.order_confirmed), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(),
+                            fragment.getString(R.string.order_confirmed), Toast.LENGTH_SHORT).show()
                     }
                     -1 -> {
                         fragment.showCategoryPicker(R.string.need_order)
@@ -33,8 +33,8 @@ class BuyingResultCallback(
                         fragment.showCategoryPicker(R.string.address_error)
                     }
                     else -> {
-                        Toast.makeText(fragment.t(),
-                            fragment.x(R.string.order_error), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(fragment.requireContext(),
+                            fragment.getString(R.string.order_error), Toast.LENGTH_SHORT).show()
                     }
                 }
             }

@@ -9,13 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks3.AllClickListener
 import app.callbacks3.PostsFragment
-import app.gift.ActionClickListener
-import app.layout.LayoutInflaterHelper
+import app.gift.ActionClickListener2
 import app.mapgrid.ClickDispatcher
-import app.travel.dispatch.CountryPickerBinding
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.pridatec.travel.R
 import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.model.CountryItem
@@ -55,17 +52,17 @@ class CountryPickerFragment : PostsFragment() {
             val holder = viewHolder as CountryViewHolder
             // - get element from your dataset at this position
             // - replace the contents of the view with that element
-            val country = countries[holder.b()]
+            val country = countries[holder.bindingAdapterPosition]
             // The check image shows selected exactly when the item's isChecked is true.
             holder.checkBox.isSelected = country.isChecked
             holder.nameView.text = country.name
             // Row 0 gets AllClickListener; every other row gets an ActionClickListener bound to
             // its own item and holder.
-            if (holder.b() == 0) {
+            if (holder.bindingAdapterPosition == 0) {
                 holder.checkBox.setOnClickListener(
                     AllClickListener(3, this, country))
             } else {
-                val ac = ActionClickListener(country, this, holder, 0)
+                val ac = ActionClickListener2(country, this, holder, 0)
                 holder.checkBox.setOnClickListener(ac)
             }
         }
@@ -73,7 +70,7 @@ class CountryPickerFragment : PostsFragment() {
         // Create new views (invoked by the layout manager)
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
             // create a new view
-            val view = LayoutInflaterHelper.inflate(parent, R.layout.countries_item, parent, false, "inflate(...)")
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.countries_item, parent, false)
             return CountryViewHolder(view)
         }
 
@@ -130,7 +127,7 @@ class CountryPickerFragment : PostsFragment() {
     /**
      * Collects the ids of the checked countries and passes them to the listener.
      */
-    override fun L() {
+    override fun onDestroyView() {
         // Cleared first so ids from an earlier confirm are not repeated.
         selectedIds.clear()
 
@@ -144,12 +141,12 @@ class CountryPickerFragment : PostsFragment() {
         // The same list instance is passed every time, and a later confirm clears and refills it.
         listener?.onConfirmed(selectedIds)
 
-        b0 = true
+        super.onDestroyView()
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The adapter shares the countries list, so the callback only has to add to it and notify.
-        adapter = CountryAdapter(b0(), countries)
+        adapter = CountryAdapter(requireContext(), countries)
         binding.recyclerView.setAdapter(adapter)
 
         // fetch country list

@@ -9,11 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.callbacks2.GemsTabCallback
 import app.gift.EmptyTabSelectedListener
 import app.gift.GiftNgoFragment
-import app.tabs.Callback2
-import app.views.ViewLookup
+import com.pridatec.travel.ui.gems.GemsTabTitles as Callback2
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.pridatec.travel.PridatecApplication
@@ -42,14 +41,14 @@ class GemsTabFragment : Fragment() {
      */
     class GemsTabsAdapter(fragParent: GemsTabFragment,
                           val fragments: ArrayList<Fragment>)
-        : c3.b_2(fragParent.s(), fragParent.l0_3) {
+        : androidx.viewpager2.adapter.FragmentStateAdapter(fragParent.childFragmentManager, fragParent.lifecycle) {
 
         override fun getItemCount() = fragments.size
 
         /**
          * Position maps straight onto fragments, so tab order is the order pages are added in W.
          */
-        override fun y(i: Int): Fragment {
+        override fun createFragment(i: Int): Fragment {
             return fragments[i]
         }
     }
@@ -103,7 +102,7 @@ class GemsTabFragment : Fragment() {
         return root as ConstraintLayout
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set up gift fragment
         val giftFrag = GiftListFragment()
         // The forwarder reads this fragment's listener at selection time, so a listener assigned
@@ -120,9 +119,9 @@ class GemsTabFragment : Fragment() {
 
         // Attach to the two tabs
         TabLayoutMediator(binding.tabs, binding.pager,
-            Callback2(this, 5)).a()
+            Callback2(this, 5)).attach()
 
-        binding.tabs.a(EmptyTabSelectedListener())
+        binding.tabs.addOnTabSelectedListener(EmptyTabSelectedListener())
 
         val currentUser = PridatecApplication.getUserProfile()
         // Without a user profile no points request is made.

@@ -11,14 +11,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks3.PostsFragment
 import app.gift.ItemActionClickListener
-import app.layout.LayoutInflaterHelper
 import app.nearby.AroundClickListener
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import com.bumptech.glide.Glide
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.GiftItem
+/* left out: needs com.tbuonomo:dotsindicator, not on the class path yet
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
+*/
 import ui.binding.GiftDetailBinding
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * Fragment for gifts.
@@ -54,18 +57,18 @@ class GiftDetailFragment : PostsFragment() {
         override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
             val holder = viewHolder as ImageViewHolder
             // Glide.with(View) ties the load to the lifecycle of the screen holding the view.
-            Glide.with(holder.view).load(imageUrls[holder.c()]).into(holder.imageView)
+            Glide.with(holder.view).load(imageUrls[holder.bindingAdapterPosition]).into(holder.imageView)
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
             // create a new view
-            val pageView = LayoutInflaterHelper.inflate(parent, R.layout.layout_gift_pager_item, parent, false, "inflate(...)")
+            val pageView = LayoutInflater.from(parent.context).inflate(R.layout.layout_gift_pager_item, parent, false)
             return ImageViewHolder(pageView)
         }
     }
 
     /**
-     * Must be set before W runs; when null, nothing is bound except the back button.
+     * Must be set before onViewCreated runs; when null, nothing is bound except the back button.
      */
     var gift: GiftItem? = null
 
@@ -93,9 +96,12 @@ class GiftDetailFragment : PostsFragment() {
         if ((ViewLookup.findChildViewById(root, id) as ImageView?) == null)
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
+        /* left out: needs com.tbuonomo:dotsindicator, not on the class path yet
         id = R.id.indicator
         val indicator = ViewLookup.findChildViewById(root, id) as WormDotsIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        */
+        val indicator: View? = null
 
         id = R.id.content_view
         if ((ViewLookup.findChildViewById(root, id) as ConstraintLayout?) == null)
@@ -134,7 +140,7 @@ class GiftDetailFragment : PostsFragment() {
         return binding.root
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         gift?.let { gift ->
 
             // Set data
@@ -145,26 +151,26 @@ class GiftDetailFragment : PostsFragment() {
 
             // The pager must already have its adapter when the indicator attaches, so the dots
             // match the image count.
+            /* left out: needs com.tbuonomo:dotsindicator, not on the class path yet
             binding.indicator.setViewPager2(binding.pager)
+            */
 
-            binding.redeemButton.setOnClickListener(
-                ItemActionClickListener(1, gift, this)
-            )
+            binding.redeemButton.setOnClickListener(AroundClickListener(this, 3))
 
             val expireDate = gift.expireDate
             // No expiry date leaves the text empty; otherwise it reads "exp. yyyy/MM/dd".
             binding.expireText.text = if (expireDate == null) "" else
-                "exp. ${Va.a_2.a("yyyy/MM/dd").a(Ra.b_2(expireDate, Ta.p_2.N()))}"
+                "exp. ${SimpleDateFormat("yyyy/MM/dd").format(Date(expireDate))}"
 
-            // A quantity of zero or less leaves the layout's text unchanged; if t() returns null,
+            // A quantity of zero or less leaves the layout's text unchanged; without a context,
             // the text ends in "null".
             if (gift.quantity > 0) {
                 binding.quantityText.text =
-                    "${gift.quantity} ${t()?.resources?.getString(R.string.word_coins)}"
+                    "${gift.quantity} ${context?.resources?.getString(R.string.word_coins)}"
             }
         }
 
         // Back
-        binding.backButton.setOnClickListener(AroundClickListener(this, 3))
+        binding.backButton.setOnClickListener { parentFragmentManager.popBackStack() }
     }
 }

@@ -1,7 +1,5 @@
 package com.pridatec.travel.ui.gems
 
-import app.util.FragmentTransactions
-import com.pridatec.travel.R
 
 /**
  * Handles order confirmation by opening a GiftInfoFragment in container_view whose click is passed
@@ -11,24 +9,20 @@ class GiftDialogOpener(val host: GiftShopFragment)
     : OrderReviewFragment.OnOrderConfirmedListener {
 
     override fun onConfirm() {
-        host.s().U()
+        host.childFragmentManager.popBackStack()
 
         val fragment = GiftInfoFragment().apply {
-            listener = GiftDialogListener(host)
+            listener = GiftDialogListener(this@GiftDialogOpener.host)
         }
 
-        val manager = host.s()
-        val transaction = FragmentTransactions.begin(manager, manager)
-        transaction.d(R.id.container_view, fragment, null, 1)
-        transaction.c("")
-        transaction.g(true)
+        host.open(fragment)
     }
 
     class GiftDialogListener(val host: GiftShopFragment)
         : GiftInfoFragment.ClickListener {
 
         override fun onClick() {
-            host.h0()
+            host.closeOrder()
         }
     }
 }

@@ -1,11 +1,10 @@
 package com.pridatec.travel.ui.gems
 
-import H7.h_2
-import Ra.b_2
-import Ta.p_2
-import Va.a_2
-import W3.g_2
-import W3.x_2
+import com.google.gson.Gson as h_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as g_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as x_2
+import java.text.SimpleDateFormat
+import java.util.Date
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -16,10 +15,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.GiftListBinding
+import com.pridatec.travel.databinding.GiftListBinding
 import app.callbacks3.PostsFragment
 import app.gift.GemsScrollListener
-import app.util.dpToPx
+import util.dpToPx
 import com.bumptech.glide.Glide
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
@@ -60,12 +59,12 @@ class GiftListFragment : PostsFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        b0()
+        requireContext()
 
         val layoutManager = GridLayoutManager(context, 2)
         binding.recyclerView.setLayoutManager(layoutManager)
         val listener = GemsScrollListener(this)
-        binding.recyclerView.h(listener)
+        binding.recyclerView.addOnScrollListener(listener)
 
         val list = gifts
         val adapter = GiftAdapter(list)
@@ -101,7 +100,7 @@ class GiftListFragment : PostsFragment() {
                 }
                 val gifts = response.body()
                 if (gifts != null) {
-                    Log.d("Tag", "requestGifts " + h_2().g(response.body()))
+                    Log.d("Tag", "requestGifts " + h_2().toJson(response.body()))
                     // This is the size of the batch just received, not the total number of gifts
                     // loaded.
                     fragment.lastPage = gifts.size
@@ -146,7 +145,7 @@ class GiftListFragment : PostsFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             holder as GiftViewHolder
-            val gift = gifts[holder.c()]
+            val gift = gifts[holder.bindingAdapterPosition]
             holder.countryText.text = gift.countryName
             Glide.with(holder.itemView)
                 .load(gift.image)
@@ -166,12 +165,12 @@ class GiftListFragment : PostsFragment() {
             holder.expireText.text = if (gift.expireDate == null) "" else
                 "exp. " +
                     (gift.expireDate?.let {
-                        a_2.a("yyyy/MM/dd")
-                            .a(b_2(it, p_2.N())) } ?: "")
+                        SimpleDateFormat("yyyy/MM/dd")
+                            .format(Date(it)) } ?: "")
             holder.quantityText.text =
                 "${gift.quantity} ${context?.resources?.getString(R.string.gem_times)}"
             holder.itemView.setOnClickListener {
-                listener?.onUrlClick(gift.url)
+                listener?.onUrlClick(gift.website)
             }
         }
 

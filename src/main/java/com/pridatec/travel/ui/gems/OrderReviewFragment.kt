@@ -1,6 +1,6 @@
 package com.pridatec.travel.ui.gems
 
-import W9.d_2
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +35,7 @@ class OrderReviewFragment : PostsFragment() {
         // Looks up a child view that the layout must contain and fails when it is absent
         fun <T : View> findRequired(id: Int): T {
             @Suppress("UNCHECKED_CAST")
-            return d_2.i(inflate, id) as T?
+            return ViewBindings.findChildViewById<T>(inflate, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(inflate.resources.getResourceName(id)))
         }

@@ -17,17 +17,22 @@ import app.callbacks3.ActionHandler
 import app.login.ImageFragment
 import app.login.LoginProfileCallback
 import app.login.OauthLoginCallback
+import app.login.OauthTokenCallback
 import app.login.OnScrollListener
 import app.login.SignInResultLambda
 import app.map.ResultDispatcher
+/* left out: the page observer is ResultDispatcher kind 2
 import app.mapgrid.TaskLambda
+*/
 import app.travel.dispatch.TaggedHandler
 import app.travel.post.ApiErrorOrResultCallback
 import app.travel.post.ApiResultCallback
 import app.travel.post.LoginScreen
 import app.ui.LoadingDialog
-import app.view.HiltComponentC
+import androidx.core.view.WindowCompat
+/* left out: play-services-auth internals (GoogleSignInClient.signOut() clears the cached account)
 import auth.SignInCache
+*/
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -45,11 +50,11 @@ import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
 import logging.Logger
-import mainthread.MainThreadScheduler
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import security.PasswordHasher
 import ui.binding.CameraSession
-import views.ViewLookup
-import workers.WorkSchedulers
+import androidx.viewbinding.ViewBindings as ViewLookup
+import io.reactivex.rxjava3.schedulers.Schedulers
 import eightbitlab.com.blurview.BlurView
 
 class AcvLogin : OnScrollListener() {
@@ -57,12 +62,12 @@ class AcvLogin : OnScrollListener() {
     val viewModel: ViewModelLogin by viewModels()
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
-    private var pageIndex: Int = initialPosition
-    private var googleSignInClient: GoogleSignInClient? = null
-    private val signInRequestCode: Int = 1000
+    @JvmField var pageIndex: Int = initialPosition
+    var googleSignInClient: GoogleSignInClient? = null
+    val signInRequestCode: Int = 1000
     lateinit var progress: LoadingDialog
 
-    private val localIds = arrayListOf<Int>()
+    val localIds = arrayListOf<Int>()
     private val backgroundIds = arrayListOf<Int>()
 
 
@@ -86,7 +91,7 @@ class AcvLogin : OnScrollListener() {
 
             val signInIntent = GoogleSignIn.getClient(this@AcvLogin, gso).signInIntent
             signInIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-            SignInCache.getInstance(this@AcvLogin).clear()
+            GoogleSignIn.getClient(this@AcvLogin, gso).signOut()
             startActivityForResult(signInIntent, signInRequestCode)
         }else {
 
@@ -99,7 +104,7 @@ class AcvLogin : OnScrollListener() {
                     OauthLoginCallback(email,password, this@AcvLogin)
                 )
 
-            viewModel.oauthTokenLive.observe(this, Observer(ResultDispatcher(email, password, this@AcvLogin)))
+            viewModel.oauthTokenLive.observe(this, Observer { it.onSuccess(OauthTokenCallback(email, password, this@AcvLogin)) })
         }
     }
 
@@ -117,8 +122,8 @@ class AcvLogin : OnScrollListener() {
                 val login = viewModel
                 val request = login.loginService.googleLogin(idToken = this)
                 val result = login.oauthTokenResult
-                val disposable = request.subscribeOn(WorkSchedulers.background)
-                    .observeOn(MainThreadScheduler.get())
+                val disposable = request.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiResultCallback(result, 0)::invoke, ApiErrorOrResultCallback(result, 0)::invoke)
                 login.addDisposable(disposable)
             }
@@ -164,7 +169,7 @@ class AcvLogin : OnScrollListener() {
         backgroundIds.add(R.drawable.bg_login11)
 
 
-        HiltComponentC.setDecorFitsSystemWindows(window,true)
+        WindowCompat.setDecorFitsSystemWindows(window,true)
         val content = layoutInflater.inflate(R.layout.activity_login_v6, null, false)
         // Binds the layout, failing when a required child view is missing
         this.binding = run {
@@ -228,10 +233,30 @@ class AcvLogin : OnScrollListener() {
             timer?.scheduleAtFixedRate(timerTask, 5000L, 5000L)
         }
 
-        viewModel.checkExistsLive.observe(this, Observer(TaskLambda(this, 2)))
+        viewModel.checkExistsLive.observe(this, Observer<LoginScreen> { ResultDispatcher(this, 2)(it) })
         viewModel.checkExistsLive.value = LoginScreen.SELECT
 
     }
+
+    val progressDialog: LoadingDialog
+        get() = progress
+
+    /** The login screen switch (ResultDispatcher 2) reaches the activity under this name. */
+    val loginViewModel: AcvLogin get() = this
+
+    fun fragmentManager(): androidx.fragment.app.FragmentManager = supportFragmentManager
+
+    fun onProfileLoaded() {
+        if (progress.isShowing) progress.dismiss()
+    }
+
+    fun fetchMyProfile() = fetchMyProfile(this)
+
+    fun startMainScreen() = startMainScreen(this)
+
+    fun requestMyPosts() = requestMyPosts(this)
+
+    fun uploadLocal() = uploadLocal(this)
 
     override fun onDestroy() {
         timer?.cancel()

@@ -1,6 +1,8 @@
 package com.pridatec.travel.ui.login
 
 import android.os.Bundle
+import android.view.ViewGroup
+import eightbitlab.com.blurview.RenderScriptBlur
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -27,7 +29,7 @@ class AcvResetPwd : BaseActivity() {
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
     var pageIndex = 0
-    val viewModel by viewModels<ViewModelUser>()
+    val viewModel by viewModels<com.pridatec.travel.viewmodel.ViewModelLogin>()
     private val bgResIds = ArrayList<Int>()
 
     class BackgroundPagerAdapter(
@@ -45,12 +47,12 @@ class AcvResetPwd : BaseActivity() {
         }
     }
 
-    lateinit var binding: ReportFragmentBinding
+    lateinit var binding: ResetPwdBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         StatusBarUtil.setLightStatusBar(window, true)
-        binding = ReportFragmentBinding.inflate(layoutInflater)
+        binding = ResetPwdBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // 图片资源
         bgResIds.add(R.drawable.bg_trip_1)
@@ -97,21 +99,26 @@ class AcvResetPwd : BaseActivity() {
         timer?.scheduleAtFixedRate(timerTask!!, 5000, 5000)
         val blurBinding = binding
         val containerBinding = binding
-        val blurAlgorithm = z9.f_2(this)
+        val blurAlgorithm = RenderScriptBlur(this)
         // 1. 获取虚化组件
         val blurView = blurBinding.blurBottom
+        /* left out: copies BlurView internals (setupWith below is the library's API)
         // 销毁虚化组件原有的控制器
         blurView.a.destroy()
         // 读取虚化组件的覆盖色
         val overlayColor = blurView.b
+        */
         // 虚化内容取自 container 布局
         val rootView = containerBinding.container
+        /* left out: copies BlurView internals
         // 构建 新的 虚化控制器
         val blurController = z9.d_2(blurView, rootView, overlayColor, blurAlgorithm)
         // 应用到虚化组件
         blurView.a = blurController
         // 指定模糊半径
         blurController.a = 20f
+        */
+        blurView.setupWith(rootView as ViewGroup, blurAlgorithm).setBlurRadius(20f)
         //显示重置密码弹窗
         val emailDialog = EmailInputDialog()
         emailDialog.emailListener = object : EmailInputDialog.EmailEnteredListener {
@@ -128,8 +135,8 @@ class AcvResetPwd : BaseActivity() {
                 val resultLiveData = userViewModel.handlerResult
                 // Both callbacks write into handlerResult, which the observer above reads. The
                 // disposable is handed to the view model so the request is disposed with it.
-                val disposable = resetPwdSingle.subscribeOn(aa.a_2.b)
-                    .observeOn(G9.a_2.a()).subscribe(
+                val disposable = resetPwdSingle.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                         ApiSingleResultCallback(resultLiveData, 1)::invoke,
                         ApiErrorOrResultCallback(resultLiveData, 0)::invoke
                     )

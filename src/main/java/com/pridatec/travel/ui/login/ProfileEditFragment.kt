@@ -8,7 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
+/* left out: the countries callback of this form is com.pridatec.travel.ui.login.CountriesCallback
 import app.callbacks.CountriesCallback
+*/
 import app.callbacks2.CallbackAdapter
 import app.callbacks3.ClickDispatcher
 import app.callbacks3.SwitchClickListener
@@ -52,11 +54,11 @@ class ProfileEditFragment : AppFragment() {
                     // A missing "PATH" extra makes the cast to String throw.
                     avatarFile = File(data?.extras?.get("PATH") as String)
                     if (avatarFile!!.exists()) {
-                        val options = f4.g_2().F(
-                            W3.g_2(), W3.x_2(DimensionUtil.dpToPx(30))) as f4.g_2
-                        Glide.b(context).d(this@ProfileEditFragment).p(avatarFile).
-                        I_3(options).f(DiskCacheStrategy.a).
-                        L(binding.arrowImage)
+                        val options = com.bumptech.glide.request.RequestOptions().transform(
+                            com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(DimensionUtil.dpToPx(30)))
+                        Glide.with(this@ProfileEditFragment).load(avatarFile).
+                        apply(options).diskCacheStrategy(DiskCacheStrategy.ALL).
+                        into(binding.arrowImage)
                     } else {
                         Toast.makeText(context, getString(R.string.toast_crop_file_not_exist), Toast.LENGTH_SHORT).show()
                     }
@@ -64,9 +66,9 @@ class ProfileEditFragment : AppFragment() {
                 1002->{
                     coverFile = File(data?.extras?.get("PATH") as String)
                     if (coverFile!!.exists()) {
-                        Glide.b(context).d(this@ProfileEditFragment).
-                        p(coverFile).f(DiskCacheStrategy.a).
-                        L(binding.flagImage)
+                        Glide.with(this@ProfileEditFragment).
+                        load(coverFile).diskCacheStrategy(DiskCacheStrategy.ALL).
+                        into(binding.flagImage)
                     } else {
                         Toast.makeText(context, getString(R.string.toast_crop_file_not_exist), Toast.LENGTH_SHORT).show()
                     }
@@ -82,11 +84,13 @@ class ProfileEditFragment : AppFragment() {
     override fun onDestroyView() {
         // Dismissed here so the progress dialog shown for the country request cannot outlive the
         // view.
-        binding.spinner.progressDialog.dismiss()
+        binding.spinner.dropDown.dismiss()
         super.onDestroyView()
     }
     val countries = ArrayList<CountryItem>()
     var countryCode: String = ""
+
+    fun openImagePicker(requestCode: Int, x: Int, y: Int) = startSelfie(requestCode, x, y)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.editName.setText(PridatecApplication.AppHelper.getUser()?.user?.name)
         // Letters, digits, dot, comma and underscore only. Because of "*", an empty name also
@@ -100,15 +104,15 @@ class ProfileEditFragment : AppFragment() {
         //上传背景
         binding.flagImage.setOnClickListener(ClickDispatcher(this,9 ));
         //挂载头像
-        Glide.b(context).d(this).r(PridatecApplication.AppHelper.getUser()?.user?.photo).f(
-            DiskCacheStrategy.a).L(binding.arrowImage)
-        binding.spinner.setOnItemSelectedListener(SpinnerSelectionListener(this))
-        getProgress().show()
+        Glide.with(this).load(PridatecApplication.AppHelper.getUser()?.user?.photo).diskCacheStrategy(
+            DiskCacheStrategy.ALL).into(binding.arrowImage)
+        binding.spinner.onItemSelectedListener = SpinnerSelectionListener(this)
+        progress.show()
         Api<CountryService>().create(CountryService::class.java, false).getCountries().enqueue(CountriesCallback(this,8));
         // 3.假如你想让该控件自动识别国家，则调用+setAutoDetectedCountry()
         binding.countryPicker.setAutoDetectedCountry(true)
         // 4.设置使用框架的输入框
-        binding.countryPicker.setEditText_registeredCarrierNumber(binding.nameField)
+        binding.countryPicker.registerCarrierNumberEditText(binding.nameField)
         // 5.设置监听，监听CountryCodePicker状态属性和者用户输入的手机号是否正确
         binding.countryPicker.setPhoneNumberValidityChangeListener(CallbackAdapter(this,6))
         binding.submitButton.setOnClickListener(ClickHandler(this, 7))
@@ -143,8 +147,8 @@ class ProfileEditFragment : AppFragment() {
             val resultLiveData = loginViewModel.handlerResult
             val onSuccess =  ApiListResultCallback(resultLiveData, 0)
             val onError = ApiErrorOrResultCallback(resultLiveData, 0)
-            val disposable = updateSingle.subscribeOn(aa.a_2.b)
-                .observeOn(G9.a_2.a()).subscribe(onSuccess::invoke, onError::invoke)
+            val disposable = updateSingle.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe(onSuccess::invoke, onError::invoke)
             loginViewModel.addDisposable(disposable)
         }
     }

@@ -51,7 +51,7 @@ class AcvNewPost : NewPostDraft() {
         ViewCompat.setOnApplyWindowInsetsListener(contentView, InsetsListener())
 
         // Fresh event stream for this screen
-        EventBus.publisher = ba.a_2()
+        EventBus.publisher = io.reactivex.rxjava3.subjects.PublishSubject.create()
         EventBus.publisher!!.ofType(PostEvent::class.java)
             .doOnError { it.printStackTrace() }
             .subscribe { }
@@ -119,11 +119,11 @@ class AcvNewPost : NewPostDraft() {
             if (!File(imagePath).extension.equals("jpg", ignoreCase = true)) {
                 return false
             }
-            val exifInterface = s2.a_2(imagePath)
-            Log.d("Tag", "exif " + H7.h_2().g(exifInterface))
-            val hasLatLng: DoubleArray? = exifInterface.h()
+            val exifInterface = androidx.exifinterface.media.ExifInterface(imagePath)
+            Log.d("Tag", "exif " + com.google.gson.Gson().toJson(exifInterface))
+            val hasLatLng: DoubleArray? = exifInterface.latLong
             if (hasLatLng != null) {
-                Log.d("Tag", "hasLatLng " + H7.h_2().g(hasLatLng))
+                Log.d("Tag", "hasLatLng " + com.google.gson.Gson().toJson(hasLatLng))
                 val latitude = hasLatLng[0]
                 val longitude = hasLatLng[1]
                 // Exactly 0.0 in either axis counts as no location, so points on the equator or

@@ -2,12 +2,12 @@ package com.pridatec.travel.ui.newpost
 
 import android.location.Address
 import bus.EventBus
-import camera.CameraFactory
+import com.google.android.gms.maps.CameraUpdateFactory as CameraFactory
 import com.google.android.gms.maps.model.LatLng
 import com.pridatec.travel.PridatecApplication
 import events.LocationEvent
-import icons.MarkerIcons
-import mapmodel.MarkerOptions
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.MarkerOptions
 
 class AddressSelectionHandler(
     private val fragment: LocationPickerFragment,
@@ -27,10 +27,9 @@ class AddressSelectionHandler(
         // Clearing before adding leaves exactly one marker on the map.
         fragment.locationClient?.clear()
         fragment.locationClient?.addMarker(
-            MarkerOptions().apply {
-                position = latLng
-                icon = MarkerIcons.defaultIcon()
-            }
+            MarkerOptions()
+                .position(latLng)
+                .icon(BitmapDescriptorFactory.defaultMarker())
         )
 
         fragment.post?.latitude = address.latitude

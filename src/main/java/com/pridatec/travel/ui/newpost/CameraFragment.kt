@@ -49,28 +49,29 @@ class CameraFragment : PostsFragment() {
     lateinit var bidning: CameraBinding
 
     // Selector showing which camera is selected (front or back)
-    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    @JvmField var lensFacing: Int = CameraSelector.LENS_FACING_BACK
 
     /**
      * -1 matches no display id, so displayListener ignores changes until the view finder's display
      * is known.
      */
-    private var displayId: Int = -1
-    private var imageCapture: ImageCapture? = null
+    var displayId: Int = -1
+    var imageCapture: ImageCapture? = null
     private var imageAnalysis: ImageAnalysis? = null
 
-    private lateinit var mainExecutor: Executor
+    lateinit var mainExecutor: Executor
     private lateinit var cameraExecutor: ExecutorService
-    private var outputDirectory: File? = null
+    var outputDirectory: File? = null
 
-    private var photoFile: File? = null
+    var photoFile: File? = null
     private var camera: Camera? = null
 
     private lateinit var mDisplayManager: DisplayManager
 
-    private lateinit var viewFinder: PreviewView
+    lateinit var viewFinder: PreviewView
 
     lateinit var newPostActivity: AcvNewPost
+    val acv: AcvNewPost get() = newPostActivity
 
     var callback: PhotoCaptureListener? = null
 
@@ -97,7 +98,7 @@ class CameraFragment : PostsFragment() {
         override fun onDisplayRemoved(displayId: Int) {}
     }
 
-    private val captureCallback = object : ImageCapture.OnImageSavedCallback {
+    val captureCallback = object : ImageCapture.OnImageSavedCallback {
         override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
             // Delivered on mainExecutor, so the listener runs on the main thread.
             callback?.onPhotoTaken(photoFile)

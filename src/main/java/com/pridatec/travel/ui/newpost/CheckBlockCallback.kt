@@ -21,7 +21,7 @@ class CheckBlockCallback(
             // The position is taken at click time; the handler later updates whichever row holds
             // it. Throws if viewHolder is null.
             fragment.userViewModel.removeFollowLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver(UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition()))
+                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())) }
             )
             fragment.userViewModel.removeFollow(user.id)
         }

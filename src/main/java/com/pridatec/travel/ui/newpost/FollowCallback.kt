@@ -22,8 +22,8 @@ class FollowCallback(
         } else {
             // The position is taken at click time; the handler later updates whichever row holds
             // it. Throws if viewHolder is null.
-            fragment.userViewModel.addFollowLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver(FollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition()))
+            fragment.userViewModel.followAddLiveData.observe(
+                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(FollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())) }
             )
             fragment.userViewModel.addFollow(FollowAddRequest(user.id))
         }

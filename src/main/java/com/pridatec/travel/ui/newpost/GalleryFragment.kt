@@ -22,7 +22,7 @@ import databinding.GalleryBinding
 import app.callbacks2.EventDispatcher
 import events.PreviewImage
 import app.gift.ItemActionClickListener
-import mapgrid.ClickDispatcher
+import app.mapgrid.ClickDispatcher
 import app.mapgrid.ClickHandler
 import app.mapgrid.ClickHandler2
 import java.io.File
@@ -153,7 +153,7 @@ class GalleryFragment() : PostsFragment() {
                         c.close()
                     }
                 }
-                binding.spinnerFolder.k(folderNames)
+                binding.spinnerFolder.attachDataSource(folderNames)
             }
         }
         if (folderNames.isNotEmpty()) {
@@ -306,7 +306,7 @@ class GalleryFragment() : PostsFragment() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as GalleryFragment.GalleryAdapter.GalleryViewHolder
-            val pos = viewHolder.c()
+            val pos = viewHolder.bindingAdapterPosition
             val item = arrayItem[pos]
             val binding = viewHolder.view
             Glide.with(binding)

@@ -24,7 +24,7 @@ class ImagePathListener(private val activity: AcvNewPost) :
         }
 
         // Compresses the file at the stored path before the category step opens.
-        ImageUrlTransforms.compressImageFile(activity.imagePath)
+        ImageUrlTransforms.compressImageFile(activity.imagePath!!)
 
         activity.imageSelected = true
         val transaction = activity.supportFragmentManager.beginTransaction()

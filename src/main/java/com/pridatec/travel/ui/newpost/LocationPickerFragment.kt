@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatec.travel.ui.newpost.LocationPickerBinding
 import app.callbacks3.ClickDispatcher2
 import app.mapgrid.ClickHandler2
-import clicks.ClickDispatcher
+import app.listeners.ActionClickListener as ClickDispatcher
 import app.listeners.ClickRouter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -32,15 +32,15 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
 import common.BaseFragment
-import common.ButtonClickListener
-import common.ItemClickListener
+import app.callbacks3.ClickDispatcher as ButtonClickListener
+import app.callbacks3.ClickDispatcher2 as ItemClickListener
 import app.callbacks3.SwitchClickListener
 import app.callbacks4.EditorActionListener
 import app.callbacks4.FocusTouchListener
-import jobs.UiRunnable
+import tasks.RunnableTask as UiRunnable
 import app.nearby.AroundClickListener
 import tasks.RunnableTask
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import java.util.Locale
 
 @Suppress("DEPRECATION")
@@ -49,10 +49,20 @@ class LocationPickerFragment : BaseFragment() {
     lateinit var binding: LocationPickerBinding
     var post: NewPostDraft? = null
     var listener: LocationPickerListener? = null
-    var map: L5.b_2? = null
+    var callback: LocationDoneListener? = null
+
+    /** Told when the title, text and place are done (ClickDispatcher 18). */
+    interface LocationDoneListener {
+        fun onDoneClicked()
+        fun onAddPlaceClicked(place: LatLng?)
+    }
+    var map: com.google.android.gms.maps.GoogleMap? = null
+    var locationClient: com.google.android.gms.maps.GoogleMap?
+        get() = map
+        set(value) { map = value }
     val defaultZoom = 17f
     var selectedLatLng: LatLng? = null
-    private val addresses: ArrayList<Address> = ArrayList()
+    val addresses: ArrayList<Address> = ArrayList()
 
     init {
         object : LocationCallback() {
@@ -149,9 +159,11 @@ class LocationPickerFragment : BaseFragment() {
             try {
                 // A RemoteException is not swallowed here. It is rethrown wrapped, which makes
                 // onStart fail.
+                /* left out: copies play-services-maps internals (the map delegate's onStart)
                 map.a.l0()
+                */
             } catch (e: RemoteException) {
-                throw N5.h_2(e)
+                throw com.google.android.gms.maps.model.RuntimeRemoteException(e)
             }
         }
 
@@ -182,7 +194,7 @@ class LocationPickerFragment : BaseFragment() {
                 .into(binding.ivPhoto)
         } else {
             Glide.with(this)
-                .load(post?.postItem?.getPhoto())
+                .load(post?.postItem?.photo)
                 .override(180)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(binding.ivPhoto)
@@ -203,7 +215,7 @@ class LocationPickerFragment : BaseFragment() {
         binding.btnAction.setOnClickListener(ButtonClickListener(this, 18))
         binding.etTitle.setOnTouchListener(FocusTouchListener(this))
         binding.etSearch.setOnEditorActionListener(EditorActionListener(this))
-        binding.ibAction.setOnClickListener(ClickDispatcher2(this, 12))
+        binding.ibAction.setOnClickListener(app.mapgrid.ClickDispatcher(this, 12))
 
         val addressAdapter = AddressAdapter(addresses)
         addressAdapter.addressSelectedListener = AddressSelectionHandler(this, addressAdapter)

@@ -2,14 +2,14 @@ package com.pridatec.travel.ui.newpost
 
 import android.content.Context
 import android.location.LocationManager
-import camera.CameraFactory
+import com.google.android.gms.maps.CameraUpdateFactory as CameraFactory
 import com.google.android.gms.maps.model.LatLng
 import handlers.CameraMoveHandler
-import handlers.MapTypeOption
-import icons.MarkerIcons
-import maps.MapController
-import maps.MapReadyCallback
-import mapmodel.MarkerOptions
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.model.MarkerOptions
 
 class MapReadyHandler(
     private val fragment: LocationPickerFragment
@@ -20,7 +20,7 @@ class MapReadyHandler(
      */
     override fun onMapReady(controller: MapController) {
         fragment.locationClient = controller
-        controller.setMapType(MapTypeOption(4))
+        controller.setMapType(GoogleMap.MAP_TYPE_HYBRID)
         fragment.locationClient?.setOnCameraMoveListener(CameraMoveHandler(fragment, 7))
 
         val locationManager = fragment.context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -30,10 +30,9 @@ class MapReadyHandler(
         try {
             fragment.selectedLatLng = LatLng(fragment.post?.latitude!!, fragment.post?.longitude!!)
             fragment.locationClient?.addMarker(
-                MarkerOptions().apply {
-                    position = LatLng(fragment.post?.latitude!!, fragment.post?.longitude!!)
-                    icon = MarkerIcons.defaultIcon()
-                }
+                MarkerOptions()
+                    .position(LatLng(fragment.post?.latitude!!, fragment.post?.longitude!!))
+                    .icon(BitmapDescriptorFactory.defaultMarker())
             )
             fragment.reverseGeocode(fragment.post?.latitude!!, fragment.post?.longitude!!)
         } catch (e: Exception) {

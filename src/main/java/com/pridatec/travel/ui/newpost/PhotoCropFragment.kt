@@ -12,7 +12,9 @@ import app.callbacks3.PostsFragment
 import app.callbacks3.SwitchClickListener
 import com.isseiaoki.simplecropview.CropImageView
 import crop.BitmapCallback
+/* left out: copies SimpleCropView internals (load(uri).execute(callback) runs the load)
 import cropping.CropTask
+*/
 import ui.binding.CropBinding
 import giftlist.GiftListBinding
 import app.listeners.ActionClickListener
@@ -29,6 +31,7 @@ class PhotoCropFragment : PostsFragment() {
 
     var listener: PhotoCropFragment.PhotoSavedListener? = null
     var newPostActivity: AcvNewPost? = null
+    val hostActivity: AcvNewPost? get() = newPostActivity
 
     lateinit var binding: CropBinding
     /**
@@ -60,7 +63,7 @@ class PhotoCropFragment : PostsFragment() {
                 // Scanning adds the file to MediaStore, so MediaStore image queries such as the
                 // gallery list can return it.
                 MediaScannerConnection.scanFile(
-                    t(),
+                    context,
                     arrayOf(imageFile.absolutePath),
                     null,
                     EmptyScannerClient()
@@ -84,7 +87,7 @@ class PhotoCropFragment : PostsFragment() {
         }
     }
     fun getSaveDirectory(): File {
-        val baseDir = AcvNewPost.getOutputDirectory(b0())
+        val baseDir = NewPostDraft.OutputDirectoryHelper.getOutputDirectory(requireContext())
         val photosDir = File(baseDir, "")
         // Create directories if they don't exist
         if (!photosDir.parentFile.exists()) {
@@ -110,7 +113,7 @@ class PhotoCropFragment : PostsFragment() {
                 // later, after this block.
                 setInitialFrameScale(0f)
                 // Load the selected image into the crop view in the background
-                l0.submit(CropTask(this, sourceUri, loadCallback))
+                load(sourceUri).execute(loadCallback)
             }
         }
         binding.cancelBtn.setOnClickListener(ClickRouter(this, 9))

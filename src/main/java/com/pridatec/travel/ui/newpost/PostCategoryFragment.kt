@@ -17,13 +17,13 @@ import com.google.android.material.button.MaterialButton
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.CategoryItem
-import common.ActionClickListener
+import app.callbacks3.ActionClickListener
 import app.callbacks3.SwitchClickListener
 import io.github.mrherintsoahasina.flextools.FlexRadioGroup
 import app.nearby.AroundClickListener
 import app.nearby.ClickHandler
 import util.DimensionUtil
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.ui.CustomRadioButton
 import java.io.File
 import java.util.ArrayList
@@ -32,7 +32,7 @@ import java.util.Locale
 @Suppress("DEPRECATION")
 class PostCategoryFragment : DialogFragment() {
 
-    lateinit var binding: LoginBinding
+    lateinit var binding: CategoryDialogBinding
 
     private var adapter: CategoryAdapter? = null
     private val categories: ArrayList<CategoryItem> = ArrayList()
@@ -40,6 +40,8 @@ class PostCategoryFragment : DialogFragment() {
     var post: NewPostDraft? = null
 
     var isActive = true
+
+    var isDraft = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout is inflated with no parent. Its root must be a ConstraintLayout, because it
@@ -67,7 +69,7 @@ class PostCategoryFragment : DialogFragment() {
                                 missingId = 2131297367
                                 val viewBottom = ViewLookup.findChildViewById<View>(view, 2131297367)
                                 if (viewBottom != null) {
-                                    binding = LoginBinding(
+                                    binding = CategoryDialogBinding(
                                         view as ConstraintLayout, ivClose, btnDone, rgCategory,
                                         rvCategory, ivPhoto, viewBottom
                                     )
@@ -114,7 +116,7 @@ class PostCategoryFragment : DialogFragment() {
             } else {
                 val postItem = currentPost.postItem
                 Glide.with(this)
-                    .load(postItem?.getPhoto())
+                    .load(postItem?.photo)
                     .override(1080)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(binding.ivPhoto)
@@ -128,12 +130,12 @@ class PostCategoryFragment : DialogFragment() {
         // One radio button per category, including the first one, which the adapter skips.
         for (category in categories) {
             val context = context
-            val categoryView = CustomRadioButton(context, null)
+            val categoryView = CustomRadioButton(requireContext(), null)
             LayoutInflater.from(context).inflate(R.layout.category_list_item, null)
             categoryView.setBackgroundResource(R.drawable.dialog_button)
             categoryView.setButtonDrawable(android.R.color.transparent)
             categoryView.setTextColor(context!!.resources.getColorStateList(R.color.text_dark_top_color))
-            categoryView.text = category.getName().uppercase(Locale.getDefault())
+            categoryView.text = category.name.uppercase(Locale.getDefault())
             // The button has to be added before its layoutParams are read, because the group
             // assigns them on add. The cast expects the group to supply FlexboxLayout params.
             binding.rgCategory.addView(categoryView)
@@ -147,7 +149,7 @@ class PostCategoryFragment : DialogFragment() {
             categoryView.setOnClickListener(ActionClickListener(4, this, category))
             // Only the button whose id matches the draft's category starts checked. With no draft
             // or no match, none is checked.
-            if (post?.categoryId == category.getId()) {
+            if (post?.categoryId == category.id) {
                 categoryView.isChecked = true
             }
         }
@@ -189,11 +191,11 @@ class PostCategoryFragment : DialogFragment() {
             // For example, with 5 categories the count is 4, and positions 0..3 bind
             // categories[1]..categories[4].
             val category = categories[holder.bindingAdapterPosition + 1]
-            holder.nameView.text = category.getName()
+            holder.nameView.text = category.name
 
             // The draft's current category is shown through isSelected. With no draft, no row is
             // selected.
-            holder.nameView.isSelected = post != null && category.getId() == post.categoryId
+            holder.nameView.isSelected = post != null && category.id == post.categoryId
 
             holder.nameView.setOnClickListener(ClickHandler(this, holder, category, 1))
         }

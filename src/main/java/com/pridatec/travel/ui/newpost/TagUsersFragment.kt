@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.User
-import images.ImageUrls
-import views.ViewLookup
+import app.ui.ImageUrlTransforms
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * Fragment for tagging users in a post.
@@ -62,7 +62,7 @@ class TagUsersFragment : PostsFragment() {
                             val tvEmpty = ViewLookup.findChildViewById(view, 2131297269) as TextView?
                             if (tvEmpty != null) {
                                 id = 2131297367
-                                val divider = ViewLookup.findChildViewById(view, 2131297367)
+                                val divider = ViewLookup.findChildViewById<View>(view, 2131297367)
                                 if (divider != null) {
                                     binding = TagUsersBinding(
                                         view as ConstraintLayout,
@@ -88,7 +88,7 @@ class TagUsersFragment : PostsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Glide.with(this)
             .load(photoUrl)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.ivPhoto)
 
         // Populate from NewPostDraft if available
@@ -154,13 +154,13 @@ class TagUsersFragment : PostsFragment() {
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            val user = arrayUser[holder.c()]
+            val user = arrayUser[holder.bindingAdapterPosition]
             val name = user.name
             holder.nameView.text = name
             // This listener is rebound on every bind; after a removal the whole list is refreshed
             // and the fragment is told so it can update its empty label.
             holder.removeButton.setOnClickListener {
-                arrayUser.removeAt(holder.c())
+                arrayUser.removeAt(holder.bindingAdapterPosition)
                 notifyDataSetChanged()
                 selectListener?.onChanged()
             }
@@ -169,11 +169,11 @@ class TagUsersFragment : PostsFragment() {
             // A null or empty photo both fall back to the bundled user icon.
             if (photoUrl != null && photoUrl != "") {
                 Glide.with(holder.itemView)
-                    .load(ImageUrls.withTransformation(user.photo, "c_fit,h_90,q_auto,w_90"))
-                    .h(R.drawable.user_icon)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .load(ImageUrlTransforms.buildTransformedUrl(user.photo, "c_fit,h_90,q_auto,w_90"))
+                    .placeholder(R.drawable.user_icon)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.avatarView)
             } else {
                 Glide.with(holder.itemView)

@@ -5,9 +5,9 @@ import com.pridatec.travel.api.ApiResp
 class UnfollowSuccessHandler(
     private val fragment: UserSearchFragment,
     private val position: Int
-) : (ApiResp<*>) -> Unit {
+) : (ApiResp) -> Unit {
 
-    override fun invoke(res: ApiResp<*>) {
+    override fun invoke(res: ApiResp) {
         // The response content is not checked. If the list shrank since the click, get throws.
         fragment.users.get(position).isFollowing = false
         fragment.adapter?.notifyItemChanged(position)

@@ -17,6 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
 import com.pridatec.travel.api.ApiResp
+import com.pridatec.travel.api.VmResponseArray
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelUser
@@ -29,10 +30,14 @@ import app.ui.ImageUrlTransforms
  */
 class UserSearchFragment : InjectableFragment() {
 
-    private val mainViewModel: ViewModelMain by activityViewModels()
+    val mainViewModel: ViewModelMain by activityViewModels()
     val userViewModel: ViewModelUser by activityViewModels()
 
     lateinit var binding: FragmentUserSearchBinding
+
+    /** Rows of the last search, and whether a search has answered yet. */
+    var resultCount = 0
+    var loaded = false
 
     /**
      * The adapter reads this list directly, so every change to it must be followed by an adapter
@@ -94,7 +99,7 @@ class UserSearchFragment : InjectableFragment() {
         userViewModel.searchUsersLiveData.observe(
             viewLifecycleOwner, FunctionObserver { resp ->
                 users.clear()
-                (resp as? ApiResp<List<User>>)?.data?.let { list -> users.addAll(list) }
+                (resp as? VmResponseArray.Success<*>)?.data?.let { list -> users.addAll(list as List<User>) }
                 adapter?.notifyDataSetChanged()
             }
         )

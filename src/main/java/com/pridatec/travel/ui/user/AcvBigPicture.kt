@@ -11,7 +11,7 @@ import com.pridatec.travel.R
 import display.WindowUtils
 import layouts.BigPictureBinding
 import app.listeners.ActionClickListener
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class AcvBigPicture : AppCompatActivity() {
     private lateinit var binding: BigPictureBinding

@@ -13,11 +13,11 @@ import com.pridatec.travel.viewmodel.ViewModelUser
 import display.WindowUtils
 import app.nearby.AroundClickListener
 import app.profile.HiltBaseActivity
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class AcvChangePwd : HiltBaseActivity() {
 
-    private val viewModel: ViewModelUser by viewModels()
+    val viewModel: ViewModelUser by viewModels()
 
     lateinit var binding: ChangePwdBinding
 

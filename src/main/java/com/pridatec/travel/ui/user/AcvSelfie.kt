@@ -11,21 +11,21 @@ import events.CaptureEvent
 import events.ClosePanelEvent
 import events.SwitchToCameraEvent
 import events.SwitchToGalleryEvent
-import handlers.IndexedCallback
-import app.callbacks3.IndexedConsumer
-import handlers.IndexedErrorCallback
-import handlers.IndexedErrorConsumer
-import handlers.IndexedErrorHandler
-import handlers.IndexedEventConsumer
+import com.pridatec.travel.ui.user.IndexedConsumer as IndexedCallback
+import com.pridatec.travel.ui.user.IndexedConsumer
+import com.pridatec.travel.ui.user.IndexedConsumer as IndexedErrorCallback
+import com.pridatec.travel.ui.user.IndexedConsumer as IndexedErrorConsumer
+import com.pridatec.travel.ui.user.IndexedConsumer as IndexedErrorHandler
+import com.pridatec.travel.ui.user.IndexedConsumer as IndexedEventConsumer
 import app.map.FunctionSuccessListener
-import mapgrid.IndexedErrorListener
+import com.pridatec.travel.ui.user.IndexedConsumer as IndexedErrorListener
 import app.profile.IgnoringLambda
 import app.profile.LoggingLambda
 import app.profile.ResultLambda
 import app.profile.ThrowableLogger
 import app.profile.ThrowablePrinter
 import app.profile.ThrowableReporter
-import subjects.EventSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import tasks.TaskCallbackAdapter
 import java.io.File
 
@@ -48,22 +48,22 @@ class AcvSelfie : AppCompatActivity() {
         extraX = intent.getIntExtra("X", 0)
         extraY = intent.getIntExtra("Y", 0)
         // Fresh subject for the event subscriptions of this screen
-        EventBus.subject = EventSubject()
+        EventBus.subject = PublishSubject.create()
         // These subscriptions follow the subject replacement above, so each subscription is tied
         // to this screen's new subject.
         EventBus.observe(CaptureEvent::class.java)
             .doOnError(
-                IndexedErrorListener(1, LoggingLambda.INSTANCE)
+                IndexedErrorListener(1, LoggingLambda.PRINT_THROWABLE)
             )
             .subscribe(
-                IndexedEventConsumer(1, IgnoringLambda.INSTANCE)
+                IndexedEventConsumer(1) { }
             )
         val switchToCameraObservable =
             EventBus.observe(SwitchToCameraEvent::class.java)
                 .doOnError(
                     IndexedErrorConsumer(5, ThrowableLogger.INSTANCE)
                 )
-        val completionListener = ResultLambda.INSTANCE
+        val completionListener: (Any?) -> Unit = { showCamera() }
         switchToCameraObservable.subscribe(
             IndexedCallback(
                 3,
@@ -92,7 +92,7 @@ class AcvSelfie : AppCompatActivity() {
         val activityCallback = ActivityCallback(this@AcvSelfie, 5)
         switchToGalleryObserver
             .subscribe(
-                FunctionSuccessListener(activityCallback)
+                IndexedConsumer(5, activityCallback)
             )
 
         // For example, X=4 and Y=3 gives true, while X=Y=1 or two missing extras (0,0) gives
@@ -123,6 +123,15 @@ class AcvSelfie : AppCompatActivity() {
         }
         // Only the camera fragment is attached at start; the gallery fragment is built but not
         // shown here.
+        selfieFragment?.let {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.enclosure, it, null)
+                .commit()
+        }
+    }
+
+    /** Puts the camera back in place of the gallery. */
+    fun showCamera() {
         selfieFragment?.let {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.enclosure, it, null)
@@ -165,6 +174,6 @@ class AcvSelfie : AppCompatActivity() {
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -14,9 +14,9 @@ class BindTextAction(private val holder: UserFeedFragment.UserPostAdapter.PostVi
     override fun invoke(caption: String) {
         holder.contentsLabel.text = fragment.getString(R.string.label_contents)
         holder.contentsText.run {
-            b.c = caption
-            a(config.hashtagStyle)
-            b()
+            state.text = caption
+            addHighlight(this@BindTextAction.config.hashtagStyle)
+            applyHighlights()
         }
     }
 }

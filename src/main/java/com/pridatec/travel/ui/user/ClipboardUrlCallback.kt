@@ -24,7 +24,7 @@ class ClipboardUrlCallback(private val fragment: UserPostsFragment) : Callback<S
             call: Call<ShareItem>,
             response: Response<ShareItem>
     ) {
-        if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+        if (response.isSuccessful) {
             val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // "url" is only the clip label. The !! throws if a successful response carries no
             // body.

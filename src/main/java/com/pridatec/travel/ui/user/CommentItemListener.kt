@@ -13,7 +13,7 @@ class CommentItemListener(private val fragment: UserFeedFragment, private val it
         fragment.run {
             commentViewModel.reset()
             commentViewModel.selectedPost = item
-            commentViewModel.onRetry = { getAdapter().fetchPost(listener.b(), item) }
+            commentViewModel.onRetry = { adapter.fetchPost(listener.bindingAdapterPosition, item) }
             mainViewModel.uiStateLive.value = ReportType.COMMENT
         }
     }

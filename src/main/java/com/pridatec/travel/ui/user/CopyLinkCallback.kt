@@ -19,13 +19,13 @@ class CopyLinkCallback(
 
     override fun onResponse(call: Call<ShareItem>, response: Response<ShareItem>) {
         if (response.isSuccessful) {
-            val clipboard = fragment.b0().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Only the url field of the body is copied, as plain text labelled "url".
             val clip = ClipData.newPlainText("url", response.body()!!.url)
             clipboard.setPrimaryClip(clip)
             Toast.makeText(
-                fragment.b0(),
-                fragment.x(R.string.message_copy_to_clipboard),
+                fragment.requireContext(),
+                fragment.getString(R.string.message_copy_to_clipboard),
                 Toast.LENGTH_SHORT
             ).show()
         }

@@ -23,7 +23,7 @@ class CopyUrlCallback(private val fragment: UserFeedFragment) : Callback<ShareIt
         call: Call<ShareItem>,
         response: Response<ShareItem>
     ) {
-        if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+        if (response.isSuccessful) {
             val clipboard = fragment.requireContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // "url" is only the clip label. This runs after the success check, but the !! still

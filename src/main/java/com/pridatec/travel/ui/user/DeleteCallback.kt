@@ -22,19 +22,19 @@ class DeleteCallback(
         if (response.isSuccessful) {
             // Other listeners are notified before the row leaves the list and adapter.
             EventBus.publisher?.onNext(PostDeletedEvent())
-            fragment.postsViewModel.posts.removeAt(holder.b())
-            fragment.adapter.m(holder.b())
+            fragment.postsViewModel.posts.removeAt(holder.bindingAdapterPosition)
+            fragment.adapter.notifyItemRemoved(holder.bindingAdapterPosition)
             Toast.makeText(
-                fragment.t(),
-                fragment.x(R.string.message_delete_post_success),
+                fragment.context,
+                fragment.getString(R.string.message_delete_post_success),
                 Toast.LENGTH_SHORT
             ).show()
         } else if (response.code() == 423) {
             // A 423 status shows the 24-hour deletion message; any other error status shows
             // nothing.
             Toast.makeText(
-                fragment.t(),
-                fragment.x(R.string.you_can_delete_post_in_24_hours),
+                fragment.context,
+                fragment.getString(R.string.you_can_delete_post_in_24_hours),
                 Toast.LENGTH_SHORT
             ).show()
         }

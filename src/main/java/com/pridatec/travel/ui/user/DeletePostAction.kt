@@ -7,6 +7,6 @@ import com.pridatec.travel.api.model.PostItem
  */
 class DeletePostAction(private val feedFragment: UserFeedFragment, private val post: PostItem, private val holder: UserFeedFragment.UserPostAdapter.PostViewHolder) : () -> Unit {
     override operator fun invoke() {
-        feedFragment.adapter.fetchPost(holder.b(), post)
+        feedFragment.adapter.fetchPost(holder.bindingAdapterPosition, post)
     }
 }

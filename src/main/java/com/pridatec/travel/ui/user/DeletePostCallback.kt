@@ -13,7 +13,7 @@ import retrofit2.Response
  * Finishes a post deletion. The progress dialog is dismissed first on every outcome, including
  * network failure.
  */
-class DeletePostCallback(private val fragment: UserPostsFragment, private val post: PostItem, private val holder: UserPostsFragment.PostAdapter.PostHolder) : Callback<Void> {
+class DeletePostCallback(private val fragment: UserPostsFragment, private val post: PostItem, private val holder: UserPostsFragment.PostAdapter.PostViewHolder) : Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
         fragment.progress.dismiss()
     }
@@ -33,8 +33,8 @@ class DeletePostCallback(private val fragment: UserPostsFragment, private val po
             if (subject != null) {
                 subject.onNext(event)
             }
-            fragment.viewModel.posts.removeAt(holder.b())
-            fragment.adapter.m(holder.b())
+            fragment.viewModel.posts.removeAt(holder.bindingAdapterPosition)
+            fragment.adapter.notifyItemRemoved(holder.bindingAdapterPosition)
             Toast.makeText(fragment.context, fragment.getString(R.string.delete_response_success), Toast.LENGTH_SHORT).show()
         } else if (response.code() == 423) {
             Toast.makeText(fragment.context, fragment.getString(R.string.account_locked), Toast.LENGTH_SHORT).show()

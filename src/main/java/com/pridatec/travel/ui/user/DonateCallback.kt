@@ -16,12 +16,12 @@ class DonateCallback(
 ) : Callback<Void> {
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         if (response.isSuccessful) {
-            Toast.makeText(fragment.r(), R.string.gem_success, Toast.LENGTH_SHORT)
+            Toast.makeText(fragment.activity, R.string.gem_success, Toast.LENGTH_SHORT)
                 .show()
             // donated records the points given, the same number shown on the hide button below.
             item.donated = points
             fragment.adapter.let { adapter ->
-                UserFeedFragment.UserPostAdapter.playIntroAnimation(holder)
+                adapter.playIntroAnimation(holder)
                 // After success the card is deselected and shown, and the hide button displays the
                 // points given.
                 holder.cardView.isSelected = false
@@ -30,7 +30,7 @@ class DonateCallback(
                 holder.hideButton.text = points.toString()
             }
         } else {
-            Toast.makeText(fragment.b0(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
+            Toast.makeText(fragment.requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                 .show()
         }
     }

@@ -22,13 +22,13 @@ class DonateResponseCallback(
     override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
         if (response.isSuccessful) {
             Toast.makeText(
-                fragment.r(),
+                fragment.activity,
                 R.string.msg_donate_successful,
                 Toast.LENGTH_SHORT
             ).show()
             // The donated amount is stored on the post before the row changes. The row then shows
             // the amount in hiddenView, with elevationView visible but unselected.
-            post.setDonated(amount)
+            post.donated = amount
             fragment.adapter.playLikeAnimation(holder)
             holder.elevationView.isSelected = false
             holder.elevationView.visibility = View.VISIBLE
@@ -37,7 +37,7 @@ class DonateResponseCallback(
             // Otherwise, notify user that something went wrong.
         } else {
             Toast.makeText(
-                fragment.b0(),
+                fragment.requireContext(),
                 R.string.msg_transaction_not_successful,
                 Toast.LENGTH_SHORT
             ).show()

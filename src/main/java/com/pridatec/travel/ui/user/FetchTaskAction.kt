@@ -1,11 +1,11 @@
 package com.pridatec.travel.ui.user
 
 import app.feed.SuccessCallbackListener
-import app.remote.RemoteTask
-import app.remoteimpl.RemoteTaskImpl
+import language.LanguageClient as RemoteTask
+import language.LanguageClient as RemoteTaskImpl
 
 class FetchTaskAction(uploader: RemoteTaskImpl,
-                      private val path: String,
+                      private val path: String?,
                       private val listener: UserFeedFragment.UserPostAdapter.PostViewHolder,
                       private val fragment: UserFeedFragment, private val config: UserFeedFragment.UserPostAdapter
 ) :

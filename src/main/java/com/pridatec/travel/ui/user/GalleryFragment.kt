@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import bus.EventBus
 import app.callbacks2.EventDispatcher
 import app.callbacks3.ActionClickListener
-import app.callbacks3.IndexedConsumer
+import com.pridatec.travel.ui.user.IndexedConsumer
 import app.callbacks3.PostsFragment
-import app.callbacks3.SubscribeConsumer
+import com.pridatec.travel.ui.user.IndexedConsumer as SubscribeConsumer
 import app.events.SelectedPathEvent
 import app.gallery.FolderLoader
 import app.mapgrid.ClickHandler2
@@ -33,11 +33,23 @@ import ui.binding.RegionItemBinding
 import util.CoreUtils
 
 class GalleryFragment : PostsFragment() {
-    private lateinit var binding: RegionItemBinding
+    lateinit var binding: RegionItemBinding
 
     var isSelfieMode = false
     var selfieActivity: AcvSelfie? = null
     var pathCallback: OnPathChosenListener? = null
+
+    var selfie: AcvSelfie?
+        get() = selfieActivity
+        set(value) {
+            selfieActivity = value
+        }
+
+    var selfieMode: Boolean
+        @JvmName("getSelfieModeAlias") get() = isSelfieMode
+        @JvmName("setSelfieModeAlias") set(value) {
+            isSelfieMode = value
+        }
     var searchKeyword = ""
 
     val folderItems = arrayListOf<ItemFolder>()
@@ -113,7 +125,7 @@ class GalleryFragment : PostsFragment() {
         // The `!!` throws if EventBus.subject is null, so the bus must exist before this view is
         // created. Subscribing before loadGalleryItems means the first path it posts is already
         // being listened for.
-        EventBus.subject?.ofType(SelectedPathEvent::class.java)!!.doOnError(IndexedConsumer(12, LoggingLambda.PRINT_ERROR)).subscribe(SubscribeConsumer(11, FolderLoader(this, 8)))
+        EventBus.subject?.ofType(SelectedPathEvent::class.java)!!.doOnError(IndexedConsumer(12, LoggingLambda.PRINT_THROWABLE)).subscribe(SubscribeConsumer(11, FolderLoader(this, 8)))
         binding.modeButton.setOnClickListener(ToggleClickListener(0))
         loadGalleryItems()
 
@@ -205,7 +217,7 @@ class GalleryFragment : PostsFragment() {
         override fun getItemCount(): Int = arrayItem.size
 
         override fun onBindViewHolder(holder: GalleryViewHolder, position: Int) {
-            val item = arrayItem[holder.c()]
+            val item = arrayItem[holder.bindingAdapterPosition]
             holder.itemView.run {
                 Glide.with(this).load(File(item.path)).into(holder.thumbnail)
                 setOnClickListener(ActionClickListener(9, this@GalleryAdapter, item))

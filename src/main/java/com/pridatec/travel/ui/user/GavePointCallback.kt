@@ -7,7 +7,7 @@ import android.view.animation.DecelerateInterpolator
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.MyGavePointItem
 import com.pridatec.travel.api.model.PostItem
-import helpers.AnimatorUtils
+import app.animation.AnimatorUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,7 +33,7 @@ class GavePointCallback(
                 if (body.points != null) {
                     holder.hideButton.text = body.points.toString()
                     holder.hideButton.visibility = View.VISIBLE
-                    UserFeedFragment.UserPostAdapter.playIntroAnimation(holder)
+                    adapter.playIntroAnimation(holder)
                 } else {
                     holder.hideButton.visibility = View.INVISIBLE
                     // Each reply without points flips gemOpen, and the card's selected state
@@ -97,7 +97,7 @@ class GavePointCallback(
                         transSet.play(subTitleAnim).with(subTitleAlphaAnim)
                         transSet.start()
                     } else {
-                        UserFeedFragment.UserPostAdapter.playIntroAnimation(holder)
+                        adapter.playIntroAnimation(holder)
                     }
                 }
             }

@@ -37,7 +37,7 @@ class GemPointCallback(
                     // follow-up acts on this card.
                     dialog.listener =
                         GiveGemsConfirmListener(fragment, item, position, type, holder)
-                    dialog.k0(fm.v(), "")
+                    dialog.show(fm.parentFragmentManager, "")
                 } else {
                     fm.showMessage(R.string.not_enough_gem)
                 }

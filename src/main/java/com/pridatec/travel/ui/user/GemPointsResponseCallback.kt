@@ -34,8 +34,8 @@ class GemPointsResponseCallback(
                         // The dialog's gemBalance is given the cost, not the fetched balance.
                         gemBalance = requiredAmount
                         userName = post.userName
-                        this.gemGiftListener = GiftGemsCallback(fragment, post, cost, position, holder)
-                    }.k0(fragment.v(), "")
+                        this.gemGiftListener = GiftGemsCallback(fragment, post, this@GemPointsResponseCallback.cost, position, holder)
+                    }.show(fragment.parentFragmentManager, "")
                 } else {
                     fragment.showMessage(R.string.give_gems_msg_insufficient_gems)
                 }

@@ -19,7 +19,7 @@ class GiftGemsCallback internal constructor(
         // 5 shows the not-enough toast and sends nothing.
         if (progress >= max) {
             val request = GiveGemsRequest(post.id, gems)
-            Api().create(GiftService::class.java, true).giveGems(request)
+            Api<GiftService>().create(GiftService::class.java, true).giveGems(request)
                 .enqueue(DonateResponseCallback(owner, post, gems, holder))
         } else {
             owner.showToast(R.string.gift_gem_not_enough)

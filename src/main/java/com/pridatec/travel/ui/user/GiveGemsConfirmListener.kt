@@ -11,7 +11,7 @@ class GiveGemsConfirmListener(private val owner: UserFeedFragment,
                               private val post: PostItem,
                               private val amount: Int,
                               position: Int,
-                              private val holder: UserFeedFragment.PostAdapter.PostViewHolder)
+                              private val holder: UserFeedFragment.UserPostAdapter.PostViewHolder)
     : GemDialogFragment.GemGiftListener {
 
     /**

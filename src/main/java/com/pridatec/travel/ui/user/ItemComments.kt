@@ -49,17 +49,17 @@ class ItemComments(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
                 imageUrl,
                 "c_fit,h_90,q_auto,w_90"
             )
-            Glide.f(this)
-                .r(transformedUrl)
-                .h(R.drawable.music_pic)
-                .c()
-                .z(false)
-                .f(DiskCacheStrategy.a)
-                .L(imageView)
+            Glide.with(this)
+                .load(transformedUrl)
+                .placeholder(R.drawable.music_pic)
+                .circleCrop()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(imageView)
         } else {
-            Glide.f(this)
-                .i(R.drawable.music_pic)
-                .L(imageView)
+            Glide.with(this)
+                .load(R.drawable.music_pic)
+                .into(imageView)
         }
 
 

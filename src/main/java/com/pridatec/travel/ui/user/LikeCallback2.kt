@@ -24,11 +24,11 @@ class LikeCallback2(
             }
             // All three counters are redrawn, although only likes change here.
             holder.likesCountText.text =
-                UserPostsFragment.PostAdapter.formatCount(item.likes)
+                adapter.formatCount(item.likes)
             holder.commentsCountText.text =
-                UserPostsFragment.PostAdapter.formatCount(item.comments)
+                adapter.formatCount(item.comments)
             holder.pinsCountText.text =
-                UserPostsFragment.PostAdapter.formatCount(item.pins)
+                adapter.formatCount(item.pins)
         }
         // The button is enabled again on every outcome: success, error reply or failure.
         holder.likeButton.isEnabled = true

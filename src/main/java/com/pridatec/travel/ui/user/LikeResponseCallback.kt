@@ -11,13 +11,13 @@ import retrofit2.Response
  * Posts-screen like callback. On success it flips isLike and moves the like count by one in the
  * same direction; photoImage is re-enabled either way.
  */
-class LikeResponseCallback(private val post: PostItem, private val holder: UserPostsFragment.PostAdapter.PostHolder, private val postAdapter: UserPostsFragment.PostAdapter) : Callback<Void> {
+class LikeResponseCallback(private val post: PostItem, private val holder: UserPostsFragment.PostAdapter.PostViewHolder, private val postAdapter: UserPostsFragment.PostAdapter) : Callback<Void> {
     override fun onFailure(call: Call<Void>, t: Throwable) {
         holder.photoImage.isEnabled = true
     }
 
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
-        if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+        if (response.isSuccessful) {
             val post = post
             post.isLike = !post.isLike
             holder.likeButton.isSelected = post.isLike

@@ -30,7 +30,7 @@ class LikeSelectedCallback : Callback<Void> {
 	}
 
 	override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
-		if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+		if (response.isSuccessful) {
 			val post = post
 			// State flips only on success, and the like count follows the new state: +1 when now
 			// liked, -1 when not.

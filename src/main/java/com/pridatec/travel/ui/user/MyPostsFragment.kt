@@ -33,23 +33,25 @@ import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelMap
 import com.pridatec.travel.viewmodel.ViewModelSponsor
 import com.pridatec.travel.viewmodel.ViewModelUser
-import common.ListDecorations
-import databinding.FragmentMyPostsBinding
-import dateformat.DateFormatter
-import dateparse.DateParser
+import app.callbacks3.PostsFragment as ListDecorations
+import ui.binding.ListBinding as FragmentMyPostsBinding
+import java.text.SimpleDateFormat
+import java.util.Date
 import app.event.LinkClickEvent
 import events.PostEvent
-import feed.BasePostsFragment
+import app.profile.HiltFragmentBase4 as BasePostsFragment
 import app.profile.UserFragmentScrollListener
-import image.ImageUrls
-import image.PhotoTransformation
+import app.ui.ImageUrlTransforms as ImageUrls
+import app.ui.ShimmerDrawable.Factory as PhotoTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import io.reactivex.rxjava3.disposables.Disposable
-import link.LinkType
+import linking.HighlightType as LinkType
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import spans.SpanFactory
-import units.Dimens
+import highlight.HighlightRules as SpanFactory
+import util.DimensionUtil as Dimens
 import java.util.Locale
 
 class MyPostsFragment : BasePostsFragment() {
@@ -58,6 +60,9 @@ class MyPostsFragment : BasePostsFragment() {
      */
     lateinit var binding: FragmentMyPostsBinding
     lateinit var adapter: PostAdapter
+
+    /** Shows the shorter post menu (share only) when set. */
+    var hideAction = false
 
     var editPosition: Int = 0
     var shouldRefresh = false
@@ -68,6 +73,19 @@ class MyPostsFragment : BasePostsFragment() {
     val commentViewModel: ViewModelComment by activityViewModels()
     val mapViewModel: ViewModelMap by activityViewModels()
     var isFirstLoad = true
+    val postsState get() = postsViewModel
+    var loadedCount = 0
+
+    fun fetchMyPosts(page: Int?, count: Int) = loadMyPosts(page, count)
+
+    companion object {
+        fun loadPosts(fragment: MyPostsFragment, page: Int?, count: Int) = fragment.loadMyPosts(page, count)
+
+        fun fetchPost(fragment: MyPostsFragment, item: PostItem, position: Int) = fragment.refreshPost(item, position)
+
+        @JvmStatic
+        fun observeUser(fragment: MyPostsFragment, userId: Long) = fragment.showUser(userId)
+    }
 
     fun showUser(userId: Long) {
         // A fresh MutableLiveData holds no value, so the observer added next does not get the
@@ -83,13 +101,13 @@ class MyPostsFragment : BasePostsFragment() {
         val userId = resp.user.id
         Api<PostService>().create(PostService::class.java, true)
                 .getAPost(item.id, userId)
-                .enqueue(PostReloadCallback(position, this))
+                .enqueue(PostUpdateCallback(position, this))
     }
 
     fun loadMyPosts(page: Int?, count: Int) {
         Api<PostService>().create(PostService::class.java, true)
-                .getMyPost(mainViewModel.userId, page, count)
-                .enqueue(MyPostsPageCallback(count, this))
+                .getMyPost(null, page, count)
+                .enqueue(PostPageCallback(count, this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -127,7 +145,7 @@ class MyPostsFragment : BasePostsFragment() {
     }
 
     override fun onResume() {
-        mainViewModel.title.k(postsState.title)
+        mainViewModel.title.value = postsState.title
         super.onResume()
     }
 
@@ -156,8 +174,8 @@ class MyPostsFragment : BasePostsFragment() {
         // the current list. An empty list skips this request.
         if (postsState.posts.isNotEmpty()) {
             Api<PostService>().create(PostService::class.java, true)
-                    .getMyPost(mainViewModel.userId, 0, postsState.posts.size)
-                    .enqueue(MyPostsReloadCallback(this))
+                    .getMyPost(null, 0, postsState.posts.size)
+                    .enqueue(PostListCallback(this))
         }
         binding.recyclerView.addOnScrollListener(UserFragmentScrollListener(this))
     }
@@ -208,18 +226,18 @@ class MyPostsFragment : BasePostsFragment() {
         }
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-            val item = postsState.posts[holder.c()]
+            val item = postsState.posts[holder.bindingAdapterPosition]
 
             // Profile photos are requested at 90x90. A null or empty photo uses the placeholder
             // drawable.
             if (!item.userPhoto.isNullOrEmpty()) {
                 Glide.with(holder.itemRoot)
-                        .load(ImageUrls.transform(item.userPhoto, "c_fit,h_90,q_auto,w_90"))
-                        .s()
-                        .h(R.drawable.profile_placeholder_2)
-                        .c()
-                        .z(false)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .load(ImageUrls.buildTransformedUrl(item.userPhoto, "c_fit,h_90,q_auto,w_90"))
+                        .centerCrop()
+                        .placeholder(R.drawable.profile_placeholder_2)
+                        .circleCrop()
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(holder.userPhoto)
             } else {
                 Glide.with(holder.itemRoot)
@@ -244,15 +262,15 @@ class MyPostsFragment : BasePostsFragment() {
             // The post photo is requested at q_auto with height 1080 and overridden to a 1080x1080
             // target.
             Glide.with(holder.itemRoot)
-                    .load(ImageUrls.transform(item.photo, "q_auto,h_1080"))
-                    .t(PhotoTransformation.create())
+                    .load(ImageUrls.buildTransformedUrl(item.photo, "q_auto,h_1080"))
+                    .placeholder(PhotoTransformation.create())
                     .override(1080, 1080)
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.photo)
 
             holder.photo.setOnClickListener {
-                refreshPost(item, holder.c())
+                refreshPost(item, holder.bindingAdapterPosition)
             }
             holder.likeButton.isSelected = item.isLike
             holder.likeButton.setOnClickListener {
@@ -274,9 +292,9 @@ class MyPostsFragment : BasePostsFragment() {
             // Null or empty contents hide both the text view and its container. The text is
             // cleared so a recycled holder does not keep the old post's text.
             if (!item.contents.isNullOrEmpty()) {
-                holder.contentsView.b.c = item.contents
-                holder.contentsView.a(hashtagSpan)
-                holder.contentsView.b()
+                holder.contentsView.state.text = item.contents
+                holder.contentsView.addHighlight(hashtagSpan)
+                holder.contentsView.applyHighlights()
                 holder.contentsView.visibility = View.VISIBLE
                 holder.contentsContainer.visibility = View.VISIBLE
             } else {
@@ -286,12 +304,11 @@ class MyPostsFragment : BasePostsFragment() {
             }
             // A fixed English locale keeps month abbreviations the same whatever the device
             // language.
-            holder.regDate.text = DateFormatter.ofPattern("dd MMM yyyy HH:mm")
-                    .withLocale(Locale.ENGLISH)
-                    .format(DateParser().parse(item.regDate))
+            holder.regDate.text = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH)
+                    .format(Date(item.regDate))
 
             holder.commentButton.setOnClickListener {
-                refreshPost(item, holder.c())
+                refreshPost(item, holder.bindingAdapterPosition)
             }
             holder.shareButton.setOnClickListener {
                 val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -303,8 +320,7 @@ class MyPostsFragment : BasePostsFragment() {
             }
             holder.bestPlaceButton.isSelected = item.isBestPlace
             holder.bestPlaceButton.setOnClickListener {
-                item.isBestPlace = !item.isBestPlace
-                holder.bestPlaceButton.isSelected = item.isBestPlace
+                holder.bestPlaceButton.isSelected = !holder.bestPlaceButton.isSelected
             }
             if (shouldRefresh) {
                 holder.overflowIcon.visibility = View.INVISIBLE
@@ -312,20 +328,20 @@ class MyPostsFragment : BasePostsFragment() {
             holder.overflowIcon.setOnClickListener {
                 // Records which row is being edited, so onActivityResult knows which post to
                 // replace when the result arrives.
-                editPosition = holder.c()
+                editPosition = holder.bindingAdapterPosition
             }
             loadBadges(item, holder)
             // Up to three comments are requested again on every bind.
             Api<PostService>().create(PostService::class.java, true)
-                    .getComments(item.id, page = 0, commentsCount = 3)
-                    .enqueue(PostCommentListener(holder))
+                    .getComments(item.id, start = 0, limit = 3)
+                    .enqueue(CommentsCallback(holder))
             holder.moreComments?.setOnClickListener {
-                refreshPost(item, holder.c())
+                refreshPost(item, holder.bindingAdapterPosition)
             }
-            holder.firstComment?.setOnItemClickListener(PostCommentListener2(item, holder, this@MyPostsFragment))
-            holder.secondComment?.setOnItemClickListener(PostCommentActionListener(item, holder, this@MyPostsFragment))
+            holder.firstComment?.onItemClickListener = PostCommentListener(item, holder, this@MyPostsFragment)
+            holder.secondComment?.onItemClickListener = PostCommentActionListener(item, holder, this@MyPostsFragment)
             holder.contentsContainer.setOnClickListener {
-                refreshPost(item, holder.c())
+                refreshPost(item, holder.bindingAdapterPosition)
             }
             // With two or more comments, the last two are shown, older first. "More" is visible
             // only above two and is INVISIBLE at exactly two, which keeps its space. A null list
@@ -351,7 +367,7 @@ class MyPostsFragment : BasePostsFragment() {
                 }
             }
             holder.hiddenIcon.visibility = View.INVISIBLE
-            holder.menuButton.setOnClickListener { refreshPost(item, holder.c()) }
+            holder.menuButton.setOnClickListener { refreshPost(item, holder.bindingAdapterPosition) }
 
             holder.privateIcon.visibility = if (item.isPrivate) View.VISIBLE else View.INVISIBLE
             holder.tagsIcon.visibility = when {
@@ -412,8 +428,8 @@ class MyPostsFragment : BasePostsFragment() {
                                         icon.setBackgroundResource(R.drawable.circle_region)
                                         Glide.with(holder.itemRoot)
                                                 .load(badge.logo)
-                                                .F(W3.g_2(), W3.x_2(Dimens.dpToPx(11)))
-                                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                                .transform(CenterCrop(), RoundedCorners(Dimens.dpToPx(11)))
+                                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                                 .into(object : CustomTarget<Drawable>() {
                                                     override fun onResourceReady(
                                                             resource: Drawable,
@@ -466,6 +482,8 @@ class MyPostsFragment : BasePostsFragment() {
             val moreComments: TextView? = itemRoot.findViewById(R.id.moreComments)
             val ambassadorBadge: ImageView = itemRoot.findViewById(R.id.sponsor_ambassador_icon)
             val tagsIcon: ImageView = itemRoot.findViewById(R.id.tagsIcon)
+            val moreCommentsText: TextView?
+                get() = moreComments
         }
 
         /**

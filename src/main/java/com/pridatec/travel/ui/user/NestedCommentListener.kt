@@ -12,7 +12,7 @@ class NestedCommentListener(private val item: PostItem, private val replyListene
         fragment.run {
             commentViewModel.reset()
             commentViewModel.selectedPost = item
-            commentViewModel.onRetry = { listener.refreshPost(replyListener.b(), item) }
+            commentViewModel.onRetry = { listener.refreshPost(replyListener.bindingAdapterPosition, item) }
         }
     }
 

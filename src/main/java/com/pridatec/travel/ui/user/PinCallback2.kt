@@ -19,12 +19,12 @@ class PinCallback2(
             holder.pinButton.isSelected = item.isPin
             if (item.isPin) item.pins++ else item.pins--
             holder.likesCountText.text =
-                UserPostsFragment.PostAdapter.formatCount(item.likes)
+                adapter.formatCount(item.likes)
             // Likes and comments are redrawn with their current values alongside the pin count.
             holder.commentsCountText.text =
-                UserPostsFragment.PostAdapter.formatCount(item.comments)
+                adapter.formatCount(item.comments)
             holder.pinsCountText.text =
-                UserPostsFragment.PostAdapter.formatCount(item.pins)
+                adapter.formatCount(item.pins)
         }
     }
 

@@ -22,7 +22,7 @@ class PinResponseCallback : Callback<Void> {
 	}
 	override fun onFailure(call: Call<Void?>, t: Throwable) {} // do nothing
 	override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
-		if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+		if (response.isSuccessful) {
 			val post = post
 			post.isPin = !post.isPin
 			holder.pinButton.isSelected = post.isPin

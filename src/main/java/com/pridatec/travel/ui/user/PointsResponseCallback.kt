@@ -10,7 +10,7 @@ import android.view.animation.DecelerateInterpolator
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.MyGavePointItem
 import com.pridatec.travel.api.model.PostItem
-import H7.h_2
+import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -29,7 +29,7 @@ class PointsResponseCallback(
     }
 
     override fun onResponse(call: Call<MyGavePointItem>, response: Response<MyGavePointItem>) {
-        Log.d("Tag", "requestPoint res " + h_2().g(response.body()))
+        Log.d("Tag", "requestPoint res " + Gson().toJson(response.body()))
         if (response.isSuccessful) {
             response.body()?.let {
                 // A non-null points value is shown in hiddenView with the like animation. A null
@@ -45,10 +45,10 @@ class PointsResponseCallback(
                     post.gemOpen = !post.gemOpen
                     val isOpen: Boolean = post.gemOpen
                     holder.elevationView.isSelected = isOpen
-                    val iconWidth: Float = fragment.w().getDimension(R.dimen.drop_gem_width)
+                    val iconWidth: Float = fragment.resources.getDimension(R.dimen.drop_gem_width)
                     // getDimension returns pixels. With a 40 px icon and an 8 px offset, delta is
                     // 48, so the star rises 48, the pin 96 and the heart 144.
-                    val delta: Float = iconWidth + fragment.w().getDimension(R.dimen.animation_offset)
+                    val delta: Float = iconWidth + fragment.resources.getDimension(R.dimen.animation_offset)
                     if (post.gemOpen) {
                         val animatorGem: ObjectAnimator =
                             ObjectAnimator.ofFloat(holder.heartCountText, "translationY", -delta * 3)

@@ -9,6 +9,6 @@ class PostCommentAction(private val fragment: UserFeedFragment, private val item
      * fragment holds then.
      */
     override fun invoke() {
-        fragment.getAdapter().fetchPost(listener.b(), item)
+        fragment.adapter.fetchPost(listener.bindingAdapterPosition, item)
     }
 }

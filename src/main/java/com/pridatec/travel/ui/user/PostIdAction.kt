@@ -12,6 +12,6 @@ class PostIdAction(
      */
     override fun invoke() {
         val postId = item.id
-        UserPostsFragment.PostAdapter.loadBadges(postId, holder)
+        adapter.loadBadges(postId, holder)
     }
 }

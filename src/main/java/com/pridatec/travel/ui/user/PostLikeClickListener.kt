@@ -1,6 +1,6 @@
 package com.pridatec.travel.ui.user
 
-import actions.ActionTask
+import app.action.ActionTask
 import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.model.LikeRequest
 import com.pridatec.travel.api.model.PostItem
@@ -23,8 +23,8 @@ class PostLikeClickListener : ActionTask {
 		this.postAdapter = postAdapter
 	}
 
-	override fun onDismiss() {}
-	override fun onLike() {
+	override fun onSingleTap() {}
+	override fun onDoubleTap() {
 		if (post.isLike) { // Already liked, do nothing.
 			return
 		}

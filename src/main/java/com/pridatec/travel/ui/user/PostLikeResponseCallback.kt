@@ -30,7 +30,7 @@ class PostLikeResponseCallback : Callback<Void> {
 	}
 
 	override fun onResponse(call: Call<Void>, response: Response<Void>) {
-		if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+		if (response.isSuccessful) {
 			val post = post
 			// The flag flips only on success, and the count follows the new state: +1 when now
 			// liked, -1 when not.

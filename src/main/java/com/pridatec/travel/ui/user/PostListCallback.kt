@@ -16,7 +16,7 @@ class PostListCallback(
                 val scrollPosition = fragment.postsViewModel.scrollPosition
                 fragment.postsViewModel.posts.clear()
                 fragment.postsViewModel.posts.addAll(posts)
-                fragment.adapter.j()
+                fragment.adapter.notifyDataSetChanged()
                 // Zero needs no restore, since a reloaded list already starts at the top.
                 if (scrollPosition > 0) {
                     // Posted rather than run now, so the scroll happens after the new items have

@@ -23,7 +23,7 @@ class PostListRefreshCallback(
                 // Remove then insert at the same index keeps the list size and every other post's
                 // index unchanged. A null body throws here.
                 fragment.postsViewModel.posts.add(createPosition, response.body()!!)
-                adapter.k(createPosition)
+                adapter.notifyItemChanged(createPosition)
             }
         }
     }

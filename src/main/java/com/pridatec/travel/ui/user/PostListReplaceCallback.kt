@@ -20,7 +20,7 @@ class PostListReplaceCallback(
             // position must be within 0 until size.
             fragment.botSlideViewModel.posts.removeAt(position)
             fragment.botSlideViewModel.posts.add(position, response.body()!!)
-            adapter.k(position)
+            adapter.notifyItemChanged(position)
         }
     }
 

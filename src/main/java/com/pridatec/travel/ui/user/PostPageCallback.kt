@@ -20,7 +20,7 @@ class PostPageCallback(
                     fragment.editPosition - 1,
                     response.body()!!.first()
                 )
-                fragment.adapter.k(fragment.editPosition - 1)
+                fragment.adapter.notifyItemChanged(fragment.editPosition - 1)
                 fragment.hasMore = true
                 return
             }
@@ -29,7 +29,7 @@ class PostPageCallback(
                 fragment.postsViewModel.posts.addAll(posts)
                 // Holds the size of the latest page, not a page number.
                 fragment.lastPage = posts.size
-                fragment.adapter.l(scrollPosition, posts.size)
+                fragment.adapter.notifyItemRangeInserted(scrollPosition, posts.size)
             }
         }
         fragment.hasMore = true

@@ -13,7 +13,7 @@ class PostPositionAction2(
     private val fragment: MyPostsFragment
 ) : Function0<Unit> {
     override fun invoke() {
-        val currentPosition = holder.b()
+        val currentPosition = holder.bindingAdapterPosition
         MyPostsFragment.fetchPost(fragment, post, currentPosition)
     }
 }

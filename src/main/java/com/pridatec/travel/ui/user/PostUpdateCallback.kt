@@ -17,7 +17,7 @@ class PostUpdateCallback(
             // Replaces the post in place so the row keeps its index.
             fragment.postsViewModel.posts.removeAt(position)
             fragment.postsViewModel.posts.add(position, response.body()!!)
-            fragment.adapter.k(position)
+            fragment.adapter.notifyItemChanged(position)
         }
     }
 

@@ -22,14 +22,14 @@ class PostsLoadCallback(
                     // Existing 20 posts plus 10 new gives start 20 and count 10.
                     val start = fragment.postsViewModel.posts.size
                     fragment.postsViewModel.posts.addAll(list)
-                    fragment.adapter.l(start, list.size)
+                    fragment.adapter.notifyItemRangeInserted(start, list.size)
                 } else {
                     // Read before clearing and reset to 0 after posting, so each pending scroll is
                     // used once.
                     val requestedScroll = fragment.postsViewModel.pendingScroll
                     fragment.postsViewModel.posts.clear()
                     fragment.postsViewModel.posts.addAll(list)
-                    fragment.adapter.j()
+                    fragment.adapter.notifyDataSetChanged()
                     if (requestedScroll > 0) {
                         // Posted to the view, so the scroll runs later on the main thread, after
                         // this reload.

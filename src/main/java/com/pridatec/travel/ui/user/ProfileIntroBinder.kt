@@ -9,11 +9,11 @@ import com.pridatec.travel.R
  */
 class ProfileIntroBinder : Function1<String?, Unit> {
 
-	private val holder: UserPostsFragment.PostAdapter.PostHolder
+	private val holder: UserPostsFragment.PostAdapter.PostViewHolder
 	private val fragment: UserPostsFragment
 	private val postHolder: UserPostsFragment.PostAdapter
 	constructor(
-		holder: UserPostsFragment.PostAdapter.PostHolder,
+		holder: UserPostsFragment.PostAdapter.PostViewHolder,
 		fragment: UserPostsFragment,
 		postHolder: UserPostsFragment.PostAdapter
 	) {
@@ -26,9 +26,9 @@ class ProfileIntroBinder : Function1<String?, Unit> {
 		val holder = this.holder
 		holder.contentsContainer.text = fragment.getString(R.string.user_posts_no_intro)
 		val contentsPostText: NaraeTextView = holder.contentsText
-		contentsPostText.b.c = intro
-		contentsPostText.a(postHolder.hashtagStyle)
-		contentsPostText.b()
+		contentsPostText.state.text = intro
+		contentsPostText.addHighlight(postHolder.hashtagStyle)
+		contentsPostText.applyHighlights()
 	}
 
 }

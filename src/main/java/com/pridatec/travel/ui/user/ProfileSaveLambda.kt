@@ -1,8 +1,8 @@
 package com.pridatec.travel.ui.user
 
-import client.LanguageClient
-import language.AuthClient
-import listeners.SuccessCallback
+import language.LanguageClient
+import language.LanguageClient as AuthClient
+import app.callbacks3.SuccessCallback
 
 /**
  * Runs after the language update succeeds and ignores its Void result. It saves profileText
@@ -12,13 +12,13 @@ class ProfileSaveLambda : Function1<Void?, Unit> {
 
 	private val profileService: AuthClient
 	private val profileText: String?
-	private val postHolder: UserPostsFragment.PostAdapter.PostHolder
+	private val postHolder: UserPostsFragment.PostAdapter.PostViewHolder
 	private val fragment: UserPostsFragment
 	private val postAdapter: UserPostsFragment.PostAdapter
 	constructor(
 		profileService: LanguageClient,
 		profileText: String?,
-		postHolder: UserPostsFragment.PostAdapter.PostHolder,
+		postHolder: UserPostsFragment.PostAdapter.PostViewHolder,
 		fragment: UserPostsFragment,
 		postAdapter: UserPostsFragment.PostAdapter
 	) {

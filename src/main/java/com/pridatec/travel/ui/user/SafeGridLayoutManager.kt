@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import logging.Logger
 
 internal class SafeGridLayoutManager(spanCount: Int) :
-    GridLayoutManager(spanCount) {
+    GridLayoutManager(null, spanCount) {
     override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }

@@ -12,7 +12,7 @@ class ServiceConnectionHandler(
      * The position is read from the holder each time this runs.
      */
     override fun invoke() {
-        val position = holder.b()
+        val position = holder.bindingAdapterPosition
         adapter.refreshPost(position, item)
     }
 }

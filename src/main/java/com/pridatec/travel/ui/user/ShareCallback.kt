@@ -21,7 +21,7 @@ class ShareCallback(
                 type = "text/plain"
             }
             // A null title leaves the chooser with its default heading.
-            fragment.g0(Intent.createChooser(shareIntent, null))
+            fragment.startActivity(Intent.createChooser(shareIntent, null))
         }
     }
 

@@ -21,7 +21,7 @@ class ShareChooserCallback : Callback<ShareItem> {
 	 * nothing.
 	 */
 	override fun onResponse(call: Call<ShareItem>, response: Response<ShareItem>) {
-		if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+		if (response.isSuccessful) {
 			val shareIntent = Intent()
 			shareIntent.action = Intent.ACTION_SEND
 			shareIntent.putExtra(

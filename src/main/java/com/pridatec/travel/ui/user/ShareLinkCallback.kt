@@ -19,7 +19,7 @@ class ShareLinkCallback(private val feedFragment: UserFeedFragment) : Callback<S
         call: Call<ShareItem>,
         response: Response<ShareItem>
     ) {
-        if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
+        if (response.isSuccessful) {
             val shareIntent = Intent()
             shareIntent.action = Intent.ACTION_SEND
             shareIntent.putExtra(Intent.EXTRA_TEXT, response.body()!!.url)

@@ -3,12 +3,12 @@ package com.pridatec.travel.ui.user
 import android.os.Build
 import android.widget.Toast
 import app.StringUtils
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.pridatec.travel.R
 import app.travel.dispatch.LocaleUtils
 import language.LanguageApi
 import language.LanguageUpdateRequest
-import request.EmptyRequest
+import language.EmptyRequest
 
 class TranslateLanguageHandler(
     private val fragment: MyPostsFragment,
@@ -30,8 +30,8 @@ class TranslateLanguageHandler(
         } else {
             fragment.resources.configuration.locale.language
         }
-        p_2.j(lang)
-        p_2.j(locale)
+        Preconditions.checkNotEmpty(lang)
+        Preconditions.checkNotEmpty(locale)
         val updatePreferredLanguageApi = LanguageApi.updateLanguage(
             LanguageUpdateRequest(lang, locale)
         )
@@ -41,9 +41,9 @@ class TranslateLanguageHandler(
                 // This runs only after the update succeeds. fetch uses the constructor's language,
                 // not the detected lang.
                 updatePreferredLanguageApi.fetch(language).addOnSuccessListener { result: String ->
-                    holder.contentsView.b.c = result
-                    holder.contentsView.a(adapter.hashtagSpan)
-                    holder.contentsView.b()
+                    holder.contentsView.state.text = result
+                    holder.contentsView.addHighlight(adapter.hashtagSpan)
+                    holder.contentsView.applyHighlights()
                 }
             }
             .addOnFailureListener(

@@ -2,14 +2,14 @@ package com.pridatec.travel.ui.user
 
 import android.os.Build
 import android.widget.Toast
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.pridatec.travel.R
 import app.travel.dispatch.LocaleUtils
-import handlers.TaskFailureHandler
+import app.StringUtils as TaskFailureHandler
 import language.LanguageApi
 import language.LanguageUpdateRequest
-import listeners.SuccessCallback
-import tasks.EmptyRequest
+import app.callbacks3.SuccessCallback
+import language.EmptyRequest
 
 /**
  * Takes a detected language code. On "und" it only shows an error toast; otherwise it sends that
@@ -51,8 +51,8 @@ class TranslatePostLambda : Function1<String, Unit> {
 				feedFragment.resources.configuration.locale.language
 			}
 
-			p_2.j(languageCode)
-			p_2.j(deviceLanguage)
+			Preconditions.checkNotEmpty(languageCode)
+			Preconditions.checkNotEmpty(deviceLanguage)
 			val service = LanguageApi.updateLanguage(LanguageUpdateRequest(
 				languageCode,
 				deviceLanguage

@@ -2,14 +2,14 @@ package com.pridatec.travel.ui.user
 
 import android.os.Build
 import android.widget.Toast
-import com.google.android.gms.common.internal.p_2
+import com.google.android.gms.common.internal.Preconditions
 import com.pridatec.travel.R
 import app.travel.dispatch.LocaleUtils
 import app.StringUtils
 import language.LanguageApi
 import language.LanguageUpdateRequest
 import app.callbacks3.TaskResultListener
-import tasks.EmptyRequest
+import language.EmptyRequest
 
 /**
  * Same flow as the feed variant, but for the posts screen. On success, ProfileSaveLambda saves the
@@ -19,12 +19,12 @@ class TranslateUserPostLambda : Function1<String, Unit> {
 
 	private val fragment: UserPostsFragment
 	private val postText: String?
-	private val postHolder: UserPostsFragment.PostAdapter.PostHolder
+	private val postHolder: UserPostsFragment.PostAdapter.PostViewHolder
 	private val postAdapter: UserPostsFragment.PostAdapter
 	constructor(
 		fragment: UserPostsFragment,
 		postText: String?,
-		postHolder: UserPostsFragment.PostAdapter.PostHolder,
+		postHolder: UserPostsFragment.PostAdapter.PostViewHolder,
 		postAdapter: UserPostsFragment.PostAdapter
 	) {
 		this.fragment = fragment
@@ -51,8 +51,8 @@ class TranslateUserPostLambda : Function1<String, Unit> {
 			} else {
 				fragment.resources.configuration.locale.language
 			}
-			p_2.j(languageCode)
-			p_2.j(deviceLanguage)
+			Preconditions.checkNotEmpty(languageCode)
+			Preconditions.checkNotEmpty(deviceLanguage)
 			val updateRequest = LanguageUpdateRequest(languageCode, deviceLanguage)
 			val service = LanguageApi.updateLanguage(updateRequest)
 			// Built before execute so that the success listener holds the same service that issued

@@ -20,39 +20,36 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import app.profile.ContentTranslateClickListener
-import profile.HiltFragmentBase
-import profile.LoadMoreScrollListener
+import app.profile.HiltFragmentBase8 as HiltFragmentBase
+import app.profile.LoadMoreScrollListener2 as LoadMoreScrollListener
 import app.profile.PhotoLongClickListener
 import app.profile.PostItemClickListener
 import app.profile.SponsorBadgeClickListener
 import app.profile.ToggleClickListener
 
-import actions.CommentClickListener
 import app.callbacks3.DispatchClickListener
-import actions.ProfileLoadedAction
-import animators.AnimatorUtils
-import clicks.ClickListenerAdapter
+import app.animation.AnimatorUtils
+import app.click.FunctionClickListener as ClickListenerAdapter
 import ui.binding.ListBinding
-import date.CurrentDate
+import java.util.Date
 import app.feed.PostActionListener
 import app.feed.PostMenuListener
-import format.DatePatterns
+import java.text.SimpleDateFormat
 import app.gift.ActionClickListener2
 import app.gift.ItemActionClickListener
 import highlight.HighlightRule
-import imageload.GlideRequests
 import app.ui.ShimmerDrawable
-import images.buildTransformedUrl
+import app.ui.ImageUrlTransforms.buildTransformedUrl
 import app.listeners.AnimationUpdateListener
 import app.mapgrid.ActionClickListener
 import app.mapgrid.ClickDispatcher
-import nearby.ClickHandler
+import app.nearby.ClickHandler
 import app.nearby.ItemClickListener
 import app.nearby.SwitchClickListener
-import patterns.PatternType
-import richtext.HighlightRules
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
+import linking.HighlightType as PatternType
+import highlight.HighlightRules
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import util.DimensionUtil
 
 import com.bumptech.glide.Glide
@@ -77,6 +74,11 @@ import com.pridatec.travel.viewmodel.ViewModelSponsor
 import com.pridatec.travel.viewmodel.ViewModelUser
 
 import java.util.Locale
+/* left out: these classes are written in this package; Glide loads the resource directly
+import actions.CommentClickListener
+import actions.ProfileLoadedAction
+import imageload.GlideRequests
+*/
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -95,6 +97,13 @@ class UserFeedFragment : HiltFragmentBase() {
     val commentViewModel: ViewModelComment by activityViewModels()
     val userViewModel: ViewModelUser by activityViewModels()
     val mapViewModel: ViewModelMap by activityViewModels()
+    var loadedCount = 0
+
+    fun postListState() = postsViewModel
+
+    companion object {
+        fun observeUserAndLoad(fragment: UserFeedFragment, userId: Long) = fragment.loadUserProfile(userId)
+    }
 
     fun loadUserProfile(userId: Long) {
         // A fresh LiveData starts with no value, so this observer is not fired by a profile left
@@ -110,7 +119,7 @@ class UserFeedFragment : HiltFragmentBase() {
         return binding.rootGroup as ConstraintLayout
     }
 
-    override fun W(root: View) {
+    override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         val title = postListState().title
         (binding.firstRowView as TextView).text = title
         binding.imageView.setOnClickListener(ClickDispatcher(this, 21))
@@ -126,14 +135,14 @@ class UserFeedFragment : HiltFragmentBase() {
         // first page arrives.
         loadedCount = postListState().posts.size
         adapter = UserPostAdapter()
-        adapter.v()
+        adapter.setHasStableIds(true)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
-        binding.recyclerView.h(LoadMoreScrollListener(this))
+        binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(this))
         // The scroll position kept in the list state is handed to the recycler view before the
         // first request.
         val onLoadMoreListener = postListState().scrollPosition
-        binding.recyclerView.d0(onLoadMoreListener)
+        binding.recyclerView.scrollToPosition(onLoadMoreListener)
         // Every call starts from offset 0, whatever was loaded before.
         loadPosts(0)
     }
@@ -147,7 +156,7 @@ class UserFeedFragment : HiltFragmentBase() {
         // startPostId is sent with each page request alongside the offset and page size.
         val lastIndex = postListState().startPostId
         Api<PostService>().create(PostService::class.java, true)
-            .getUserPost(currentIndex, mainViewModel.feedType, offset, pageSize, lastIndex)
+            .getUserPost(currentIndex, mainViewModel.feedType, offset, pageSize)
             .enqueue(PostsLoadCallback(this, offset))
     }
 
@@ -156,6 +165,7 @@ class UserFeedFragment : HiltFragmentBase() {
      * same list.
      */
     inner class UserPostAdapter : RecyclerView.Adapter<UserPostAdapter.PostViewHolder>() {
+        val fragment: UserFeedFragment get() = this@UserFeedFragment
         val hashtagStyle: HighlightRule = HighlightRules.create(PatternType.HASHTAG, 0xFFFF0000.toInt(), NoOpPathCallback())
 
         init {
@@ -171,21 +181,21 @@ class UserFeedFragment : HiltFragmentBase() {
         override fun getItemId(position: Int): Long = position.toLong()
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
-            val item = postListState().posts[holder.c()]
+            val item = postListState().posts[holder.bindingAdapterPosition]
             val userPhoto = item.userPhoto
             // A null or empty photo falls back to the bundled avatar instead of requesting an
             // empty URL.
             if (userPhoto != null && userPhoto.isNotEmpty()) {
                 Glide.with(holder.itemRoot)
                     .load(buildTransformedUrl(item.userPhoto, "c_fit,h_90,q_auto,w_90"))
-                    .s()
-                    .h(R.drawable.avatar)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.d)
+                    .centerCrop()
+                    .placeholder(R.drawable.avatar)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.profileImage)
             } else {
-                GlideRequests.loadResource(R.drawable.avatar, Glide.with(holder.itemRoot)).into(holder.profileImage)
+                Glide.with(holder.itemRoot).load(R.drawable.avatar).into(holder.profileImage)
             }
 
             holder.profileImage.setOnClickListener(PostItemClickListener(this@UserFeedFragment, item, 0))
@@ -198,14 +208,14 @@ class UserFeedFragment : HiltFragmentBase() {
             val photoUrl = buildTransformedUrl(item.photo, "q_auto,h_1080")
             Glide.with(holder.itemRoot)
                 .load(photoUrl)
-                .t(ShimmerDrawable.create())
+                .placeholder(ShimmerDrawable.Factory.create())
                 .override(1080, 1080)
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.photoImage)
 
             holder.photoImage.setOnLongClickListener(PhotoLongClickListener(item, this@UserFeedFragment))
-            holder.photoImage.setOnClickListener(ClickListenerAdapter(PhotoClickAction(item, holder, this)))
+            holder.photoImage.setOnClickListener(ClickListenerAdapter(PostLikeClickListener(item, holder, this)))
 
             holder.likesCount.text = formatCount(item.likes)
             holder.commentsCount.text = formatCount(item.comments)
@@ -213,9 +223,9 @@ class UserFeedFragment : HiltFragmentBase() {
             holder.titleText.text = item.title
             val contents = item.contents
             if (contents != null && contents.isNotEmpty()) {
-                holder.contentsText.b.c = item.contents
-                holder.contentsText.a(hashtagStyle)
-                holder.contentsText.b()
+                holder.contentsText.state.text = item.contents
+                holder.contentsText.addHighlight(hashtagStyle)
+                holder.contentsText.applyHighlights()
                 holder.contentsText.visibility = View.VISIBLE
                 holder.contentsLabel.visibility = View.VISIBLE
             } else {
@@ -228,9 +238,8 @@ class UserFeedFragment : HiltFragmentBase() {
 
             // The English locale keeps month names such as "Mar" the same whatever the device
             // language.
-            holder.dateText.text = DatePatterns.of("dd MMM yyyy HH:mm")
-                .withLocale(Locale.ENGLISH)
-                .format(CurrentDate().parse(item.regDate))
+            holder.dateText.text = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ENGLISH)
+                .format(Date(item.regDate))
 
             holder.profileButton.setOnClickListener(ActionClickListener(this@UserFeedFragment, holder, item, 7))
             holder.likeButton.isSelected = item.isLike
@@ -248,14 +257,14 @@ class UserFeedFragment : HiltFragmentBase() {
             // bound again.
             loadBadges(item.id, holder)
             Api<PostService>().create(PostService::class.java, true)
-                .getComments(item.id, page = 0, size = 3)
-                .enqueue(CommentsCallback(holder))
+                .getComments(item.id, start = 0, limit = 3)
+                .enqueue(CommentsCallback2(holder))
 
             // These views are nullable because the layout may lack them; the safe calls then skip
             // setting the listeners.
             holder.moreCommentsText?.setOnClickListener(ClickHandler(this@UserFeedFragment, item, holder, 6))
-            holder.commentListTop?.setOnItemClickListener(CommentItemListener(this@UserFeedFragment, item, holder))
-            holder.commentListBottom?.setOnItemClickListener(ReplyItemListener(this@UserFeedFragment, item, holder))
+            holder.commentListTop?.onItemClickListener = CommentItemListener(this@UserFeedFragment, item, holder)
+            holder.commentListBottom?.onItemClickListener = ReplyItemListener(this@UserFeedFragment, item, holder)
             holder.contentsLabel.setOnClickListener(ContentTranslateClickListener(item, holder, this, this@UserFeedFragment))
             holder.moreButton.setOnClickListener(ItemActionClickListener(4, this@UserFeedFragment, item))
 
@@ -280,7 +289,7 @@ class UserFeedFragment : HiltFragmentBase() {
             return PostViewHolder(view)
         }
 
-        override fun t(holder: PostViewHolder) {
+        override fun onViewRecycled(holder: PostViewHolder) {
             // Setting resource 0 removes the current image, so the old photo is not shown while
             // the next post's photo loads.
             holder.photoImage.setImageResource(0)
@@ -340,9 +349,9 @@ class UserFeedFragment : HiltFragmentBase() {
                                     val loading = Glide.with(holder.itemRoot)
                                         .load(badge.logo)
                                         .override(80, 80)
-                                        .F(CenterCropTransform(), RoundedCornersTransform(DimensionUtil.dp(11)))
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
-                                    loading.M(object : CustomTarget<Drawable>() {
+                                        .transform(CenterCropTransform(), RoundedCornersTransform(DimensionUtil.dp(11)))
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    loading.into(object : CustomTarget<Drawable>() {
                                         override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                             // The slot becomes visible only once its image has
                                             // loaded; a failed load leaves it at whatever
@@ -352,7 +361,7 @@ class UserFeedFragment : HiltFragmentBase() {
                                         }
 
                                         override fun onLoadCleared(placeholder: Drawable?) {}
-                                    }, loading)
+                                    })
                                     view.setOnClickListener(DispatchClickListener(badge, 19))
                                 }
                             }

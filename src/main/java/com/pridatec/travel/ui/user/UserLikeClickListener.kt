@@ -1,6 +1,6 @@
 package com.pridatec.travel.ui.user
 
-import actions.ActionTask
+import app.action.ActionTask
 import com.pridatec.travel.api.Api
 import com.pridatec.travel.api.model.LikeRequest
 import com.pridatec.travel.api.model.PostItem
@@ -11,13 +11,13 @@ import com.pridatec.travel.api.service.PostService
  */
 class UserLikeClickListener(
 	private val post: PostItem,
-	private val postHolder: UserPostsFragment.PostAdapter.PostHolder,
+	private val postHolder: UserPostsFragment.PostAdapter.PostViewHolder,
 	private val postAdapter: UserPostsFragment.PostAdapter
 ) : ActionTask {
 	/**
 	 * Returns early when the post is already liked, so only unliked posts reach the request.
 	 */
-	override fun onLike() {
+	override fun onDoubleTap() {
 		if (post.isLike) { // Already liked, do nothing.
 			return
 		}
@@ -36,7 +36,7 @@ class UserLikeClickListener(
 		)
 	}
 
-	override fun onDismiss() {
+	override fun onSingleTap() {
 		// nothing to do
 	}
 

@@ -1,10 +1,7 @@
 package com.pridatec.travel.ui.user
 
-import actions.ElevationClickListener
-import actions.FragmentClickListener
-import actions.PostMenuClickListener
-import actions.PostsObserver
-import actions.ProfileClickListener
+import app.callbacks3.ClickDispatcher as FragmentClickListener
+import app.callbacks3.ActionClickListener2 as ProfileClickListener
 import app.callbacks3.VisibilityListener
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -27,12 +24,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bottomsheet.BottomSlideFragment
-import bottomsheet.HolderAnimatorListener
-import bottomsheet.SlideListListener
-import bottomsheet.SlideTimerTask
+import app.profile.HiltFragmentBase3 as BottomSlideFragment
+import app.profile.PostsScrollListener as SlideListListener
 import bus.EventBus
-import click.WrappedClickListener
+import app.click.FunctionClickListener as WrappedClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
@@ -55,31 +50,40 @@ import com.pridatec.travel.viewmodel.ViewModelSponsor
 import com.pridatec.travel.viewmodel.ViewModelUser
 import app.activity.ActivityClickListener
 import ui.binding.ListBinding
-import dateformat.DatePattern
-import datetime.CurrentDate
-import dimens.Dimens
+import java.text.SimpleDateFormat
+import java.util.Date
+import util.DimensionUtil as Dimens
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.event.LinkClickEvent
-import giftclicks.HeartClickListener
-import giftclicks.PinCountClickListener
-import giftclicks.StarClickListener
-import handlers.PostActionClickListener
-import link.ClickCallback
-import link.Type
-import linkstyle.LinkStyles
-import listeners.BadgeClickListener
+import app.nearby.ClickHandler as HeartClickListener
+import app.nearby.SwitchClickListener as PinCountClickListener
+import app.nearby.ItemClickListener as StarClickListener
+import app.gift.ActionClickListener2 as PostActionClickListener
+import linking.LogListener as ClickCallback
+import linking.HighlightType as Type
+import highlight.HighlightRules as LinkStyles
+import app.callbacks3.DispatchClickListener
 import app.feed2.ContentClickListener
 import app.feed2.PhotoLongClickListener
-import placeclicks.BestPlaceClickListener
-import placeclicks.TagClickListener
-import postclicks.LikeClickListener
-import postclicks.PinClickListener
+import app.gift.ActionClickListener as TagClickListener
+import app.feed.PostActionListener as LikeClickListener
+import app.feed.PostMenuListener as PinClickListener
 import app.feed.SponsorBadgeClickListener
 import app.feed.TranslateClickListener
-import util.ImageLoading
-import util.buildTransformedUrl
+import app.ui.ShimmerDrawable.Factory as ImageLoading
+import app.ui.ImageUrlTransforms.buildTransformedUrl
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Timer
+/* left out: these classes are written in this package
+import actions.ElevationClickListener
+import actions.PostMenuClickListener
+import actions.PostsObserver
+import bottomsheet.HolderAnimatorListener
+import bottomsheet.SlideTimerTask
+import placeclicks.BestPlaceClickListener
+*/
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -100,13 +104,25 @@ class UserPostsFragment : BottomSlideFragment() {
     val userViewModel by activityViewModels<ViewModelUser>()
     private val reportViewModel by activityViewModels<ViewModelReport>()
     val commentViewModel by activityViewModels<ViewModelComment>()
-    private val sponsorViewModel by activityViewModels<ViewModelSponsor>()
+    val sponsorViewModel by activityViewModels<ViewModelSponsor>()
 
     lateinit var adapter: PostAdapter
 
     val zeroInt: Int? = 0
     val zeroIntCopy: Int? = zeroInt
     val emptyString = ""
+
+    val vmBotSlide get() = botSlideViewModel
+    val vmHeader get() = postsViewModel
+    val postViewModel get() = postsViewModel
+    val viewModel get() = botSlideViewModel
+    var listSize = 0
+    val mapViewModelLazy: Lazy<ViewModelMap>
+        get() = lazyOf(mapViewModel)
+    /** Grid cell of the map sheet and the search text the next page is asked for. */
+    var gridX: Int? = 0
+    var gridY: Int? = 0
+    var emptyText: String = ""
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(
@@ -143,16 +159,16 @@ class UserPostsFragment : BottomSlideFragment() {
         return binding.rootGroup as ConstraintLayout
     }
 
-    override fun L() {
+    override fun onDestroyView() {
         // 6: half-expanded bottom sheet
-        vmBotSlide.bottomSheetBehavior?.N(
+        vmBotSlide.bottomSheet?.setState(
             6
         )
-        super.L()
+        super.onDestroyView()
     }
 
-    override fun W(view: View) {
-        binding.imageView.text = vmHeader.title
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        (binding.firstRowView as TextView).text = vmHeader.title
         // The size is read once when the view is created. Later changes to postList do not update
         // it.
         listSize = vmBotSlide.postList.size
@@ -173,13 +189,13 @@ class UserPostsFragment : BottomSlideFragment() {
         // 1 dp becomes whole pixels with the fraction dropped, e.g. a density of 2.75 gives 2.75
         // px, which becomes 2 px.
         binding.recyclerView.addItemDecoration(SpacingDecoration().apply { spacing = spacingInPixels })
-        binding.recyclerView.h(
+        binding.recyclerView.addOnScrollListener(
             SlideListListener(
                 this
             )
         )
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.d0(vmBotSlide.currPos)
+        binding.recyclerView.scrollToPosition(vmBotSlide.currPos)
         // java.util.Timer runs the task once after 200 ms on its own background thread, not on the
         // main thread.
         Timer().schedule(SlideTimerTask(this, 1), 200)
@@ -211,6 +227,11 @@ class UserPostsFragment : BottomSlideFragment() {
 
     inner class PostAdapter :
         RecyclerView.Adapter<PostAdapter.PostViewHolder>() {
+        val fragment: UserPostsFragment
+            get() = this@UserPostsFragment
+
+        fun loadGemPoints(item: PostItem, gemCost: Int, position: Int, holder: PostViewHolder) =
+            requestGemPoints(item, position, gemCost, holder)
 
         /**
          * Ids equal positions, so an item's id changes whenever it moves.
@@ -223,7 +244,7 @@ class UserPostsFragment : BottomSlideFragment() {
                 Color.RED,
                 object : ClickCallback {
                     // Hashtag clicks are styled red but the callback does nothing.
-                    override fun onLog(text: String?) {
+                    override fun onClick(text: String) {
                     }
                 })
 
@@ -234,8 +255,8 @@ class UserPostsFragment : BottomSlideFragment() {
                 object : ClickCallback {
                     // Link text is published as a WebLinkEvent. Null text is skipped, and nothing
                     // is sent while the publisher is null.
-                    override fun onLog(text: String?) {
-                        if (text != null) {
+                    override fun onClick(text: String) {
+                        run {
                             val webEvent = LinkClickEvent(
                                 text
                             )
@@ -258,7 +279,7 @@ class UserPostsFragment : BottomSlideFragment() {
             viewType: Int
         ): PostViewHolder = PostViewHolder(
             LayoutInflater.from(parent.context).inflate(
-                2131493091,
+                R.layout.item_user_posts,
                 parent,
                 false
             )
@@ -268,7 +289,7 @@ class UserPostsFragment : BottomSlideFragment() {
             holder: PostViewHolder,
             position: Int
         ) {
-            val item = vmBotSlide.postList[holder.b()]
+            val item = vmBotSlide.postList[holder.bindingAdapterPosition]
             val profileUrl = item.userPhoto
             if (!profileUrl.isNullOrEmpty()) {
                 // The 90x90 URL transform matches the override(90) decode size.
@@ -280,11 +301,11 @@ class UserPostsFragment : BottomSlideFragment() {
                         )
                     )
                     .override(90)
-                    .s()
-                    .h(2131231324)
-                    .c()
-                    .z(false)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .centerCrop()
+                    .placeholder(2131231324)
+                    .circleCrop()
+                    .skipMemoryCache(false)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                 os.into(holder.profileView)
             } else {
                 Glide.with(holder.view)
@@ -303,9 +324,9 @@ class UserPostsFragment : BottomSlideFragment() {
             // The 1080 height in the URL transform matches the override(1080) size below.
             val transform = "q_auto,h_1080"
             Glide.with(holder.view).load(buildTransformedUrl(photoUrl, transform)).override(1080)
-                .t(ImageLoading.options())
-                .z(false)
-                .diskCacheStrategy(DiskCacheStrategy.d).into(holder.photoImage)
+                .placeholder(ImageLoading.create())
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(holder.photoImage)
             holder.photoImage.setOnLongClickListener(
                 PhotoLongClickListener(
                     1,
@@ -313,7 +334,7 @@ class UserPostsFragment : BottomSlideFragment() {
                     item
                 ))
 
-            holder.photoImage.setOnClickListener(WrappedClickListener(PhotoClickHandler(item, holder, this)))
+            holder.photoImage.setOnClickListener(WrappedClickListener(UserLikeClickListener(item, holder, this)))
 
             holder.likesCountText.text = formatCount(item.likes)
             holder.commentsCountText.text = formatCount(item.comments)
@@ -327,11 +348,11 @@ class UserPostsFragment : BottomSlideFragment() {
             // previous post's text. Both the container and the text view share the same
             // visibility.
             val contentVisibility = if (!contents.isNullOrEmpty()) {
-                naraeTextView.b.c = item.contents
-                naraeTextView.a(
+                naraeTextView.state.text = item.contents
+                naraeTextView.addHighlight(
                     hashtagStyle
                 )
-                naraeTextView.b()
+                naraeTextView.applyHighlights()
                 View.VISIBLE
             } else {
                 naraeTextView.text = ""
@@ -342,12 +363,10 @@ class UserPostsFragment : BottomSlideFragment() {
 
             // The locale is fixed to English so month abbreviations stay English whatever the
             // device locale is.
-            holder.dateText.text = DatePattern.forPattern(
-                "dd MMM yyyy HH:mm"
-            ).withLocale(
-                Locale.ENGLISH
-            ).print(
-                CurrentDate().format(
+            holder.dateText.text = SimpleDateFormat(
+                "dd MMM yyyy HH:mm", Locale.ENGLISH
+            ).format(
+                Date(
                     item.regDate
                 )
             )
@@ -394,8 +413,8 @@ class UserPostsFragment : BottomSlideFragment() {
                 true
             ).getComments(
                 item.id,
-                page = 0,
-                size = 3
+                start = 0,
+                limit = 3
             )
             commentCall.enqueue(
                 CommentPreviewCallback(
@@ -417,7 +436,7 @@ class UserPostsFragment : BottomSlideFragment() {
                 this,
                 this@UserPostsFragment
             )
-            holder.firstComments?.setOnItemClickListener(nestedCommentAction)
+            holder.firstComments?.onItemClickListener = nestedCommentAction
 
             val replyAction = NestedReplyListener(
                 item,
@@ -425,7 +444,7 @@ class UserPostsFragment : BottomSlideFragment() {
                 this,
                 this@UserPostsFragment
             )
-            holder.secondComments?.setOnItemClickListener(replyAction)
+            holder.secondComments?.onItemClickListener = replyAction
 
             val translateAction = TranslateClickListener(
                 holder,
@@ -512,7 +531,7 @@ class UserPostsFragment : BottomSlideFragment() {
                 true
             ).getAPost(
                 item.id
-            ).enqueue(PostRefreshCallback(this@UserPostsFragment, position, this))
+            ).enqueue(PostListReplaceCallback(this@UserPostsFragment, position, this))
         }
 
         fun requestGemPoints(
@@ -553,11 +572,11 @@ class UserPostsFragment : BottomSlideFragment() {
                         )
                         // The points from the first response and the requested gemCost are passed
                         // on together with the position and holder.
-                        gemPointsCall.enqueue(GemPointsResultCallback(position,
+                        gemPointsCall.enqueue(GemPointsResponseCallback(gemCost,
                             this@UserPostsFragment,
                             item,
                             pointPosition,
-                            gemCost,
+                            position,
                             holder))
                     }
                 })
@@ -609,9 +628,9 @@ class UserPostsFragment : BottomSlideFragment() {
                             .load(item.logo)
                             .override(80, 80)
                             .transform(
-                                W3.g_2(),
-                                W3.x_2(Dimens.toPx(11)))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                                CenterCrop(),
+                                RoundedCorners(Dimens.toPx(11)))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(object : CustomTarget<Drawable>() {
                                 override fun onResourceReady(resource: Drawable,
                                                              transition: Transition<in Drawable>?) {
@@ -623,7 +642,7 @@ class UserPostsFragment : BottomSlideFragment() {
 
                                 }
                             })
-                        view.setOnClickListener(BadgeClickListener(item, 1))
+                        view.setOnClickListener(DispatchClickListener(item, 19))
                     }
                 }
             })

@@ -3,7 +3,7 @@ package com.pridatec.travel.ui.home.map
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
-import maps.BaseMapView
+import com.google.android.gms.maps.MapView as BaseMapView
 
 class CustomMapView : BaseMapView {
 

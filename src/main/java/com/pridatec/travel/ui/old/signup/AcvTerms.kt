@@ -10,7 +10,7 @@ import ui.binding.TermsBinding
 import com.google.android.material.appbar.MaterialToolbar
 import com.pridatec.travel.R
 import app.callbacks3.ClickDispatcher
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class AcvTerms : AppCompatActivity() {
 

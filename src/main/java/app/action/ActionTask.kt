@@ -1,0 +1,6 @@
+package app.action
+
+interface ActionTask {
+    fun onSingleTap()
+    fun onDoubleTap()
+}

@@ -1,0 +1,7 @@
+package app.localdata;
+
+import androidx.room.Dao;
+
+@Dao
+public interface HashDao extends HashTagDao {
+}

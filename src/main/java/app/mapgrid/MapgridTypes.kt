@@ -1,0 +1,3 @@
+package app.mapgrid
+
+typealias GemGiftResponseCallback = DonateResponseCallback

@@ -1,0 +1,9 @@
+package linking
+
+/**
+ * Kind of text NaraeTextView highlights.
+ */
+enum class HighlightType {
+    HASHTAG,
+    HTTP
+}

@@ -1,8 +1,0 @@
-// Scaffold, not the app's screen: stands for src/main/java/app/leader/MainTabsFragment.kt until
-// the leader area brings that file into the build (it reaches the whole tree through the
-// dispatch hubs). Delete this file when MainTabsFragment.kt leaves src/build/left-out.txt.
-package app.leader
-
-import androidx.fragment.app.Fragment
-
-class MainTabsFragment : Fragment()

@@ -1,8 +1,0 @@
-// Scaffold, not the app's screen: stands for src/main/java/app/profile/UserProfileFragment.kt until
-// the profile area brings that file into the build (it reaches the whole tree through the
-// dispatch hubs). Delete this file when UserProfileFragment.kt leaves src/build/left-out.txt.
-package app.profile
-
-import androidx.fragment.app.Fragment
-
-class UserProfileFragment : Fragment()

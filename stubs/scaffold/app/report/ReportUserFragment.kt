@@ -1,8 +1,0 @@
-// Scaffold, not the app's screen: stands for src/main/java/app/report/ReportUserFragment.kt until
-// the reports area brings that file into the build (it reaches the whole tree through the
-// dispatch hubs). Delete this file when ReportUserFragment.kt leaves src/build/left-out.txt.
-package app.report
-
-import androidx.fragment.app.Fragment
-
-class ReportUserFragment : Fragment()
