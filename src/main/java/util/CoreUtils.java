@@ -1,5 +1,18 @@
 package util;
 
+/* left out (original lines):
+
+import app.callbacks.DataPointFormatter;
+import app.executors.ServiceConnectionHandler;
+import app.helpers.RecyclerViewUtils;
+import app.nodes.NodeFactoryCall;
+
+import U6.b_2;
+import U6.e_2;
+import U6.v_2;
+
+*/
+
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,6 +29,14 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
+/* left out (original lines):
+import k0.N_2;
+
+import v0.f0_2;
+import v0.j0_2;
+import v0.t_2;
+
+*/
 /**
  * Static helpers, plus a continuation.
  */
@@ -37,6 +58,51 @@ public class CoreUtils implements Continuation {
         return (((long) lo) & 4294967295L) | (((long) hi) << 32);
     }
 
+    /* left out (original lines):
+    public static void composeNodeUpdate(H0.h_2 modifier, v0.i_2 composer) {
+
+        composer.e(-72882467);
+        N_2 measurePolicy = N_2.a_5;
+        composer.e(544976794);
+        int currentKey = composer.A();
+        H0.h_2 composeModifier = H0.g_2.b(modifier, composer);
+        j0_2 compositionContext = composer.x();
+        c1.e_2.v.getClass();
+        e_2$a factory = c1.e_2.a_2.b_4;
+        composer.e(1405779621);
+        if (composer.s() instanceof v0.c_2) {
+            composer.q();
+            if (composer.l()) {
+                composer.D(new NodeFactoryCall(factory, 1));
+            } else {
+                composer.y();
+            }
+
+            t_2.b(measurePolicy, c1.e_2.a_2.e, composer);
+            t_2.b(compositionContext, c1.e_2.a_2.d_4, composer);
+            t_2.b(composeModifier, c1.e_2.a_2.c_4, composer);
+            e_2$a_2$a keyUpdater = c1.e_2.a_2.f;
+
+            // The key is written when inserting, or when the stored key differs from the current
+            // one.
+            if (!(!composer.l() && ra.l_2.a(composer.f(), Integer.valueOf(currentKey)))) {
+                composer.z(currentKey);
+
+                composer.u(currentKey, keyUpdater);
+            }
+
+            composer.C();
+            composer.B();
+            composer.B();
+            composer.B();
+        } else {
+            // This path always ends in an exception.
+            t_2.a();
+            throw null;
+        }
+    }
+
+    */
     /**
      * Valid indices are 0 to size - 1; e.g. index 3 on a 3-element list throws.
      */
@@ -100,6 +166,14 @@ public class CoreUtils implements Continuation {
         if ($this$addSuppressedSafe != exception) {
             $this$addSuppressedSafe.addSuppressed(exception);
         }
+    /* left out (original lines):
+    }
+
+    public static void initArrays(d0.b_2 $this$initArrays, int initialCapacity) {
+        ra.l_2.f($this$initArrays, "<this>");
+        $this$initArrays.a = new int[initialCapacity];
+        $this$initArrays.b = new Object[initialCapacity];
+    */
     }
 
     /**
@@ -171,6 +245,13 @@ public class CoreUtils implements Continuation {
         return 0;
     }
 
+    /* left out (original lines):
+    public static p3.k_2 toTextRange(p3.r_2 $this$toTextRange) {
+        ra.l_2.f($this$toTextRange, "<this>");
+        return new p3.k_2($this$toTextRange.a, $this$toTextRange.t);
+    }
+
+    */
     /**
      * Prefers the canonical name. Anonymous and local classes have none, so the simple name is
      * used for them.

@@ -244,6 +244,7 @@ public final class TaskRunnable2 implements Runnable {
         } else if (kind == 3) {
             LocationSearchFragment locationSearchFragment =
                     (LocationSearchFragment) target;
+            if (!locationSearchFragment.getQuery().isEmpty()) return; // history only while no search runs
             final java.util.List<SearchLocation> list = (java.util.List<SearchLocation>) source;
             ArrayList<SearchLocation> arrayList = locationSearchFragment.getLocations();
             // The list is refilled in place, so holders of this ArrayList see the new contents.

@@ -229,7 +229,7 @@ class HomeFragment : HiltInjectedFragmentC() {
   }
 
   fun loadRecentPosts(offset: Int) {
-    RetrofitApi.postService.getPostsRecentUsers(recentCursor, offset, 30, mainViewModel.userId)
+    RetrofitApi.postService.getPostsRecentUsers(recentCursor, offset, 30)
       .enqueue(object : Callback<ArrayList<PostItem>> {
         override fun onResponse(
           call: Call<ArrayList<PostItem>>,

@@ -20,6 +20,7 @@ class LocationClearTask(private val fragment: Any, private val kind: Int) : Runn
                 val f = fragment as UserSearchFragment
                 val history = f.historyDb.getUserDao().getAll()
                 f.activity?.runOnUiThread {
+                    if (f.keyword.isNotEmpty()) return@runOnUiThread
                     f.users.clear()
                     f.users.addAll(history)
                     f.adapter.notifyDataSetChanged()

@@ -34,7 +34,7 @@ class ImageUploadTask(
     @Throws(Exception::class)
     private fun upload() {
         // 1. decode
-        var bitmap = BitmapFactory.decodeFile(imagePath)
+        var bitmap = java.io.FileInputStream(imagePath).use { BitmapFactory.decodeStream(it) }
             ?: throw Exception("failed to decode image")
 
         // 2. resize if too large

@@ -33,7 +33,7 @@ public final class FragmentNearbyBinding {
     public final TabLayout tabLayout;
     public final View topArea;
 
-    public FragmentNearbyBinding(CoordinatorLayout root, AdView adView, AppBarLayout appBar, ImageView imageView, ImageButton button, TextView text1, TextView text2, TextView text3, TextView text4, TextView text5, TextView text6, TextView text7, TextView text8, TextView text9, TextView text10, ViewPager2 pager, TabLayout tabLayout, View topArea) {
+    public FragmentNearbyBinding(CoordinatorLayout root, AdView adView, AppBarLayout appBar, ImageView imageView, ImageButton button, TextView text1, TextView text10, TextView text2, TextView text3, TextView text4, TextView text5, TextView text6, TextView text7, TextView text8, TextView text9, ViewPager2 pager, TabLayout tabLayout, View topArea) {
         this.root = root;
         this.adView = adView;
         this.appBar = appBar;

@@ -42,6 +42,10 @@ import com.pridatec.travel.ui.user.AcvSelfie;
 import com.pridatec.travel.viewmodel.ViewModelMap;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.gson.Gson;
+import androidx.lifecycle.ViewModelProvider;
+import com.pridatec.travel.viewmodel.ViewModelUser;
+import com.pridatec.travel.api.model.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -111,10 +115,11 @@ public class MainTest extends AppTest {
     @Test
     public void homeTabResetsTheMainMap() {
         MainActivity activity = enterApp();
-        tap(activity, R.id.navigation_feed);
         ViewModelMap map = activity.getMapViewModel();
         map.setSearchKeyword("seoul");
+        // a map search shows the map (HOME), so the FEED tab is chosen after it
         map.getSearchLive().setValue("seoul");
+        tap(activity, R.id.navigation_feed);
         AtomicReference<Boolean> cancelled = new AtomicReference<>(false);
         map.pendingRequest = () -> cancelled.set(true);
         BottomSheetBehavior<View> sheet = new BottomSheetBehavior<>();
@@ -216,6 +221,9 @@ public class MainTest extends AppTest {
             ReportType.COMMENT, ReportType.EDIT_BADGE, ReportType.DONATED_USERS, ReportType.BLOCKED_USERS, ReportType.PROFILE_EDIT,
             ReportType.EDIT_LOCAL, ReportType.LEADER_TABS, ReportType.LEADER_MAP, ReportType.MY_FOLLOWER, ReportType.MY_FOLLOWING,
             ReportType.USER_FOLLOWER, ReportType.USER_FOLLOWING, ReportType.REGIONS, ReportType.REGIONS_ADD};
+        // a user's screens open for a chosen user; USER_PROFILE leaves when the block check fails
+        long bob = server.registerUser("bob@example.com", "secret2", "bob");
+        new ViewModelProvider(activity).get(ViewModelUser.class).setCurrentUser(new Gson().fromJson("{\"id\":" + bob + "}", User.class));
         for (int i = 0; i < withScreen.length; i++) {
             int expected = i + 1;
             activity.getMainViewModel().uiStateLive.setValue(withScreen[i]);

@@ -92,7 +92,7 @@ public class ProfileTest extends AppTest {
     public void reportingAPostNeedsASubjectAndTextThenSendsIt() {
         MainActivity activity = enterApp();
         new ViewModelProvider(activity).get(ViewModelReport.class)
-                .setReportedPost(new Gson().fromJson("{\"id\":1}", PostItem.class));
+                .setReportedPost(new Gson().fromJson("{\"id\":201}", PostItem.class));
         activity.getMainViewModel().uiStateLive.setValue(ReportType.REPORT_POST);
         idleUntil("the report screen", () -> screen(activity) instanceof ReportFragment && screen(activity).getView() != null);
         ReportFragment report = (ReportFragment) screen(activity);

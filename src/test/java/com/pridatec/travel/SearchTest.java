@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The search jobs and the recent post feed, from the launcher against the stand-in server. */
 public class SearchTest extends AppTest {
     private static final String[] PERMISSIONS = {
-        Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION
+        Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_MEDIA_LOCATION
     };
 
     /** A registered user with a saved login goes from the launcher to MainActivity. */
@@ -51,7 +52,7 @@ public class SearchTest extends AppTest {
         AtomicReference<Intent> started = new AtomicReference<>();
         idleUntil("the splash to start MainActivity", () -> {
             Intent intent = startedActivity();
-            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
+            if (intent != null && intent.getComponent() != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
             return started.get() != null;
         });
         AtomicReference<MainActivity> main = new AtomicReference<>();
@@ -68,10 +69,10 @@ public class SearchTest extends AppTest {
     private SearchFragment openSearch(MainActivity activity) {
         activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
         idleUntil("the home screen", () -> home(activity) != null && home(activity).getView() != null);
-        home(activity).getBinding().getSearchButton().performClick();
+        home(activity).binding.searchButton.performClick();
         idleUntil("the search screen", () -> top(activity) instanceof SearchFragment
-                && ((SearchFragment) top(activity)).getPager() != null
-                && ((SearchFragment) top(activity)).getPager().getView() != null);
+                && ((SearchFragment) top(activity)).pager != null
+                && ((SearchFragment) top(activity)).pager.getView() != null);
         return (SearchFragment) top(activity);
     }
 
@@ -91,18 +92,18 @@ public class SearchTest extends AppTest {
     public void searchOpensWithThreeTabs() {
         MainActivity activity = enterApp();
         SearchFragment search = openSearch(activity);
-        TabLayout tabs = search.getPager().requireView().findViewById(R.id.tablayout);
+        TabLayout tabs = search.pager.requireView().findViewById(R.id.tablayout);
         assertEquals(3, tabs.getTabCount());
-        ViewPager2 pager = search.getPager().requireView().findViewById(R.id.pager);
+        ViewPager2 pager = search.pager.requireView().findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
-        assertEquals(SearchFragment.SearchType.USER, search.getPager().getSearchType());
+        assertEquals(SearchFragment.SearchType.USER, search.pager.getSearchType());
     }
 
     @Test
     public void usersTabListsMatchingUsers() {
         MainActivity activity = enterApp();
         SearchFragment search = openSearch(activity);
-        UserSearchFragment users = search.getPager().userFragment;
+        UserSearchFragment users = search.pager.userFragment;
         search(search, "bob");
         idleUntil("the users found", () -> !users.getUsers().isEmpty());
         assertEquals("bobby", users.getUsers().get(0).getName());
@@ -117,7 +118,7 @@ public class SearchTest extends AppTest {
     public void followFromSearchFollowsTheUser() {
         MainActivity activity = enterApp();
         SearchFragment search = openSearch(activity);
-        UserSearchFragment users = search.getPager().userFragment;
+        UserSearchFragment users = search.pager.userFragment;
         search(search, "bob");
         RecyclerView list = users.binding.recyclerView;
         idleUntil("the row", () -> list.getChildCount() > 0);
@@ -133,9 +134,10 @@ public class SearchTest extends AppTest {
     public void placesTabShowsCitiesAfterTwoLetters() {
         MainActivity activity = enterApp();
         SearchFragment search = openSearch(activity);
-        search.getPager().requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(1, false);
-        idleUntil("the places page", () -> search.getPager().getSearchType() == SearchFragment.SearchType.PLACE);
-        LocationSearchFragment places = search.getPager().placeFragment;
+        search.pager.requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(1, false);
+        idleUntil("the places page", () -> search.pager.getSearchType() == SearchFragment.SearchType.PLACE
+                && search.pager.placeFragment.getView() != null);
+        LocationSearchFragment places = search.pager.placeFragment;
         EditText box = search.binding.editSearch;
         box.setText("s");
         idleUntil("a pause", () -> true);
@@ -149,12 +151,12 @@ public class SearchTest extends AppTest {
     public void hashtagsTabNeedsAKeyword() {
         MainActivity activity = enterApp();
         SearchFragment search = openSearch(activity);
-        search.getPager().requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(2, false);
-        idleUntil("the hashtags page", () -> search.getPager().getSearchType() == SearchFragment.SearchType.HASHTAG);
+        search.pager.requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(2, false);
+        idleUntil("the hashtags page", () -> search.pager.getSearchType() == SearchFragment.SearchType.HASHTAG);
         search(search, "");
         idleUntil("the message", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Please insert hash keyword", ShadowToast.getTextOfLatestToast());
-        HashTagFragment tags = search.getPager().hashtagFragment;
+        HashTagFragment tags = search.pager.hashtagFragment;
         search(search, "a");
         idleUntil("the hashtag request", () -> server.requests().stream().anyMatch(r -> r.startsWith("GET /api/hashtags?")));
         assertEquals("a", tags.getKeyword());
@@ -176,7 +178,7 @@ public class SearchTest extends AppTest {
     public void recentPostFeedStartsAtTheTappedPost() {
         MainActivity activity = enterApp();
         activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
-        idleUntil("the recent posts of home", () -> home(activity) != null && home(activity).getPosts().size() > 1);
+        idleUntil("the recent posts of home", () -> home(activity) != null && home(activity).posts.size() > 1);
         HomeFragment.loadPosts(1, home(activity));
         idleUntil("the feed", () -> top(activity) instanceof FeedFragment);
         FeedFragment feed = (FeedFragment) top(activity);

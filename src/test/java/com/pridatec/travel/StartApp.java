@@ -38,9 +38,17 @@ public class StartApp extends AppTest {
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_MEDIA_LOCATION);
         launch();
-        long end = System.currentTimeMillis() + Long.getLong("start.settle", 4000);
-        while (System.currentTimeMillis() < end) idleUntil("settle", () -> true);
-        Activity top = topActivity();
+        settle();
+        // Robolectric records the activities the app starts; follow them as a device would.
+        for (int hop = 0; hop < 5; hop++) {
+            android.content.Intent next = startedActivity();
+            if (next == null) break;
+            androidx.test.core.app.ActivityScenario.launch(next);
+            settle();
+        }
+        Activity top = null;
+        for (Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) top = a;
         View root = ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : top.getWindow().getDecorView();
         System.out.println("Screen: " + top.getClass().getName());
@@ -54,6 +62,11 @@ public class StartApp extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    private void settle() {
+        long end = System.currentTimeMillis() + Long.getLong("start.settle", 4000);
+        idleUntil("the app to settle", () -> System.currentTimeMillis() > end);
     }
 
     static void collectTexts(View view, List<String> texts) {

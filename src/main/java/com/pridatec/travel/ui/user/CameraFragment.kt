@@ -77,9 +77,6 @@ class CameraFragment : Fragment() {
     fun startCamera() {
         val ratio = if (useAspectRatio) AspectRatio.RATIO_4_3 else AspectRatio.RATIO_16_9
         val selector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
-        // ProcessCameraProvider.getInstance answers a Guava ListenableFuture; until
-        // com.google.guava:listenablefuture is on the class path the camera is not bound:
-        /*
         val providerFuture = ProcessCameraProvider.getInstance(requireContext())
         providerFuture.addListener({
             val provider = providerFuture.get()
@@ -100,7 +97,6 @@ class CameraFragment : Fragment() {
                 e.printStackTrace()
             }
         }, mainExecutor)
-        */
     }
 
     interface OnPhotoSavedListener {
