@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import java.util.concurrent.atomic.AtomicReference;
+import com.pridatec.travel.ui.MainActivity;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Application;
@@ -94,6 +96,32 @@ public abstract class AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) appendTexts(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The permissions the app asks for at start, granted. */
+    protected static final String[] PERMISSIONS = {
+        android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA,
+        android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.ACCESS_FINE_LOCATION,
+        android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_MEDIA_LOCATION
+    };
+
+    /** A registered user with a saved login goes from the launcher to MainActivity, started as the splash asks. */
+    protected MainActivity signedInMain() {
+        server.registerUser("ann@example.com", "secret1", "ann");
+        context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
+                .putBoolean("first.launch", true).putBoolean("is.logijn", true)
+                .putString("email", "ann@example.com").putString("password", "secret1").commit();
+        shadowApp().grantPermissions(PERMISSIONS);
+        launch();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        idleUntil("the splash to start MainActivity", () -> {
+            Intent intent = startedActivity();
+            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
+            return started.get() != null;
+        });
+        AtomicReference<MainActivity> main = new AtomicReference<>();
+        ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
+        return main.get();
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

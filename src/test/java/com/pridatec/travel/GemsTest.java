@@ -21,27 +21,8 @@ import org.junit.Test;
 
 /** The gift shop jobs, from the launcher through MY → gift button, against the stand-in server. */
 public class GemsTest extends AppTest {
-    private static final String[] PERMISSIONS = {
-        Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.ACCESS_MEDIA_LOCATION
-    };
-
     private GiftShopFragment openGiftShop() {
-        server.registerUser("ann@example.com", "secret1", "ann");
-        context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
-                .putBoolean("first.launch", true).putBoolean("is.logijn", true)
-                .putString("email", "ann@example.com").putString("password", "secret1").commit();
-        shadowApp().grantPermissions(PERMISSIONS);
-        launch();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        idleUntil("the splash to start MainActivity", () -> {
-            Intent intent = startedActivity();
-            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
-            return started.get() != null;
-        });
-        AtomicReference<MainActivity> main = new AtomicReference<>();
-        ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
+        AtomicReference<MainActivity> main = new AtomicReference<>(signedInMain());
         MainActivity activity = main.get();
         idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
         activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_my).performClick();
