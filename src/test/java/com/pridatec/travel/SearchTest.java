@@ -34,29 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The search jobs and the recent post feed, from the launcher against the stand-in server. */
 public class SearchTest extends AppTest {
-    private static final String[] PERMISSIONS = {
-        Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
-        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.ACCESS_MEDIA_LOCATION
-    };
-
-    /** A registered user with a saved login goes from the launcher to MainActivity. */
+    /** A registered user with a saved login goes from the launcher to MainActivity; bob can be found. */
     private MainActivity enterApp() {
-        server.registerUser("ann@example.com", "secret1", "ann");
         server.registerUser("bob@example.com", "secret2", "bobby");
-        context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
-                .putBoolean("first.launch", true).putBoolean("is.logijn", true)
-                .putString("email", "ann@example.com").putString("password", "secret1").commit();
-        shadowApp().grantPermissions(PERMISSIONS);
-        launch();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        idleUntil("the splash to start MainActivity", () -> {
-            Intent intent = startedActivity();
-            if (intent != null && intent.getComponent() != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
-            return started.get() != null;
-        });
-        AtomicReference<MainActivity> main = new AtomicReference<>();
-        ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
+        AtomicReference<MainActivity> main = new AtomicReference<>(signedInMain());
         idleUntil("the main screen", () -> main.get().getMainFragment() != null && main.get().getMainFragment().isAdded());
         return main.get();
     }
