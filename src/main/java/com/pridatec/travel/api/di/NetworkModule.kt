@@ -108,14 +108,7 @@ object NetworkModule {
     @Provides
     @Singleton
     @Named("doauth")
-    fun providesRetrofitDoauth(@Named("doauth") httpClient: OkHttpClient): Retrofit {
-        return Retrofit.Builder()
-            .baseUrl(ApiHost.apiUrl)
-            .client(httpClient)
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
-            .build()
-    }
+    fun providesRetrofitDoauth(@Named("doauth") httpClient: OkHttpClient): Retrofit = providesRetrofitAuth(httpClient)
 
     @Provides
     @PridatecUserService
