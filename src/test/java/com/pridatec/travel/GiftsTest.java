@@ -35,7 +35,7 @@ import app.travel.post.ReportType;
 import com.pridatec.travel.api.model.PostItem;
 import com.pridatec.travel.viewmodel.ViewModelSponsor;
 
-/** Gems jobs beyond the shop balance/catalogue: gift countries and NGOs, through MY → gift button. */
+/** The gems jobs, from the launcher through MY → gift button or a post card, against the stand-in server. */
 public class GiftsTest extends AppTest {
     private GiftShopFragment openGiftShop() {
         MainActivity activity = signedInMain();
@@ -55,6 +55,24 @@ public class GiftsTest extends AppTest {
             return shop.get() != null;
         });
         return shop.get();
+    }
+
+    /** The shop shows the gem balance and the gifts tab lists the catalogue; buy opens the gift. */
+    @Test
+    public void giftShopBalanceCatalogueAndDetail() {
+        GiftShopFragment shop = openGiftShop();
+        GemsTabFragment tabs = shop.getTabs();
+        idleUntil("the balance", () -> tabs.getBinding().getCoins().getText().length() > 0);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/points/userPoints")));
+
+        GiftListFragment list = tabs.getGiftListFragment();
+        idleUntil("the gifts", () -> list.getGifts().size() > 0);
+        RecyclerView recycler = list.getBinding().getRecyclerView();
+        idleUntil("the first gift row", () -> recycler.findViewHolderForAdapterPosition(0) != null);
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_buy).performClick();
+        idleUntil("the gift detail", () -> shop.getChildFragmentManager().findFragmentById(R.id.container_view) instanceof GiftDetailFragment);
+        GiftDetailFragment detail = (GiftDetailFragment) shop.getChildFragmentManager().findFragmentById(R.id.container_view);
+        assertEquals(list.getGifts().get(0).getName(), detail.getBinding().getNameText().getText().toString());
     }
 
     private static MainFragment mainFragment(MainActivity activity) {
