@@ -79,6 +79,9 @@ public class LeaderTest extends AppTest {
         activity.getMainViewModel().uiStateLive.setValue(ReportType.LEADER_TABS);
         idleUntil("the leader tabs", () -> find(activity, MainTabsFragment.class) != null
                 && find(activity, MainTabsFragment.class).isResumed());
+        // The city leaders show first; a user sees them before switching tabs.
+        idleUntil("the city leaders", () -> find(activity, UserProfileFragment.class) != null
+                && !find(activity, UserProfileFragment.class).getUsers().isEmpty());
         return find(activity, MainTabsFragment.class);
     }
 
