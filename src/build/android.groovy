@@ -430,6 +430,7 @@ if (!(stampFile.exists() && stampFile.text == resKey && apk.exists())) {
                '--target-sdk-version', project.properties['android.targetSdk'], '-M', mergedManifest.path, '-I', frameworkRes,
                '-F', apk.path, '-J', rDir.path, '--output-text-symbols', rDir.path]
     if (assets.exists()) cmd += ['-A', assets.path]
+    order.each { l -> def a = new File(l.dir, 'assets'); if (a.exists()) cmd += ['-A', a.path] }
     if (appResCopy.exists()) cmd += ['-S', appResCopy.path]
     resDirs.each { cmd += ['-S', it.path] }
     def proc = cmd.execute()

@@ -430,7 +430,7 @@ final class Api {
             for (User u : st.users.values()) {
                 if (u.id == r.uid || u.lat == 0 && u.lon == 0) continue;
                 if (!wanted.isEmpty() && Collections.disjoint(wanted, u.locals)) continue;
-                if (distance == null || Store.km(lat, lon, u.lat, u.lon) <= distance) near.add(u);
+                if (distance == null || Store.km(lat, lon, u.lat, u.lon) * 1000 <= distance) near.add(u); // distance in metres
             }
             near.sort(Comparator.comparingDouble(u -> Store.km(lat, lon, u.lat, u.lon)));
             List<Object> out = new ArrayList<>();
@@ -526,6 +526,7 @@ final class Api {
         s.route("PUT", "/api/posts/{id}", r -> st.postJson(fillPost(own(r, st.post(r.id(0), r.uid)), r), r.uid, 0));
         s.route("DELETE", "/api/posts/{id}", r -> {
             Post p = own(r, st.post(r.id(0), r.uid));
+            if (System.currentTimeMillis() - p.regDate < Store.DAY) throw new HttpError(423, "a post can be deleted 24 hours after it was posted");
             st.posts.remove(p.id);
             st.comments.values().removeIf(c -> c.postId == p.id);
             return ok();

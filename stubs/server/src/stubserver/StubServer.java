@@ -266,6 +266,13 @@ public final class StubServer {
         }
     }
 
+    /** Dates a post back by this many days (a post can be deleted only a day after it was posted). */
+    public void backdatePost(long postId, int days) {
+        synchronized (store) {
+            store.posts.get(postId).regDate -= days * Store.DAY;
+        }
+    }
+
     /** The requests served so far, as "METHOD /path?query". */
     public List<String> requests() {
         synchronized (requests) {

@@ -216,6 +216,7 @@ public final class CallbackDispatcher implements ClickListener, Continuation, On
         // The flag is stored first, and the button state is read back from it, so both always
         // agree with the latest result.
         fragment.isNumberValid = valid;
+        fragment.setAutoDetected(valid);
         ((AppCompatButton) fragment.getBinding().submitButton).setEnabled(fragment.isNumberValid);
         TextView errorTextView;
         String msg;

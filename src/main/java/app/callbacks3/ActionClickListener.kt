@@ -79,7 +79,7 @@ class ActionClickListener(val actionId: Int, val target: Any?, val argument: Any
         val fragment = target as HomeFragment
         val categoryViewHolder = argument as HomeFragment.CategoryAdapter.CategoryItemHolder
         // The value from b() is reduced by one before use, e.g. 3 becomes 2.
-        HomeFragment.getCategoryPosts(categoryViewHolder.bindingAdapterPosition - 1, fragment)
+        HomeFragment.loadPosts(categoryViewHolder.bindingAdapterPosition - 1, fragment)
       }
 
       4 -> {

@@ -21,6 +21,12 @@ class ActionHandler(val target: Any?, val kind: Int) : (Any?) -> Unit {
                     .onSuccess(SplashInfoHandler(activity))
                     .onError(SplashUnavailableDialogHandler(activity))
             }
+            4 -> {
+                val login = target as com.pridatec.travel.ui.login.AcvLogin
+                (result as com.pridatec.travel.api.VmResponseArray<model.ItemList>)
+                    .onSuccess(app.login.SelfPostCountLambda(login))
+                    .onError(app.login.SelfPostCountErrorLambda(login))
+            }
         }
     }
 }

@@ -107,7 +107,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 viewModel.addDisposable(disposable)
             }
             2 -> (target as AcvMyGems).onBackPressed()
-            3 -> (target as GiftFragment).fetchUserGemPoints(50)
+            3 -> (target as GiftFragment).fetchUserGemPoints(100)
             4 -> {
                 val giftShopFragment = target as GiftShopFragment
                 val selectedIds = giftShopFragment.selectedIds

@@ -92,7 +92,7 @@ public class DispatchClickListener(
 
             3 -> {
                 val that = owner as GiftFragment
-                that.fetchUserGemPoints(100)
+                that.fetchUserGemPoints(50)
             }
 
             4 -> {

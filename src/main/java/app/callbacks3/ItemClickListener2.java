@@ -93,7 +93,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
           MapPostsFragment mapPosts = (MapPostsFragment) capturedParameter;
           MapPostsFragment.PostGridAdapter.PostViewHolder holder =
               (MapPostsFragment.PostGridAdapter.PostViewHolder) currentItem;
-          mapPosts.postData().setSelectedPosition(holder.getBindingAdapterPosition());
+          mapPosts.getBotSlideViewModel().setCurrPos(holder.getBindingAdapterPosition());
           mapPosts.getMainViewModel().uiStateLive.setValue(ReportType.MAP_POST_LIST);
           break;
         }

@@ -169,7 +169,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 decompiled.userAdapter.notifyDataSetChanged();
                 decompiled.getBinding().userList.setVisibility(View.GONE);
                 decompiled.getBinding().categoryList.setVisibility(View.GONE);
-                decompiled.getBinding().postList.setVisibility(View.VISIBLE);
+                decompiled.getBinding().headerLayout.setVisibility(View.VISIBLE);
                 decompiled.hasHeader = false;
                 decompiled.recentMode = false;
                 decompiled.setPostsVisible(false);

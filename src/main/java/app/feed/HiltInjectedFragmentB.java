@@ -96,8 +96,14 @@ public abstract class HiltInjectedFragmentB extends PostsFragment implements dag
         return this.contextWrapper;
     }
 
-    /** Number of posts the list held when its view was created. */
-    public int itemCount;
+    /** Number of posts the list held when its view was created: the first page's size for paging. */
+    public final int getItemCount() {
+        return getLastPage();
+    }
+
+    public final void setItemCount(int count) {
+        setLastPage(count);
+    }
 
     /** The shared posts view model: the list, its title and the scroll position to start at. */
     public final com.pridatec.travel.viewmodel.ViewModelPosts getPostsState() {

@@ -206,6 +206,8 @@ class HomeFragment : HiltInjectedFragmentC() {
         // so its contents depend on what has loaded so far.
         this.page = page
         lastFetchTime = fragment.recentCursor
+        // The recent screen pages with the same type (0 recent, 3 following) as this list.
+        users = fragment.recentCursor
         fragment.mainViewModel.uiStateLive.postValue(ReportType.RECENT_LIST)
       }
     } else {
@@ -229,7 +231,7 @@ class HomeFragment : HiltInjectedFragmentC() {
   }
 
   fun loadRecentPosts(offset: Int) {
-    RetrofitApi.postService.getPostsRecentUsers(recentCursor, offset, 30)
+    RetrofitApi.postService.getPostsRecentUsers(recentCursor, offset, 30, mainViewModel.categoryId)
       .enqueue(object : Callback<ArrayList<PostItem>> {
         override fun onResponse(
           call: Call<ArrayList<PostItem>>,
@@ -314,13 +316,6 @@ class HomeFragment : HiltInjectedFragmentC() {
     /** Opens the tapped post: the recent feed in recent mode, else the recommended list. */
     @JvmStatic
     fun loadPosts(page: Int, fragment: HomeFragment) = fragment.loadPosts(page, fragment)
-
-    /** The next page of the chosen category's posts, from offset page. */
-    @JvmStatic
-    fun getCategoryPosts(page: Int, fragment: HomeFragment) {
-      RetrofitApi.postService.getRecCategoriesPost(fragment.postCursor, start = page, limit = 30)
-        .enqueue(CategoryPostsCallback(page, fragment))
-    }
   }
 
   inner class PostAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

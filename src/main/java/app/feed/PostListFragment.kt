@@ -112,7 +112,7 @@ class PostListFragment : HiltInjectedFragmentB() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.addOnScrollListener(ScrollLoadListener(this))
-        binding.recyclerView.scrollToPosition(postsState.scrollPosition)
+        binding.recyclerView.scrollToPosition(postsState.mode)
 
     }
 

@@ -396,7 +396,6 @@ public final class ClickRouter implements View.OnClickListener {
                 selections.add(Boolean.valueOf(userLocationFragment.getBinding().chipTen.isSelected()));
                 final ArrayList localItems = new ArrayList();
                 kotlin.Lazy viewModelLazy = kotlin.LazyKt.lazyOf(new androidx.lifecycle.ViewModelProvider(userLocationFragment.requireActivity()).get(ViewModelUser.class));
-                ((ViewModelUser) viewModelLazy.getValue()).getLocalUserListLiveData().setValue(localItems);
                 ArrayList<UserLocalResp> storedItems = ((ViewModelUser) viewModelLazy.getValue()).getLocalUserListLiveData().getValue();
                 if (storedItems != null) {
                     localItems.addAll(storedItems);
@@ -411,10 +410,15 @@ public final class ClickRouter implements View.OnClickListener {
                         index = nextIndex;
                     }
                 }
+                ((ViewModelUser) viewModelLazy.getValue()).getLocalUserListLiveData().setValue(localItems);
                 // The listener gets the chip states before the screen is closed.
                 UserLocationFragment.SelectionListener selectionListener = userLocationFragment.getSelectionListener();
                 if (selectionListener != null) {
                     selectionListener.onSelectionChanged(selections);
+                }
+                // The edit form that opened the regions sends them.
+                for (androidx.fragment.app.Fragment opener : userLocationFragment.getParentFragmentManager().getFragments()) {
+                    if (opener instanceof UserProfileFragment) ((UserProfileFragment) opener).updateLocalUsers();
                 }
                 FragmentActivity activityHost3 = userLocationFragment.getActivity();
                 if (activityHost3 != null) {

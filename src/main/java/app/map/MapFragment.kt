@@ -134,6 +134,8 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         viewModel.myPostCommand.observe(owner, ObserverWrapper(MapEventHandler(this, 1)))
         viewModel.markerLive.observe(owner, ObserverWrapper(MarkerSelectAction(this, 1)))
         viewModel.latLngLive.observe(owner, ObserverWrapper(LocationHandler(this, 1)))
+        viewModel.focusLatLngLive.observe(owner, ObserverWrapper(LocationHandler(this, 1)))
+        viewModel.postToMove.observe(owner) { moveCamera(this, LatLng(it.post.lat, it.post.lon)) }
         sheetVm.sheetContent.value = 0
     }
 
@@ -158,6 +160,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
             mapController?.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, (mapController?.cameraPosition?.zoom ?: zoomLevel) + 2))
         } else {
             selectMarker(item, selectedMarkers)
+            openMarkerPost(item)
         }
         return true
     }
@@ -171,9 +174,14 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         markers.getOrNull(index)?.let { handler.postDelayed(MarkerSelectRunnable(index, this, it), 300) }
     }
 
+    /** Centres the map on the selected marker; the pager's page changes land here too (markerLive). */
     fun showMarkerItem(item: MarkerItem, position: Int) {
         moveCamera(this, LatLng(item.lat, item.lon))
         sheetVm.selectedMarkerId = item.id
+    }
+
+    /** A tapped single-post marker: its post opens in the sheet's pager. */
+    fun openMarkerPost(item: MarkerItem) {
         RetrofitApi.postService.getAPost(item.id).enqueue(object : Callback<PostItem> {
             override fun onResponse(call: Call<PostItem>, response: Response<PostItem>) {
                 val post = response.body() ?: return
@@ -297,7 +305,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
             val call = when (main.mapMode) {
                 MapMode.HASHTAG -> service.getClusterOfTag(categoryId, zoom, bbox, type, month, months, f.searchTag)
                 MapMode.MY_POSTS, MapMode.MY_PROFILE -> service.getClusterOfMine(categoryId, zoom, bbox, type, month, months)
-                MapMode.USER_POSTS, MapMode.USER_PROFILE -> service.getClusterOfUser(categoryId, zoom, bbox, type, month, months, main.selectedUserId)
+                MapMode.USER_POSTS, MapMode.USER_PROFILE -> service.getClusterOfUser(categoryId, zoom, bbox, type, month, months, main.lastLoginTime)
                 MapMode.DESTINATION -> service.getRecommendsCluster(main.selectedFilterId, categoryId, zoom, bbox)
                 else -> service.getCluster(categoryId, zoom, bbox, type, month, months, f.searchTag)
             }

@@ -61,6 +61,8 @@ class ActionSheetFragment : BaseFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.tabShare.setOnClickListener(VisibilityListener(0))
+        // Share opens the profile share sheet (ShareBottomSheet) in this sheet's place.
+        binding.tabShare.setOnClickListener { dismiss(); app.profile.ShareBottomSheet().show(parentFragmentManager, "") }
         binding.tabComment.setOnClickListener(DispatchClickListener(this, 1))
         binding.tabSave.setOnClickListener(ClickHandler(this, 0))
     }

@@ -46,7 +46,7 @@ import highlight.HighlightRules as TextLinkManager
 import java.util.Date
 import app.travel.post.MapMode
 import app.ui.ImageUrlTransforms
-import androidx.viewbinding.ViewBindings as ViewLookup
+import com.pridatec.travel.util.ViewFinder as ViewLookup
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.github.torlevel.naraetextview.NaraeTextView

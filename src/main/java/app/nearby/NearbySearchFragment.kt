@@ -72,9 +72,9 @@ class NearbySearchFragment : PostsFragment() {
                     this.hasMore = true
                 }
             })
-            // Latitude and longitude come from the search form's last known position and are null
-            // when there is none; the query is passed again with page 0.
-            userViewModel.loadNearbyUsers(if ((searchForm != null)) searchForm!!.query else null, searchForm?.lastLatLng?.latitude, searchForm?.lastLatLng?.longitude, "100000", 0)
+            // Latitude and longitude come from the chosen address (null before one is chosen); the
+            // query comes from the search form, with page 0.
+            userViewModel.loadNearbyUsers(if ((searchForm != null)) searchForm!!.query else null, selectedAddress?.latitude, selectedAddress?.longitude, "100000", 0)
         }
         else {
             users.clear()

@@ -207,7 +207,7 @@ class FollowFragment : HiltFragmentBase1() {
                         .enqueue(object : Callback<Void> {
                             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                                 if (response.isSuccessful) {
-                                        followerUsers[position].isFollowing = false
+                                        followerUsers[position].isFollowing = true
                                     followersAdapter?.notifyItemChanged(position)
                                     // Pre-increment, so the stored count and the label show the
                                     // same new value.
@@ -229,7 +229,7 @@ class FollowFragment : HiltFragmentBase1() {
                             override fun onResponse(call: Call<Void>, response: Response<Void>) {
                                 if (response.isSuccessful) {
 
-                                        followerUsers[position].isFollowing = true
+                                        followerUsers[position].isFollowing = false
                                     followersAdapter?.notifyItemChanged(position)
                                     // Pre-decrement, so the stored count and the label show the
                                     // same new value.

@@ -30,6 +30,11 @@ import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelReport
 import com.pridatec.travel.viewmodel.ViewModelUser
 import ui.binding.CommentBinding
+import android.widget.Toast
+import app.activity.ActivityClickListener
+import app.callbacks3.ActionClickListener2
+import app.callbacks3.FeedClickListener
+import com.pridatec.travel.api.model.CommentRequest
 import java.util.Locale
 import java.util.ResourceBundle
 
@@ -99,6 +104,7 @@ class PostDetailFragment : HiltPostsFragmentBase() {
 
         titleView.text = commentViewModel.selectedPost?.title
         contentsView.text = commentViewModel.selectedPost?.contents
+        btnTranslate.setOnClickListener(app.callbacks3.DispatchClickListener(this@PostDetailFragment, 16))
 
         val userPhoto = commentViewModel.selectedPost?.userPhoto
 
@@ -149,6 +155,13 @@ class PostDetailFragment : HiltPostsFragmentBase() {
         bookmarkButton.setOnClickListener { }
 
         backButton.setOnClickListener {
+        }
+        sendButton.setOnClickListener {
+            val text = commentInput.text.toString().trim()
+            val service = Api<PostService>().create(PostService::class.java, true)
+            if (text.isEmpty()) Toast.makeText(requireContext(), R.string.home_need_input_msg, Toast.LENGTH_SHORT).show()
+            else if (pendingCommentId == 0L) service.newComment(CommentRequest(text, commentViewModel.selectedPost?.id)).enqueue(CommentPostCallback(this@PostDetailFragment))
+            else service.newComment(CommentRequest(text, commentViewModel.selectedPost?.id, pendingCommentId)).enqueue(ReplyPostCallback(this@PostDetailFragment))
         }
     }
 
@@ -276,18 +289,22 @@ class PostDetailFragment : HiltPostsFragmentBase() {
             moreButton.visibility = if (isMyComment || isPostAuthor) View.VISIBLE else View.INVISIBLE
 
             photoView.setOnClickListener {
+                CommentUserClickListener(false, this@PostDetailFragment, item).onClick(it)
             }
 
             moreButton.setOnClickListener {
+                ActivityClickListener(this@CommentAdapter, holder, this@PostDetailFragment, item, 1).onClick(it)
             }
 
             replyButton?.visibility = View.VISIBLE
             replyButton?.setOnClickListener {
+                ActionClickListener2(5, this@PostDetailFragment, item).onClick(it)
             }
 
             translateButton?.text = "Translate"
             translateButton?.visibility = View.VISIBLE
             translateButton?.setOnClickListener {
+                app.mapgrid.ActionClickListener(holder, this@PostDetailFragment, item, 4).onClick(it)
             }
 
             // Recycled holders still hold the replies from their last bind, so the container is
@@ -346,14 +363,17 @@ class PostDetailFragment : HiltPostsFragmentBase() {
                 // the post author also sees it.
                 more2.visibility = if (isMy) View.VISIBLE else View.INVISIBLE
                 photo2.setOnClickListener {
+                    CommentUserClickListener2(false, this@PostDetailFragment, child).onClick(it)
                 }
                 translate2.text = "Translate"
                 translate2.setOnClickListener { }
                 more2.setOnClickListener {
+                    CommentMoreClickListener(this@CommentAdapter, more2, this@PostDetailFragment, item, child).onClick(it)
                 }
 
                 replyBtn2?.visibility = View.VISIBLE
                 replyBtn2?.setOnClickListener {
+                    FeedClickListener(3, this@PostDetailFragment, item).onClick(it)
                 }
 
                 childContainer.addView(v)

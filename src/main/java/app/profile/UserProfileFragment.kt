@@ -187,6 +187,7 @@ class UserProfileFragment : HiltFragmentBase7() {
         val resp: UserProfileResp? = PridatecApplication.getUserProfile()
         val user: User? = resp?.user
         binding.avatarImage.setOnClickListener(FragmentClickListener(this, 0))
+        binding.emailText.setOnClickListener(FragmentClickListener(this, 1))
         binding.bgImage.setOnClickListener(DispatchClickListener(this, 17))
         binding.photoActionButton.setOnClickListener(app.gift.ActionClickListener(5, this, user))
         binding.avatarImage.setPadding(5, 5, 5, 5)

@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.ReportCommentRequest
 import com.pridatec.travel.api.model.ReportSubjectItem
-import com.pridatec.travel.api.Api
-import com.pridatec.travel.api.service.PostService
 import com.pridatec.travel.viewmodel.ViewModelReport
 import ui.binding.ReportFragmentBinding
 
@@ -60,11 +58,7 @@ class CommentReportFragment: BaseFragment() {
         // Keeps commentRequest.contents in step with the text box after every edit.
         binding.bgContent.addTextChangedListener(CommentTextWatcher(this))
         binding.tvPost.setOnClickListener {
-            if (ReportSentCallback.isComplete(this, commentRequest.title, commentRequest.contents)) {
-                Api<PostService>().create(PostService::class.java, true)
-                    .reportComment(commentRequest)
-                    .enqueue(ReportSentCallback(this))
-            }
+            app.mapgrid.ClickDispatcher(this, 14).onClick(it)
         }
     }
 

@@ -31,31 +31,33 @@ class FragmentLayoutBinding(val root: View) {
   @JvmField val postList: RecyclerView = root.findViewById(R.id.postList)
   @JvmField val emptyText: View = root.findViewById(R.id.emptyText)
 
-  /** The header block (title, description, users and the category strip) under the tab hubs' names. */
-  @JvmField val userSection: View = headerLayout
-  @JvmField val recUsersHeader: View = headerLayout
+  /**
+   * The tab hubs name the three blocks HomeFragment hides at start under their own names, in the
+   * same order: the category strip (header cell and first posts), the users strip, the header
+   * (title and description).
+   */
+  @JvmField val userSection: View = categoryPostList
+  @JvmField val recUsersHeader: View = categoryPostList
+  @JvmField val progressView: View = categoryPostList
+  @JvmField val postsContainer: View = categoryPostList
+  @JvmField val recentHeader: View = categoryPostList
+  @JvmField val filterBar: View = categoryPostList
+
+  @JvmField val recUsersList: View = userList
+  @JvmField val contentView: View = userList
+  @JvmField val usersContainer: View = userList
+  @JvmField val postsEmptyView: View = userList
+  @JvmField val recentBar: View = userList
+
+  @JvmField val postSection: View = headerLayout
+  @JvmField val postsList: View = headerLayout
+  @JvmField val emptyView: View = headerLayout
   @JvmField val categoriesContainer: View = headerLayout
   @JvmField val categoryHeader: View = headerLayout
-  @JvmField val contentView: View = headerLayout
-  @JvmField val filterBar: View = headerLayout
-
-  /** The users strip under the tab hubs' names. */
-  @JvmField val recUsersList: View = userList
-  @JvmField val usersContainer: View = userList
-  @JvmField val progressView: View = userList
-  @JvmField val recentHeader: View = userList
-  @JvmField val recentBar: View = userList
+  @JvmField val emptyState: View = headerLayout
 
   /** Marked selected while there are unread notifications. */
   @JvmField val countIndicator: View = menuButton
-
-  /** The empty-list notice under the tab hubs' names. */
-  @JvmField val postSection: View = emptyText
-  @JvmField val postsList: View = emptyText
-  @JvmField val postsContainer: View = emptyText
-  @JvmField val emptyView: View = emptyText
-  @JvmField val postsEmptyView: View = emptyText
-  @JvmField val emptyState: View = emptyText
 
   companion object {
     @JvmStatic

@@ -57,6 +57,9 @@ public class CropImageView extends AppCompatImageView {
 
     /** The centre of the image at the mode's aspect ratio, scaled by the initial frame scale. */
     public Bitmap getCroppedBitmap() {
+        // An image set through the ImageView setters (setImageURI) is cropped as the library does.
+        Bitmap source = this.source != null ? this.source : getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                ? ((android.graphics.drawable.BitmapDrawable) getDrawable()).getBitmap() : null;
         if (source == null) {
             return null;
         }

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ActivityFragment;
@@ -140,5 +146,38 @@ public class ActivityTest extends AppTest {
         HomeFragment home = openFeed();
         home.getBinding().backButton.performClick();
         idleUntil("CHAT_ROOM", () -> uiState() == ReportType.CHAT_ROOM);
+    }
+
+    /** One call to the stand-in server from outside the app, values in the query; with an account, as that user. */
+    private String call(String method, String pathAndQuery, String account, String password) throws IOException {
+        String token = null;
+        if (account != null) {
+            token = JsonParser.parseString(call("POST", "/oauth/token?grant_type=password&username=" + account.replace("@", "%40")
+                    + "&password=" + password, null, null)).getAsJsonObject().get("access_token").getAsString();
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** bob follows ann on the server; below the stored row, that server row is marked read only once the server confirms. */
+    @Test
+    public void readDotMarksAServerRowReadOnTheServer() throws IOException {
+        long ann = server.registerUser("ann@example.com", "secret1", "ann");
+        call("POST", "/api/follows?followId=" + ann, "bob@example.com", "bob12345");
+        push("chika followed you", "{\"type\":4,\"userId\":3,\"postId\":0,\"followId\":7}");
+        ActivityFragment noti = openActivity(2);
+        assertEquals(0L, noti.getItems().get(1).getUid());
+        assertEquals(View.VISIBLE, row(noti, 1, R.id.follow_button).getVisibility());
+        long id = noti.getItems().get(1).getId();
+        row(noti, 1, R.id.read).performClick();
+        assertTrue(!noti.getItems().get(1).isRead());
+        idleUntil("the row read", () -> noti.getItems().get(1).isRead());
+        assertTrue(requested("PUT /api/activities/" + id + "/read"));
+        assertTrue(call("GET", "/api/activities", "ann@example.com", "secret1").contains("\"isRead\":true"));
     }
 }

@@ -1,10 +1,23 @@
 package com.pridatec.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
+import androidx.test.core.app.ActivityScenario;
+import app.feed2.FeedFragment;
+import app.gift.GiftHelpFragment;
+import app.gift.GiftRulesFragment;
+import com.google.gson.JsonParser;
+import com.pridatec.travel.ui.gems.AcvMyGems;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +50,8 @@ import com.pridatec.travel.viewmodel.ViewModelSponsor;
 
 /** The gems jobs, from the launcher through MY → gift button or a post card, against the stand-in server. */
 public class GiftsTest extends AppTest {
-    private GiftShopFragment openGiftShop() {
-        MainActivity activity = signedInMain();
+    /** MY tab: the signed-in user's ProfileFragment. */
+    private ProfileFragment openMyTab(MainActivity activity) {
         idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
         activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_my).performClick();
         AtomicReference<ProfileFragment> profile = new AtomicReference<>();
@@ -47,6 +60,11 @@ public class GiftsTest extends AppTest {
             if (content instanceof ProfileFragment && content.isResumed()) profile.set((ProfileFragment) content);
             return profile.get() != null;
         });
+        return profile.get();
+    }
+
+    private GiftShopFragment openGiftShop() {
+        AtomicReference<ProfileFragment> profile = new AtomicReference<>(openMyTab(signedInMain()));
         profile.get().requireView().findViewById(R.id.profile_gift).performClick();
         AtomicReference<GiftShopFragment> shop = new AtomicReference<>();
         idleUntil("the gift shop", () -> {
@@ -69,6 +87,8 @@ public class GiftsTest extends AppTest {
         idleUntil("the gifts", () -> list.getGifts().size() > 0);
         RecyclerView recycler = list.getBinding().getRecyclerView();
         idleUntil("the first gift row", () -> recycler.findViewHolderForAdapterPosition(0) != null);
+        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(list.getGifts().get(0).getWebsite(), browserOpened().getDataString());
         recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_buy).performClick();
         idleUntil("the gift detail", () -> shop.getChildFragmentManager().findFragmentById(R.id.container_view) instanceof GiftDetailFragment);
         GiftDetailFragment detail = (GiftDetailFragment) shop.getChildFragmentManager().findFragmentById(R.id.container_view);
@@ -150,6 +170,17 @@ public class GiftsTest extends AppTest {
 
     /** Redeems the first gift, fills the order form with this address, confirms it and returns the order review. */
     private OrderReviewFragment reviewOrder(GiftShopFragment shop, String address) {
+        GemsFragment form = fillOrderForm(shop, address);
+        form.getBinding().cbAgree.setChecked(true);
+        form.getBinding().buyButton.performClick();
+        idleUntil("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the order review", () -> top(shop) instanceof OrderReviewFragment && top(shop).isResumed());
+        return (OrderReviewFragment) top(shop);
+    }
+
+    /** Redeems the first gift and fills the order form (buyer Ann, recipient Bob) with this address. */
+    private GemsFragment fillOrderForm(GiftShopFragment shop, String address) {
         GiftListFragment list = shop.getTabs().getGiftListFragment();
         idleUntil("the gifts", () -> list.getGifts().size() > 0);
         RecyclerView gifts = list.getBinding().getRecyclerView();
@@ -166,12 +197,7 @@ public class GiftsTest extends AppTest {
         form.getBinding().inputPhone.setText("1098765432");
         form.getBinding().inputPostalCode.setContent("03000");
         form.getBinding().inputAddress.setContent(address);
-        form.getBinding().cbAgree.setChecked(true);
-        form.getBinding().buyButton.performClick();
-        idleUntil("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil("the order review", () -> top(shop) instanceof OrderReviewFragment && top(shop).isResumed());
-        return (OrderReviewFragment) top(shop);
+        return form;
     }
 
     /** Confirming the review posts the order; result 1 shows "order confirmed" and the info page. */
@@ -203,9 +229,8 @@ public class GiftsTest extends AppTest {
         return shop.getChildFragmentManager().findFragmentById(R.id.container_view);
     }
 
-    /** A post's donors (DONATED_USERS, as the card's "more" posts it): giving 10 asks to confirm, posts the gift and lists "ann gave 10 gems!". */
-    @Test
-    public void donorsOfAPostGive10() {
+    /** The donors screen of the first FEED post (DONATED_USERS, as the card's "more" posts it). */
+    private GiftFragment openDonors() {
         MainActivity activity = signedInMain();
         idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
         activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
@@ -226,6 +251,14 @@ public class GiftsTest extends AppTest {
             if (f instanceof GiftFragment && f.isResumed()) gift.set((GiftFragment) f);
             return gift.get() != null;
         });
+        return gift.get();
+    }
+
+    /** Giving 10 asks to confirm, posts the gift and lists "ann gave 10 gems!". */
+    @Test
+    public void donorsOfAPostGive10() {
+        AtomicReference<GiftFragment> gift = new AtomicReference<>(openDonors());
+        PostItem post = gift.get().getSponsorViewModel().getSponsorPost();
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/points/donated") && r.contains("postId=" + post.getId())));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/posts/" + post.getId() + "/donated")));
 
@@ -261,5 +294,158 @@ public class GiftsTest extends AppTest {
         idleUntil("the message", () -> expected.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/points/userPoints")));
         assertTrue(top(shop) instanceof GiftDetailFragment);
+    }
+
+    /** The next ACTION_VIEW intent the app started. */
+    private Intent browserOpened() {
+        AtomicReference<Intent> view = new AtomicReference<>();
+        idleUntil("the browser", () -> {
+            Intent i = startedActivity();
+            if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) view.set(i);
+            return view.get() != null;
+        });
+        return view.get();
+    }
+
+    /** The donors screen's 50 and 100 buttons each ask to give their own amount. */
+    @Test
+    public void donorsFiftyAndHundredAskTheirOwnAmount() {
+        GiftFragment gift = openDonors();
+        gift.getBinding().getDonate50().performClick();
+        idleUntil("the 50 gems dialog", () -> dialogText().contains("Give 50 gems"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        gift.getBinding().getDonate100().performClick();
+        idleUntil("the 100 gems dialog", () -> dialogText().contains("Give 100 gems"));
+    }
+
+    /** FEED → first cell → FeedFragment: its first card. */
+    private FeedFragment.PostAdapter.PostViewHolder firstCard(MainActivity activity, HomeFragment home) {
+        RecyclerView grid = home.getBinding().postList;
+        idleUntil("the first cell", () -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AtomicReference<FeedFragment> feed = new AtomicReference<>();
+        idleUntil("the post cards", () -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            if (f instanceof FeedFragment && f.isResumed()) feed.set((FeedFragment) f);
+            return feed.get() != null && feed.get().binding.getList().findViewHolderForAdapterPosition(0) != null;
+        });
+        return (FeedFragment.PostAdapter.PostViewHolder) feed.get().binding.getList().findViewHolderForAdapterPosition(0);
+    }
+
+    /** The gem button asks what this user gave the post: nothing slides up the amount buttons; after giving 100 it shows 100. */
+    @Test
+    public void gemsAlreadyGivenShowTheAmountOrSlideUpTheButtons() {
+        MainActivity activity = signedInMain();
+        idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
+        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
+        AtomicReference<HomeFragment> home = new AtomicReference<>();
+        idleUntil("the FEED tab", () -> {
+            Fragment content = mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);
+            if (content instanceof HomeFragment && content.isResumed()) home.set((HomeFragment) content);
+            return home.get() != null && home.get().posts.size() > 0;
+        });
+        long id = home.get().posts.get(0).getId();
+        FeedFragment.PostAdapter.PostViewHolder card = firstCard(activity, home.get());
+        card.getSponsorButton().performClick();
+        idleUntil("the amount buttons", () -> card.getSponsorButton().isSelected());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/posts/" + id + "/donated")));
+        assertEquals(View.INVISIBLE, card.getHintText().getVisibility());
+        card.getLikeLabel().performClick();
+        idleUntil("the confirm dialog", () -> dialogText().contains("Give 100 gems"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the gift posted", () -> server.requests().stream().anyMatch(r -> r.startsWith("POST /api/points/donate")));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idleUntil("back on FEED", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) == null
+                || !(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FeedFragment));
+        FeedFragment.PostAdapter.PostViewHolder again = firstCard(activity, home.get());
+        assertEquals(View.INVISIBLE, again.getHintText().getVisibility());
+        again.getSponsorButton().performClick();
+        idleUntil("the amount given", () -> again.getHintText().getVisibility() == View.VISIBLE);
+        assertEquals("100", again.getHintText().getText().toString());
+        assertFalse(again.getSponsorButton().isSelected());
+    }
+
+    /** Buy needs the agree box, then every field; confirming saves the form to prefs and continues to the review. */
+    @Test
+    public void orderFormNeedsAgreementAndEveryFieldThenSavesIt() {
+        GiftShopFragment shop = openGiftShop();
+        GemsFragment form = fillOrderForm(shop, "");
+        form.getBinding().buyButton.performClick();
+        assertEquals(context().getString(R.string.msg_check_agree), ShadowToast.getTextOfLatestToast());
+        form.getBinding().cbAgree.setChecked(true);
+        form.getBinding().buyButton.performClick();
+        idleUntil("the form error", () -> dialogText().contains(context().getString(R.string.msg_buy_form_error)));
+        ShadowDialog.getLatestDialog().dismiss();
+        form.getBinding().inputAddress.setContent("1 Sejong-daero, Seoul");
+        form.getBinding().buyButton.performClick();
+        idleUntil("the confirm dialog", () -> dialogText().contains(context().getString(R.string.msg_confirm)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the order review", () -> top(shop) instanceof OrderReviewFragment && top(shop).isResumed());
+        SharedPreferences prefs = context().getSharedPreferences("pridatec", 0);
+        assertEquals("Ann", prefs.getString("GIFT_USER_NAME", null));
+        assertEquals("Bob", prefs.getString("GIFT_NAME", null));
+        assertEquals("1098765432", prefs.getString("GIFT_PHONE", null));
+        assertEquals("1 Sejong-daero, Seoul", prefs.getString("GIFT_ADDR", null));
+    }
+
+    /** ann's gems, spent on another device while the review is open: the server answers -1 and the review shows "need order". */
+    @Test
+    public void placeAnOrderNeedOrder() throws IOException {
+        GiftShopFragment shop = openGiftShop();
+        OrderReviewFragment review = reviewOrder(shop, "1 Sejong-daero, Seoul");
+        String token = JsonParser.parseString(call("POST", "/oauth/token?grant_type=password&username=ann%40example.com&password=secret1", null))
+                .getAsJsonObject().get("access_token").getAsString();
+        call("POST", "/api/points/donate?postId=201&points=100", token);
+        review.requireView().findViewById(R.id.btn_confirm).performClick();
+        String expected = context().getString(R.string.need_order);
+        idleUntil("need order", () -> dialogText().contains(expected));
+        assertTrue(top(shop) instanceof OrderReviewFragment);
+    }
+
+    /** One call to the stand-in server from outside the app; values in the query. */
+    private String call(String method, String pathAndQuery, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** MY → toolbar gems button → AcvMyGems, whose link opens in the browser. */
+    @Test
+    public void myGemsPageOpensItsLink() {
+        ProfileFragment profile = openMyTab(signedInMain());
+        profile.requireView().findViewById(R.id.profile_gems).performClick();
+        Intent next = startedActivity();
+        while (next != null && !AcvMyGems.class.getName().equals(next.getComponent() == null ? null : next.getComponent().getClassName())) next = startedActivity();
+        assertNotNull(next);
+        AtomicReference<AcvMyGems> gems = new AtomicReference<>();
+        ActivityScenario.<AcvMyGems>launch(next).onActivity(gems::set);
+        idleUntil("the gift shop on the gems page", () -> gems.get().getSupportFragmentManager().findFragmentById(R.id.my_gems_container) instanceof GiftShopFragment);
+        gems.get().binding.getUrlText().performClick();
+        assertEquals(server.url() + "/gems", browserOpened().getDataString());
+    }
+
+    /** The gift shop's help and rules buttons open their static pages. */
+    @Test
+    public void giftHelpAndRulesPages() {
+        GiftShopFragment shop = openGiftShop();
+        shop.requireView().findViewById(R.id.gift_shop_help).performClick();
+        idleUntil("the help page", () -> top(shop) instanceof GiftHelpFragment && top(shop).isResumed());
+        assertTrue(textsOf(top(shop).requireView()).contains(context().getString(R.string.h4_gift_help)));
+        shop.getChildFragmentManager().popBackStack();
+        shop.requireView().findViewById(R.id.gift_shop_rules).performClick();
+        idleUntil("the rules page", () -> top(shop) instanceof GiftRulesFragment && top(shop).isResumed());
+        assertTrue(textsOf(top(shop).requireView()).contains(context().getString(R.string.h4_gift_rules)));
+    }
+
+    private static String textsOf(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder out = new StringBuilder();
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(textsOf(((ViewGroup) view).getChildAt(i)));
+        return out.toString();
     }
 }

@@ -179,4 +179,103 @@ public class LeaderTest extends AppTest {
         assertEquals("bob", users.getCurrentUser().getName());
         assertFalse(locals.binding.postsMenu.category1.isSelected());
     }
+
+    /** The leader map tab with a map handed to its map callback (see MapTestSupport). */
+    private MapTestSupport.FakeMap leaderMapReady(MainActivity activity) {
+        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_people).performClick();
+        idleUntil("the leader map", () -> find(activity, LeaderMapFragment.class) != null
+                && find(activity, LeaderMapFragment.class).isResumed());
+        MapTestSupport.FakeMap fake = MapTestSupport.ready(find(activity, LeaderMapFragment.class));
+        idleUntil("the user clusters", () -> !fake.shown().isEmpty());
+        return fake;
+    }
+
+    @Test
+    public void theLeaderMapShowsUserClustersAndTheirListForTheVisibleArea() {
+        MainActivity activity = enterApp();
+        MapTestSupport.FakeMap fake = leaderMapReady(activity);
+        LeaderMapFragment leaderMap = find(activity, LeaderMapFragment.class);
+        assertTrue(requested("GET /api/users/cluster/"));
+        assertTrue(requested("bbox="));
+        java.util.Set<Object> places = new java.util.HashSet<>();
+        for (MapTestSupport.FakeMarker m : fake.shown()) places.add(m.position);
+        assertEquals(places.size(), leaderMap.binding.recyclerView.getAdapter().getItemCount());
+        for (MapTestSupport.FakeMarker m : fake.shown()) assertTrue(m.tag instanceof com.pridatec.travel.api.model.UserClusterItem);
+        assertEquals(View.GONE, leaderMap.binding.emptyText.getVisibility());
+        // Far out at sea there is nobody: the markers go and the empty text shows after the camera stops.
+        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.google.android.gms.maps.model.LatLng(-40, -120), 13f));
+        idleUntil("the empty area", () -> fake.shown().isEmpty());
+        assertEquals(View.VISIBLE, leaderMap.binding.emptyText.getVisibility());
+    }
+
+    @Test
+    public void tappingASingleUserMarkerOpensTheProfile() {
+        MainActivity activity = enterApp();
+        MapTestSupport.FakeMap fake = leaderMapReady(activity);
+        MapTestSupport.FakeMarker single = null;
+        for (MapTestSupport.FakeMarker m : fake.shown()) if (((com.pridatec.travel.api.model.UserClusterItem) m.tag).getCount() == 1) single = m;
+        long userId = ((com.pridatec.travel.api.model.UserClusterItem) single.tag).getUserId();
+        assertTrue(fake.tap(single));
+        idleUntil("the profile", () -> activity.getMainViewModel().uiStateLive.getValue() == ReportType.USER_PROFILE);
+        assertTrue(requested("GET /api/users/" + userId));
+    }
+
+    private static List<com.pridatec.travel.api.model.UserClusterItem> clusters(MapTestSupport.FakeMap fake) {
+        List<com.pridatec.travel.api.model.UserClusterItem> out = new ArrayList<>();
+        for (MapTestSupport.FakeMarker m : fake.shown()) out.add((com.pridatec.travel.api.model.UserClusterItem) m.tag);
+        return out;
+    }
+
+    @Test
+    public void tappingAClusterOfSeveralUsersZoomsInByTwo() {
+        MainActivity activity = enterApp();
+        MapTestSupport.FakeMap fake = leaderMapReady(activity);
+        // Zoomed out over Seoul, alice and dami (Gangnam) share one cell: one marker for two users.
+        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.google.android.gms.maps.model.LatLng(37.53, 127.0), 10f));
+        idleUntil("the cluster of two", () -> fake.shown().size() == 1 && clusters(fake).get(0).getCount() == 2);
+        com.pridatec.travel.api.model.UserClusterItem two = clusters(fake).get(0);
+        assertTrue(fake.tap(fake.shown().get(0)));
+        assertEquals(12f, fake.camera.zoom, 0f);
+        assertEquals(two.getLat(), fake.camera.target.latitude, 1e-6);
+        assertEquals(two.getLon(), fake.camera.target.longitude, 1e-6);
+        assertFalse(activity.getMainViewModel().uiStateLive.getValue() == ReportType.USER_PROFILE);
+        // Two levels closer, the markers reload and the two users stand apart.
+        idleUntil("the two users apart", () -> fake.shown().size() == 2 && clusters(fake).get(0).getCount() == 1
+                && clusters(fake).get(1).getCount() == 1);
+    }
+
+    private static MapTestSupport.FakeMarker meMarker(MapTestSupport.FakeMap fake) {
+        for (MapTestSupport.FakeMarker m : fake.shown()) if ("Me".equals(m.title)) return m;
+        return null;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = LocationTestSupport.class)
+    public void myLocationButtonTakesTheCameraToTheUserWithAMeMarker() {
+        MainActivity activity = enterApp();
+        MapTestSupport.FakeMap fake = leaderMapReady(activity);
+        LeaderMapFragment leaderMap = find(activity, LeaderMapFragment.class);
+        LocationTestSupport.setDeviceLocation(context(), 48.8566, 2.3522);
+        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(5f));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // Without fine location the button does nothing.
+        shadowApp().denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        leaderMap.binding.button.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(5f, fake.camera.zoom, 0f);
+        assertEquals(null, meMarker(fake));
+        // With it, the camera goes to the device's location at zoom 13 and the user's "Me" marker shows there.
+        shadowApp().grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        leaderMap.binding.button.performClick();
+        idleUntil("the Me marker", () -> meMarker(fake) != null);
+        assertEquals(48.8566, fake.camera.target.latitude, 1e-6);
+        assertEquals(2.3522, fake.camera.target.longitude, 1e-6);
+        assertEquals(13f, fake.camera.zoom, 0f);
+        MapTestSupport.FakeMarker me = meMarker(fake);
+        assertEquals(fake.camera.target, me.position);
+        assertTrue(me.hasIcon);
+        assertEquals(me.position, leaderMap.getSelectedMarker().getPosition());
+    }
 }

@@ -37,7 +37,6 @@ import app.travel.post.MapMode;
 import app.travel.post.ReportType;
 import bus.EventBus;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.pridatec.travel.api.model.CategoryItem;
 import com.pridatec.travel.ui.user.AcvSelfie;
 import com.pridatec.travel.viewmodel.ViewModelMap;
 import java.util.Arrays;
@@ -303,7 +302,8 @@ public class MainTest extends AppTest {
         assertEquals(20, screen.getPageSize());
         assertTrue(screen.getHasMore());
 
-        screen.getPostsViewModel().getCategories().add(new CategoryItem(1, "Food", "", "", "", false, 0));
+        idleUntil("the categories", () -> !screen.getPostsViewModel().getCategories().isEmpty());
+        String first = screen.getPostsViewModel().getCategories().get(0).getName();
         PostsFragment.CategoryAdapter chips = new PostsFragment.CategoryAdapter(screen.getPostsViewModel());
         RecyclerView row = new RecyclerView(activity);
         row.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
@@ -311,7 +311,7 @@ public class MainTest extends AppTest {
         ((android.view.ViewGroup) activity.findViewById(R.id.container)).addView(row);
         row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         row.layout(0, 0, 720, 200);
-        assertEquals("Food", ((TextView) row.getChildAt(0).findViewById(R.id.label)).getText().toString());
+        assertEquals(first, ((TextView) row.getChildAt(0).findViewById(R.id.label)).getText().toString());
 
         screen.startSelfie(1001, 1, 1);
         ShadowActivity.IntentForResult selfie = shadowOf(activity).getNextStartedActivityForResult();

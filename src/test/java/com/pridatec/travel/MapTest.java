@@ -26,6 +26,32 @@ import app.travel.post.ReportType;
 import com.pridatec.travel.ui.MainActivity;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
+import android.view.inputmethod.EditorInfo;
+import androidx.lifecycle.ViewModelProvider;
+import app.mapgrid.MapPostFragment;
+import app.mapgrid.PostDetailFragment;
+import app.profile.MapPostGridFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.pridatec.travel.api.model.MarkerItem;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import static org.junit.Assert.assertNull;
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.widget.PopupMenu;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pridatec.travel.api.model.PostItem;
+import com.pridatec.travel.ui.newpost.AcvEditPost;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** The map jobs, from the manifest's launcher against the stand-in server. */
 public class MapTest extends AppTest {
@@ -45,6 +71,423 @@ public class MapTest extends AppTest {
     private static Fragment screen(MainActivity activity, Class<?> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f;
         return null;
+    }
+
+    /** The map screen with a map handed to the app's own map callback (see MapTestSupport). */
+    private MapTestSupport.FakeMap readyMap(MapFragment map) {
+        MapTestSupport.FakeMap fake = MapTestSupport.ready(map);
+        return fake;
+    }
+
+    private boolean requested(String part) {
+        for (String r : server.requests()) if (r.contains(part)) return true;
+        return false;
+    }
+
+    @Test
+    public void postsShowAsMarkersForTheVisibleAreaAndReloadWhenTheCameraMoves() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = readyMap(map);
+        idleUntil("the markers", () -> !fake.shown().isEmpty());
+        assertTrue(requested("GET /api/maps/cluster"));
+        assertTrue(requested("bbox="));
+        for (MapTestSupport.FakeMarker m : fake.shown()) {
+            assertTrue(m.hasIcon);
+            assertTrue(m.tag instanceof com.pridatec.travel.api.model.MarkerItem);
+        }
+        // Moved far away (no posts there), the markers reload for the new area and are gone.
+        server.clearRequests();
+        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.google.android.gms.maps.model.LatLng(-40, -120), 13f));
+        idleUntil("the reload", () -> requested("GET /api/maps/cluster") && map.getPendingRequest() == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fake.shown().isEmpty());
+    }
+
+    /** The map ready with its markers drawn for Seoul. */
+    private MapTestSupport.FakeMap markersShown(MapFragment map) {
+        MapTestSupport.FakeMap fake = readyMap(map);
+        idleUntil("the markers", () -> !fake.shown().isEmpty());
+        return fake;
+    }
+
+    private static MapTestSupport.FakeMarker markerOf(MapTestSupport.FakeMap fake, long postId) {
+        for (MapTestSupport.FakeMarker m : fake.shown()) {
+            if (m.tag instanceof MarkerItem && ((MarkerItem) m.tag).getId() == postId) return m;
+        }
+        return null;
+    }
+
+    /** Taps the single-post marker of post 101: the sheet shows the post pager. */
+    private MapPostFragment openPostFromMarker(MainActivity activity, MapFragment map, MapTestSupport.FakeMap fake) {
+        tapSinglePost(fake, 101, new LatLng(37.5796, 126.977));
+        idleUntil("the post pager", () -> {
+            Fragment f = map.getChildFragmentManager().findFragmentById(R.id.n7f09026e);
+            return f instanceof MapPostFragment && f.getView() != null && ((MapPostFragment) f).pagerAdapter != null;
+        });
+        return (MapPostFragment) map.getChildFragmentManager().findFragmentById(R.id.n7f09026e);
+    }
+
+    /** Zooms in on a post's place and taps its single-post marker. */
+    private void tapSinglePost(MapTestSupport.FakeMap fake, long postId, LatLng place) {
+        fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(place, 17f));
+        idleUntil("the single marker", () -> markerOf(fake, postId) != null && ((MarkerItem) markerOf(fake, postId).tag).getCount() == 1);
+        assertTrue(fake.tap(markerOf(fake, postId)));
+    }
+
+    /** The shown card of one post in the sheet's pager. */
+    private PostDetailFragment cardOf(MapFragment map, long postId) {
+        AtomicReference<PostDetailFragment> card = new AtomicReference<>();
+        idleUntil("the card of post " + postId, () -> {
+            for (Fragment f : map.getChildFragmentManager().getFragments()) {
+                if (f instanceof PostDetailFragment && f.getView() != null && ((PostDetailFragment) f).getPost().getId() == postId) card.set((PostDetailFragment) f);
+            }
+            return card.get() != null;
+        });
+        return card.get();
+    }
+
+    /** Calls the server as ann, as the app does. */
+    private JsonObject annCalls(String method, String path, String json) {
+        try {
+            String token = null;
+            if (!path.startsWith("/oauth")) token = annCalls("POST", "/oauth/token",
+                    "{\"grant_type\":\"password\",\"username\":\"ann@example.com\",\"password\":\"secret1\"}").get("access_token").getAsString();
+            HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(server.url() + path)).method(method, HttpRequest.BodyPublishers.ofString(json))
+                    .header("Content-Type", "application/json");
+            if (token != null) b.header("Authorization", "Bearer " + token);
+            String body = HttpClient.newHttpClient().send(b.build(), HttpResponse.BodyHandlers.ofString()).body();
+            return JsonParser.parseString(body).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private PostDetailFragment shownCard(MapPostFragment pager) {
+        idleUntil("the post card", () -> {
+            for (Fragment f : pager.getParentFragmentManager().getFragments()) if (f instanceof PostDetailFragment && f.getView() != null) return true;
+            return false;
+        });
+        for (Fragment f : pager.getParentFragmentManager().getFragments()) if (f instanceof PostDetailFragment && f.getView() != null) return (PostDetailFragment) f;
+        return null;
+    }
+
+    @Test
+    public void tappingAMarkerZoomsIntoAClusterOrOpensTheSinglePostInTheSheet() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        // Zoomed out over Korea, Seoul's two posts make one cluster: a tap zooms in by 2.
+        fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(36.5, 127.5), 6f));
+        idleUntil("a cluster", () -> {
+            for (MapTestSupport.FakeMarker m : fake.shown()) if (((MarkerItem) m.tag).getCount() > 1) return true;
+            return false;
+        });
+        MapTestSupport.FakeMarker cluster = null;
+        for (MapTestSupport.FakeMarker m : fake.shown()) if (((MarkerItem) m.tag).getCount() > 1) cluster = m;
+        float zoom = fake.camera.zoom;
+        assertTrue(fake.tap(cluster));
+        assertEquals(zoom + 2, fake.camera.zoom, 0.01);
+        // A single post opens in the half-open sheet.
+        MapPostFragment pager = openPostFromMarker(activity, map, fake);
+        assertEquals(1, pager.pagerAdapter.getCount());
+        assertTrue(requested("GET /api/posts/101"));
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
+    }
+
+    @Test
+    public void thePagerShowsOnePostPerPageAndTheMapFollowsIt() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        MapPostFragment pager = openPostFromMarker(activity, map, fake);
+        PostDetailFragment card = shownCard(pager);
+        assertEquals(101L, card.getPost().getId());
+        // The map is focused on the page's post.
+        assertEquals(37.5796, fake.camera.target.latitude, 1e-4);
+        assertEquals(126.977, fake.camera.target.longitude, 1e-4);
+    }
+
+    @Test
+    public void theMapPostCardLikesAndPinsThePost() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        PostDetailFragment card = shownCard(openPostFromMarker(activity, map, fake));
+        card.getBinding().likeButton.performClick();
+        idleUntil("the like", () -> requested("PUT /api/posts/101/like"));
+        idleUntil("the liked button", () -> card.getBinding().likeButton.isSelected());
+        card.getBinding().pinButton.performClick();
+        idleUntil("the pin", () -> requested("PUT /api/posts/101/pin"));
+        idleUntil("the pinned button", () -> card.getBinding().pinButton.isSelected());
+    }
+
+    @Test
+    public void aPagerTapOpensTheDonorsAndALongPressOnOwnPostOpensTheEditor() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        PostDetailFragment card = shownCard(openPostFromMarker(activity, map, fake));
+        // Post 101 is alice's, not ann's: a long press does nothing.
+        assertFalse(card.getBinding().root.performLongClick());
+        assertNull(startedActivity());
+        // ann's own post (posted through the server, on Jeju): a long press collapses the sheet and opens the editor.
+        long mine = annCalls("POST", "/api/posts", "{\"title\":\"Jeju coast\",\"contents\":\"Black stones\",\"lat\":33.4996,\"lon\":126.5312,\"photo\":\""
+                + server.url() + "/img/post/101.jpg\"}").get("id").getAsLong();
+        tapSinglePost(fake, mine, new LatLng(33.4996, 126.5312));
+        PostDetailFragment own = cardOf(map, mine);
+        assertTrue(own.isOwnPost);
+        assertTrue(own.getBinding().root.performLongClick());
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AcvEditPost.class.getName(), edit.getComponent().getClassName());
+        assertEquals(mine, ((PostItem) edit.getSerializableExtra("POST")).getId());
+        idleUntil("the collapsed sheet", () -> map.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+        // A saved edit (request 10) reloads the markers.
+        server.clearRequests();
+        shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent());
+        idleUntil("the reload", () -> requested("GET /api/maps/cluster"));
+        // A tap on the page's counts opens the post's donors.
+        own.getBinding().statsText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ReportType.DONATED_USERS, activity.getMainViewModel().uiStateLive.getValue());
+    }
+
+    @Test
+    public void theMapPostCardSharesCopiesTheLinkAndOpensTheAuthorAndTheComments() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        PostDetailFragment card = shownCard(openPostFromMarker(activity, map, fake));
+        // alice's post: the more menu offers share, copy link and report (delete is for one's own).
+        card.getBinding().actionButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(3, menu.getMenu().size());
+        assertNotNull(menu.getMenu().findItem(4));
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        menu.dismiss();
+        AtomicReference<Intent> chooser = new AtomicReference<>();
+        idleUntil("the chooser", () -> {
+            Intent i = startedActivity();
+            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) chooser.set(i);
+            return chooser.get() != null;
+        });
+        Intent send = chooser.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.url() + "/share?id=101", send.getStringExtra(Intent.EXTRA_TEXT));
+        card.getBinding().actionButton.performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(2));
+        menu.dismiss();
+        idleUntil("the copied toast", () -> "Link copied".equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url() + "/share?id=101", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // The author button opens alice's profile.
+        card.getBinding().authorButton.performClick();
+        idleUntil("alice's profile", () -> activity.getMainViewModel().uiStateLive.getValue() == ReportType.USER_PROFILE);
+        assertTrue(requested("GET /api/users/1"));
+        assertEquals("alice", activity.getUserViewModel().getUser().getName());
+        // More comments opens the post's comments.
+        card.getBinding().moreCommentsButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ReportType.COMMENT, activity.getMainViewModel().uiStateLive.getValue());
+        assertEquals(101, card.getCommentViewModel().getPost().getId());
+    }
+
+    @Test
+    public void closingTheSheetGridCollapsesTheSheet() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        idleUntil("the sheet grid", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null);
+        map.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        shadowOf(Looper.getMainLooper()).idle();
+        map.getMapPostsFragment().binding.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+    }
+
+    @Test
+    public void theExpandedSheetOpensThePostGridScreen() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        readyMap(map);
+        activity.getMainViewModel().uiStateLive.setValue(ReportType.MAP_POST_GRID);
+        idleUntil("the post grid", () -> screen(activity, MapPostGridFragment.class) != null
+                && screen(activity, MapPostGridFragment.class).getView() != null);
+        idleUntil("the grid request", () -> requested("limit=20"));
+    }
+
+    @Test
+    public void theSearchFieldJumpsToTheFirstMatchingRegion() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = readyMap(map);
+        idleUntil("the filter panel", () -> map.getFilterView() != null && map.getFilterView().getView() != null);
+        MapFilterFragment filter = map.getFilterView();
+        filter.getBinding().searchEdit.setText("Paris");
+        filter.getBinding().searchEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil("the camera at Paris", () -> Math.abs(fake.camera.target.latitude - 48.85) < 0.5);
+        assertTrue(requested("isBookmarked=false"));
+        assertTrue(requested("query=Paris"));
+    }
+
+    /** Robolectric's Geocoder finds no place by name: this one answers with the places a test sets. */
+    @Implements(android.location.Geocoder.class)
+    public static class PlacesGeocoder {
+        static java.util.List<android.location.Address> places = java.util.List.of();
+
+        @Implementation
+        protected java.util.List<android.location.Address> getFromLocationName(String name, int max) {
+            return places;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlacesGeocoder.class)
+    public void typingTwoLettersShowsPlaceSuggestionsAfterAPause() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = readyMap(map);
+        idleUntil("the filter panel", () -> map.getFilterView() != null && map.getFilterView().getView() != null);
+        MapFilterFragment filter = map.getFilterView();
+        android.location.Address busan = new android.location.Address(java.util.Locale.US);
+        busan.setAddressLine(0, "Busan, South Korea");
+        busan.setLatitude(35.18);
+        busan.setLongitude(129.07);
+        PlacesGeocoder.places = java.util.List.of(busan);
+        filter.getBinding().searchEdit.setText("B");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        assertEquals(View.GONE, filter.getBinding().placeList.getVisibility());
+        filter.getBinding().searchEdit.setText("Bu");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(filter.getAddressNames().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(java.util.List.of("Busan, South Korea"), filter.getAddressNames());
+        assertEquals(View.VISIBLE, filter.getBinding().placeList.getVisibility());
+        // A suggestion moves the map there.
+        RecyclerView list = filter.getBinding().placeList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        list.getChildAt(0).performClick();
+        idleUntil("the camera at Busan", () -> Math.abs(fake.camera.target.latitude - 35.18) < 0.01);
+    }
+
+    @Test
+    public void theRegionStripShowsBookmarksAndDestinationsAndToAddOpensRegions() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        idleUntil("the filter panel", () -> map.getFilterView() != null && map.getFilterView().getView() != null);
+        MapFilterFragment filter = map.getFilterView();
+        RecyclerView strip = filter.getBinding().regionList;
+        idleUntil("the destinations", () -> strip.getAdapter().getItemCount() > 1);
+        assertTrue(requested("isBookmarked=true"));
+        assertTrue(requested("GET /api/destinations"));
+        strip.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        strip.layout(0, 0, 720, 200);
+        assertEquals("To Add", ((TextView) strip.getChildAt(0).findViewById(R.id.text_name)).getText().toString());
+        strip.getChildAt(0).performClick();
+        idleUntil("the bookmarked regions", () -> screen(activity, RegionListFragment.class) != null);
+    }
+
+    @Test
+    public void aPlusInThePickerBookmarksTheCity() {
+        MainActivity activity = enterApp();
+        activity.getMainViewModel().uiStateLive.setValue(ReportType.REGIONS_ADD);
+        idleUntil("the city list", () -> {
+            RegionPickerFragment picker = (RegionPickerFragment) screen(activity, RegionPickerFragment.class);
+            return picker != null && picker.getCities().size() > 0 && picker.getView() != null;
+        });
+        RegionPickerFragment picker = (RegionPickerFragment) screen(activity, RegionPickerFragment.class);
+        RecyclerView list = picker.requireView().findViewById(R.id.region_picker_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        long id = picker.getCities().get(1).getId();
+        list.getChildAt(1).findViewById(R.id.city_add).performClick();
+        idleUntil("the bookmark", () -> requested("POST /api/regions/" + id + "/bookmark/"));
+    }
+
+    @Test
+    public void aPostFromAListIsShownOnTheMapWithPins() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        // A list screen hands its posts and the chosen one to the map, as the post lists do.
+        com.pridatec.travel.viewmodel.ViewModelMap mapVm = map.getPostMapViewModel();
+        idleUntil("the sheet's posts", () -> !map.getBotSlideViewModel().getPostList().isEmpty());
+        com.pridatec.travel.api.model.PostItem post = map.getBotSlideViewModel().getPostList().get(0);
+        mapVm.setSelectedPost(post);
+        mapVm.getCountryLive().setValue("zoom");
+        idleUntil("the camera at the post", () -> Math.abs(fake.camera.target.latitude - post.getLat()) < 1e-6);
+        idleUntil("the pin", () -> {
+            for (MapTestSupport.FakeMarker m : fake.markers) if (m.snippet != null && m.snippet.contains("\"id\":" + post.getId())) return true;
+            return false;
+        });
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
+    }
+
+    @Test
+    public void aUsersMapButtonDrawsTheirPostsAroundThePoint() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        com.pridatec.travel.viewmodel.ViewModelUser users = new ViewModelProvider(activity).get(com.pridatec.travel.viewmodel.ViewModelUser.class);
+        com.pridatec.travel.api.model.User bob = new com.google.gson.Gson().fromJson("{\"id\":2,\"name\":\"bob\"}", com.pridatec.travel.api.model.User.class);
+        users.setCurrentUser(bob);
+        activity.getMainViewModel().uiStateLive.setValue(ReportType.USER_PROFILE);
+        idleUntil("bob's profile", () -> screen(activity, app.profile.UserProfileFragment2.class) != null
+                && screen(activity, app.profile.UserProfileFragment2.class).getView() != null);
+        server.clearRequests();
+        ((app.profile.UserProfileFragment2) screen(activity, app.profile.UserProfileFragment2.class)).binding.mapButton.performClick();
+        idleUntil("bob's posts", () -> map.getBotSlideViewModel().getCountLive().getValue() != null);
+        assertEquals(3, (int) map.getBotSlideViewModel().getCountLive().getValue());
+        assertTrue(requested("userId=2"));
+        assertTrue(requested("type=4"));
+        idleUntil("the pins", () -> {
+            int pins = 0;
+            for (MapTestSupport.FakeMarker m : fake.markers) if (m.snippet != null) pins++;
+            return pins == 3;
+        });
+    }
+
+    @Test
+    public void aHashtagSwitchesTheMapToTagMode() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        server.clearRequests();
+        map.getPostMapViewModel().getSearchLive().setValue("#beach");
+        idleUntil("the tag markers", () -> requested("tag=") && map.getPendingRequest() == null);
+        assertEquals(app.travel.post.MapMode.HASHTAG, activity.getMainViewModel().mapMode);
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, map.bottomSheetBehavior.getState());
+    }
+
+    @Test
+    public void theTourButtonHidesTheTourListAndSortsByCategory() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        readyMap(map);
+        map.binding.getTourButton().performClick();
+        assertEquals(View.VISIBLE, map.binding.getTourList().getVisibility());
+        map.binding.getTourButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, map.binding.getTourList().getVisibility());
+        assertEquals(2, context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).getInt("FILTER_TYPE", -1));
+        assertEquals(map.getString(R.string.map_tour_message), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withLocationOffTheDialogOpensTheLocationSettings() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        android.location.LocationManager locations = (android.location.LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        readyMap(map);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialogText().contains(map.getString(R.string.h5_location_off)));
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", intent.getAction());
     }
 
     @Test

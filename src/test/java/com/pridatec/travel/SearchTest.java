@@ -28,7 +28,17 @@ import com.google.android.material.tabs.TabLayout;
 import com.pridatec.travel.api.model.PostItem;
 import com.pridatec.travel.api.model.User;
 import com.pridatec.travel.ui.MainActivity;
+import app.feed2.HashTagFragment.HashTagAdapter.HashTagViewHolder;
+import com.pridatec.travel.api.model.HashTagItem;
+import com.pridatec.travel.api.model.SearchLocation;
+import com.pridatec.travel.viewmodel.ViewModelMap;
+import app.profile.ProfileFragment;
+import app.profile.UserProfileFragment2;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,20 +165,159 @@ public class SearchTest extends AppTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/posts?") && r.contains("limit=35")));
     }
 
+    /** Runs a history read or write off the main thread, as the app does (Room refuses the main thread). */
+    private static <T> T offMain(Callable<T> work) {
+        AtomicReference<T> out = new AtomicReference<>();
+        AtomicReference<Exception> failed = new AtomicReference<>();
+        Thread t = new Thread(() -> {
+            try {
+                out.set(work.call());
+            } catch (Exception e) {
+                failed.set(e);
+            }
+        });
+        t.start();
+        try {
+            t.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        if (failed.get() != null) throw new AssertionError(failed.get());
+        return out.get();
+    }
+
+    /** Shows the pager's page (1 places, 2 hashtags) and waits for its view. */
+    private static void page(SearchFragment search, int index) {
+        search.pager.requireView().<ViewPager2>findViewById(R.id.pager).setCurrentItem(index, false);
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void recentPostFeedStartsAtTheTappedPost() {
+    public void openingAFoundUserSavesItAndOpensTheProfile() {
         MainActivity activity = enterApp();
-        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
-        idleUntil("the recent posts of home", () -> home(activity) != null && home(activity).posts.size() > 1);
-        HomeFragment.loadPosts(1, home(activity));
-        idleUntil("the feed", () -> top(activity) instanceof FeedFragment);
-        FeedFragment feed = (FeedFragment) top(activity);
-        assertEquals(ReportType.RECENT_LIST, activity.getMainViewModel().uiStateLive.getValue());
-        PostItem second = feed.getRecentViewModel().getRecentPosts().get(1);
-        RecyclerView list = feed.binding.getList();
-        idleUntil("the cards", () -> list.getChildCount() > 0);
-        assertNotNull(list.findViewHolderForAdapterPosition(1));
-        assertEquals(second.getTitle() == null ? "" : second.getTitle(),
-                ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(0x7f090428)).getText().toString());
+        SearchFragment search = openSearch(activity);
+        UserSearchFragment users = search.pager.userFragment;
+        search(search, "bob");
+        RecyclerView list = users.binding.recyclerView;
+        idleUntil("the row", () -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        idleUntil("the user profile", () -> top(activity) instanceof UserProfileFragment2);
+        assertEquals(ReportType.USER_PROFILE, activity.getMainViewModel().uiStateLive.getValue());
+        assertEquals("bobby", users.getUserViewModel().getCurrentUser().getName());
+        idleUntil("the user history", () -> offMain(() -> users.historyDb.getUserDao().getAll()).size() == 1);
+        assertEquals("bobby", offMain(() -> users.historyDb.getUserDao().getAll()).get(0).getName());
+    }
+
+    @Test
+    public void ownRowOpensMyProfile() {
+        MainActivity activity = enterApp();
+        SearchFragment search = openSearch(activity);
+        UserSearchFragment users = search.pager.userFragment;
+        search(search, "ann");
+        RecyclerView list = users.binding.recyclerView;
+        idleUntil("the own row", () -> list.getChildCount() > 0);
+        assertEquals("ann", rowText(list, 0, R.id.textview_name));
+        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.button_unfollow).getVisibility());
+        list.getChildAt(0).performClick();
+        idleUntil("my profile", () -> top(activity) instanceof ProfileFragment);
+        assertEquals(ReportType.MY_PROFILE, activity.getMainViewModel().uiStateLive.getValue());
+    }
+
+    @Test
+    public void pickingAPlaceSavesItAndMovesTheMap() {
+        MainActivity activity = enterApp();
+        SearchFragment search = openSearch(activity);
+        page(search, 1);
+        idleUntil("the places page", () -> search.pager.placeFragment.getView() != null);
+        LocationSearchFragment places = search.pager.placeFragment;
+        search.binding.editSearch.setText("seoul");
+        RecyclerView list = places.binding.recyclerView;
+        idleUntil("the cities", () -> !places.getLocations().isEmpty() && list.getChildCount() > 0);
+        SearchLocation city = places.getLocations().get(0);
+        assertEquals("Seoul", rowText(list, 0, R.id.countryText));
+        list.getChildAt(0).performClick();
+        ViewModelMap map = places.getMapViewModel();
+        assertEquals(city, map.getSearchLocationLive().getValue());
+        idleUntil("the place history", () -> offMain(() -> places.historyDb.getLocationDao().getAll()).contains(city));
+    }
+
+    @Test
+    public void placesTabShowsThePlaceHistory() {
+        MainActivity activity = enterApp();
+        SearchLocation past = new SearchLocation("Busan/Korea", "Korea", 35.1, 129.0, "Busan", "Busan", "Busan/Korea");
+        SearchFragment search = openSearch(activity);
+        offMain(() -> {
+            androidx.room.Room.databaseBuilder(context(), com.pridatec.travel.localdata.LocationHistoryDb.class, "location-history")
+                    .build().getLocationDao().insert(past);
+            return null;
+        });
+        page(search, 1);
+        idleUntil("the places page", () -> search.pager.placeFragment.getView() != null);
+        LocationSearchFragment places = search.pager.placeFragment;
+        idleUntil("the history", () -> places.getLocations().contains(past));
+        search.binding.editSearch.setText("se");
+        idleUntil("the cities", () -> !places.getLocations().contains(past));
+        search.binding.editSearch.setText("s");
+        idleUntil("the history again", () -> places.getLocations().contains(past));
+        RecyclerView list = places.binding.recyclerView;
+        idleUntil("the row", () -> list.getChildCount() > 0);
+        assertEquals("Busan", rowText(list, 0, R.id.countryText));
+    }
+
+    @Test
+    public void hashtagResultsShowNameAndPostCount() {
+        MainActivity activity = enterApp();
+        SearchFragment search = openSearch(activity);
+        page(search, 2);
+        idleUntil("the hashtags page", () -> search.pager.getSearchType() == SearchFragment.SearchType.HASHTAG
+                && search.pager.hashtagFragment.getView() != null);
+        HashTagFragment tags = search.pager.hashtagFragment;
+        search(search, "seoul");
+        RecyclerView list = tags.binding.recyclerView;
+        idleUntil("the tag rows", () -> tags.getItems().stream().anyMatch(t -> t.getName().equals("seoul")) && list.getChildCount() > 0);
+        int at = 0;
+        while (!tags.getItems().get(at).getName().equals("seoul")) at++;
+        HashTagViewHolder row = (HashTagViewHolder) list.findViewHolderForAdapterPosition(at);
+        assertEquals("#seoul", row.getHashTagText().getText().toString());
+        assertEquals(tags.getItems().get(at).getPosts() + " posts", row.getPostsText().getText().toString());
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/hashtags?") && r.contains("keyword=seoul")
+                && r.contains("limit=20")));
+    }
+
+    @Test
+    public void pickingAHashtagSavesItAndSearchesTheMap() {
+        MainActivity activity = enterApp();
+        SearchFragment search = openSearch(activity);
+        page(search, 2);
+        idleUntil("the hashtags page", () -> search.pager.hashtagFragment.getView() != null);
+        HashTagFragment tags = search.pager.hashtagFragment;
+        search(search, "beach");
+        RecyclerView list = tags.binding.recyclerView;
+        idleUntil("the tag row", () -> tags.getItems().stream().anyMatch(t -> t.getName().equals("beach")) && list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        ViewModelMap map = tags.getMapViewModel();
+        assertEquals("beach", map.getSearchLive().getValue());
+        idleUntil("the hashtag history", () -> offMain(() -> tags.historyDb.getHashTagDao().getAll()).stream()
+                .anyMatch(t -> t.getName().equals("beach")));
+    }
+
+    @Test
+    public void hashtagsTabShowsTheHashtagHistory() {
+        MainActivity activity = enterApp();
+        offMain(() -> {
+            androidx.room.Room.databaseBuilder(context(), com.pridatec.travel.localdata.HashTagHistoryDb.class, "hashtag-history")
+                    .build().getHashTagDao().insert(new HashTagItem(7L, "osaka", 1, 0L));
+            return null;
+        });
+        SearchFragment search = openSearch(activity);
+        page(search, 2);
+        idleUntil("the hashtags page", () -> search.pager.hashtagFragment.getView() != null);
+        HashTagFragment tags = search.pager.hashtagFragment;
+        RecyclerView list = tags.binding.recyclerView;
+        idleUntil("the history row", () -> list.getChildCount() > 0);
+        assertEquals("#osaka", rowText(list, 0, R.id.hashTagText));
     }
 }

@@ -35,7 +35,10 @@ import bus.EventBus
 import callbacks.ActivityCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
+import com.pridatec.travel.api.RetrofitApi
+import com.pridatec.travel.api.model.CategoryItem
 import com.pridatec.travel.ui.newpost.AcvNewPost
 import com.pridatec.travel.viewmodel.ViewModelBotSlide
 import com.pridatec.travel.viewmodel.ViewModelMain
@@ -45,6 +48,9 @@ import com.pridatec.travel.viewmodel.ViewModelUser
 import common.BaseActivity
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import state.MainTab
 
 /**
@@ -91,6 +97,17 @@ class MainActivity : BaseActivity() {
                 .replace(R.id.container, MainFragment(), MAIN_TAG)
                 .commit()
         }
+
+        // The categories that the chip rows, the map filter and the new-post dialog list.
+        RetrofitApi.postService.getCategories().enqueue(object : Callback<ArrayList<CategoryItem>> {
+            override fun onResponse(call: Call<ArrayList<CategoryItem>>, response: Response<ArrayList<CategoryItem>>) {
+                val categories = response.body() ?: return
+                PridatecApplication.categories = categories
+                postsViewModel.value.categories.run { clear(); addAll(categories) }
+            }
+
+            override fun onFailure(call: Call<ArrayList<CategoryItem>>, t: Throwable) {}
+        })
 
         val navigation = NavigationHandler(this, 1)
         mainViewModel.uiStateLive.observe(this) { navigation(it) }

@@ -37,8 +37,9 @@ class ViewModelBotSlide @Inject constructor(
      */
     val postList = ArrayList<PostItem>()
 
-    /** The posts drawn as markers on the map. */
-    val postsOnMap = ArrayList<PostItem>()
+    /** The posts drawn as markers on the map: the sheet's list. */
+    val postsOnMap: ArrayList<PostItem>
+        get() = postList
     /** Index of the post the sheet list starts at. */
     var currPos: Int = 0
     var removePostAction: ((PostItem) -> Unit)? = null

@@ -15,7 +15,12 @@ class ViewModelPosts @Inject constructor(private val postRepository: PostReposit
     val pins: ArrayList<com.pridatec.travel.api.model.PostItem> get() = posts
     var selectedId: Long? = null
     var lastPostId: Long = 0
-    var pageSizeLimit: Long = 4
+    /** The USER_POSTS list type under its other name (4 or 8). */
+    var pageSizeLimit: Long
+        get() = listType
+        set(value) {
+            listType = value
+        }
     var sortMode = -1
     @JvmField
     var keyword: String = ""

@@ -44,6 +44,14 @@ class AcvEditPost : NewPostDraft() {
         this.userTags = post?.userTags.toString()
         if (this.userTags.length > 0 && this.userTags != "null") {
             RetrofitApi.userService.searchUser("", this.userTags, 0, 20, true)
+                .enqueue(object : retrofit2.Callback<ArrayList<com.pridatec.travel.api.model.User>> {
+                    // The tagged users of the post fill the draft's list.
+                    override fun onResponse(call: retrofit2.Call<ArrayList<com.pridatec.travel.api.model.User>>, response: retrofit2.Response<ArrayList<com.pridatec.travel.api.model.User>>) {
+                        response.body()?.let { users?.addAll(it) }
+                    }
+
+                    override fun onFailure(call: retrofit2.Call<ArrayList<com.pridatec.travel.api.model.User>>, t: Throwable) {}
+                })
         }
 
         val newFragment = PostCategoryFragment()

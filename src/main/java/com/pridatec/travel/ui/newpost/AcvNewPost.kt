@@ -109,6 +109,28 @@ class AcvNewPost : NewPostDraft() {
     }
 
     /**
+     * The title, text and place step, handed on after the category step has uploaded the photo;
+     * its done button creates the post.
+     */
+    fun showLocationPicker() {
+        val picker = LocationPickerFragment()
+        picker.post = this
+        picker.callback = object : LocationPickerFragment.LocationDoneListener {
+            override fun onDoneClicked() = submitPost()
+
+            override fun onAddPlaceClicked(place: LatLng?) {
+                // No place yet: the user searches one in the picker first.
+                progressDialog.dismiss()
+                picker.binding.etSearch.requestFocus()
+            }
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.container, picker, null)
+        transaction.addToBackStack("")
+        transaction.commitAllowingStateLoss()
+    }
+
+    /**
      * Returns true and sets latLng, latitude and longitude only for a .jpg with nonzero
      * coordinates; a null path, another extension or missing tags return false and leave the
      * fields unchanged.

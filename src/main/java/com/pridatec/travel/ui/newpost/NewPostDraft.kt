@@ -20,7 +20,7 @@ import java.util.Locale
  * The post draft that the new-post and edit-post screens and their steps fill in, and its submit.
  * Each value has one field; the other names the steps use read and write that same field.
  */
-abstract class NewPostDraft : AppCompatActivity() {
+abstract class NewPostDraft : app.callbacks4.InjectableActivity() {
     object OutputDirectoryHelper {
         @JvmStatic
         fun getOutputDirectory(context: Context): File {
@@ -155,6 +155,8 @@ abstract class NewPostDraft : AppCompatActivity() {
         val lon = if (includeLocation) longitude ?: 0.0 else 0.0
         val country = countryCode ?: countryId.takeIf { it.isNotEmpty() && it != "null" }
         val place = address ?: addressLine
+        // The tagged users go as their ids, comma separated.
+        users?.takeIf { it.isNotEmpty() }?.let { tagged -> userTags = tagged.joinToString(",") { it.id.toString() } }
         val current = post
         val call = if (current != null) {
             RetrofitApi.postService.editPost(

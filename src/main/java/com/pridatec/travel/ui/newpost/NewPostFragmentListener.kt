@@ -22,6 +22,6 @@ class NewPostFragmentListener(private val activity: AcvNewPost) :
     }
 
     override fun onPostConfirmed() {
-        activity.submitPost()
+        activity.showLocationPicker()
     }
 }

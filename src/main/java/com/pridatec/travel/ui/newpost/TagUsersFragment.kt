@@ -94,12 +94,14 @@ class TagUsersFragment : PostsFragment() {
         // Populate from NewPostDraft if available
         postDraft?.let { draft ->
             draft.users?.let { selectedUsers.addAll(it) }
+            // The draft keeps this same list, so the picks below are the post's tagged users.
+            draft.users = selectedUsers
         }
 
         // Back and Done only pop the fragment; selections already live in selectedUsers, so
         // nothing is saved here.
         binding.tvBack.setOnClickListener { activity?.onBackPressed() }
-        binding.ivPhoto.setOnClickListener { showUserPicker() }
+        binding.ivPhoto.setOnClickListener(app.callbacks3.ClickDispatcher(this, 19))
         binding.tvDone.setOnClickListener { activity?.onBackPressed() }
 
         val adapter = UserAdapter(selectedUsers)

@@ -329,6 +329,7 @@ class MyPostsFragment : BasePostsFragment() {
                 // Records which row is being edited, so onActivityResult knows which post to
                 // replace when the result arrives.
                 editPosition = holder.bindingAdapterPosition
+                app.nearby.ItemClickListener(this@MyPostsFragment, holder, item, 7).onClick(it)
             }
             loadBadges(item, holder)
             // Up to three comments are requested again on every bind.

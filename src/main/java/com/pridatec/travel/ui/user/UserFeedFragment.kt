@@ -156,7 +156,7 @@ class UserFeedFragment : HiltFragmentBase() {
         // startPostId is sent with each page request alongside the offset and page size.
         val lastIndex = postListState().startPostId
         Api<PostService>().create(PostService::class.java, true)
-            .getUserPost(currentIndex, mainViewModel.feedType, offset, pageSize)
+            .getUserPost(currentIndex, mainViewModel.feedType, offset, pageSize, postListState().listType)
             .enqueue(PostsLoadCallback(this, offset))
     }
 

@@ -1,0 +1,568 @@
+package com.pridatec.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ActivityScenario;
+import app.callbacks3.MainFragment;
+import app.mapgrid.ActionSheetFragment;
+import app.profile.BlockedUsersFragment;
+import app.profile.FollowFragment;
+import app.profile.ProfileFragment;
+import app.profile.ShareBottomSheet;
+import app.profile.UserPinsFragment;
+import app.profile.UserProfileFragment;
+import app.profile.UserProfileFragment2;
+import app.country.CountrySearchFragment;
+import android.app.Activity;
+import android.widget.EditText;
+import com.pridatec.travel.ui.user.AcvBigPicture;
+import com.pridatec.travel.ui.user.AcvSelfie;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import com.pridatec.travel.ui.MainActivity;
+import com.pridatec.travel.ui.user.MyPostsFragment;
+import com.pridatec.travel.ui.user.UserFeedFragment;
+import java.util.concurrent.atomic.AtomicReference;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.widget.PopupMenu;
+import app.map.MapFragment;
+import app.profile.PhoneInputFragment;
+import app.profile.UserLocationFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.pridatec.travel.api.RetrofitApi;
+import com.pridatec.travel.api.model.PostItem;
+import com.pridatec.travel.api.resp.UserLocalResp;
+import com.pridatec.travel.ui.user.CropFragment;
+import com.pridatec.travel.ui.user.GalleryFragment;
+import com.pridatec.travel.ui.user.UserPostsFragment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import ui.binding.ChangePwdBinding;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile jobs past my page: grids, other users' profiles, follows, pins, blocks and sharing. */
+public class ProfileScreensTest extends AppTest {
+    private MainActivity activity;
+
+    /** Signs in as the seeded alice (posts 101-103; followed by bob and chika, following bob) and opens MY. */
+    private ProfileFragment myPage() {
+        signInAlice();
+        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_my).performClick();
+        AtomicReference<ProfileFragment> page = new AtomicReference<>();
+        idleUntil("my page", () -> {
+            Fragment f = mainFragment().getChildFragmentManager().findFragmentById(R.id.activity_content_container);
+            if (f instanceof ProfileFragment && f.isResumed()) page.set((ProfileFragment) f);
+            return page.get() != null;
+        });
+        return page.get();
+    }
+
+    /** The launcher with alice's saved login, up to the main screen. */
+    private void signInAlice() {
+        server.registerUser("alice@example.com", "alice123", "alice");
+        context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
+                .putBoolean("first.launch", true).putBoolean("is.logijn", true)
+                .putString("email", "alice@example.com").putString("password", "alice123").commit();
+        shadowApp().grantPermissions(PERMISSIONS);
+        launch();
+        AtomicReference<Intent> started = new AtomicReference<>();
+        idleUntil("the splash to start MainActivity", () -> {
+            Intent intent = startedActivity();
+            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
+            return started.get() != null;
+        });
+        AtomicReference<MainActivity> main = new AtomicReference<>();
+        ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
+        activity = main.get();
+        idleUntil("the main screen", () -> mainFragment() != null && mainFragment().isResumed());
+    }
+
+    private MainFragment mainFragment() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
+        return null;
+    }
+
+    /** The resumed screen of the given class on the main container. */
+    private <T extends Fragment> T screen(Class<T> type) {
+        AtomicReference<T> found = new AtomicReference<>();
+        idleUntil(type.getSimpleName(), () -> {
+            Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+            if (type.isInstance(f) && f.isResumed() && f.getView() != null) found.set(type.cast(f));
+            return found.get() != null;
+        });
+        return found.get();
+    }
+
+    /** The row at position of a list, once it is laid out. */
+    private View row(RecyclerView list, int position) {
+        idleUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private boolean requested(String prefix, String part) {
+        return server.requests().stream().anyMatch(r -> r.startsWith(prefix) && r.contains(part));
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** MY → followers count → the followers tab; a row opens that user's profile. */
+    private UserProfileFragment2 profileOf(String name) {
+        UserProfileFragment2 profile = followerRow(myFollowers(myPage()), name);
+        idleUntil(name + "'s header", () -> name.contentEquals(profile.binding.tvName.getText()));
+        return profile;
+    }
+
+    private FollowFragment myFollowers(ProfileFragment page) {
+        idleUntil("my follower count", () -> "2".contentEquals(page.getBinding().getFollowersCount().getText()));
+        page.getBinding().getFollowersCount().performClick();
+        FollowFragment follow = screen(FollowFragment.class);
+        idleUntil("my followers", () -> follow.getFollowerUsers().size() == 2);
+        return follow;
+    }
+
+    private UserProfileFragment2 followerRow(FollowFragment follow, String name) {
+        int at = name.equals(follow.getFollowerUsers().get(0).getName()) ? 0 : 1;
+        row(follow.binding.userList, at).performClick();
+        return screen(UserProfileFragment2.class);
+    }
+
+    /** A grid cell of my posts opens "My Posts" cards; the tagged tab asks for type 8. */
+    @Test
+    public void myGridCellOpensMyPosts() {
+        ProfileFragment page = myPage();
+        idleUntil("my three posts", () -> page.getPosts().size() == 3);
+        row(page.getBinding().getGrid(), 0).performClick();
+        MyPostsFragment posts = screen(MyPostsFragment.class);
+        assertEquals("My Posts", ((TextView) posts.binding.firstRowView).getText().toString());
+        idleUntil("my cards", () -> posts.binding.recyclerView.getAdapter().getItemCount() == 3);
+    }
+
+    /** Another user's profile resets the has-post flag, checks the block and shows the header, gems and locals. */
+    @Test
+    public void aFollowerRowOpensTheirProfile() {
+        UserProfileFragment2 profile = profileOf("bob");
+        assertEquals("Ambassador in Paris", profile.binding.tvIntro.getText().toString());
+        assertEquals(View.VISIBLE, profile.binding.imgAmbassador.getVisibility());
+        idleUntil("bob's gems and locals", () -> requested("GET /api/points/userPoints", "")
+                && requested("GET /api/locals/userLocals", "userId=2"));
+        assertTrue(requested("PUT /api/users/resetHasPost", ""));
+        assertTrue(requested("GET /api/users/blockings/2/isBlocking", ""));
+        assertTrue(requested("GET /api/ui/profile", "userId=2"));
+    }
+
+    /** The user's grid lists their posts (type 4), the premium tab asks for type 8, a cell opens their feed. */
+    @Test
+    public void aUsersGridOpensTheirFeed() {
+        UserProfileFragment2 profile = profileOf("bob");
+        idleUntil("bob's three posts", () -> profile.getPosts().size() == 3);
+        assertTrue(requested("GET /api/posts", "type=4"));
+        row(profile.binding.postsList, 0).performClick();
+        UserFeedFragment feed = screen(UserFeedFragment.class);
+        idleUntil("bob's cards", () -> ((RecyclerView) feed.requireView().findViewById(2131296838)).getAdapter().getItemCount() == 3);
+    }
+
+    /** Follow on bob's profile posts a follow and reloads him; the followers list then has him followed. */
+    @Test
+    public void followingAUserReloadsTheProfile() {
+        UserProfileFragment2 profile = profileOf("chika");
+        server.clearRequests();
+        profile.binding.bioText.performClick();
+        idleUntil("the follow and the reload", () -> requested("POST /api/follows", "")
+                && requested("GET /api/users/3", ""));
+    }
+
+    /** Followers show two rows; follow back posts a follow and flips the row to unfollow. */
+    @Test
+    public void followersListFollowsBack() {
+        ProfileFragment page = myPage();
+        idleUntil("my follower count", () -> "2".contentEquals(page.getBinding().getFollowersCount().getText()));
+        page.getBinding().getFollowersCount().performClick();
+        FollowFragment follow = screen(FollowFragment.class);
+        idleUntil("my followers", () -> follow.getFollowerUsers().size() == 2);
+        int chika = "chika".equals(follow.getFollowerUsers().get(0).getName()) ? 0 : 1;
+        View row = row(follow.binding.userList, chika);
+        row.findViewById(R.id.btn_follow_back).performClick();
+        idleUntil("the follow", () -> requested("POST /api/follows", ""));
+        idleUntil("chika followed", () -> follow.getFollowerUsers().get(chika).isFollowing());
+        follow.binding.txFollowing.performClick();
+        idleUntil("my followings", () -> follow.getFollowingUsers().size() == 2);
+    }
+
+    /** Pins: chika's pinned post shows as a cell; bob has none and the menu says so. */
+    @Test
+    public void aUsersPinsShowOrSayThereAreNone() {
+        UserProfileFragment2 profile = profileOf("bob");
+        profile.binding.panel.fourthButton.performClick();
+        UserPinsFragment pins = screen(UserPinsFragment.class);
+        idleUntil("the pins request", () -> requested("GET /api/posts/pins", "userId=2"));
+        idle();
+        assertEquals(0, pins.getPinsViewModel().getPins().size());
+        pins.getBinding().menuButton.performClick();
+        idle();
+        assertEquals("There is no post to show", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** More → block posts the block; the dialog's OK opens the blocked list, where unblock asks first. */
+    @Test
+    public void blockingAUserListsThemAndUnblockAsksFirst() {
+        UserProfileFragment2 profile = profileOf("bob");
+        profile.binding.followButton.performClick();
+        AtomicReference<ActionSheetFragment> sheet = new AtomicReference<>();
+        idleUntil("the action sheet", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ActionSheetFragment && f.getView() != null) sheet.set((ActionSheetFragment) f);
+            return sheet.get() != null;
+        });
+        sheet.get().binding.tabSave.performClick();
+        idleUntil("the block", () -> requested("POST /api/users/blockings/2", ""));
+        idleUntil("the block dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        BlockedUsersFragment blocked = screen(BlockedUsersFragment.class);
+        RecyclerView list = blocked.requireView().findViewById(R.id.recycler_view);
+        idleUntil("bob in the blocked list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.actionButton).performClick();
+        idle();
+        assertTrue(!requested("DELETE /api/users/blockings/2", ""));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil("the unblock", () -> requested("DELETE /api/users/blockings/2", ""));
+        idleUntil("the row removed", () -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** "View more" unfolds the details and folds them again. */
+    @Test
+    public void profileDetailsExpandAndFold() {
+        UserProfileFragment2 profile = profileOf("bob");
+        profile.binding.editButton.performClick();
+        assertEquals("fold", profile.binding.moreButton.getText().toString());
+        assertEquals(View.VISIBLE, profile.binding.detailsLayout.getVisibility());
+        profile.binding.editButton.performClick();
+        assertEquals("View more", profile.binding.moreButton.getText().toString());
+        assertEquals(View.GONE, profile.binding.detailsLayout.getVisibility());
+    }
+
+    /** The sheet's share opens the share sheet: share starts the chooser, the other button copies the link. */
+    @Test
+    public void sharingAProfileOpensTheChooserOrCopiesTheLink() {
+        UserProfileFragment2 profile = profileOf("bob");
+        profile.binding.followButton.performClick();
+        AtomicReference<ActionSheetFragment> sheet = new AtomicReference<>();
+        idleUntil("the action sheet", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ActionSheetFragment && f.getView() != null) sheet.set((ActionSheetFragment) f);
+            return sheet.get() != null;
+        });
+        sheet.get().binding.tabShare.performClick();
+        AtomicReference<ShareBottomSheet> share = new AtomicReference<>();
+        idleUntil("the share sheet", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ShareBottomSheet && f.getView() != null) share.set((ShareBottomSheet) f);
+            return share.get() != null;
+        });
+        share.get().binding.btnCancel.performClick();
+        idle();
+        assertEquals("Link copied", ShadowToast.getTextOfLatestToast());
+    }
+    /** MY → edit opens the form filled from the stored profile, with countries, locals and the version. */
+    private UserProfileFragment editForm() {
+        ProfileFragment page = myPage();
+        idleUntil("my profile stored", () -> "alice".contentEquals(page.getBinding().getNameText().getText()));
+        page.getBinding().getEditButton().performClick();
+        UserProfileFragment form = screen(UserProfileFragment.class);
+        idleUntil("the countries", () -> form.getCountries().size() == 7);
+        return form;
+    }
+
+    @Test
+    public void editMyProfileShowsTheForm() {
+        UserProfileFragment form = editForm();
+        assertEquals("alice", form.getBinding().nameInput.getText().toString());
+        assertEquals("Seoul city leader", form.getBinding().getIntroInput().getText().toString());
+        assertEquals("alice@example.com", form.getBinding().getEmailInput().getText().toString());
+        assertEquals("https://alice.example", form.getBinding().getWebsiteInput().getText().toString());
+        assertEquals("App version 1.8.5", form.getBinding().getVersionText().getText().toString());
+        idleUntil("my locals", () -> requested("GET /api/locals/userLocals", ""));
+    }
+
+    /** The name is required and must match ^[a-zA-Z0-9.,_]*$; a good one updates the profile. */
+    @Test
+    public void savingMyProfileChecksTheName() {
+        UserProfileFragment form = editForm();
+        EditText name = form.getBinding().nameInput;
+        name.setText("");
+        form.getBinding().getPhotoActionButton().performClick();
+        idle();
+        name.setText("alice smith");
+        form.getBinding().getPhotoActionButton().performClick();
+        idle();
+        assertTrue(ShadowToast.shownToastCount() >= 1);
+        assertTrue(!requested("PUT /api/users", ""));
+        name.setText("alice_s");
+        form.getBinding().getPhotoActionButton().performClick();
+        idleUntil("the update", () -> server.requests().stream().anyMatch(r -> r.equals("PUT /api/users")));
+    }
+
+    /** The background opens the selfie screen at 375:138; the picked file uploads and save sends it. */
+    @Test
+    public void aNewBackgroundUploadsAndIsSaved() throws IOException {
+        UserProfileFragment form = editForm();
+        form.getBinding().getBgImage().performClick();
+        Intent selfie = startedActivity();
+        assertEquals(AcvSelfie.class.getName(), selfie.getComponent().getClassName());
+        assertEquals(375, selfie.getIntExtra("X", 0));
+        assertEquals(138, selfie.getIntExtra("Y", 0));
+        File picked = new File(context().getCacheDir(), "bg.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(75, 28, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        form.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("PATH", picked.getAbsolutePath()));
+        idleUntil("the uploaded background", () -> form.getCachedBgUrl().length() > 0);
+        form.getBinding().getPhotoActionButton().performClick();
+        idleUntil("the background change", () -> requested("PUT /api/users/changeBgImg", ""));
+    }
+
+    /** The country field opens the picker; typing filters it and a row is picked. */
+    @Test
+    public void countryPickerFiltersAndPicks() {
+        UserProfileFragment form = editForm();
+        form.getBinding().getCountryText().performClick();
+        AtomicReference<CountrySearchFragment> picker = new AtomicReference<>();
+        idleUntil("the country picker", () -> {
+            for (Fragment f : form.getChildFragmentManager().getFragments()) if (f instanceof CountrySearchFragment && f.getView() != null) picker.set((CountrySearchFragment) f);
+            return picker.get() != null;
+        });
+        ((EditText) picker.get().requireView().findViewById(R.id.countrySearchInput)).setText("Jap");
+        idle();
+        assertEquals(1, picker.get().getFilteredCountries().size());
+        RecyclerView list = picker.get().requireView().findViewById(R.id.countrySearchList);
+        row(list, 0).performClick();
+        idleUntil("Japan picked", () -> "Japan".contentEquals(form.getBinding().getCountryText().getText()));
+        assertEquals(Long.valueOf(2), form.getCountryId());
+    }
+
+    /** A long press on a feed card's photo opens it full screen; close finishes it. */
+    @Test
+    public void aPhotoOpensFullScreen() {
+        UserProfileFragment2 profile = profileOf("bob");
+        row(profile.binding.postsList, 0).performClick();
+        UserFeedFragment feed = screen(UserFeedFragment.class);
+        RecyclerView cards = feed.requireView().findViewById(2131296838);
+        idleUntil("a card", () -> cards.findViewHolderForAdapterPosition(0) != null);
+        ((UserFeedFragment.UserPostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(0)).getPhotoImage().performLongClick();
+        Intent big = startedActivity();
+        assertEquals(AcvBigPicture.class.getName(), big.getComponent().getClassName());
+        assertTrue(big.getStringExtra("URL").contains("/img/"));
+        AtomicReference<AcvBigPicture> screen = new AtomicReference<>();
+        ActivityScenario.<AcvBigPicture>launch(big).onActivity(screen::set);
+        ((com.google.android.material.appbar.MaterialToolbar) screen.get().findViewById(R.id.toolbar)).getChildAt(0).performClick();
+        idle();
+        assertTrue(screen.get().isFinishing());
+    }
+    /** The selfie screen shows the camera first, then the gallery on request; the pick is cropped at X:Y and its file path returned. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the crop decodes the file as a device does
+    public void selfieShowsCameraThenGallery() throws IOException {
+        org.robolectric.Robolectric.buildContentProvider(Media.class).create("media");
+        File folder = new File(context().getExternalFilesDir(null), "Camera");
+        folder.mkdirs();
+        File picked = new File(folder, "trip.jpg");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(750, 276, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MEDIA.clear();
+        MEDIA.add(new String[] {picked.getAbsolutePath(), "Camera"});
+        Intent intent = new Intent(context(), AcvSelfie.class).putExtra("X", 375).putExtra("Y", 138);
+        AtomicReference<AcvSelfie> selfie = new AtomicReference<>();
+        ActivityScenario.<AcvSelfie>launch(intent).onActivity(selfie::set);
+        idle();
+        Fragment first = selfie.get().getSupportFragmentManager().findFragmentById(R.id.enclosure);
+        assertTrue(first instanceof com.pridatec.travel.ui.user.CameraFragment);
+        bus.EventBus.subject.onNext(new events.SwitchToGalleryEvent());
+        idleUntil("the gallery", () -> selfie.get().getSupportFragmentManager().findFragmentById(R.id.enclosure)
+                instanceof com.pridatec.travel.ui.user.GalleryFragment);
+        // The newest picture of the gallery is previewed; confirm crops it to 375:138 and the file path returns.
+        GalleryFragment gallery = (GalleryFragment) selfie.get().getSupportFragmentManager().findFragmentById(R.id.enclosure);
+        idleUntil("the preview", () -> gallery.binding.cropView.getDrawable() != null && gallery.binding.cropView.getWidth() > 0);
+        gallery.binding.confirmButton.performClick();
+        AtomicReference<CropFragment> crop = new AtomicReference<>();
+        idleUntil("the crop step", () -> {
+            for (Fragment f : selfie.get().getSupportFragmentManager().getFragments()) if (f instanceof CropFragment && f.getView() != null) crop.set((CropFragment) f);
+            return crop.get() != null && crop.get().binding.getCropImageView().getWidth() > 0;
+        });
+        assertEquals(375, crop.get().getAspectX());
+        assertEquals(138, crop.get().getAspectY());
+        crop.get().requireView().findViewById(R.id.selfie_crop_done).performClick();
+        idleUntil("the result", () -> selfie.get().isFinishing());
+        Intent result = shadowOf(selfie.get()).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(selfie.get()).getResultCode());
+        File cropped = new File(result.getStringExtra("PATH"));
+        assertTrue(!cropped.getAbsolutePath().equals(picked.getAbsolutePath()));
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(cropped.getAbsolutePath(), size);
+        assertEquals(375f / 138f, (float) size.outWidth / size.outHeight, 0.02f);
+    }
+
+    /** Rows of this test's MediaStore: image path and folder name. */
+    static final java.util.List<String[]> MEDIA = new java.util.ArrayList<>();
+
+    /** Test stand-in for the device's MediaStore images: MEDIA newest first, filtered by the path "like" argument. */
+    public static class Media extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME});
+            String part = args == null ? "" : args[0].replace("%", "");
+            for (int i = MEDIA.size() - 1; i >= 0; i--) if (MEDIA.get(i)[0].contains(part)) cursor.addRow(MEDIA.get(i));
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return "image/jpeg"; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Footer → My local regions: two regions toggled, Done sends them and the server keeps them. */
+    @Test
+    public void myLocalRegionsAreSavedOnDone() throws IOException {
+        UserProfileFragment form = editForm();
+        idleUntil("my locals", () -> "Food, Guide".contentEquals(form.getBinding().getSecondaryText().getText()));
+        form.getBinding().getFooter().getRootView().performClick();
+        UserLocationFragment regions = screen(UserLocationFragment.class);
+        idleUntil("ten regions", () -> regions.binding.recyclerView.getAdapter().getItemCount() == 10);
+        regions.binding.label2.performClick();
+        regions.binding.label3.performClick();
+        regions.binding.button.performClick();
+        idleUntil("the update", () -> requested("PUT /api/locals/update", ""));
+        screen(UserProfileFragment.class);
+        StringBuilder saved = new StringBuilder();
+        for (UserLocalResp local : RetrofitApi.Companion.getUserService().getMyLocal().execute().body()) {
+            if (local.isLocal()) saved.append(local.getTitle()).append(' ');
+        }
+        assertEquals("Guide Photography ", saved.toString());
+        idleUntil("the form's locals", () -> "Guide, Photography".contentEquals(form.getBinding().getSecondaryText().getText()));
+    }
+
+    /** The phone field opens the picker: the SIM's country is detected, a bad number refused, a good one returns whole. */
+    @Test
+    public void phoneNumberIsCheckedAndReturnedToTheForm() {
+        shadowOf((TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("kr");
+        UserProfileFragment form = editForm();
+        form.getBinding().getEmailText().performClick();
+        AtomicReference<PhoneInputFragment> picker = new AtomicReference<>();
+        idleUntil("the phone input", () -> {
+            for (Fragment f : form.getChildFragmentManager().getFragments()) if (f instanceof PhoneInputFragment && f.getView() != null) picker.set((PhoneInputFragment) f);
+            return picker.get() != null;
+        });
+        ChangePwdBinding phone = picker.get().binding;
+        assertEquals("KR", phone.ccp.getSelectedCountryNameCode());
+        phone.edtPhone.setText("1012");
+        idle();
+        assertEquals("Invalid phone number", phone.tvPhUser.getText().toString());
+        assertTrue(!phone.btnSubmit.isEnabled());
+        phone.btnSubmit.performClick();
+        idle();
+        assertEquals("Please check the country.", ShadowToast.getTextOfLatestToast());
+        assertEquals("alice@example.com", form.getBinding().getEmailText().getText().toString());
+        phone.edtPhone.setText("1012345678");
+        idle();
+        assertTrue(phone.btnSubmit.isEnabled());
+        phone.btnSubmit.performClick();
+        idle();
+        assertEquals("+821012345678", form.getBinding().getEmailText().getText().toString());
+        assertTrue(picker.get().isHidden());
+    }
+
+    /** A cell of the map sheet's grid opens the sheet's post list at that post; like, delete own post, close. */
+    @Test
+    public void theSheetsPostListStartsAtTheChosenPost() {
+        signInAlice();
+        AtomicReference<MapFragment> map = new AtomicReference<>();
+        idleUntil("the map", () -> {
+            map.set(mainFragment().getMapFragment());
+            return map.get() != null && map.get().getView() != null;
+        });
+        MapTestSupport.ready(map.get());
+        idleUntil("the sheet grid", () -> map.get().getMapPostsFragment() != null && map.get().getMapPostsFragment().getView() != null
+                && map.get().getBotSlideViewModel().getPostList().size() >= 2);
+        java.util.List<PostItem> sheet = new java.util.ArrayList<>(map.get().getBotSlideViewModel().getPostList());
+        row(map.get().getMapPostsFragment().binding.recyclerView, 1).performClick();
+        UserPostsFragment list = screen(UserPostsFragment.class);
+        RecyclerView cards = list.binding.recyclerView;
+        assertEquals(sheet.size(), cards.getAdapter().getItemCount());
+        idleUntil("the chosen post first", () -> {
+            View first = cards.getLayoutManager().getChildCount() == 0 ? null : cards.getLayoutManager().getChildAt(0);
+            return first != null && cards.getChildAdapterPosition(first) == 1;
+        });
+        UserPostsFragment.PostAdapter.PostViewHolder chosen = (UserPostsFragment.PostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(1);
+        PostItem post = sheet.get(1);
+        assertEquals(post.getTitle(), chosen.getTitleText().getText().toString());
+        chosen.getLikeButton().performClick();
+        idleUntil("the like", () -> requested("PUT /api/posts/" + post.getId() + "/like", ""));
+        chosen.getMenuButton().performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_post_menu_delete_action));
+        menu.dismiss();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil("the delete", () -> requested("DELETE /api/posts/" + post.getId(), ""));
+        idleUntil("the card removed", () -> cards.getAdapter().getItemCount() == sheet.size() - 1);
+        map.get().bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(list.getView() == null);
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.get().bottomSheetBehavior.getState());
+    }
+
+    /** A blocked user's profile says so and loads nothing more: Close leaves it, Blocked List lists the user. */
+    @Test
+    public void aBlockedUsersProfileOffersCloseOrTheBlockedList() throws IOException {
+        ProfileFragment page = myPage();
+        assertTrue(RetrofitApi.Companion.getUserService().setUserBlock(2L).execute().isSuccessful());
+        FollowFragment follow = myFollowers(page);
+        followerRow(follow, "bob");
+        idleUntil("the blocked notice", () -> dialogText().contains("This user is blocked"));
+        assertTrue(!requested("GET /api/ui/profile", "userId=2"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(follow, screen(FollowFragment.class));
+        followerRow(follow, "bob");
+        idleUntil("the blocked notice again", () -> dialogText().contains("This user is blocked"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        AtomicReference<BlockedUsersFragment> blocked = new AtomicReference<>();
+        idleUntil("the blocked list", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof BlockedUsersFragment && f.getView() != null) blocked.set((BlockedUsersFragment) f);
+            return blocked.get() != null;
+        });
+        RecyclerView list = blocked.get().requireView().findViewById(R.id.recycler_view);
+        idleUntil("bob listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    }
+
+    /** The tagged tab of my grid asks for type 8; its cell opens USER_POSTS, which pages that list (type 8) too. */
+    @Test
+    public void myTaggedTabCellOpensTheUserFeed() {
+        ProfileFragment page = myPage();
+        idleUntil("my three posts", () -> page.getPosts().size() == 3);
+        page.getBinding().followerTab.performClick();
+        idleUntil("the tagged post", () -> page.getPosts().size() == 1 && requested("GET /api/posts", "type=8"));
+        assertEquals(101L, page.getPosts().get(0).getId());
+        server.clearRequests();
+        row(page.getBinding().getGrid(), 0).performClick();
+        UserFeedFragment feed = screen(UserFeedFragment.class);
+        RecyclerView cards = feed.requireView().findViewById(2131296838);
+        idleUntil("the feed's page", () -> requested("GET /api/posts", "type=8") && requested("GET /api/posts", "userId=1"));
+        idle();
+        idleUntil("the card", () -> cards.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals("Gyeongbokgung at dusk", ((UserFeedFragment.UserPostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(0)).getTitleText().getText().toString());
+    }
+}
