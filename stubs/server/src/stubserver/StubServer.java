@@ -233,7 +233,7 @@ public final class StubServer {
     }
 
     public void stop() {
-        http.stop(0);
+        http.stop(1);
         pool.shutdownNow();
     }
 

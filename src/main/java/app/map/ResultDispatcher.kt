@@ -279,7 +279,7 @@ class ResultDispatcher(
             }
             9 -> {
                 val response = arg as VmResponse<*>
-                val fragment = target as CommentFragment
+                val fragment = target as app.profile.UserProfileFragment
                 response.onSuccess(CallbackHandler(fragment, 9))
                 Unit
             }

@@ -4,16 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import com.google.gson.JsonParser;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import app.activity.ActivityFragment;
-import app.callbacks3.MainFragment;
 import app.feed.HomeFragment;
 import app.travel.post.ReportType;
 import com.google.firebase.messaging.RemoteMessage;
@@ -29,22 +23,10 @@ import org.robolectric.Robolectric;
 public class ActivityTest extends AppTest {
     private MainActivity activity;
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     private HomeFragment openFeed() {
         activity = signedInMain();
-        idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
-        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
-        AtomicReference<HomeFragment> home = new AtomicReference<>();
-        idleUntil("the FEED tab", () -> {
-            Fragment content = mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);
-            if (content instanceof HomeFragment && content.isResumed()) home.set((HomeFragment) content);
-            return home.get() != null;
-        });
-        return home.get();
+        return openFeed(activity);
     }
 
     private void push(String message, String data) {
@@ -148,27 +130,11 @@ public class ActivityTest extends AppTest {
         idleUntil("CHAT_ROOM", () -> uiState() == ReportType.CHAT_ROOM);
     }
 
-    /** One call to the stand-in server from outside the app, values in the query; with an account, as that user. */
-    private String call(String method, String pathAndQuery, String account, String password) throws IOException {
-        String token = null;
-        if (account != null) {
-            token = JsonParser.parseString(call("POST", "/oauth/token?grant_type=password&username=" + account.replace("@", "%40")
-                    + "&password=" + password, null, null)).getAsJsonObject().get("access_token").getAsString();
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** bob follows ann on the server; below the stored row, that server row is marked read only once the server confirms. */
     @Test
     public void readDotMarksAServerRowReadOnTheServer() throws IOException {
         long ann = server.registerUser("ann@example.com", "secret1", "ann");
-        call("POST", "/api/follows?followId=" + ann, "bob@example.com", "bob12345");
+        callServer("POST", "/api/follows?followId=" + ann, "bob@example.com", "bob12345");
         push("chika followed you", "{\"type\":4,\"userId\":3,\"postId\":0,\"followId\":7}");
         ActivityFragment noti = openActivity(2);
         assertEquals(0L, noti.getItems().get(1).getUid());
@@ -178,6 +144,6 @@ public class ActivityTest extends AppTest {
         assertTrue(!noti.getItems().get(1).isRead());
         idleUntil("the row read", () -> noti.getItems().get(1).isRead());
         assertTrue(requested("PUT /api/activities/" + id + "/read"));
-        assertTrue(call("GET", "/api/activities", "ann@example.com", "secret1").contains("\"isRead\":true"));
+        assertTrue(callServer("GET", "/api/activities", "ann@example.com", "secret1").contains("\"isRead\":true"));
     }
 }

@@ -1,11 +1,15 @@
 package com.pridatec.travel;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import java.util.concurrent.atomic.AtomicReference;
 import com.pridatec.travel.ui.MainActivity;
+import androidx.fragment.app.Fragment;
+import app.callbacks3.MainFragment;
+import app.feed.HomeFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.app.Application;
@@ -29,6 +33,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
+import com.google.gson.JsonParser;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Shared set-up: a stand-in server per test, the app pointed at it, and a launcher helper. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +62,11 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
         server.stop();
+        // An answer the app was still reading posts its callback now: let it land before Robolectric
+        // clears the main looper, not in the next test's.
+        Thread.sleep(100);
     }
 
     protected Context context() {
@@ -108,9 +121,14 @@ public abstract class AppTest {
     /** A registered user with a saved login goes from the launcher to MainActivity, started as the splash asks. */
     protected MainActivity signedInMain() {
         server.registerUser("ann@example.com", "secret1", "ann");
+        return signedInMain("ann@example.com", "secret1");
+    }
+
+    /** The same with the saved login of a user the server knows (a seeded one, or one registered first). */
+    protected MainActivity signedInMain(String email, String password) {
         context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
                 .putBoolean("first.launch", true).putBoolean("is.logijn", true)
-                .putString("email", "ann@example.com").putString("password", "secret1").commit();
+                .putString("email", email).putString("password", password).commit();
         shadowApp().grantPermissions(PERMISSIONS);
         launch();
         AtomicReference<Intent> started = new AtomicReference<>();
@@ -122,6 +140,40 @@ public abstract class AppTest {
         AtomicReference<MainActivity> main = new AtomicReference<>();
         ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
         return main.get();
+    }
+
+    /** One call to the stand-in server from outside the app, values in the query; with an account, as that user. */
+    protected String callServer(String method, String pathAndQuery, String account, String password) throws IOException {
+        String token = null;
+        if (account != null) {
+            token = JsonParser.parseString(callServer("POST", "/oauth/token?grant_type=password&username=" + account.replace("@", "%40")
+                    + "&password=" + password, null, null)).getAsJsonObject().get("access_token").getAsString();
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected static MainFragment mainFragment(MainActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
+        return null;
+    }
+
+    /** The main screen's FEED tab: HomeFragment in the content area. */
+    protected HomeFragment openFeed(MainActivity activity) {
+        idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
+        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
+        AtomicReference<HomeFragment> home = new AtomicReference<>();
+        idleUntil("the FEED tab", () -> {
+            Fragment content = mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);
+            if (content instanceof HomeFragment && content.isResumed()) home.set((HomeFragment) content);
+            return home.get() != null;
+        });
+        return home.get();
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

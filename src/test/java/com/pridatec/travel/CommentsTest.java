@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
-import app.callbacks3.MainFragment;
 import app.feed.HomeFragment;
 import app.feed2.FeedFragment;
 import app.profile.PostDetailFragment;
@@ -30,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The comments jobs, from the launcher through FEED, a post card and its "more comments" link. */
 public class CommentsTest extends AppTest {
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     private static RecyclerView listOf(View view, RecyclerView.Adapter<?> adapter) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() == adapter) return (RecyclerView) view;
@@ -56,24 +50,6 @@ public class CommentsTest extends AppTest {
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(texts(((ViewGroup) view).getChildAt(i)));
         return out.toString();
-    }
-
-    /** Signs in with a seeded user's saved login (alice wrote post 101 and the reply 502 on it). */
-    static MainActivity signedInAs(AppTest t, String email, String password) {
-        t.context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
-                .putBoolean("first.launch", true).putBoolean("is.logijn", true)
-                .putString("email", email).putString("password", password).commit();
-        t.shadowApp().grantPermissions(PERMISSIONS);
-        t.launch();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        t.idleUntil("the splash to start MainActivity", () -> {
-            Intent intent = t.startedActivity();
-            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
-            return started.get() != null;
-        });
-        AtomicReference<MainActivity> main = new AtomicReference<>();
-        ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
-        return main.get();
     }
 
     /** FEED → grid cell → FeedFragment → the post's card "more comments" → COMMENT → PostDetailFragment. */
@@ -180,7 +156,7 @@ public class CommentsTest extends AppTest {
     /** The author deletes an own comment (a reply, from its row's menu): the server drops it and the thread no longer shows it. */
     @Test
     public void deleteOwnComment() {
-        PostDetailFragment comments = openComments(this, signedInAs(this, "alice@example.com", "alice123"), 101);
+        PostDetailFragment comments = openComments(this, signedInMain("alice@example.com", "alice123"), 101);
         View more = row(comments, 0).getChildContainer().getChildAt(0).findViewById(R.id.more);
         assertEquals(View.VISIBLE, more.getVisibility());
         more.performClick();
@@ -212,7 +188,7 @@ public class CommentsTest extends AppTest {
     /** The post's author reports someone else's comment from its menu: REPORT_COMMENT opens with that comment. */
     @Test
     public void reportFromAComment() {
-        MainActivity activity = signedInAs(this, "alice@example.com", "alice123");
+        MainActivity activity = signedInMain("alice@example.com", "alice123");
         PostDetailFragment comments = openComments(this, activity, 101);
         row(comments, 0).getMoreButton().performClick();
         pickMenuItem(R.id.menu_report);

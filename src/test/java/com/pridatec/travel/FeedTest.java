@@ -2,18 +2,15 @@ package com.pridatec.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
-import app.callbacks3.MainFragment;
 import app.feed.HomeFragment;
 import app.feed2.FeedFragment;
 import com.pridatec.travel.ui.MainActivity;
@@ -41,23 +38,9 @@ import org.junit.Test;
 public class FeedTest extends AppTest {
     /** A saved login goes from the launcher to MainActivity, then the FEED tab shows HomeFragment. */
     private HomeFragment openFeed() {
-        AtomicReference<MainActivity> main = new AtomicReference<>(signedInMain());
-        MainActivity activity = main.get();
-        idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
-        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
-        AtomicReference<HomeFragment> home = new AtomicReference<>();
-        idleUntil("the FEED tab", () -> {
-            Fragment content = mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);
-            if (content instanceof HomeFragment && content.isResumed()) home.set((HomeFragment) content);
-            return home.get() != null;
-        });
-        return home.get();
+        return openFeed(signedInMain());
     }
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     /** FEED shows the recent posts as square photos (GET /api/posts, type 0, 30 at a time). */
     @Test

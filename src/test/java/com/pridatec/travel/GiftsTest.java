@@ -11,13 +11,8 @@ import androidx.test.core.app.ActivityScenario;
 import app.feed2.FeedFragment;
 import app.gift.GiftHelpFragment;
 import app.gift.GiftRulesFragment;
-import com.google.gson.JsonParser;
 import com.pridatec.travel.ui.gems.AcvMyGems;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import android.content.Intent;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import app.callbacks3.MainFragment;
 import app.gift.GiftNgoFragment;
 import app.profile.ProfileFragment;
 import com.pridatec.travel.ui.MainActivity;
@@ -95,10 +89,6 @@ public class GiftsTest extends AppTest {
         assertEquals(list.getGifts().get(0).getName(), detail.getBinding().getNameText().getText().toString());
     }
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     private static RecyclerView recyclerIn(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
@@ -232,14 +222,8 @@ public class GiftsTest extends AppTest {
     /** The donors screen of the first FEED post (DONATED_USERS, as the card's "more" posts it). */
     private GiftFragment openDonors() {
         MainActivity activity = signedInMain();
-        idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
-        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
-        AtomicReference<HomeFragment> home = new AtomicReference<>();
-        idleUntil("the FEED tab", () -> {
-            Fragment content = mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);
-            if (content instanceof HomeFragment && content.isResumed()) home.set((HomeFragment) content);
-            return home.get() != null && home.get().posts.size() > 0;
-        });
+        AtomicReference<HomeFragment> home = new AtomicReference<>(openFeed(activity));
+        idleUntil("the posts", () -> home.get().posts.size() > 0);
         PostItem post = home.get().posts.get(0);
         ViewModelSponsor sponsor = new ViewModelProvider(activity).get(ViewModelSponsor.class);
         sponsor.clearState();
@@ -336,14 +320,8 @@ public class GiftsTest extends AppTest {
     @Test
     public void gemsAlreadyGivenShowTheAmountOrSlideUpTheButtons() {
         MainActivity activity = signedInMain();
-        idleUntil("the main content", () -> mainFragment(activity) != null && mainFragment(activity).isResumed());
-        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
-        AtomicReference<HomeFragment> home = new AtomicReference<>();
-        idleUntil("the FEED tab", () -> {
-            Fragment content = mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);
-            if (content instanceof HomeFragment && content.isResumed()) home.set((HomeFragment) content);
-            return home.get() != null && home.get().posts.size() > 0;
-        });
+        AtomicReference<HomeFragment> home = new AtomicReference<>(openFeed(activity));
+        idleUntil("the posts", () -> home.get().posts.size() > 0);
         long id = home.get().posts.get(0).getId();
         FeedFragment.PostAdapter.PostViewHolder card = firstCard(activity, home.get());
         card.getSponsorButton().performClick();
@@ -394,24 +372,11 @@ public class GiftsTest extends AppTest {
     public void placeAnOrderNeedOrder() throws IOException {
         GiftShopFragment shop = openGiftShop();
         OrderReviewFragment review = reviewOrder(shop, "1 Sejong-daero, Seoul");
-        String token = JsonParser.parseString(call("POST", "/oauth/token?grant_type=password&username=ann%40example.com&password=secret1", null))
-                .getAsJsonObject().get("access_token").getAsString();
-        call("POST", "/api/points/donate?postId=201&points=100", token);
+        callServer("POST", "/api/points/donate?postId=201&points=100", "ann@example.com", "secret1");
         review.requireView().findViewById(R.id.btn_confirm).performClick();
         String expected = context().getString(R.string.need_order);
         idleUntil("need order", () -> dialogText().contains(expected));
         assertTrue(top(shop) instanceof OrderReviewFragment);
-    }
-
-    /** One call to the stand-in server from outside the app; values in the query. */
-    private String call(String method, String pathAndQuery, String token) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + pathAndQuery).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        assertEquals(200, c.getResponseCode());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** MY → toolbar gems button → AcvMyGems, whose link opens in the browser. */

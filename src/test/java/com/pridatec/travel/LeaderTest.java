@@ -6,15 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ActivityScenario;
-import app.callbacks3.MainFragment;
 import app.leader.LeaderMapFragment;
 import app.leader.MainTabsFragment;
 import app.leader.UserListFragment;
@@ -34,30 +30,11 @@ public class LeaderTest extends AppTest {
 
     /** A registered user with a saved login goes from the launcher to MainActivity. */
     private MainActivity enterApp() {
-        server.registerUser("ann@example.com", "secret1", "ann");
-        context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
-                .putBoolean("first.launch", true).putBoolean("is.logijn", true)
-                .putString("email", "ann@example.com").putString("password", "secret1").commit();
-        shadowApp().grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CAMERA,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_MEDIA_LOCATION);
-        launch();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        idleUntil("the splash to start MainActivity", () -> {
-            Intent intent = startedActivity();
-            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
-            return started.get() != null;
-        });
-        AtomicReference<MainActivity> main = new AtomicReference<>();
-        ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
+        AtomicReference<MainActivity> main = new AtomicReference<>(signedInMain());
         idleUntil("the main screen", () -> mainFragment(main.get()) != null && mainFragment(main.get()).isResumed());
         return main.get();
     }
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
         for (Fragment f : fragments) {

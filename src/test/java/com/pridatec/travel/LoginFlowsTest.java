@@ -24,7 +24,6 @@ import app.login.PhoneVerificationFragment;
 import app.login.SignUpTermsFragment;
 import app.login.SignupFragment;
 import app.login.SignupProfileFragment;
-import app.profile.ProfileFragment;
 import app.profile.UserLocationFragment;
 import app.profile.UserProfileFragment;
 import app.travel.post.LoginScreen;

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ActivityScenario;
 import app.callbacks3.MainFragment;
 import app.map.MapFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -59,10 +58,6 @@ public class MainTest extends AppTest {
         return main.get();
     }
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     @Test
     public void mainScreenKeepsTheMapUnderTheContent() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -26,8 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ActivityScenario;
-import app.callbacks3.MainFragment;
 import app.nearby.AroundSettingActivity;
 import app.nearby.NearbyFragment;
 import com.pridatec.travel.ui.MainActivity;
@@ -43,10 +40,6 @@ public class NearbyTest extends AppTest {
         return main.get();
     }
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     private static NearbyFragment nearby(MainActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof NearbyFragment) return (NearbyFragment) f;
@@ -213,13 +206,7 @@ public class NearbyTest extends AppTest {
     @Test
     public void searchCardOpensFindLocal() {
         MainActivity activity = enterApp();
-        activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_feed).performClick();
-        AtomicReference<HomeFragment> home = new AtomicReference<>();
-        idleUntil("the FEED tab", () -> {
-            Fragment content = mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);
-            if (content instanceof HomeFragment && content.isResumed()) home.set((HomeFragment) content);
-            return home.get() != null;
-        });
+        AtomicReference<HomeFragment> home = new AtomicReference<>(openFeed(activity));
         home.get().getBinding().searchCard.performClick();
         idleUntil("find local", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof RootFragment
                 && activity.getSupportFragmentManager().findFragmentById(R.id.container).isResumed());

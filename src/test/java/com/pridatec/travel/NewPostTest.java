@@ -24,7 +24,6 @@ import androidx.camera.core.ImageCapture;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
-import app.callbacks3.MainFragment;
 import app.nearby.NearbyFragment;
 import com.pridatec.travel.api.RetrofitApi;
 import com.pridatec.travel.PridatecApplication;
@@ -107,10 +106,6 @@ public class NewPostTest extends AppTest {
         return file;
     }
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     private Intent nextStarted(Class<?> screen) {
         AtomicReference<Intent> started = new AtomicReference<>();

@@ -73,20 +73,7 @@ public class ProfileScreensTest extends AppTest {
     /** The launcher with alice's saved login, up to the main screen. */
     private void signInAlice() {
         server.registerUser("alice@example.com", "alice123", "alice");
-        context().getSharedPreferences("pridatec", Context.MODE_PRIVATE).edit()
-                .putBoolean("first.launch", true).putBoolean("is.logijn", true)
-                .putString("email", "alice@example.com").putString("password", "alice123").commit();
-        shadowApp().grantPermissions(PERMISSIONS);
-        launch();
-        AtomicReference<Intent> started = new AtomicReference<>();
-        idleUntil("the splash to start MainActivity", () -> {
-            Intent intent = startedActivity();
-            if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
-            return started.get() != null;
-        });
-        AtomicReference<MainActivity> main = new AtomicReference<>();
-        ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
-        activity = main.get();
+        activity = signedInMain("alice@example.com", "alice123");
         idleUntil("the main screen", () -> mainFragment() != null && mainFragment().isResumed());
     }
 

@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ActivityScenario;
 import app.activity.ActivityFragment;
-import app.callbacks3.MainFragment;
 import app.profile.ProfileFragment;
 import app.report.ReportFragment;
 import app.travel.post.ReportType;
@@ -41,10 +36,6 @@ public class ProfileTest extends AppTest {
         return main.get();
     }
 
-    private static MainFragment mainFragment(MainActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof MainFragment) return (MainFragment) f;
-        return null;
-    }
 
     private static Fragment tabContent(MainActivity activity) {
         return mainFragment(activity).getChildFragmentManager().findFragmentById(R.id.activity_content_container);

@@ -2,7 +2,6 @@ package com.pridatec.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +64,7 @@ public class ReportsTest extends AppTest {
     /** A comment's menu → report → CommentReportFragment: subject and text required, then sent with a success toast. */
     @Test
     public void reportAComment() {
-        MainActivity activity = CommentsTest.signedInAs(this, "alice@example.com", "alice123");
+        MainActivity activity = signedInMain("alice@example.com", "alice123");
         PostDetailFragment comments = CommentsTest.openComments(this, activity, 101);
         CommentsTest.row(comments, 0).getMoreButton().performClick();
         CommentsTest.pickMenuItem(R.id.menu_report);

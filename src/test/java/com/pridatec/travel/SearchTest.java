@@ -1,31 +1,23 @@
 package com.pridatec.travel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ActivityScenario;
 import androidx.viewpager2.widget.ViewPager2;
 import app.callbacks3.MainFragment;
 import app.feed.HomeFragment;
-import app.feed2.FeedFragment;
 import app.feed2.HashTagFragment;
 import app.feed2.LocationSearchFragment;
 import app.feed2.RecentPostsFragment;
 import app.feed2.SearchFragment;
-import app.feed2.SearchFragment2;
 import app.feed2.UserSearchFragment;
 import app.travel.post.ReportType;
 import com.google.android.material.tabs.TabLayout;
-import com.pridatec.travel.api.model.PostItem;
 import com.pridatec.travel.api.model.User;
 import com.pridatec.travel.ui.MainActivity;
 import app.feed2.HashTagFragment.HashTagAdapter.HashTagViewHolder;
@@ -34,11 +26,8 @@ import com.pridatec.travel.api.model.SearchLocation;
 import com.pridatec.travel.viewmodel.ViewModelMap;
 import app.profile.ProfileFragment;
 import app.profile.UserProfileFragment2;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 

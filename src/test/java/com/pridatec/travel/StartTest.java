@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import androidx.test.core.app.ActivityScenario;
 import com.pridatec.travel.ui.MainActivity;
 import com.pridatec.travel.ui.login.AcvLogin;
 import java.util.concurrent.atomic.AtomicReference;
