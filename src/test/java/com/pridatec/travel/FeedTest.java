@@ -37,8 +37,11 @@ import org.junit.Test;
 /** The feed jobs of HomeFragment, from the launcher through the FEED tab, against the stand-in server. */
 public class FeedTest extends AppTest {
     /** A saved login goes from the launcher to MainActivity, then the FEED tab shows HomeFragment. */
+    /** The FEED tab once its first load (the recent posts) has landed, so no late answer overwrites a later tab's. */
     private HomeFragment openFeed() {
-        return openFeed(signedInMain());
+        HomeFragment home = openFeed(signedInMain());
+        idleUntil("the recent posts", () -> home.posts.size() == 8);
+        return home;
     }
 
 
@@ -108,7 +111,6 @@ public class FeedTest extends AppTest {
     @Test
     public void recentGridPagesUntilAnEmptyPage() {
         HomeFragment home = openFeed();
-        idleUntil("the recent posts", () -> home.posts.size() == 8);
         idleUntil("the next page", () -> requested("GET /api/posts?", "type=0", "start=8", "limit=30"));
         idleUntil("the empty page", () -> home.getLastPageSize() == 0);
         home.getBinding().postList.scrollBy(0, 10);
@@ -174,7 +176,6 @@ public class FeedTest extends AppTest {
     @Test
     public void categoryChipFiltersTheRecentPosts() throws Exception {
         HomeFragment home = openFeed();
-        idleUntil("the recent posts", () -> home.posts.size() == 8);
         RecyclerView chips = home.getBinding().categoryList;
         assertTrue(requested("GET /api/categories"));
         assertTrue(chips.getAdapter().getItemCount() > 3);
