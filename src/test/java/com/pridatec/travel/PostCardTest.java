@@ -416,7 +416,7 @@ public class PostCardTest extends AppTest {
         idleUntil("my card", () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(0) != null;
+            return list.findViewHolderForAdapterPosition(0) != null && mine.getPostsState().getPosts().size() == 1;
         });
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.overflow).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
