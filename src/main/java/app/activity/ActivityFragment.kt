@@ -66,6 +66,9 @@ class ActivityFragment : HiltBaseFragment() {
      */
     var started = false
 
+    /** Pages in the server's activities; ListRefreshTask asks it for the first page once the stored rows are in. */
+    var scrollListener: ActivityScrollListener? = null
+
     inner class ActivityAdapter(arrayAct: ArrayList<ActivityItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val items = arrayAct
         inner class ActivityViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
@@ -297,7 +300,7 @@ class ActivityFragment : HiltBaseFragment() {
         this.binding.backButton.setOnClickListener(ClickDispatcher(this, 20))
         this.adapter = ActivityAdapter(this.items)
         this.binding.recyclerView.setAdapter(this.adapter)
-        this.binding.recyclerView.addOnScrollListener(ActivityScrollListener(this))
+        this.binding.recyclerView.addOnScrollListener(ActivityScrollListener(this).also { scrollListener = it })
         if (!this.started) {
             started = true
             // Guarded by started, so the background load is not repeated when the view is

@@ -16,7 +16,12 @@ public final class ListRefreshTask implements Runnable {
     @Override
     public void run() {
         if (kind == 6) {
-            ((ActivityFragment) target).adapter.notifyDataSetChanged();
+            ActivityFragment fragment = (ActivityFragment) target;
+            fragment.adapter.notifyDataSetChanged();
+            // The server's first page follows the stored rows; an empty list is never scrolled.
+            if (fragment.getScrollListener() != null && fragment.getView() != null) {
+                fragment.getScrollListener().onScrolled(fragment.binding.recyclerView, 0, 0);
+            }
         } else {
             ((HashTagFragment) target).getAdapter().notifyDataSetChanged();
         }

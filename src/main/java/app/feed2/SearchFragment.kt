@@ -11,13 +11,15 @@ import app.callbacks3.SwitchClickListener
 import app.nearby.AroundClickListener
 import app.nearby.EditorActionHandler
 import com.pridatec.travel.R
+import com.pridatec.travel.api.model.SearchLocation
+import app.travel.post.HomeTab
 import com.pridatec.travel.viewmodel.ViewModelMain
 
 /**
  * The search screen (SEARCH): a search box over the users / places / hashtags pager, and a button
  * that opens the recent posts over it.
  */
-class SearchFragment : HiltBaseFragmentX() {
+class SearchFragment : HiltBaseFragmentX(), SearchFragment2.SearchCallbacks {
 
     /** Which page of the pager is open; ordinals match the page positions. */
     enum class SearchType { USER, PLACE, HASHTAG }
@@ -62,8 +64,18 @@ class SearchFragment : HiltBaseFragmentX() {
         if (pager == null) {
             val fragment = SearchFragment2()
             pager = fragment
+            fragment.pageListener = this
             childFragmentManager.beginTransaction().replace(R.id.searchPager, fragment).commit()
         }
+    }
+
+    /** A follow from the users tab refreshes its own row; nothing more to do here. */
+    override fun onUserSelected() {}
+
+    /** A picked place: the search closes onto the main map, which moves there (MapFragment observes searchLocationLive). */
+    override fun onPlaceSelected(location: SearchLocation) {
+        mainViewModel.value.tabLive.value = HomeTab.HOME
+        activity?.onBackPressed()
     }
 
     fun s() = childFragmentManager

@@ -50,6 +50,11 @@ class GiftFragment: BaseInjectedFragment() {
     val pointedUsers = ArrayList<PointedUserItem>()
     private val adapter = PointedUserAdapter(pointedUsers)
 
+    init {
+        // Donors come 10 a page (GiftService.getPostPoint's limit).
+        pageSize = 10
+    }
+
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         binding = FragmentGiftBinding.inflate(inflater)
@@ -162,6 +167,9 @@ class GiftFragment: BaseInjectedFragment() {
                         backupList.clear()
 
                     backupList.addAll(item.list)
+                    // Paging state PointsScrollListener reads, as GiftNgoFragment keeps it.
+                    lastPage = item.list.size
+                    hasMore = true
                     // The whole list is redrawn because the change may be a full replacement.
                     adapter.notifyDataSetChanged()
 

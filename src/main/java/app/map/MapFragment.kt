@@ -136,6 +136,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         viewModel.latLngLive.observe(owner, ObserverWrapper(LocationHandler(this, 1)))
         viewModel.focusLatLngLive.observe(owner, ObserverWrapper(LocationHandler(this, 1)))
         viewModel.postToMove.observe(owner) { moveCamera(this, LatLng(it.post.lat, it.post.lon)) }
+        viewModel.searchLocationLive.observe(owner) { moveCamera(this, LatLng(it.lat, it.lng)) }
         sheetVm.sheetContent.value = 0
     }
 

@@ -39,6 +39,7 @@ import time.RelativeTime
 */
 import com.github.marlonlom.utilities.timeago.TimeAgo
 import com.pridatec.travel.ui.MainActivity
+import app.mapgrid.ClickHandler2
 import com.pridatec.travel.ui.newpost.AcvEditPost as PostModifyActivity
 import com.pridatec.travel.ui.MainActivity as UserActivity
 import app.ui.ImageUrlTransforms
@@ -265,10 +266,7 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
                 postInfo.contents = (str)
 
                 // send comment
-                val postService = Api<PostService>().create(
-                    PostService::class.java, true, false
-                )
-                viewModel.sendComment(postService, postInfo)
+                ClickHandler2(this, 13).onClick(binding.sendButton)
             } else {
                 showToastMessage(getString(R.string.home_need_input_msg))
             }

@@ -146,4 +146,14 @@ public class ActivityTest extends AppTest {
         assertTrue(requested("PUT /api/activities/" + id + "/read"));
         assertTrue(callServer("GET", "/api/activities", "ann@example.com", "secret1").contains("\"isRead\":true"));
     }
+
+    /** With no rows stored on the device, the server's first page of activities loads as the list opens. */
+    @Test
+    public void serverActivitiesLoadOnOpening() throws IOException {
+        long ann = server.registerUser("ann@example.com", "secret1", "ann");
+        callServer("POST", "/api/follows?followId=" + ann, "bob@example.com", "bob12345");
+        ActivityFragment noti = openActivity(1);
+        assertTrue(requested("GET /api/activities"));
+        assertEquals(View.VISIBLE, row(noti, 0, R.id.follow_button).getVisibility());
+    }
 }

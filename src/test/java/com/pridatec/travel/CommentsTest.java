@@ -197,17 +197,18 @@ public class CommentsTest extends AppTest {
         assertEquals(Long.valueOf(501), report.getCommentRequest().getCommentId());
     }
 
-    /** Translate (a comment's or the post's label) asks ML Kit for the language; the stand-in answers "und", which shows a toast. */
+    /** Translate (a comment's or the post's label): the language is named from the letters and the translation shown (the stand-in's is the text itself). */
     @Test
     public void translateACommentOrThePost() {
         PostDetailFragment comments = openComments(this, signedInMain(), 101);
         row(comments, 0).getTranslateButton().performClick();
-        idleUntil("the language toast", () -> "Unable to identify the language".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the comment translated", () -> !"Translate".contentEquals(row(comments, 0).getTranslateButton().getText()));
         assertEquals("Stunning light!", row(comments, 0).getContentsView().getText().toString());
 
         assertEquals("See translation", comments.getBinding().btnTranslate.getText().toString());
         comments.getBinding().btnTranslate.performClick();
-        idleUntil("the post's toast", () -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the post translated", () -> !"See translation".contentEquals(comments.getBinding().btnTranslate.getText()));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     /** The commenter's avatar loads the user, then USER_PROFILE opens on them. */
@@ -221,9 +222,8 @@ public class CommentsTest extends AppTest {
         assertEquals("bob", activity.getUserViewModel().getCurrentUser().getName());
     }
 
-    /** AcvFeed's comments button opens CommentFragment: the post, comments with their replies, a like, the author. */
-    @Test
-    public void commentsInTheSinglePost() {
+    /** The shared link of post 101 opens AcvFeed; its comments button opens CommentFragment. */
+    private CommentFragment singlePostComments() {
         signedInMain();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.travelapp.example/share?id=101")).setClass(context(), AcvFeed.class);
         AtomicReference<AcvFeed> feed = new AtomicReference<>();
@@ -231,7 +231,13 @@ public class CommentsTest extends AppTest {
         idleUntil("the post", () -> "Gyeongbokgung at dusk".contentEquals(feed.get().binding.titleText.getText()));
         feed.get().binding.menuButton.performClick();
         idleUntil("the comments", () -> feed.get().getSupportFragmentManager().findFragmentById(2131296870) instanceof CommentFragment);
-        CommentFragment comments = (CommentFragment) feed.get().getSupportFragmentManager().findFragmentById(2131296870);
+        return (CommentFragment) feed.get().getSupportFragmentManager().findFragmentById(2131296870);
+    }
+
+    /** AcvFeed's comments button opens CommentFragment: the post, comments with their replies, a like, the author. */
+    @Test
+    public void commentsInTheSinglePost() {
+        CommentFragment comments = singlePostComments();
         assertEquals("Gyeongbokgung at dusk", comments.getBinding().titleText.getText().toString());
         idleUntil("the comments with replies", () -> texts(comments.getBinding().commentRecycler).contains("Thanks, go around 7pm."));
         assertTrue(texts(comments.getBinding().commentRecycler).contains("Stunning light!"));
@@ -244,5 +250,17 @@ public class CommentsTest extends AppTest {
         Intent author = startedActivity();
         assertEquals(MainActivity.class.getName(), author.getComponent().getClassName());
         assertEquals(1L, author.getLongExtra("USER_ID", 0));
+    }
+
+    /** Send in the single post's comments posts the comment, reloads the list with it and clears the input. */
+    @Test
+    public void sendACommentInTheSinglePost() {
+        CommentFragment comments = singlePostComments();
+        idleUntil("the comments", () -> texts(comments.getBinding().commentRecycler).contains("Stunning light!"));
+        comments.getBinding().commentInput.setText("Lovely gates");
+        comments.getBinding().sendButton.performClick();
+        idleUntil("the new comment listed", () -> texts(comments.getBinding().commentRecycler).contains("Lovely gates"));
+        assertTrue(requested("POST /api/comments"));
+        assertEquals("", comments.getBinding().commentInput.getText().toString());
     }
 }

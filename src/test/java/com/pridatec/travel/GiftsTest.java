@@ -87,6 +87,7 @@ public class GiftsTest extends AppTest {
         idleUntil("the gift detail", () -> shop.getChildFragmentManager().findFragmentById(R.id.container_view) instanceof GiftDetailFragment);
         GiftDetailFragment detail = (GiftDetailFragment) shop.getChildFragmentManager().findFragmentById(R.id.container_view);
         assertEquals(list.getGifts().get(0).getName(), detail.getBinding().getNameText().getText().toString());
+        assertEquals(list.getGifts().get(0).getQuantity() + " gems", detail.getBinding().getQuantityText().getText().toString());
     }
 
 
@@ -102,9 +103,8 @@ public class GiftsTest extends AppTest {
     }
 
     /** The country button lists the gift countries; a checked country filters the catalogue by its id. */
-    @Test
-    public void giftCountriesFilterTheCatalogue() {
-        GiftShopFragment shop = openGiftShop();
+    /** The gift shop's country button, up to the listed countries. */
+    private CountryPickerFragment openCountryPicker(GiftShopFragment shop) {
         shop.requireView().findViewById(R.id.gift_shop_country).performClick();
         AtomicReference<CountryPickerFragment> picker = new AtomicReference<>();
         idleUntil("the country picker", () -> {
@@ -113,6 +113,13 @@ public class GiftsTest extends AppTest {
             return picker.get() != null;
         });
         idleUntil("the countries", () -> picker.get().getCountries().size() >= 3);
+        return picker.get();
+    }
+
+    @Test
+    public void giftCountriesFilterTheCatalogue() {
+        GiftShopFragment shop = openGiftShop();
+        AtomicReference<CountryPickerFragment> picker = new AtomicReference<>(openCountryPicker(shop));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/gifts/countries")));
         RecyclerView recycler = picker.get().getBinding().getRecyclerView();
         int last = picker.get().getCountries().size() - 1;
@@ -412,5 +419,53 @@ public class GiftsTest extends AppTest {
         StringBuilder out = new StringBuilder();
         if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(textsOf(((ViewGroup) view).getChildAt(i)));
         return out.toString();
+    }
+
+    /** The picker leads with a checked "all" row (id 0); the first country below it is a country like the others. */
+    @Test
+    public void countryPickerLeadsWithAllCountries() {
+        GiftShopFragment shop = openGiftShop();
+        CountryPickerFragment picker = openCountryPicker(shop);
+        assertEquals(0L, picker.getCountries().get(0).getId());
+        assertTrue(picker.getCountries().get(0).isChecked());
+        long first = picker.getCountries().get(1).getId();
+        RecyclerView recycler = picker.getBinding().getRecyclerView();
+        idleUntil("the first country's row", () -> recycler.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("All countries", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.country_code)).getText().toString());
+        recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.country_check).performClick();
+        shop.getChildFragmentManager().popBackStack();
+        idleUntil("the filtered catalogue", () -> server.requests().stream()
+                .anyMatch(r -> r.startsWith("GET /api/gifts?") && r.contains("countryIds=" + first)));
+    }
+
+    /** Each phone of the order form takes its country from its picker: the order carries "+code" and the number. */
+    @Test
+    public void orderFormPhonesCarryThePickedCountryCodes() {
+        GiftShopFragment shop = openGiftShop();
+        GemsFragment form = fillOrderForm(shop, "1 Sejong-daero, Seoul");
+        idleUntil("the phone countries", () -> form.getBinding().phoneCode.getSpinnerRecyclerView().getAdapter().getItemCount() > 1);
+        form.getBinding().userPhoneCode.selectItemByIndex(0);
+        form.getBinding().phoneCode.selectItemByIndex(1);
+        form.getBinding().cbAgree.setChecked(true);
+        form.getBinding().buyButton.performClick();
+        idleUntil("the confirm dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the order review", () -> top(shop) instanceof OrderReviewFragment && top(shop).isResumed());
+        OrderReviewFragment review = (OrderReviewFragment) top(shop);
+        assertEquals("+KR  1012345678", review.getBuyingRequest().getUserPhone());
+        assertEquals("+JP 1098765432", review.getBuyingRequest().getPhone());
+    }
+
+    /** 14 donors (13 gifts and the seeded one): the first 10 show, and the rest load as the next page (start=10). */
+    @Test
+    public void donorsPageInTens() throws IOException {
+        server.registerUser("dan@example.com", "secret9", "dan");
+        long postId = com.google.gson.JsonParser.parseString(callServer("GET", "/api/posts?type=0&start=0&limit=30", "dan@example.com", "secret9"))
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsLong();
+        for (int i = 0; i < 13; i++) callServer("POST", "/api/points/donate?postId=" + postId + "&points=1", "dan@example.com", "secret9");
+        GiftFragment gift = openDonors();
+        assertEquals(postId, gift.getSponsorViewModel().getSponsorPost().getId());
+        idleUntil("the second page", () -> gift.getPointedUsers().size() == 14);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/points/donated") && r.contains("start=10")));
     }
 }

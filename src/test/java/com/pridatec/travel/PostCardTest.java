@@ -331,15 +331,18 @@ public class PostCardTest extends AppTest {
         return ((TextView) comment.findViewById(R.id.title)).getText();
     }
 
-    /** Translate: the stand-in identifies no language ("und"), so a toast says so and the text stays. */
+    /** Translate: the language is named from the text's letters and the translation shown (the stand-in's is the text itself); a second tap restores the original. */
     @Test
     public void translateAPost() {
         openFeed();
         FeedFragment.PostAdapter.PostViewHolder holder = card(101);
         assertEquals("Translate", holder.getContentsLabel().getText().toString());
         holder.getContentsLabel().performClick();
-        idleUntil("the failure toast", () -> "Translation failed".equals(ShadowToast.getTextOfLatestToast()));
+        idleUntil("the translation", () -> "Show original".contentEquals(holder.getContentsLabel().getText()));
         assertEquals("The palace gates light up #seoul #palace", holder.getContents().getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        holder.getContentsLabel().performClick();
+        assertEquals("Translate", holder.getContentsLabel().getText().toString());
     }
 
     /** Share: the server makes a link; share hands it to the chooser, copy link puts it on the clipboard. */

@@ -204,6 +204,17 @@ public class ProfileScreensTest extends AppTest {
         assertEquals("There is no post to show", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Pins: the category chips show; a chip reloads the pins of that category. */
+    @Test
+    public void aUsersPinsFilterByCategory() {
+        UserProfileFragment2 profile = profileOf("chika");
+        profile.binding.panel.fourthButton.performClick();
+        UserPinsFragment pins = screen(UserPinsFragment.class);
+        RecyclerView chips = pins.getBinding().rowBinding.getCategoryList();
+        row(chips, 1).performClick();
+        idleUntil("the category's pins", () -> requested("GET /api/posts/pins", "categoryId=1"));
+    }
+
     /** More → block posts the block; the dialog's OK opens the blocked list, where unblock asks first. */
     @Test
     public void blockingAUserListsThemAndUnblockAsksFirst() {

@@ -215,9 +215,12 @@ public class SearchTest extends AppTest {
         assertEquals(ReportType.MY_PROFILE, activity.getMainViewModel().uiStateLive.getValue());
     }
 
+    /** A picked place is saved in the history; the search closes onto the main map, moved to the place. */
     @Test
     public void pickingAPlaceSavesItAndMovesTheMap() {
         MainActivity activity = enterApp();
+        idleUntil("the map", () -> activity.getMainFragment().getMapFragment() != null && activity.getMainFragment().getMapFragment().getView() != null);
+        MapTestSupport.FakeMap fake = MapTestSupport.ready(activity.getMainFragment().getMapFragment());
         SearchFragment search = openSearch(activity);
         page(search, 1);
         idleUntil("the places page", () -> search.pager.placeFragment.getView() != null);
@@ -231,6 +234,10 @@ public class SearchTest extends AppTest {
         ViewModelMap map = places.getMapViewModel();
         assertEquals(city, map.getSearchLocationLive().getValue());
         idleUntil("the place history", () -> offMain(() -> places.historyDb.getLocationDao().getAll()).contains(city));
+        idleUntil("the main map", () -> !(top(activity) instanceof SearchFragment)
+                && activity.getMainViewModel().getTabLive().getValue() == app.travel.post.HomeTab.HOME);
+        assertEquals(city.getLat(), fake.camera.target.latitude, 1e-6);
+        assertEquals(city.getLng(), fake.camera.target.longitude, 1e-6);
     }
 
     @Test

@@ -196,11 +196,8 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** Actions the comment list asks for: SET_REPLY makes the next comment sent a reply to postInfo. */
+    /** Actions the single post's comment list asks for; that list lives in AcvFeed, so none reaches here. */
     fun onAction(type: app.ui.comments.COMMENT_TYPE_FUNCTION, text: String, postInfo: app.ui.comments.PostInfo) {
-        when (type) {
-            app.ui.comments.COMMENT_TYPE_FUNCTION.SET_REPLY -> mainViewModel.replyTarget = postInfo
-        }
     }
 
     fun setBottomNavVisible(visible: Boolean) {

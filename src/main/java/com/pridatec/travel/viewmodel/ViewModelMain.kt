@@ -92,12 +92,6 @@ class ViewModelMain @Inject constructor(
     val sortType: Long
         get() = lastUpdateTime
 
-    /** The comment a reply is being written to (MainActivity.onAction SET_REPLY); null for a new comment. */
-    var replyTarget: app.ui.comments.PostInfo? = null
-
-    /** The comment last sent from the comments screen. */
-    val commentSentLive = MutableLiveData<com.pridatec.travel.api.model.CommentItem?>()
-
     /** Likes the post; the count is refreshed by the screen's next load. */
     fun upLike(postService: com.pridatec.travel.api.service.PostService, postId: Long) {
         postService.setLike(postId, com.pridatec.travel.api.model.LikeRequest())
@@ -105,24 +99,6 @@ class ViewModelMain @Inject constructor(
                 override fun onResponse(call: retrofit2.Call<Void>, response: retrofit2.Response<Void>) {}
 
                 override fun onFailure(call: retrofit2.Call<Void>, t: Throwable) {}
-            })
-    }
-
-    /** Sends a comment on postInfo.pid, as a reply when a reply target was chosen. */
-    fun sendComment(postService: com.pridatec.travel.api.service.PostService, postInfo: app.ui.comments.PostInfo) {
-        val parent = replyTarget?.ppid ?: postInfo.ppid
-        replyTarget = null
-        val request = com.pridatec.travel.api.model.CommentRequest(postInfo.contents ?: "", postInfo.pid, parent)
-        postService.newComment(request)
-            .enqueue(object : retrofit2.Callback<com.pridatec.travel.api.model.CommentItem> {
-                override fun onResponse(
-                    call: retrofit2.Call<com.pridatec.travel.api.model.CommentItem>,
-                    response: retrofit2.Response<com.pridatec.travel.api.model.CommentItem>
-                ) {
-                    if (response.isSuccessful) commentSentLive.postValue(response.body())
-                }
-
-                override fun onFailure(call: retrofit2.Call<com.pridatec.travel.api.model.CommentItem>, t: Throwable) {}
             })
     }
 

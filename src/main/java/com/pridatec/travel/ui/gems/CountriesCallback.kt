@@ -30,6 +30,8 @@ class CountriesCallback(
             val list = response.body()
 
             if (list != null) {
+                // The "all" row (id 0) leads the list, checked until a saved choice is restored.
+                owner.countries.add(CountryItem(0, "", owner.getString(com.pridatec.travel.R.string.h4_all_countries), "").apply { isChecked = true })
                 owner.countries.addAll(list)
 
                 for (c in owner.countries) {

@@ -15,6 +15,13 @@ import com.pridatec.travel.api.model.CountryItem
 import com.pridatec.travel.api.model.GiftItem
 import androidx.recyclerview.widget.RecyclerView
 import app.gift.ItemActionClickListener
+import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.api.Api
+import com.pridatec.travel.api.service.CountryService
+import com.skydoves.powerspinner.PowerSpinnerView
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * The gift order form: buyer and recipient. Buy validates it (DispatchClickListener 4), saves it
@@ -40,6 +47,8 @@ class GemsFragment : PostsFragment() {
     @JvmField val cbAgree: CheckBox = root.findViewById(R.id.cb_agree)
     @JvmField val pointsText: TextView = root.findViewById(R.id.points_text)
     @JvmField val buyButton: View = root.findViewById(R.id.btn_buy)
+    @JvmField val userPhoneCode: PowerSpinnerView = root.findViewById(R.id.user_phone_code)
+    @JvmField val phoneCode: PowerSpinnerView = root.findViewById(R.id.phone_code)
   }
 
   lateinit var binding: GemsBinding
@@ -75,6 +84,29 @@ class GemsFragment : PostsFragment() {
     phoneCode = giftPhoneCode
     binding.pointsText.text = gift?.price?.toString()
     binding.buyButton.setOnClickListener(DispatchClickListener(this, 4))
+    Api<CountryService>().create(CountryService::class.java, true).getCountries().enqueue(object : Callback<List<CountryItem>> {
+      override fun onResponse(call: Call<List<CountryItem>>, response: Response<List<CountryItem>>) {
+        val countries = response.body()
+        if (countries != null && view != null) bindPhoneCodes(countries, prefs)
+      }
+
+      override fun onFailure(call: Call<List<CountryItem>>, t: Throwable) {}
+    })
+  }
+
+  /**
+   * The buyer's and the recipient's phone country pickers: a pick goes to selectCountry. Each starts
+   * on the country saved with the form (GiftFormSaver), else on the user's own country.
+   */
+  fun bindPhoneCodes(countries: List<CountryItem>, prefs: android.content.SharedPreferences) {
+    val own = PridatecApplication.getUser()?.user?.countryId
+    for ((spinner, kind, key) in listOf(Triple(binding.userPhoneCode, 0, "GIFT_USER_PHONE_ID"), Triple(binding.phoneCode, 2, "GIFT_PHONE_ID"))) {
+      spinner.setItems(countries.map { it.name })
+      spinner.setOnSpinnerItemSelectedListener<String> { _, _, index, _ -> selectCountry(countries[index], kind) }
+      val saved = prefs.getLong(key, 0L)
+      val start = countries.indexOfFirst { it.id == (if (saved != 0L) saved else own) }
+      if (start >= 0) spinner.selectItemByIndex(start)
+    }
   }
 
   /** Sets the phone country of the buyer (kind 0) or of the recipient (other kinds). */
