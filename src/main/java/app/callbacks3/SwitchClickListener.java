@@ -252,7 +252,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 view.setSelected(!view.isSelected());
                 NewPostDraft postDraft = decompiled.getPost();
                 if (postDraft != null) {
-                    postDraft.includeLocation = view.isSelected();
+                    postDraft.setPrivate(view.isSelected());
                 }
             }
             case 14 -> {

@@ -136,6 +136,9 @@ class MapFilterFragment : ErrorLogger() {
     }
 
     fun applyFilter() {
+        // The sort type and period are applied as stored (the reset stores them), not as the panel last held them.
+        filterType = AppPreferences.getPreferences().getInt("FILTER_TYPE", 0)
+        recentFilter = AppPreferences.getPreferences().getInt("FILTER_RECENT", 0)
         FilterApplyClickListener(this, 0).onClick(binding.searchSheet.categoryApplyButton)
         filterListener?.onApply()
     }

@@ -105,8 +105,8 @@ class ClickDispatcher(
             5 -> { // MainTabsFragment
                 // Tab selection flags are swapped before the fragment transaction runs.
                 val tabsInstance = instance as MainTabsFragment
-                (tabsInstance.binding.firstTab as ItemTab).setSelected(false)
-                (tabsInstance.binding.secondTab as ItemTab).setSelected(true)
+                (tabsInstance.binding.firstTab as ItemTab).setSelected(true)
+                (tabsInstance.binding.secondTab as ItemTab).setSelected(false)
                 val newFragment = SecondTabFragment()
                 val fragmentManger = tabsInstance.childFragmentManager
                 val transaction = fragmentManger.beginTransaction()

@@ -167,6 +167,7 @@ class MapPostsFragment : PostsFragment() {
                                 // Append before the adapter call, because item count and binding
                                 // both read this list.
                                 botSlideViewModel.postList.addAll(posts)
+                                botSlideViewModel.postCount.value = botSlideViewModel.postList.size
 
                                 // The arguments are the start and length of the appended range:
                                 // with 30 posts shown and 30 received, (30, 30).
@@ -209,6 +210,7 @@ class MapPostsFragment : PostsFragment() {
                                 hasMore = true
                                 postsViewModel.posts.addAll(posts)
                                 botSlideViewModel.postList.addAll(posts)
+                                botSlideViewModel.postCount.value = botSlideViewModel.postList.size
 
                                 binding.recyclerView.adapter?.notifyItemRangeInserted(botSlideViewModel.postList.size-posts.size, posts.size)
                             }

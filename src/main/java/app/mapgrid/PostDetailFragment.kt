@@ -344,7 +344,7 @@ class PostDetailFragment : BaseFragment() {
             binding.likeButton.setOnClickListener(LikeOrCommentClickListener(item, this))
             binding.pinButton.setOnClickListener(PinOrProfileClickListener(item, this))
             binding.bestPlaceButton.setOnClickListener(ActionClickListener2(1, this, item))
-            binding.commentButton.setOnClickListener(ClickDispatcher2(1, this, item))
+            binding.commentButton.setOnClickListener(LikeOrCommentClickListener(this, item))
         } catch (e: Exception) {
             e.printStackTrace()
             return

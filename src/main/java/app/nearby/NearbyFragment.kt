@@ -81,7 +81,8 @@ class NearbyFragment : BaseInjectedFragment() {
             query = value
         }
     val usersFragment: NearbyUsersFragment? get() = aroundFragment
-    val searchFragment: NearbySearchFragment? get() = cityFragment
+    /** The City page once the pager has made its view: ViewPager2 creates a page only when it is first shown. */
+    val searchFragment: NearbySearchFragment? get() = cityFragment?.takeIf { it.view != null }
 
     /**
      * Only builds the request and the client here. Updates are requested in onViewCreated, after a

@@ -157,6 +157,20 @@ public class LeaderTest extends AppTest {
         assertFalse(locals.binding.postsMenu.category1.isSelected());
     }
 
+    @Test
+    public void theTappedLeaderTabIsHighlighted() {
+        MainActivity activity = enterApp();
+        MainTabsFragment tabs = openLeaderTabs(activity);
+        tabs.binding.firstTab.performClick();
+        idleUntil("the local users", () -> find(activity, UserListFragment.class) != null && find(activity, UserListFragment.class).isResumed());
+        assertTrue(tabs.binding.firstTab.isSelected());
+        assertFalse(tabs.binding.secondTab.isSelected());
+        tabs.binding.secondTab.performClick();
+        idleUntil("the city leaders again", () -> find(activity, UserProfileFragment.class) != null && find(activity, UserProfileFragment.class).isResumed());
+        assertTrue(tabs.binding.secondTab.isSelected());
+        assertFalse(tabs.binding.firstTab.isSelected());
+    }
+
     /** The leader map tab with a map handed to its map callback (see MapTestSupport). */
     private MapTestSupport.FakeMap leaderMapReady(MainActivity activity) {
         activity.findViewById(R.id.bottom_navigation).findViewById(R.id.navigation_people).performClick();

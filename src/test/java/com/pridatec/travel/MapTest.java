@@ -285,10 +285,33 @@ public class MapTest extends AppTest {
         assertTrue(requested("GET /api/users/1"));
         assertEquals("alice", activity.getUserViewModel().getUser().getName());
         // More comments opens the post's comments.
-        card.getBinding().moreCommentsButton.performClick();
+        opensTheComments(activity, card, card.getBinding().moreCommentsButton);
+    }
+
+    /** A tap on the card's button opens the comments (COMMENT) of post 101. */
+    private static void opensTheComments(MainActivity activity, PostDetailFragment card, View button) {
+        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ReportType.COMMENT, activity.getMainViewModel().uiStateLive.getValue());
         assertEquals(101, card.getCommentViewModel().getPost().getId());
+    }
+
+    @Test
+    public void theMapPostCardCommentButtonOpensTheComments() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        PostDetailFragment card = shownCard(openPostFromMarker(activity, map, markersShown(map)));
+        opensTheComments(activity, card, card.getBinding().commentButton);
+    }
+
+    @Test
+    public void theSheetGridCountsItsPosts() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        idleUntil("the sheet grid's posts", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null
+                && !map.getBotSlideViewModel().getPostList().isEmpty());
+        MapPostsFragment grid = map.getMapPostsFragment();
+        idleUntil("the count", () -> String.valueOf(map.getBotSlideViewModel().getPostList().size()).equals(grid.binding.countText.getText().toString()));
     }
 
     @Test
@@ -427,6 +450,8 @@ public class MapTest extends AppTest {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = markersShown(map);
+        // The sheet grid's count lands first; bob's posts replace the sheet's list and count.
+        idleUntil("the sheet grid's count", () -> map.getBotSlideViewModel().getCountLive().getValue() != null);
         com.pridatec.travel.viewmodel.ViewModelUser users = new ViewModelProvider(activity).get(com.pridatec.travel.viewmodel.ViewModelUser.class);
         com.pridatec.travel.api.model.User bob = new com.google.gson.Gson().fromJson("{\"id\":2,\"name\":\"bob\"}", com.pridatec.travel.api.model.User.class);
         users.setCurrentUser(bob);
@@ -435,8 +460,7 @@ public class MapTest extends AppTest {
                 && screen(activity, app.profile.UserProfileFragment2.class).getView() != null);
         server.clearRequests();
         ((app.profile.UserProfileFragment2) screen(activity, app.profile.UserProfileFragment2.class)).binding.mapButton.performClick();
-        idleUntil("bob's posts", () -> map.getBotSlideViewModel().getCountLive().getValue() != null);
-        assertEquals(3, (int) map.getBotSlideViewModel().getCountLive().getValue());
+        idleUntil("bob's posts", () -> Integer.valueOf(3).equals(map.getBotSlideViewModel().getCountLive().getValue()));
         assertTrue(requested("userId=2"));
         assertTrue(requested("type=4"));
         idleUntil("the pins", () -> {
@@ -516,7 +540,7 @@ public class MapTest extends AppTest {
     }
 
     @Test
-    public void filterApplySavesThePreferences() {
+    public void filterApplySavesThePreferencesAndResetSavesTheDefaults() {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
         idleUntil("the filter panel", () -> map.getFilterView() != null && map.getFilterView().getView() != null);
@@ -531,6 +555,11 @@ public class MapTest extends AppTest {
         assertEquals(6, prefs.getInt("FILTER_RECENT", -1));
         assertEquals(3, prefs.getInt("FILTER_MONTH", -1));
         assertTrue(MapFilterFragment.Companion.hasActiveFilter());
+        filter.getBinding().searchSheet.categoryActionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, prefs.getInt("FILTER_TYPE", -1));
+        assertEquals(0, prefs.getInt("FILTER_RECENT", -1));
+        assertFalse(MapFilterFragment.Companion.hasActiveFilter());
     }
 
     @Test

@@ -161,6 +161,16 @@ public class NearbyTest extends AppTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/users/" + id)));
     }
 
+    /** Deselecting the last label empties the Around list; the City page, never opened, has nothing to clear. */
+    @Test
+    public void deselectingTheLastLabelBeforeTheCityPageOpens() {
+        MainActivity activity = enterApp();
+        NearbyUsersFragment around = usersAround(activity, 1, "alice");
+        nearby(activity).binding.text1.performClick();
+        assertEquals("", nearby(activity).getQuery());
+        assertTrue(around.getUsers().isEmpty());
+    }
+
     /** Test stand-in for the platform geocoder, which has no service under Robolectric: every place name gives these addresses. */
     @Implements(Geocoder.class)
     public static class CityGeocoder {
@@ -179,6 +189,8 @@ public class NearbyTest extends AppTest {
         MainActivity activity = enterApp();
         NearbyFragment fragment = openNearbyAt3kmFromAlice(activity);
         fragment.binding.text1.performClick();
+        // The Around page loads for the label too, into the LiveData the City page reads: its answer lands before the city's is asked.
+        idleUntil("the users around", () -> fragment.getAroundFragment().getUserViewModel().getNearbyUsersLiveData().getValue() != null);
         Address tokyo = new Address(Locale.getDefault());
         tokyo.setFeatureName("Tokyo");
         tokyo.setCountryName("Japan");

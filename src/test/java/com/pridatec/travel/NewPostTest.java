@@ -258,6 +258,7 @@ public class NewPostTest extends AppTest {
         PostItem created = (PostItem) shadowOf(activity).getResultIntent().getSerializableExtra("ITEM");
         assertEquals("Guards change #seoul", created.getContents());
         assertEquals(37.57, created.getLat(), 0.0001);
+        assertTrue(created.isPrivate());
     }
 
     @Test
