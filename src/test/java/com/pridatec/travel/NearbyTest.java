@@ -117,6 +117,8 @@ public class NearbyTest extends AppTest {
         idleUntil("the Around page", () -> fragment.getAroundFragment() != null && fragment.getAroundFragment().isResumed());
         NearbyUsersFragment around = fragment.getAroundFragment();
         fragment.binding.text1.performClick();
+        // The label's own load lands first, so its answer can't overwrite the picked distance's.
+        idleUntil("the label's users", () -> around.getUserViewModel().getNearbyUsersLiveData().getValue() != null);
         pickDistance(around, distanceIndex);
         idleUntil("users: " + expected, () -> expected.equals(names(around.getUsers())));
         return around;
