@@ -34,5 +34,7 @@ class OauthTokenCallback(
                 activity.goToLogin()
             }
         }
+        // A refused password (changed elsewhere) has no body: the login screen opens.
+        if (body == null) activity.goToLogin()
     }
 }

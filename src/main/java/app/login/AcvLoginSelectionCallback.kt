@@ -20,6 +20,6 @@ class AcvLoginSelectionCallback(
                 activity.localIds.add(n)
             }
         }
-        activity.uploadLocal()
+        // Sent once, by reset() when the picker closes.
     }
 }

@@ -6,11 +6,16 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.IntSize
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.pridatec.travel.PridatecApplication
+import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.VmResponse
 import com.pridatec.travel.api.resp.OauthTokenResp
+import com.pridatec.travel.api.resp.UserProfileResp
 import com.pridatec.travel.ui.login.AcvLogin
 import com.pridatec.travel.ui.login.AcvLoginCompleteListener
 import com.pridatec.travel.ui.login.ProfileEditFragment
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 // Runs one of several unrelated callbacks, chosen by switchingField
 class SignInResultLambda(
@@ -56,12 +61,20 @@ class SignInResultLambda(
                 if (tokenResp != null) {
                     if (tokenResp.isCreate == true) {
                         // A newly created account has to fill in its profile first
-                        val profileFragment = ProfileEditFragment()
-                        profileFragment.completeListener = AcvLoginCompleteListener(b)
-                        b.supportFragmentManager
-                            .beginTransaction()
-                            .replace(2131296865, profileFragment, null)
-                            .commitAllowingStateLoss()
+                        // The form edits the stored profile: it is loaded before the form opens.
+                        RetrofitApi.userService.getMyProfile().enqueue(object : Callback<UserProfileResp> {
+                            override fun onResponse(call: Call<UserProfileResp>, response: Response<UserProfileResp>) {
+                                PridatecApplication.AppHelper.setUser(response.body())
+                                val profileFragment = ProfileEditFragment()
+                                profileFragment.completeListener = AcvLoginCompleteListener(b)
+                                b.supportFragmentManager
+                                    .beginTransaction()
+                                    .replace(2131296865, profileFragment, null)
+                                    .commitAllowingStateLoss()
+                            }
+
+                            override fun onFailure(call: Call<UserProfileResp>, t: Throwable) {}
+                        })
                     } else {
                         b.fetchMyProfile()
                     }

@@ -125,6 +125,7 @@ class SignupProfileFragment : PostsFragment() {
                             countries.clear()
                             if (data != null) {
                                 countries.addAll(data)
+                                binding.spinner.setData(ArrayList(data.map { it.name }))
                             }
                         }
                     }

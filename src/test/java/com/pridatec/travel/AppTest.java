@@ -130,13 +130,15 @@ public abstract class AppTest {
                 .putBoolean("first.launch", true).putBoolean("is.logijn", true)
                 .putString("email", email).putString("password", password).commit();
         shadowApp().grantPermissions(PERMISSIONS);
-        launch();
+        ActivityScenario<Activity> splash = launch();
         AtomicReference<Intent> started = new AtomicReference<>();
         idleUntil("the splash to start MainActivity", () -> {
             Intent intent = startedActivity();
             if (intent != null && MainActivity.class.getName().equals(intent.getComponent().getClassName())) started.set(intent);
             return started.get() != null;
         });
+        // The splash finished itself: a device pauses and destroys it, Robolectric leaves it resumed.
+        splash.close();
         AtomicReference<MainActivity> main = new AtomicReference<>();
         ActivityScenario.<MainActivity>launch(started.get()).onActivity(main::set);
         return main.get();

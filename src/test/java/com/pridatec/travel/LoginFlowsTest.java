@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ActivityScenario;
+import androidx.viewpager2.widget.ViewPager2;
 import app.callbacks3.MainFragment;
 import app.login.LoginFragment;
 import app.login.LoginFragment2;
@@ -35,6 +39,10 @@ import com.pridatec.travel.ui.login.EmailInputDialog;
 import com.pridatec.travel.ui.login.ProfileEditFragment;
 import com.pridatec.travel.ui.old.signup.AcvTerms;
 import com.pridatec.travel.ui.user.AcvChangePwd;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 import org.junit.Test;
@@ -133,9 +141,17 @@ public class LoginFlowsTest extends AppTest {
         shadowOf(login).receiveResult(chooser.intent, Activity.RESULT_OK, googleResult(email));
     }
 
+    /** Whether the pager's background page shows its picture (not the grey placeholder) over the whole page. */
+    private static boolean pageShows(ViewPager2 pager) {
+        ImageView image = pager.findViewById(R.id.n7f0900a9);
+        return image != null && image.getDrawable() != null && !(image.getDrawable() instanceof ColorDrawable)
+                && image.getHeight() > 0 && image.getHeight() == pager.getHeight();
+    }
+
     @Test
     public void theChoiceScreenLeadsToGoogleTermsLoginAndSignUp() {
         onLogin(login -> {
+            idleUntil("a background page", () -> pageShows(login.binding.vpBackground));
             go(login, R.id.mobileNumberSubmit, SignUpTermsFragment.class);
             select(login);
             go(login, R.id.btMobileForgotPassword, LoginFragment.class);
@@ -181,16 +197,18 @@ public class LoginFlowsTest extends AppTest {
         });
     }
 
+    /** Taps the link on the phrase in the text and returns the policy page it starts. */
+    private Intent tapLink(TextView text, String phrase) {
+        Spanned spanned = (Spanned) text.getText();
+        int at = spanned.toString().indexOf(phrase);
+        spanned.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
+        return started(AcvTerms.class);
+    }
+
     @Test
     public void aPolicyLinkOpensTheWebPage() {
         AtomicReference<Intent> page = new AtomicReference<>();
-        onLogin(login -> {
-            TextView text = go(login, R.id.mobileNumberSubmit, SignUpTermsFragment.class).binding.termsText;
-            Spanned spanned = (Spanned) text.getText();
-            int at = spanned.toString().indexOf("privacy policy");
-            spanned.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
-            page.set(started(AcvTerms.class));
-        });
+        onLogin(login -> page.set(tapLink(go(login, R.id.mobileNumberSubmit, SignUpTermsFragment.class).binding.termsText, "privacy policy")));
         assertEquals("https://www.app.example/privacy.html", page.get().getStringExtra("URL"));
         ActivityScenario.<AcvTerms>launch(page.get()).onActivity(terms -> {
             WebView web = terms.binding.webView;
@@ -202,6 +220,13 @@ public class LoginFlowsTest extends AppTest {
             }
             assertTrue(terms.isFinishing());
         });
+    }
+
+    @Test
+    public void signUpTermsLinkOpensThePolicyPage() {
+        AtomicReference<Intent> page = new AtomicReference<>();
+        onLogin(login -> page.set(tapLink(go(login, R.id.btMobileWithoutLogin, SignupFragment.class).binding.termsText, "cookie policy")));
+        assertEquals("https://www.app.example/cookie.html", page.get().getStringExtra("URL"));
     }
 
     /** Opens sign-up, fills step 1 and submits it. */
@@ -269,6 +294,29 @@ public class LoginFlowsTest extends AppTest {
     }
 
     @Test
+    public void signUpStep2PicksACountryThatRegisterSends() throws Exception {
+        AtomicReference<Long> picked = new AtomicReference<>();
+        onLogin(login -> {
+            submitStep1(login, "carl@example.com", "secret1", "secret1", true);
+            idleUntil("step 2", () -> shown(login) instanceof SignupProfileFragment && shown(login).getView() != null);
+            SignupProfileFragment profile = (SignupProfileFragment) shown(login);
+            idleUntil("the countries", () -> !profile.getCountries().isEmpty());
+            profile.binding.spinner.performClick();
+            ListView rows = profile.binding.spinner.getDropDown().getListView();
+            assertEquals(profile.getCountries().size(), rows.getAdapter().getCount());
+            rows.getAdapter().getView(2, null, rows).performClick();
+            picked.set(profile.getCountries().get(2).getId());
+            assertEquals(profile.getCountries().get(2).getName(), profile.binding.spinner.getText().toString());
+            profile.binding.editName.setText("carl");
+            profile.binding.phoneInput.setText("2015550123");
+            profile.binding.submitButton.performClick();
+            idleUntil("the regions picker", () -> login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserLocationFragment);
+        });
+        String profile = callServer("GET", "/api/ui/profile", "carl@example.com", "secret1");
+        assertEquals((long) picked.get(), JsonParser.parseString(profile).getAsJsonObject().getAsJsonObject("user").get("countryId").getAsLong());
+    }
+
+    @Test
     public void signUpStep2OfATakenAccountSaysUserExists() {
         onLogin(login -> {
             submitStep1(login, "carl@example.com", "secret1", "secret1", true);
@@ -284,18 +332,25 @@ public class LoginFlowsTest extends AppTest {
     }
 
     @Test
-    public void homeRegionsAreSavedThenTheAppOpens() {
+    public void homeRegionsAreSavedThenTheAppOpens() throws Exception {
         onLogin(login -> {
             signUp(login, "carl@example.com");
             idleUntil("the regions picker", () -> login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof UserLocationFragment);
             UserLocationFragment regions = (UserLocationFragment) login.getSupportFragmentManager().findFragmentById(R.id.container);
+            assertNotNull("the picker's own background over step 2", regions.getView().getBackground());
             regions.binding.label1.performClick();
             regions.binding.label3.performClick();
             regions.binding.button.performClick();
             started(MainActivity.class);
             assertEquals(java.util.Arrays.asList(1, 3), login.getLocalIds());
+            assertNull("the app entered once", startedActivity());
         });
-        assertTrue(requested("PUT /api/locals/update"));
+        assertEquals(1, server.requests().stream().filter(r -> r.startsWith("PUT /api/locals/update")).count());
+        List<Long> locals = new ArrayList<>();
+        for (JsonElement local : JsonParser.parseString(callServer("GET", "/api/locals/userLocals", "carl@example.com", "secret1")).getAsJsonArray()) {
+            if (local.getAsJsonObject().get("isLocal").getAsBoolean()) locals.add(local.getAsJsonObject().get("id").getAsLong());
+        }
+        assertEquals(java.util.Arrays.asList(1L, 3L), locals);
         assertTrue(requested("POST /oauth/token"));
         assertNotNull(PridatecApplication.getToken());
     }
@@ -335,10 +390,14 @@ public class LoginFlowsTest extends AppTest {
             form.binding.editName.setText("dora bad!");
             form.binding.submitButton.performClick();
             waitToast("Please check your name.");
+            assertFalse(requested("PUT /api/users"));
+            form.binding.editName.setText("dora");
+            form.binding.submitButton.performClick();
+            started(MainActivity.class);
         });
         assertTrue(requested("POST /auth/sns"));
         assertTrue(requested("GET /api/countries"));
-        assertFalse(requested("PUT /api/users"));
+        assertTrue(requested("PUT /api/users"));
     }
 
     @Test
@@ -347,6 +406,7 @@ public class LoginFlowsTest extends AppTest {
             login.getViewModel().getCheckExistsLive().setValue(LoginScreen.PHONE);
             idleUntil("the phone screen", () -> shown(login) instanceof PhoneVerificationFragment && shown(login).getView() != null);
             PhoneVerificationFragment phone = (PhoneVerificationFragment) shown(login);
+            idleUntil("the phone form on screen", () -> phone.binding.verifyButton.getGlobalVisibleRect(new android.graphics.Rect()));
             phone.binding.countryPicker.setCountryForNameCode("US");
             phone.binding.phoneInput.setText("2015550123");
             idleUntil("the send button", () -> phone.binding.sendButton.isEnabled());
@@ -369,6 +429,7 @@ public class LoginFlowsTest extends AppTest {
         });
         try (ActivityScenario<AcvResetPwd> scenario = ActivityScenario.launch(reset.get())) {
             scenario.onActivity(screen -> {
+            idleUntil("a background page", () -> pageShows(screen.binding.getPager()));
             idleUntil("the e-mail form", () -> screen.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EmailInputDialog);
             EmailInputDialog form = (EmailInputDialog) screen.getSupportFragmentManager().findFragmentById(R.id.container);
             form.binding.emailText.performClick();

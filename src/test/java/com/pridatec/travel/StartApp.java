@@ -37,13 +37,17 @@ public class StartApp extends AppTest {
                 android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_MEDIA_LOCATION);
-        launch();
+        androidx.test.core.app.ActivityScenario<?> current = launch();
         settle();
-        // Robolectric records the activities the app starts; follow them as a device would.
+        // Robolectric records the activities the app starts; follow them as a device would, which
+        // also pauses and destroys an activity that finished itself (Robolectric leaves it resumed).
         for (int hop = 0; hop < 5; hop++) {
             android.content.Intent next = startedActivity();
             if (next == null) break;
-            androidx.test.core.app.ActivityScenario.launch(next);
+            boolean[] finished = {false};
+            current.onActivity(a -> finished[0] = a.isFinishing());
+            if (finished[0]) current.close();
+            current = androidx.test.core.app.ActivityScenario.launch(next);
             settle();
         }
         Activity top = null;

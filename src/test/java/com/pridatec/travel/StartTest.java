@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import com.pridatec.travel.ui.login.AcvLogin;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start jobs, each from the manifest's launcher against the stand-in server. */
 public class StartTest extends AppTest {
@@ -59,6 +61,20 @@ public class StartTest extends AppTest {
         assertEquals("ann", prefs().getString("chat_user_nick", null));
         idleUntil("the device registered", () -> server.requests().stream().anyMatch(r -> r.contains("/api/devices")));
         assertTrue(server.requests().toString(), server.requests().stream().anyMatch(r -> r.startsWith("GET /api/posts")));
+    }
+
+    @Test
+    public void aSavedPasswordTheServerRefusesOpensLogin() {
+        server.registerUser("ann@example.com", "secret1", "ann");
+        saveLogin("ann@example.com", "changed1", false);
+        assertEquals(AcvLogin.class.getName(), launchAndWaitForStart().getComponent().getClassName());
+    }
+
+    @Test
+    public void savedLoginLeavesNoDialogOverTheMainScreen() {
+        MainActivity main = signedInMain();
+        idleUntil("the main content", () -> mainFragment(main) != null && mainFragment(main).isResumed());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test

@@ -43,6 +43,10 @@ import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
 import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.req.LocalUserSetReq
+import com.pridatec.travel.api.resp.OauthTokenResp
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import com.pridatec.travel.ui.AcvFeed
 import com.pridatec.travel.ui.MainActivity
 import com.pridatec.travel.viewmodel.ViewModelLogin
@@ -304,8 +308,18 @@ class AcvLogin : OnScrollListener() {
         @JvmStatic
         fun uploadLocal(login: AcvLogin) {
             Log.d("Tag","setLocal")
-            RetrofitApi.userService.setUserLocal(LocalUserSetReq(login.localIds))
-                .enqueue(TaggedHandler(login, 9))
+            // The regions are the new user's: the saved login of the sign-up gets its token first.
+            val prefs = PridatecApplication.getInstance().getSharedPreferences("pridatec", Context.MODE_PRIVATE)
+            RetrofitApi.loginService.getOauthToken(username = prefs.getString("email", ""), password = prefs.getString("password", ""))
+                .enqueue(object : Callback<OauthTokenResp> {
+                    override fun onResponse(call: Call<OauthTokenResp>, response: Response<OauthTokenResp>) {
+                        response.body()?.let { PridatecApplication.setToken(it) }
+                        RetrofitApi.userService.setUserLocal(LocalUserSetReq(login.localIds))
+                            .enqueue(TaggedHandler(login, 9))
+                    }
+
+                    override fun onFailure(call: Call<OauthTokenResp>, t: Throwable) = login.autoLogin()
+                })
         }
     }
 
