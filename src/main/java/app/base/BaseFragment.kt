@@ -2,5 +2,5 @@ package app.base
 
 import androidx.fragment.app.DialogFragment
 
-/** Base of the notice page, shown as a dialog. */
+/** Base of the screens shown as dialogs: the notice page and the map action sheet. */
 abstract class BaseFragment : DialogFragment()

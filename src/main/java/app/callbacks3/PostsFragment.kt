@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -27,9 +27,9 @@ import com.pridatec.travel.viewmodel.ViewModelPosts
 
 /**
  * Shared base for posts screens: holds paging state, the loading dialog and the number-formatting
- * and marker helpers. Screens added to a container show as pages; the sheets are shown as dialogs.
+ * and marker helpers.
  */
-open class PostsFragment: DialogFragment() {
+open class PostsFragment: Fragment() {
 
     lateinit var progress: LoadingDialog
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.callbacks3.DispatchClickListener
 import app.callbacks3.VisibilityListener
+import app.base.BaseFragment
 import com.pridatec.travel.R
 import ui.binding.ActionSheetBinding
 import util.CoreUtils

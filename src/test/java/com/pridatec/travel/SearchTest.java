@@ -16,6 +16,8 @@ import app.feed2.LocationSearchFragment;
 import app.feed2.RecentPostsFragment;
 import app.feed2.SearchFragment;
 import app.feed2.UserSearchFragment;
+import app.mapgrid.ActionSheetFragment;
+import app.ui.LoadingDialog;
 import app.travel.post.ReportType;
 import com.google.android.material.tabs.TabLayout;
 import com.pridatec.travel.api.model.User;
@@ -29,6 +31,7 @@ import app.profile.UserProfileFragment2;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The search jobs and the recent post feed, from the launcher against the stand-in server. */
@@ -198,6 +201,27 @@ public class SearchTest extends AppTest {
         assertEquals("bobby", users.getUserViewModel().getCurrentUser().getName());
         idleUntil("the user history", () -> offMain(() -> users.historyDb.getUserDao().getAll()).size() == 1);
         assertEquals("bobby", offMain(() -> users.historyDb.getUserDao().getAll()).get(0).getName());
+    }
+
+    /** The search pages show in place, no dialog window over them; the profile's action sheet (show()) is a dialog. */
+    @Test
+    public void searchPagesShowInPlaceAndTheActionSheetAsADialog() {
+        MainActivity activity = enterApp();
+        SearchFragment search = openSearch(activity);
+        search(search, "bob");
+        RecyclerView list = search.pager.userFragment.binding.recyclerView;
+        idleUntil("the row", () -> list.getChildCount() > 0);
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !(d instanceof LoadingDialog)));
+        list.getChildAt(0).performClick();
+        idleUntil("the user profile", () -> top(activity) instanceof UserProfileFragment2 && top(activity).getView() != null);
+        ((UserProfileFragment2) top(activity)).binding.followButton.performClick();
+        AtomicReference<ActionSheetFragment> sheet = new AtomicReference<>();
+        idleUntil("the action sheet", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ActionSheetFragment && f.getView() != null) sheet.set((ActionSheetFragment) f);
+            return sheet.get() != null;
+        });
+        assertTrue(sheet.get().getDialog().isShowing());
+        assertEquals(sheet.get().getDialog().getWindow().getDecorView(), sheet.get().requireView().getRootView());
     }
 
     @Test
