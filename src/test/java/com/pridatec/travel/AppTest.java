@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.Application;
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,6 +110,11 @@ public abstract class AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) appendTexts(((ViewGroup) view).getChildAt(i), out);
         }
+    }
+
+    /** The view draws an opaque colour behind it, hiding the screen beneath. */
+    protected static boolean opaque(View view) {
+        return view.getBackground() instanceof ColorDrawable && ((ColorDrawable) view.getBackground()).getAlpha() == 255;
     }
 
     /** The permissions the app asks for at start, granted. */

@@ -110,6 +110,7 @@ public class CommentsTest extends AppTest {
                 && r.contains("postId=" + postId) && r.contains("withChildren=true") && r.contains("start=0") && r.contains("limit=100")));
         assertEquals("alice", comments.getBinding().userNameView.getText().toString());
         assertEquals("Gyeongbokgung at dusk", comments.getBinding().titleView.getText().toString());
+        assertTrue(opaque(comments.requireView()));
         RecyclerView list = comments.getBinding().commentRecyclerView;
         idleUntil("the comment rows", () -> comments.getCommentList().size() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         String shown = texts(list);
@@ -232,6 +233,10 @@ public class CommentsTest extends AppTest {
         feed.get().binding.menuButton.performClick();
         idleUntil("the comments", () -> feed.get().getSupportFragmentManager().findFragmentById(2131296870) instanceof CommentFragment);
         CommentFragment comments = (CommentFragment) feed.get().getSupportFragmentManager().findFragmentById(2131296870);
+        // The panel lies over the whole post, not at the end of its scroll.
+        View panel = feed.get().findViewById(2131296870);
+        assertEquals(feed.get().binding.rootView, panel.getParent());
+        assertEquals(feed.get().binding.rootView.getHeight(), panel.getHeight());
         assertEquals("Gyeongbokgung at dusk", comments.getBinding().titleText.getText().toString());
         idleUntil("the comments with replies", () -> texts(comments.getBinding().commentRecycler).contains("Thanks, go around 7pm."));
         assertTrue(texts(comments.getBinding().commentRecycler).contains("Stunning light!"));

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.leader.LeaderMapFragment;
 import app.leader.MainTabsFragment;
+import com.pridatec.travel.ui.main.ItemTab;
 import app.leader.UserListFragment;
 import app.leader.UserProfileFragment;
 import app.travel.post.ReportType;
@@ -93,6 +94,9 @@ public class LeaderTest extends AppTest {
         MainActivity activity = enterApp();
         MainTabsFragment tabs = openLeaderTabs(activity);
         assertTrue(tabs.binding.secondTab.isSelected());
+        assertTrue(opaque(tabs.requireView()));
+        assertEquals("Locals", ((ItemTab) tabs.requireView().findViewById(R.id.n7f0903ae)).text.getText().toString());
+        assertEquals("City leaders", ((ItemTab) tabs.requireView().findViewById(R.id.n7f0903af)).text.getText().toString());
         idleUntil("the city leaders", () -> find(activity, UserProfileFragment.class) != null
                 && !find(activity, UserProfileFragment.class).getUsers().isEmpty());
         UserProfileFragment leaders = find(activity, UserProfileFragment.class);

@@ -496,6 +496,15 @@ public class MapTest extends AppTest {
                 && map.getMapPostsFragment().getView() != null);
         MapFilterFragment filter = map.getFilterView();
         assertTrue(filter.isAdded());
+        // The top bar's six buttons each show their own placeholder; the filter's changes when a filter is set.
+        android.view.ViewGroup bar = filter.requireView().findViewById(R.id.filterBar);
+        java.util.Set<Object> shown = new java.util.HashSet<>();
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) shown.add(((android.widget.ImageButton) bar.getChildAt(i)).getDrawable().getCurrent().getConstantState());
+        assertEquals(6, shown.size());
+        android.widget.ImageButton filterButton = filter.requireView().findViewById(R.id.filterButton);
+        Object unset = filterButton.getDrawable().getCurrent().getConstantState();
+        filterButton.setSelected(true);
+        assertTrue(unset != filterButton.getDrawable().getCurrent().getConstantState());
         MapPostsFragment grid = map.getMapPostsFragment();
         idleUntil("the grid's posts", () -> grid.getBotSlideViewModel().getPostList().size() > 0);
         RecyclerView list = grid.requireView().findViewById(R.id.recycler_view);

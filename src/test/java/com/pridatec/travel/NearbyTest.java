@@ -55,8 +55,13 @@ public class NearbyTest extends AppTest {
     @Test
     public void visitMenuOpensNearbyAndRecordsTheVisit() {
         MainActivity activity = enterApp();
-        openNearby(activity);
+        ui.binding.FragmentNearbyBinding b = openNearby(activity).binding;
         idleUntil("the visit recorded", () -> server.requests().stream().anyMatch(r -> r.startsWith("POST /api/my/visitMenu")));
+        // The ten category labels name the local categories 1 to 10 they send.
+        assertEquals(Arrays.asList("Food", "Guide", "Photography", "Nightlife", "Shopping", "Hiking", "Culture", "Language", "Transport", "Stay"),
+                Arrays.asList(b.text1.getText().toString(), b.text2.getText().toString(), b.text3.getText().toString(), b.text4.getText().toString(),
+                        b.text5.getText().toString(), b.text6.getText().toString(), b.text7.getText().toString(), b.text8.getText().toString(),
+                        b.text9.getText().toString(), b.text10.getText().toString()));
     }
 
     @Test

@@ -145,6 +145,14 @@ public class ProfileScreensTest extends AppTest {
         UserProfileFragment2 profile = profileOf("bob");
         assertEquals("Ambassador in Paris", profile.binding.tvIntro.getText().toString());
         assertEquals(View.VISIBLE, profile.binding.imgAmbassador.getVisibility());
+        // Drawn over the screen beneath; Follow beside the name; the four counts side by side.
+        assertTrue(opaque(profile.binding.root));
+        int[] follow = new int[2], name = new int[2];
+        profile.binding.followButton.getLocationInWindow(follow);
+        profile.binding.tvName.getLocationInWindow(name);
+        assertTrue(follow[0] > name[0] + profile.binding.tvName.getWidth() && follow[1] < name[1] + profile.binding.tvName.getHeight());
+        assertEquals(profile.binding.panel.firstButton.getTop(), profile.binding.panel.fourthButton.getTop());
+        assertTrue(profile.binding.panel.fourthButton.getLeft() >= profile.binding.panel.thirdButton.getRight());
         idleUntil("bob's gems and locals", () -> requested("GET /api/points/userPoints", "")
                 && requested("GET /api/locals/userLocals", "userId=2"));
         assertTrue(requested("PUT /api/users/resetHasPost", ""));
