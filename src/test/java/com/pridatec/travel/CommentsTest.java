@@ -110,6 +110,7 @@ public class CommentsTest extends AppTest {
                 && r.contains("postId=" + postId) && r.contains("withChildren=true") && r.contains("start=0") && r.contains("limit=100")));
         assertEquals("alice", comments.getBinding().userNameView.getText().toString());
         assertEquals("Gyeongbokgung at dusk", comments.getBinding().titleView.getText().toString());
+        assertTrue(opaque(comments.requireView()));
         RecyclerView list = comments.getBinding().commentRecyclerView;
         idleUntil("the comment rows", () -> comments.getCommentList().size() == 2 && list.findViewHolderForAdapterPosition(0) != null);
         String shown = texts(list);
@@ -238,6 +239,11 @@ public class CommentsTest extends AppTest {
     @Test
     public void commentsInTheSinglePost() {
         CommentFragment comments = singlePostComments();
+        // The panel lies over the whole post, not at the end of its scroll.
+        AcvFeed acvFeed = (AcvFeed) comments.requireActivity();
+        View panel = acvFeed.findViewById(2131296870);
+        assertEquals(acvFeed.binding.rootView, panel.getParent());
+        assertEquals(acvFeed.binding.rootView.getHeight(), panel.getHeight());
         assertEquals("Gyeongbokgung at dusk", comments.getBinding().titleText.getText().toString());
         idleUntil("the comments with replies", () -> texts(comments.getBinding().commentRecycler).contains("Thanks, go around 7pm."));
         assertTrue(texts(comments.getBinding().commentRecycler).contains("Stunning light!"));
