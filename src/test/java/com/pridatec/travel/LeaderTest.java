@@ -229,16 +229,19 @@ public class LeaderTest extends AppTest {
         // Zoomed out over Seoul, alice and dami (Gangnam) share one cell: one marker for two users.
         fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                 new com.google.android.gms.maps.model.LatLng(37.53, 127.0), 10f));
-        idleUntil("the cluster of two", () -> fake.shown().size() == 1 && clusters(fake).get(0).getCount() == 2);
-        com.pridatec.travel.api.model.UserClusterItem two = clusters(fake).get(0);
-        assertTrue(fake.tap(fake.shown().get(0)));
+        // Each answer replaces the list; an avatar marker of an earlier answer may still land on the map.
+        LeaderMapFragment leaderMap = find(activity, LeaderMapFragment.class);
+        idleUntil("the cluster of two", () -> leaderMap.getClusterItems().size() == 1 && leaderMap.getClusterItems().get(0).getCount() == 2
+                && clusters(fake).contains(leaderMap.getClusterItems().get(0)));
+        com.pridatec.travel.api.model.UserClusterItem two = leaderMap.getClusterItems().get(0);
+        assertTrue(fake.tap(fake.shown().get(clusters(fake).indexOf(two))));
         assertEquals(12f, fake.camera.zoom, 0f);
         assertEquals(two.getLat(), fake.camera.target.latitude, 1e-6);
         assertEquals(two.getLon(), fake.camera.target.longitude, 1e-6);
         assertFalse(activity.getMainViewModel().uiStateLive.getValue() == ReportType.USER_PROFILE);
         // Two levels closer, the markers reload and the two users stand apart.
-        idleUntil("the two users apart", () -> fake.shown().size() == 2 && clusters(fake).get(0).getCount() == 1
-                && clusters(fake).get(1).getCount() == 1);
+        idleUntil("the two users apart", () -> leaderMap.getClusterItems().size() == 2 && leaderMap.getClusterItems().get(0).getCount() == 1
+                && leaderMap.getClusterItems().get(1).getCount() == 1);
     }
 
     private static MapTestSupport.FakeMarker meMarker(MapTestSupport.FakeMap fake) {
