@@ -1,9 +1,9 @@
 package app;
 
-import androidx.camera.camera2.internal.compat.quirk.CrashWhenTakingPhotoWithAutoFlashAEModeQuirk;
-import androidx.camera.camera2.internal.compat.quirk.ImageCaptureFailWithAutoFlashQuirk;
+import androidx.camera.camera2.compat.quirk.CrashWhenTakingPhotoWithAutoFlashAEModeQuirk;
+import androidx.camera.camera2.compat.quirk.ImageCaptureFailWithAutoFlashQuirk;
 
-import app.quirks.QuirkRegistry;
+import androidx.camera.camera2.compat.quirk.DeviceQuirks;
 
 public final class AutoFlashQuirks {
 
@@ -22,6 +22,6 @@ public final class AutoFlashQuirks {
                 cb.hasQuirk(ImageCaptureFailWithAutoFlashQuirk.class);
         // Unlike the flag above, this is looked up in the global QuirkRegistry, not in cb's list.
         this.crashesWithAutoFlashAeMode =
-                QuirkRegistry.instance.getQuirk(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
+                DeviceQuirks.INSTANCE.get(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
     }
 }

@@ -1,8 +1,8 @@
 package app;
 
-import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
+import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
 
-import app.quirks.QuirkRegistry;
+import androidx.camera.camera2.compat.quirk.DeviceQuirks;
 
 public final class CroppingQuirkHolder {
 
@@ -15,6 +15,6 @@ public final class CroppingQuirkHolder {
      * Looked up once at construction; later registry changes are not reflected.
      */
     public CroppingQuirkHolder() {
-        croppingQuirk = (ExtraCroppingQuirk) QuirkRegistry.instance.getQuirk(ExtraCroppingQuirk.class);
+        croppingQuirk = (ExtraCroppingQuirk) DeviceQuirks.INSTANCE.get(ExtraCroppingQuirk.class);
     }
 }

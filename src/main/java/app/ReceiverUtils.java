@@ -1,6 +1,6 @@
 package app;
 
-import receivers.ErrorLogger;
+import android.content.BroadcastReceiver;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +38,7 @@ public final class ReceiverUtils {
     /**
      * {@code registerReceiver(receiver, intentFilter, 4)}로 receiver를 등록한다.
      */
-    public static void registerReceiver(Context context, ErrorLogger receiver, IntentFilter intentFilter) {
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter intentFilter) {
         // Unlike the sticky lookup, this registers a live receiver that stays until it is
         // unregistered.
         context.registerReceiver(receiver, intentFilter, 4);

@@ -1,12 +1,12 @@
 package app;
 
-import app.callbacks.SurfaceLogger;
+import androidx.camera.core.Logger;
 
-import G.U_2;
+import androidx.camera.core.impl.DeferrableSurface;
 
-import androidx.camera.camera2.internal.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
-import androidx.camera.camera2.internal.compat.quirk.PreviewOrientationIncorrectQuirk;
-import androidx.camera.camera2.internal.compat.quirk.TextureViewIsClosedQuirk;
+import androidx.camera.camera2.compat.quirk.ConfigureSurfaceToSecondarySessionFailQuirk;
+import androidx.camera.camera2.compat.quirk.PreviewOrientationIncorrectQuirk;
+import androidx.camera.camera2.compat.quirk.TextureViewIsClosedQuirk;
 
 import java.util.ArrayList;
 
@@ -46,8 +46,8 @@ public final class SurfaceCloseQuirks {
         if (surfaces == null) return;
         // A non-U_2 element throws after the earlier elements are already closed.
         for (Object item : surfaces) {
-            ((U_2) item).a();
+            ((DeferrableSurface) item).close();
         }
-        SurfaceLogger.log("ForceCloseDeferrableSurface", "deferrableSurface closed");
+        Logger.d("ForceCloseDeferrableSurface", "deferrableSurface closed");
     }
 }

@@ -1,6 +1,6 @@
 package app;
 
-import androidx.camera.camera2.internal.compat.quirk.UseTorchAsFlashQuirk;
+import androidx.camera.camera2.compat.quirk.UseTorchAsFlashQuirk;
 
 public final class TorchFlashQuirks {
 

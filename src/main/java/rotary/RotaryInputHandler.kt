@@ -1,6 +1,6 @@
 package rotary
 
-import layout.traversal.TraversalNode
+import androidx.compose.ui.node.DelegatableNode as TraversalNode
 
 /**
  * Each method returns a Boolean; RotaryInputNode returns false when no handler is set.

@@ -1,6 +1,6 @@
 package rotary
 
-import modifier.ModifierChain
+import androidx.compose.ui.Modifier as ModifierChain
 
 class RotaryInputNode : ModifierChain.Node, RotaryInputHandler {
 

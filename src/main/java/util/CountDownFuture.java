@@ -1,7 +1,7 @@
 package util;
 
-import J9.a_2;
-import J9.g_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.CountDownLatch;
  * a records its argument as failure before counting down, so the value is visible once await
  * returns.
  */
-public final class CountDownFuture extends CountDownLatch implements g_2, a_2 {
+public final class CountDownFuture extends CountDownLatch implements Consumer<Throwable>, Action {
 
     public Throwable failure;
 
@@ -18,7 +18,7 @@ public final class CountDownFuture extends CountDownLatch implements g_2, a_2 {
     }
 
     @Override
-    public final void a(Object result) {
+    public final void accept(Throwable result) {
         this.failure = (Throwable) result;
         countDown();
     }

@@ -114,7 +114,7 @@ public final class IdentityArrayMap {
         return i >= 0 ? this.values[i] : null;
     }
 
-    public void put(Object key, x0.a_2 value) {
+    public void put(Object key, Object value) {
         Object[] keys;
         Object[] keyObj = this.keys;
         Object[] valueObj = this.values;
@@ -134,9 +134,9 @@ public final class IdentityArrayMap {
             keys = this.keys;
         }
         int forkSize = i + 1;
-        ea.l_2.e(keyObj, forkSize, keys, i, size);
+        kotlin.collections.ArraysKt.copyInto(keyObj, keys, forkSize, i, size);
         if (shouldParalleliz) {
-            ea.l_2.g(keyObj, 0, keys, i, 6);
+            kotlin.collections.ArraysKt.copyInto(keyObj, keys, 0, 0, i);
         }
 
         keys[i] = key;
@@ -145,9 +145,9 @@ public final class IdentityArrayMap {
         if (shouldParalleliz) {
             valueObj = (Object[]) new Object[(size * 2)];
         }
-        ea.l_2.e(this.values, forkSize, valueObj, i, size);
+        kotlin.collections.ArraysKt.copyInto(this.values, valueObj, forkSize, i, size);
         if (shouldParalleliz) {
-            ea.l_2.g(this.values, 0, valueObj, i, 6);
+            kotlin.collections.ArraysKt.copyInto(this.values, valueObj, 0, 0, i);
         }
         valueObj[i] = value;
         this.values = valueObj;

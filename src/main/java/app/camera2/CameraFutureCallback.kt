@@ -1,18 +1,18 @@
 package app.camera2
 
-import B1.b_2
-import D.z_2
-import J.c_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.camera.core.CameraX
+import androidx.camera.core.impl.utils.futures.FutureCallback
 
 /**
  * Passes a failure to the completer, or completes it with cameraX on success.
  */
-class CameraFutureCallback(private val completer: b_2.a_2<z_2>, private val cameraX: z_2) : c_2<Void> {
-    override fun b(e: Throwable) {
-        this.completer.b(e);
+class CameraFutureCallback(private val completer: CallbackToFutureAdapter.Completer<CameraX>, private val cameraX: CameraX) : FutureCallback<Void> {
+    override fun onFailure(e: Throwable) {
+        this.completer.setException(e);
     }
 
     override fun onSuccess(p0: Void?) {
-        this.completer.a(this.cameraX);
+        this.completer.set(this.cameraX);
     }
 }

@@ -2,6 +2,7 @@ package app.gesture
 
 import android.view.GestureDetector
 import android.view.MotionEvent
+import app.mapgrid.PostDetailFragment
 
 class DoubleTapListener(val handler: PostDetailFragment) : GestureDetector.SimpleOnGestureListener() {
     /**

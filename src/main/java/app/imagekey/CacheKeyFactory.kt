@@ -1,6 +1,6 @@
 package app.imagekey
 
-import app.imageloader.LoaderContext
+import coil.request.Options as LoaderContext
 
 /**
  * Builds the string key under which data is cached for a loader context.

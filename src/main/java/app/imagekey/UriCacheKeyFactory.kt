@@ -1,6 +1,6 @@
 package app.imagekey
 
-import app.imageloader.LoaderContext
+import coil.request.Options as LoaderContext
 
 import android.content.res.Configuration
 import android.net.Uri

@@ -5,10 +5,10 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Subclasses inherit this callback as is; being final, it cannot be overridden.
  */
-public abstract class ScrollRangeListener implements AppBarLayout.f_2 {
+public abstract class ScrollRangeListener implements AppBarLayout.OnOffsetChangedListener {
 
     @Override // com.google.android.material.appbar.AppBarLayout.f_2
-    public final void a(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i != 0) {
             // offset and scroll range are read but not used
             Math.abs(i);

@@ -2,7 +2,7 @@ package app.vector
 
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
-import M1.h_2
+import androidx.core.content.res.TypedArrayUtils
 import org.xmlpull.v1.XmlPullParser
 
 class AndroidVectorParser(xmlParser: XmlResourceParser) {
@@ -15,7 +15,7 @@ class AndroidVectorParser(xmlParser: XmlResourceParser) {
     fun TypedArray.getNamedFloat(name: String, index: Int, fallback: Float): Float {
         // The float is read only when the current XML node declares the attribute; otherwise the
         // fallback is returned without touching the array.
-        return if (h_2.f(parser, name)) {
+        return if (TypedArrayUtils.hasAttribute(parser, name)) {
             getFloat(index, fallback)
         } else {
             fallback
