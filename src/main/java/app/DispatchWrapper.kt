@@ -7,14 +7,10 @@ import android.os.Build
 import android.os.Bundle
 */
 import android.os.Parcel
-/* left out: imports of library internals, or replaced by the imports below
 import android.util.Log
-*/
 import android.view.View
-/* left out: imports of library internals, or replaced by the imports below
 import android.view.ViewGroup
 import android.widget.FrameLayout
-*/
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast

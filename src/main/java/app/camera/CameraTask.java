@@ -1,13 +1,9 @@
 package app.camera;
 
-/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraDevice;
-*/
 import android.text.TextUtils;
-/* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import android.view.Surface;
-*/
 
 /* left out: copies CameraX camera2/core, Firebase components and Sentry internals
 import camera2.Camera2Impl;

@@ -1,15 +1,11 @@
 package app.wrapper
 
-/* left out: imports of library internals, or replaced by the imports below
 import android.content.Context
 import android.net.Uri
-*/
 import android.os.Bundle
-/* left out: imports of library internals, or replaced by the imports below
 import android.text.Layout
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
-*/
 import android.util.Log
 
 /* left out: imports of library internals, or replaced by the imports below
@@ -45,13 +41,9 @@ import com.pridatec.travel.api.model.PostItem
 import io.sentry.android.replay.util.d_2
 */
 
-/* left out: imports of library internals, or replaced by the imports below
 import java.io.IOException
-*/
 
-/* left out: imports of library internals, or replaced by the imports below
 import org.json.JSONException
-*/
 import org.json.JSONObject
 
 import retrofit2.Call

@@ -77,9 +77,7 @@ import errors.ErrorCallback
 import factory.InstanceFactory
 */
 
-/* left out: imports of library internals, or replaced by the imports below
 import logging.Logger
-*/
 
 import net.ResponseUtils as CallChecks
 import net.ResponseUtils
@@ -90,10 +88,8 @@ import com.pridatec.travel.api.model.DestinationCategoryItem
 import com.pridatec.travel.api.resp.RegionResp
 import com.pridatec.travel.ui.login.AcvLogin
 
-/* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.common.internal.BaseGmsClient
-*/
 import com.google.android.gms.common.internal.Preconditions
 /* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.internal.fido.zzp
@@ -102,9 +98,7 @@ import com.google.android.gms.internal.mlkit_translate.zzvy
 */
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-/* left out: imports of library internals, or replaced by the imports below
 import com.google.android.gms.tasks.TaskCompletionSource
-*/
 
 import android.content.Context
 import android.net.Uri
@@ -113,10 +107,8 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.util.SparseArray
-/* left out: imports of library internals, or replaced by the imports below
 import android.view.KeyEvent
 import android.view.inputmethod.BaseInputConnection
-*/
 
 /* left out: imports of library internals, or replaced by the imports below
 import androidx.work.impl.WorkDatabase

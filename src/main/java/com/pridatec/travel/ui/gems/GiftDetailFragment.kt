@@ -16,9 +16,7 @@ import androidx.viewbinding.ViewBindings as ViewLookup
 import com.bumptech.glide.Glide
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.GiftItem
-/* left out: needs com.tbuonomo:dotsindicator, not on the class path yet
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
-*/
 import ui.binding.GiftDetailBinding
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -96,7 +94,7 @@ class GiftDetailFragment : PostsFragment() {
         if ((ViewLookup.findChildViewById(root, id) as ImageView?) == null)
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-        /* left out: needs com.tbuonomo:dotsindicator, not on the class path yet
+        /* left out: the layout's indicator is a plain View, not a WormDotsIndicator; the stand-in below holds its place
         id = R.id.indicator
         val indicator = ViewLookup.findChildViewById(root, id) as WormDotsIndicator?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
@@ -151,7 +149,7 @@ class GiftDetailFragment : PostsFragment() {
 
             // The pager must already have its adapter when the indicator attaches, so the dots
             // match the image count.
-            /* left out: needs com.tbuonomo:dotsindicator, not on the class path yet
+            /* left out: binding.indicator is the stand-in View (the layout has no WormDotsIndicator)
             binding.indicator.setViewPager2(binding.pager)
             */
 
