@@ -20,7 +20,7 @@ public final class AutoFlashQuirks {
     public AutoFlashQuirks(CompositeCallback cb) {
         this.imageCaptureFailsWithAutoFlash =
                 cb.hasQuirk(ImageCaptureFailWithAutoFlashQuirk.class);
-        // Unlike the flag above, this is looked up in the global QuirkRegistry, not in cb's list.
+        // Unlike the flag above, this is looked up in the global DeviceQuirks, not in cb's list.
         this.crashesWithAutoFlashAeMode =
                 DeviceQuirks.INSTANCE.get(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class) != null;
     }

@@ -7,7 +7,7 @@ import androidx.camera.camera2.compat.quirk.DeviceQuirks;
 public final class CroppingQuirkHolder {
 
     /**
-     * nullable: QuirkRegistry에 등록된 기기에서만 non-null.
+     * nullable: DeviceQuirks에 등록된 기기에서만 non-null.
      */
     public final ExtraCroppingQuirk croppingQuirk;
 

@@ -44,7 +44,7 @@ public final class SurfaceCloseQuirks {
         // list closes nothing but still logs.
         if (!forceCloseEnabled && !previewOrientationIncorrect && !secondarySessionFails) return;
         if (surfaces == null) return;
-        // A non-U_2 element throws after the earlier elements are already closed.
+        // A non-DeferrableSurface element throws after the earlier elements are already closed.
         for (Object item : surfaces) {
             ((DeferrableSurface) item).close();
         }

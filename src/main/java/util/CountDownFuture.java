@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * a records its argument as failure before counting down, so the value is visible once await
+ * accept records its argument as failure before counting down, so the value is visible once await
  * returns.
  */
 public final class CountDownFuture extends CountDownLatch implements Consumer<Throwable>, Action {

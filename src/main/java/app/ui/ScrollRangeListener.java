@@ -7,7 +7,7 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public abstract class ScrollRangeListener implements AppBarLayout.OnOffsetChangedListener {
 
-    @Override // com.google.android.material.appbar.AppBarLayout.f_2
+    @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         if (i != 0) {
             // offset and scroll range are read but not used

@@ -19,8 +19,8 @@ public final class a_2 {
         if (inputStream == null) {
             return -1;
         }
-        // Parsers are rewound with mark/reset. A stream without mark support is wrapped in v_2,
-        // built with the pool.
+        // Parsers are rewound with mark/reset. A stream without mark support is wrapped
+        // in a RecyclableBufferedInputStream built with the pool.
         if (!inputStream.markSupported()) {
             inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
