@@ -2,11 +2,19 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
@@ -26,178 +34,160 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
     }
 
     @Override // f4.a_2
-    public final f4.a_2 A(Resources.Theme theme) {
-        return (GlideRequestBuilder) super.A(theme);
+    public final BaseRequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestBuilder) super.theme(theme);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 B(N3.m_2 transformation) {
-        return (GlideRequestBuilder) C(transformation, true);
+    public final BaseRequestOptions transform(Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 F(N3.m_2[] transformations) {
-        return (GlideRequestBuilder) super.F(transformations);
+    public final BaseRequestOptions transform(Transformation[] transformations) {
+        return (GlideRequestBuilder) super.transform(transformations);
     }
 
     @Override
 
     // f4.a_2
-    public final f4.a_2 G() {
-        return (GlideRequestBuilder) super.G();
+    public final BaseRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder) super.useAnimationPool(flag);
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder H(f4.f_2 listener) {
-        return (GlideRequestBuilder) super.H(listener);
+    public final RequestBuilder addListener(RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder I_3(f4.a_2 options) {
-        return (GlideRequestBuilder) super.I_3(options);
+    public final RequestBuilder apply(BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder K_4() {
-        return (GlideRequestBuilder) super.K_4();
+    public final RequestBuilder clone() {
+        return (GlideRequestBuilder) super.clone();
     }
 
     /**
-     * N, O and Q all route to R, so these model types go through one common setter. P keeps its
-     * own base overload.
+     * The Object, File and String loads all route to the base's common model setter. The Integer
+     * load keeps its own base overload.
      */
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder N(M3.e_2 model) {
-        return (GlideRequestBuilder) super.R(model);
+    public final RequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder O(File file) {
-        return (GlideRequestBuilder) super.R(file);
+    public final RequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder P(Integer num) {
-        return (GlideRequestBuilder) super.P(num);
+    public final RequestBuilder load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
     }
 
     @Override // com.bumptech.glide.RequestBuilder
-    public final RequestBuilder Q(String str) {
-        return (GlideRequestBuilder) super.R(str);
+    public final RequestBuilder load(String str) {
+        return (GlideRequestBuilder) super.load(str);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 a(f4.a_2 options) {
-        return (GlideRequestBuilder) super.I_3(options);
+    public final BaseRequestOptions circleCrop() {
+        return (GlideRequestBuilder) super.circleCrop();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 c() {
-        return (GlideRequestBuilder) super.c();
+    public final BaseRequestOptions decode(Class cls) {
+        return (GlideRequestBuilder) super.decode(cls);
+    }
+
+    @Override // f4.a_2
+    public final BaseRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
+    }
+
+    @Override // f4.a_2
+    public final BaseRequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
+    }
+
+    @Override // f4.a_2
+    public final BaseRequestOptions error(int i) {
+        return (GlideRequestBuilder) super.error(i);
+    }
+
+    @Override // f4.a_2
+    public final BaseRequestOptions fallback(int i) {
+        return (GlideRequestBuilder) super.fallback(i);
     }
 
     /**
-     * clone() and d_5 both go to K_4, so copying yields a whole builder, not only its options.
-     */
-    @Override
-    public final Object clone() {
-        return K_4();
-    }
-
-    @Override // f4.a_2
-    public final f4.a_2 d_5() {
-        return (GlideRequestBuilder) super.K_4();
-    }
-
-    @Override // f4.a_2
-    public final f4.a_2 e(Class cls) {
-        return (GlideRequestBuilder) super.e(cls);
-    }
-
-    @Override // f4.a_2
-    public final f4.a_2 f(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestBuilder) super.f(diskCacheStrategy);
-    }
-
-    @Override // f4.a_2
-    public final f4.a_2 g(W3.k_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
-    }
-
-    @Override // f4.a_2
-    public final f4.a_2 h(int i) {
-        return (GlideRequestBuilder) super.h(i);
-    }
-
-    @Override // f4.a_2
-    public final f4.a_2 i() {
-        return (GlideRequestBuilder) super.i();
-    }
-
-    /**
-     * Sets P on this object and returns it without calling the base.
+     * Locks this object through the base lock() and returns it.
      */
     @Override // f4.a_2
-    public final f4.a_2 l() {
-        this.P = true;
+    public final BaseRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override // f4.a_2
-    public final f4.a_2 m() {
-        return (GlideRequestBuilder) super.m();
+    public final BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 n() {
-        return (GlideRequestBuilder) super.n();
+    public final BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 o() {
-        return (GlideRequestBuilder) super.o();
+    public final BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     /**
-     * q gives one size for both sides: q(100) asks r(100, 100).
+     * override(size) gives one size for both sides: override(100) asks override(100, 100).
      */
     @Override // f4.a_2
-    public final f4.a_2 q(int i) {
-        return (GlideRequestBuilder) super.r(i, i);
+    public final BaseRequestOptions override(int i) {
+        return (GlideRequestBuilder) super.override(i, i);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 r(int i, int i2) {
-        return (GlideRequestBuilder) super.r(i, i2);
+    public final BaseRequestOptions override(int i, int i2) {
+        return (GlideRequestBuilder) super.override(i, i2);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 s() {
-        return (GlideRequestBuilder) super.s();
+    public final BaseRequestOptions placeholder(int i) {
+        return (GlideRequestBuilder) super.placeholder(i);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 t(ShimmerDrawable shimmerDrawable) {
-        return (GlideRequestBuilder) super.t(shimmerDrawable);
+    public final BaseRequestOptions placeholder(Drawable shimmerDrawable) {
+        return (GlideRequestBuilder) super.placeholder(shimmerDrawable);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 u() {
-        return (GlideRequestBuilder) super.u();
+    public final BaseRequestOptions priority(Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 x(N3.h_2 option, Object obj) {
-        return (GlideRequestBuilder) super.x(option, obj);
+    public final BaseRequestOptions set(Option option, Object obj) {
+        return (GlideRequestBuilder) super.set(option, obj);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 y(N3.f_2 key) {
-        return (GlideRequestBuilder) super.y(key);
+    public final BaseRequestOptions signature(Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 z(boolean z) {
-        return (GlideRequestBuilder) super.z(z);
+    public final BaseRequestOptions skipMemoryCache(boolean z) {
+        return (GlideRequestBuilder) super.skipMemoryCache(z);
     }
 }

@@ -6,11 +6,14 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 public final class GlideRequestManager extends RequestManager {
-    public GlideRequestManager(Glide glide, c4.g_2 lifecycle, c4.m_2 treeNode, Context context) {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -19,41 +22,41 @@ public final class GlideRequestManager extends RequestManager {
      * first, so later casts in that class hold.
      */
     @Override // com.bumptech.glide.RequestManager
-    public final void u(f4.g_2 options) {
+    public final void setRequestOptions(RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.u(options);
+            super.setRequestOptions(options);
         } else {
-            super.u(new GlideRequestOptions().applyOptions(options));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(options));
         }
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public final RequestBuilder k(Class cls) {
-        return new GlideRequestBuilder<>(this.a, this, cls, this.b);
+    public final RequestBuilder as(Class cls) {
+        return new GlideRequestBuilder<>(this.glide, this, cls, this.context);
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public final RequestBuilder l() {
-        return (GlideRequestBuilder) super.l();
+    public final RequestBuilder asBitmap() {
+        return (GlideRequestBuilder) super.asBitmap();
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public final RequestBuilder m() {
-        return (GlideRequestBuilder) k(Drawable.class);
+    public final RequestBuilder asDrawable() {
+        return (GlideRequestBuilder) as(Drawable.class);
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public final RequestBuilder p(File file) {
-        return (GlideRequestBuilder) super.p(file);
+    public final RequestBuilder load(File file) {
+        return (GlideRequestBuilder) super.load(file);
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public final RequestBuilder q(Integer num) {
-        return (GlideRequestBuilder) super.q(num);
+    public final RequestBuilder load(Integer num) {
+        return (GlideRequestBuilder) super.load(num);
     }
 
     @Override // com.bumptech.glide.RequestManager
-    public final RequestBuilder r(String str) {
-        return (GlideRequestBuilder) super.r(str);
+    public final RequestBuilder load(String str) {
+        return (GlideRequestBuilder) super.load(str);
     }
 }

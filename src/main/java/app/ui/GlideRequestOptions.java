@@ -1,144 +1,148 @@
 package app.ui;
 
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override calls the base and casts the result back, so chained calls keep this type. The
  * cast holds only while the base returns an instance of this class.
+ * <p>The members carry Glide's names for what its annotation processor generates (GlideOptions).
+ * The shrinker had named BaseRequestOptions' methods one letter each in the alphabetical order of
+ * their names (apply a, clone d, decode e, ..., lock l, override q/r, set x, theme A); it had also
+ * dropped the constant argument of placeholder(int), fallback(int), priority and useAnimationPool.
  */
-public final class GlideRequestOptions extends f4.g_2 {
+public final class GlideRequestOptions extends RequestOptions {
     @Override // f4.a_2
-    public final f4.a_2 A(Resources.Theme theme) {
-        return (GlideRequestOptions) super.A(theme);
+    public final RequestOptions theme(Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 B(N3.m_2 transformation) {
-        return (GlideRequestOptions) C(transformation, true);
+    public final RequestOptions transform(Transformation transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 F(N3.m_2[] transformations) {
+    public final RequestOptions transform(Transformation[] transformations) {
         // not supported on these options
         throw null;
     }
 
     @Override // f4.a_2
-    public final f4.a_2 G() {
-        return (GlideRequestOptions) super.G();
+    public final RequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 a(f4.a_2 options) {
+    public final RequestOptions apply(BaseRequestOptions options) {
         return applyOptions(options);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 b() {
-        return (GlideRequestOptions) super.b();
-    }
-
-    /**
-     * clone() delegates to d_5, so a copy comes back cast to this type.
-     */
-    @Override
-    public final Object clone() {
-        return d_5();
+    public final RequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 d_5() {
-        return (GlideRequestOptions) super.d_5();
+    public final RequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 e(Class cls) {
-        return (GlideRequestOptions) super.e(cls);
+    public final RequestOptions decode(Class cls) {
+        return (GlideRequestOptions) super.decode(cls);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 f(DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestOptions) super.f(diskCacheStrategy);
+    public final RequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 g(W3.k_2 strategy) {
-        return (GlideRequestOptions) super.g(strategy);
+    public final RequestOptions downsample(DownsampleStrategy strategy) {
+        return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 h(int i) {
-        return (GlideRequestOptions) super.h(i);
+    public final RequestOptions error(int i) {
+        return (GlideRequestOptions) super.error(i);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 i() {
-        return (GlideRequestOptions) super.i();
+    public final RequestOptions fallback(int i) {
+        return (GlideRequestOptions) super.fallback(i);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 l() {
-        this.P = true;
+    public final RequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override // f4.a_2
-    public final f4.a_2 m() {
-        return (GlideRequestOptions) super.m();
+    public final RequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 n() {
-        return (GlideRequestOptions) super.n();
+    public final RequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 o() {
-        return (GlideRequestOptions) super.o();
+    public final RequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override // f4.a_2
-    public final f4.a_2 r(int i, int i2) {
-        return (GlideRequestOptions) super.r(i, i2);
+    public final RequestOptions override(int i, int i2) {
+        return (GlideRequestOptions) super.override(i, i2);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 s() {
-        return (GlideRequestOptions) super.s();
+    public final RequestOptions placeholder(int i) {
+        return (GlideRequestOptions) super.placeholder(i);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 t(ShimmerDrawable shimmerDrawable) {
-        return (GlideRequestOptions) super.t(shimmerDrawable);
+    public final RequestOptions placeholder(Drawable shimmerDrawable) {
+        return (GlideRequestOptions) super.placeholder(shimmerDrawable);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 u() {
-        return (GlideRequestOptions) super.u();
+    public final RequestOptions priority(Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 x(N3.h_2 option, Object obj) {
-        return (GlideRequestOptions) super.x(option, obj);
+    public final RequestOptions set(Option option, Object obj) {
+        return (GlideRequestOptions) super.set(option, obj);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 y(N3.f_2 key) {
-        return (GlideRequestOptions) super.y(key);
+    public final RequestOptions signature(Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override // f4.a_2
-    public final f4.a_2 z(boolean z) {
-        return (GlideRequestOptions) super.z(true);
+    public final RequestOptions skipMemoryCache(boolean z) {
+        return (GlideRequestOptions) super.skipMemoryCache(true);
     }
 
     /**
-     * Public merge entry point. GlideRequestManager.u uses it to turn options of any other class
+     * Public merge entry point. GlideRequestManager.setRequestOptions uses it to turn options of any other class
      * into this type.
      */
-    public final GlideRequestOptions applyOptions(f4.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public final GlideRequestOptions applyOptions(BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 }
