@@ -1,13 +1,13 @@
 package app;
 
-import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
+import androidx.camera.camera2.compat.quirk.ExtraCroppingQuirk;
 
-import app.quirks.QuirkRegistry;
+import androidx.camera.camera2.compat.quirk.DeviceQuirks;
 
 public final class CroppingQuirkHolder {
 
     /**
-     * nullable: QuirkRegistry에 등록된 기기에서만 non-null.
+     * nullable: DeviceQuirks에 등록된 기기에서만 non-null.
      */
     public final ExtraCroppingQuirk croppingQuirk;
 
@@ -15,6 +15,6 @@ public final class CroppingQuirkHolder {
      * Looked up once at construction; later registry changes are not reflected.
      */
     public CroppingQuirkHolder() {
-        croppingQuirk = (ExtraCroppingQuirk) QuirkRegistry.instance.getQuirk(ExtraCroppingQuirk.class);
+        croppingQuirk = (ExtraCroppingQuirk) DeviceQuirks.INSTANCE.get(ExtraCroppingQuirk.class);
     }
 }
