@@ -184,6 +184,27 @@ public abstract class AppTest {
         return home.get();
     }
 
+    /** Waits for the More sheet (ActionSheetFragment) the activity shows, once its view is made. */
+    protected app.mapgrid.ActionSheetFragment actionSheet(androidx.fragment.app.FragmentActivity activity) {
+        AtomicReference<app.mapgrid.ActionSheetFragment> sheet = new AtomicReference<>();
+        idleUntil("the action sheet", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof app.mapgrid.ActionSheetFragment && f.getView() != null) sheet.set((app.mapgrid.ActionSheetFragment) f);
+            return sheet.get() != null;
+        });
+        return sheet.get();
+    }
+
+    /** Waits for the share chooser the app starts; returns the intent it shares. */
+    protected Intent sharedIntent() {
+        AtomicReference<Intent> chooser = new AtomicReference<>();
+        idleUntil("the chooser", () -> {
+            Intent i = startedActivity();
+            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) chooser.set(i);
+            return chooser.get() != null;
+        });
+        return chooser.get().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     /** Runs the main looper until the condition holds; fails after the timeout. */
     protected void idleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -264,13 +264,7 @@ public class MapTest extends AppTest {
         assertNotNull(menu.getMenu().findItem(4));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
         menu.dismiss();
-        AtomicReference<Intent> chooser = new AtomicReference<>();
-        idleUntil("the chooser", () -> {
-            Intent i = startedActivity();
-            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) chooser.set(i);
-            return chooser.get() != null;
-        });
-        Intent send = chooser.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = sharedIntent();
         assertEquals(server.url() + "/share?id=101", send.getStringExtra(Intent.EXTRA_TEXT));
         card.getBinding().actionButton.performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();

@@ -351,13 +351,7 @@ public class PostCardTest extends AppTest {
         openFeed();
         FeedFragment.PostAdapter.PostViewHolder holder = card(101);
         pickMenu(holder, R.id.action_share);
-        AtomicReference<Intent> chooser = new AtomicReference<>();
-        idleUntil("the chooser", () -> {
-            Intent i = startedActivity();
-            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) chooser.set(i);
-            return chooser.get() != null;
-        });
-        Intent send = chooser.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = sharedIntent();
         assertEquals(server.url() + "/share?id=101", send.getStringExtra(Intent.EXTRA_TEXT));
 
         pickMenu(holder, R.id.action_copy_link);

@@ -228,12 +228,8 @@ public class ProfileScreensTest extends AppTest {
     public void blockingAUserListsThemAndUnblockAsksFirst() {
         UserProfileFragment2 profile = profileOf("bob");
         profile.binding.followButton.performClick();
-        AtomicReference<ActionSheetFragment> sheet = new AtomicReference<>();
-        idleUntil("the action sheet", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ActionSheetFragment && f.getView() != null) sheet.set((ActionSheetFragment) f);
-            return sheet.get() != null;
-        });
-        sheet.get().binding.tabSave.performClick();
+        ActionSheetFragment sheet = actionSheet(activity);
+        sheet.binding.tabSave.performClick();
         idleUntil("the block", () -> requested("POST /api/users/blockings/2", ""));
         idleUntil("the block dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -265,12 +261,8 @@ public class ProfileScreensTest extends AppTest {
     public void sharingAProfileOpensTheChooserOrCopiesTheLink() {
         UserProfileFragment2 profile = profileOf("bob");
         profile.binding.followButton.performClick();
-        AtomicReference<ActionSheetFragment> sheet = new AtomicReference<>();
-        idleUntil("the action sheet", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ActionSheetFragment && f.getView() != null) sheet.set((ActionSheetFragment) f);
-            return sheet.get() != null;
-        });
-        sheet.get().binding.tabShare.performClick();
+        ActionSheetFragment sheet = actionSheet(activity);
+        sheet.binding.tabShare.performClick();
         AtomicReference<ShareBottomSheet> share = new AtomicReference<>();
         idleUntil("the share sheet", () -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ShareBottomSheet && f.getView() != null) share.set((ShareBottomSheet) f);

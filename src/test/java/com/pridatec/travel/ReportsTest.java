@@ -47,10 +47,7 @@ public class ReportsTest extends AppTest {
         CommentsTest.row(comments, 0).getPhotoView().performClick();
         idleUntil("bob's profile", () -> screen(activity) instanceof UserProfileFragment2 && screen(activity).getView() != null);
         ((UserProfileFragment2) screen(activity)).binding.followButton.performClick();
-        idleUntil("the action sheet", () -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ActionSheetFragment && f.getView() != null));
-        ActionSheetFragment sheet = (ActionSheetFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ActionSheetFragment).findFirst().get();
+        ActionSheetFragment sheet = actionSheet(activity);
         sheet.binding.tabComment.performClick();
         idleUntil("the user report screen", () -> screen(activity) instanceof ReportUserFragment && screen(activity).getView() != null);
         ReportUserFragment report = (ReportUserFragment) screen(activity);

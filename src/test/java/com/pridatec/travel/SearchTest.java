@@ -215,13 +215,9 @@ public class SearchTest extends AppTest {
         list.getChildAt(0).performClick();
         idleUntil("the user profile", () -> top(activity) instanceof UserProfileFragment2 && top(activity).getView() != null);
         ((UserProfileFragment2) top(activity)).binding.followButton.performClick();
-        AtomicReference<ActionSheetFragment> sheet = new AtomicReference<>();
-        idleUntil("the action sheet", () -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof ActionSheetFragment && f.getView() != null) sheet.set((ActionSheetFragment) f);
-            return sheet.get() != null;
-        });
-        assertTrue(sheet.get().getDialog().isShowing());
-        assertEquals(sheet.get().getDialog().getWindow().getDecorView(), sheet.get().requireView().getRootView());
+        ActionSheetFragment sheet = actionSheet(activity);
+        assertTrue(sheet.getDialog().isShowing());
+        assertEquals(sheet.getDialog().getWindow().getDecorView(), sheet.requireView().getRootView());
     }
 
     @Test
