@@ -2,6 +2,7 @@ package com.pridatec.travel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.pridatec.travel.ui.MainActivity;
 import android.net.Uri;
 import android.text.Spanned;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import app.feed.PostListFragment;
@@ -133,13 +135,14 @@ public class FeedTest extends AppTest {
         assertEquals(3L, home.getRecentViewModel().getUsers());
     }
 
-    /** tab2 / tab5 / tab1 show the users strip of categories 36, 126, 119 with the category strip and its header. */
+    /** tab2 / tab5 / tab1, each named by its category, show the users strip of categories 36, 126, 119 with the category strip (cells a third of the screen) and its header. */
     @Test
     public void recommendedUsersTabs() {
         HomeFragment home = openFeed();
         Object[][] tabs = {{home.getBinding().tab2, 36, "Best places"}, {home.getBinding().tab5, 126, "Locals' picks"},
             {home.getBinding().tab1, 119, "Into the wild"}};
         for (Object[] tab : tabs) {
+            assertEquals(tab[2], ((TextView) tab[0]).getText().toString());
             ((View) tab[0]).performClick();
             idleUntil("the users of " + tab[1], () -> home.users.size() > 0 && home.getSelectedCategory() != null
                     && tab[2].equals(home.getSelectedCategory().getTitle()));
@@ -153,15 +156,21 @@ public class FeedTest extends AppTest {
             assertEquals(tab[2], ((HomeFragment.CategoryAdapter.CategoryHeaderHolder) strip.findViewHolderForAdapterPosition(0))
                     .getBinding().getTitle().getText().toString());
             assertEquals(home.posts.size() + 1, home.categoryAdapter.getItemCount());
+            // The strip's post cells are squares that fit three to the screen's width.
+            idleUntil("the strip's first post", () -> strip.findViewHolderForAdapterPosition(1) != null);
+            View cell = strip.findViewHolderForAdapterPosition(1).itemView;
+            assertTrue(3 * cell.getWidth() <= strip.getWidth());
+            assertEquals(cell.getWidth(), cell.getHeight());
         }
     }
 
-    /** tab0 / tab3 (categories 89, 122) show the category title and description over all its posts. */
+    /** tab0 / tab3 (categories 89, 122), each named by its category, show the category title and description over all its posts. */
     @Test
     public void categoryTabs() {
         HomeFragment home = openFeed();
         Object[][] tabs = {{home.getBinding().tab0, 89, "Eat like a local", 2}, {home.getBinding().tab3, 122, "After dark", 3}};
         for (Object[] tab : tabs) {
+            assertEquals(tab[2], ((TextView) tab[0]).getText().toString());
             ((View) tab[0]).performClick();
             idleUntil("the category " + tab[1], () -> ((String) tab[2]).contentEquals(home.getBinding().titleView.getText()));
             assertTrue(requested("GET /api/recommendcats/" + tab[1] + "?"));
@@ -172,7 +181,7 @@ public class FeedTest extends AppTest {
         }
     }
 
-    /** A category chip keeps the chosen category and reloads the recent posts of it; the same chip again loads nothing. */
+    /** The chips lead with "All"; a chip keeps the chosen category and reloads the recent posts of it; the same chip again loads nothing; the Recent tab lists every category again. */
     @Test
     public void categoryChipFiltersTheRecentPosts() throws Exception {
         HomeFragment home = openFeed();
@@ -180,6 +189,8 @@ public class FeedTest extends AppTest {
         assertTrue(requested("GET /api/categories"));
         assertTrue(chips.getAdapter().getItemCount() > 3);
         tapCell(chips, 3);
+        assertEquals("All", ((TextView) chips.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.label)).getText().toString());
+        assertEquals("Food", ((TextView) chips.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.label)).getText().toString());
         idleUntil("the food posts", () -> home.posts.size() == 2);
         assertEquals(3L, home.getMainViewModel().getCategoryId());
         assertTrue(requested("GET /api/posts?", "categoryId=3"));
@@ -188,6 +199,9 @@ public class FeedTest extends AppTest {
         tapCell(chips, 3);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(requested("GET /api/posts?"));
+        home.getBinding().tab6.performClick();
+        idleUntil("every recent post", () -> home.posts.size() == 8);
+        assertTrue(requested("GET /api/posts?", "type=0", "categoryId=0"));
     }
 
     /** Outside recent mode a strip cell opens the recommended posts of the category (RECOMMEND). */
@@ -215,13 +229,15 @@ public class FeedTest extends AppTest {
         assertEquals(home.users.get(0).getId(), home.getUserViewModel().getCurrentUser().getId());
     }
 
-    /** Search button → SEARCH, search card → FIND_LOCAL, menu → NOTI; back clears the chat notifications and opens CHAT_ROOM. */
+    /** Search button → SEARCH, search card → FIND_LOCAL, menu (its placeholder reads ACTIVITY) → NOTI; back clears the chat notifications and opens CHAT_ROOM. */
     @Test
     public void homeToolbar() {
         HomeFragment home = openFeed();
         List<ReportType> shown = new ArrayList<>();
         home.getMainViewModel().uiStateLive.observeForever(shown::add);
         shown.clear();
+        assertSame(home.getResources().getDrawable(R.drawable.ph_activity, null).getConstantState(),
+                ((ImageView) home.getBinding().menuButton).getDrawable().getConstantState());
         home.getBinding().searchButton.performClick();
         home.getBinding().searchCard.performClick();
         home.getBinding().menuButton.performClick();
@@ -286,7 +302,7 @@ public class FeedTest extends AppTest {
         }
     }
 
-    /** A shared link opened before sign-in goes through the splash and the saved login, then shows the post. */
+    /** A shared link opened before sign-in goes through the splash and the saved login, then shows the post with its buttons and labels: a like shows, the label translates. */
     @Test
     public void sharedLinkSignsInThenShowsThePost() {
         server.registerUser("ann@example.com", "secret1", "ann");
@@ -314,6 +330,17 @@ public class FeedTest extends AppTest {
         ActivityScenario.<AcvFeed>launch(feed.get()).onActivity(post::set);
         idleUntil("the post", () -> "Eiffel Tower".contentEquals(post.get().binding.titleText.getText()));
         assertEquals("bob", post.get().binding.userNameText.getText().toString());
+        // Like, pin, comments and report each show a placeholder of their own; the labels have their words.
+        ui.binding.FeedBinding shown = post.get().binding;
+        java.util.Set<Object> art = new java.util.HashSet<>();
+        for (View button : new View[] {shown.likeButton, shown.pinButton, shown.menuButton, shown.headerAction}) art.add(((ImageView) button).getDrawable().getCurrent().getConstantState());
+        assertEquals(4, art.size());
+        assertEquals("More comments", shown.moreCommentsText.getText().toString());
+        shown.likeButton.performClick();
+        idleUntil("the like", () -> shown.likeButton.isSelected());
+        assertFalse(art.contains(((ImageView) shown.likeButton).getDrawable().getCurrent().getConstantState()));
+        shown.translateButton.performClick();
+        idleUntil("the post translated", () -> !"See translation".contentEquals(shown.translateButton.getText()));
     }
 
     /** The notice page (no caller in the code) shows the notice URL kept at start with JavaScript on; cancel closes it. */

@@ -223,6 +223,8 @@ public class NewPostTest extends AppTest {
         assertTrue(saved.getName(), saved.getName().matches("IMG_\\d{14}\\.jpg"));
         assertTrue(saved.exists());
         assertTrue(category.binding.rgCategory.getChildCount() > 1);
+        // The list offers every category after the "all" row.
+        assertEquals(6, category.binding.rvCategory.getAdapter().getItemCount());
     }
 
     @Test

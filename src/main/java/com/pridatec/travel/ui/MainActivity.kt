@@ -98,10 +98,12 @@ class MainActivity : BaseActivity() {
                 .commit()
         }
 
-        // The categories that the chip rows, the map filter and the new-post dialog list.
+        // The categories that the chip rows, the map filter and the new-post dialog list. They read
+        // row 0 as "all" (id 0) and a row's position as its id, so the "all" row leads the list.
         RetrofitApi.postService.getCategories().enqueue(object : Callback<ArrayList<CategoryItem>> {
             override fun onResponse(call: Call<ArrayList<CategoryItem>>, response: Response<ArrayList<CategoryItem>>) {
                 val categories = response.body() ?: return
+                categories.add(0, CategoryItem(0, getString(R.string.txt_All)))
                 PridatecApplication.categories = categories
                 postsViewModel.value.categories.run { clear(); addAll(categories) }
             }

@@ -110,8 +110,12 @@ class ViewModelMain @Inject constructor(
             .enqueue(callback)
     }
 
-    /** Paging offset of the feed lists. */
-    var feedOffset: Long = 0L
+    /** The selected category id under the name the Recent tab resets, kept in lastSyncTime. */
+    var feedOffset: Long
+        get() = lastSyncTime
+        set(value) {
+            lastSyncTime = value
+        }
 
     /** The category a user's post feed is filtered by; 0 for all. */
     var feedType: Long = 0L
