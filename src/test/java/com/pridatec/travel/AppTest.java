@@ -117,6 +117,11 @@ public abstract class AppTest {
         return view.getBackground() instanceof ColorDrawable && ((ColorDrawable) view.getBackground()).getAlpha() == 255;
     }
 
+    /** The image button draws something (its picture or a placeholder) at a size. */
+    protected static boolean drawn(View button) {
+        return ((android.widget.ImageView) button).getDrawable() != null && button.getWidth() > 0 && button.getHeight() > 0;
+    }
+
     /** The permissions the app asks for at start, granted. */
     protected static final String[] PERMISSIONS = {
         android.Manifest.permission.POST_NOTIFICATIONS, android.Manifest.permission.CAMERA,

@@ -401,17 +401,27 @@ public class GiftsTest extends AppTest {
         assertEquals(server.url() + "/gems", browserOpened().getDataString());
     }
 
-    /** The gift shop's help and rules buttons open their static pages. */
+    /** The gift shop's help and rules buttons open their static pages; Back closes each onto the shop. */
     @Test
     public void giftHelpAndRulesPages() {
         GiftShopFragment shop = openGiftShop();
         shop.requireView().findViewById(R.id.gift_shop_help).performClick();
-        idleUntil("the help page", () -> top(shop) instanceof GiftHelpFragment && top(shop).isResumed());
-        assertTrue(textsOf(top(shop).requireView()).contains(context().getString(R.string.h4_gift_help)));
-        shop.getChildFragmentManager().popBackStack();
+        idleUntil("the help page", () -> page(shop) instanceof GiftHelpFragment && page(shop).isResumed());
+        assertTrue(textsOf(page(shop).requireView()).contains(context().getString(R.string.h4_gift_help)));
+        shop.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        idleUntil("the help page closed", () -> page(shop) == null);
         shop.requireView().findViewById(R.id.gift_shop_rules).performClick();
-        idleUntil("the rules page", () -> top(shop) instanceof GiftRulesFragment && top(shop).isResumed());
-        assertTrue(textsOf(top(shop).requireView()).contains(context().getString(R.string.h4_gift_rules)));
+        idleUntil("the rules page", () -> page(shop) instanceof GiftRulesFragment && page(shop).isResumed());
+        assertTrue(textsOf(page(shop).requireView()).contains(context().getString(R.string.h4_gift_rules)));
+        shop.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        idleUntil("the rules page closed", () -> page(shop) == null);
+        assertTrue(shop.isResumed());
+        assertFalse(context().getString(R.string.press_back_to_exit).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The page over the shop on the activity's back stack, or null. */
+    private static Fragment page(GiftShopFragment shop) {
+        return shop.requireActivity().getSupportFragmentManager().findFragmentById(R.id.container_view);
     }
 
     private static String textsOf(View view) {

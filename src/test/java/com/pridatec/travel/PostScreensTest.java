@@ -3,10 +3,13 @@ package com.pridatec.travel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ActivityScenario;
 import app.travel.post.ReportType;
@@ -17,6 +20,7 @@ import com.pridatec.travel.ui.user.UserFeedFragment;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs of the single post, the user post feed and feedback, from the launcher against the stand-in server. */
 public class PostScreensTest extends AppTest {
@@ -41,8 +45,8 @@ public class PostScreensTest extends AppTest {
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/api/posts/101")));
     }
 
-    @Test
-    public void aUsersPostsShowAsCards() {
+    /** USER_POSTS of the seeded alice, once her cards are listed. */
+    private RecyclerView usersCards() {
         MainActivity activity = enterApp();
         activity.getUserViewModel().setUserId(1L);
         activity.postsViewModel.getValue().userId = 1L;
@@ -51,6 +55,30 @@ public class PostScreensTest extends AppTest {
         UserFeedFragment feed = (UserFeedFragment) top(activity);
         idleUntil("the user's cards", () -> feed.getView() != null
                 && ((RecyclerView) feed.getView().findViewById(2131296838)).getAdapter().getItemCount() > 0);
+        return feed.getView().findViewById(2131296838);
+    }
+
+    @Test
+    public void aUsersPostsShowAsCards() {
+        usersCards();
+    }
+
+    /** A card draws its buttons; its gem button slides up the amounts, and 50 gives 50 gems to the post. */
+    @Test
+    public void aUsersCardGivesGemsFromItsAmounts() {
+        RecyclerView cards = usersCards();
+        idleUntil("a card", () -> cards.findViewHolderForAdapterPosition(0) != null);
+        UserFeedFragment.UserPostAdapter.PostViewHolder card = (UserFeedFragment.UserPostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(0);
+        for (View button : new View[] {card.getLikeButton(), card.getCommentButton(), card.getPinButton(), card.getMoreButton(), card.getCardView()}) assertTrue(drawn(button));
+        card.getCardView().performClick();
+        idleUntil("the amounts", () -> card.getCardView().isSelected() && card.getSubtitleLabel().getAlpha() == 1f);
+        assertEquals("50", card.getSubtitleLabel().getText().toString());
+        assertTrue(card.getSubtitleLabel().getWidth() > 0 && card.getSubtitleLabel().getVisibility() == View.VISIBLE);
+        card.getSubtitleLabel().performClick();
+        idleUntil("the confirm dialog", () -> dialogText().contains("Give 50 gems"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the gems given", () -> "50".contentEquals(card.getHideButton().getText()) && card.getHideButton().getVisibility() == View.VISIBLE);
+        assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("POST /api/points/donate")));
     }
 
     @Test

@@ -137,6 +137,8 @@ public class ProfileScreensTest extends AppTest {
         MyPostsFragment posts = screen(MyPostsFragment.class);
         assertEquals("My Posts", ((TextView) posts.binding.firstRowView).getText().toString());
         idleUntil("my cards", () -> posts.binding.recyclerView.getAdapter().getItemCount() == 3);
+        MyPostsFragment.PostAdapter.PostViewHolder card = (MyPostsFragment.PostAdapter.PostViewHolder) posts.binding.recyclerView.getChildViewHolder(row(posts.binding.recyclerView, 0));
+        for (View button : new View[] {card.getLikeButton(), card.getCommentButton(), card.getPinButton(), card.getOverflowIcon()}) assertTrue(drawn(button));
     }
 
     /** Another user's profile resets the has-post flag, checks the block and shows the header, gems and locals. */
@@ -244,13 +246,18 @@ public class ProfileScreensTest extends AppTest {
         idleUntil("the row removed", () -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** "View more" unfolds the details and folds them again. */
+    /** "View more" reads so from the start, unfolds the details bound from the profile and folds them again. */
     @Test
     public void profileDetailsExpandAndFold() {
         UserProfileFragment2 profile = profileOf("bob");
+        assertEquals("View more", profile.binding.moreButton.getText().toString());
+        assertTrue(!profile.binding.profileInfo.tvEmail.isShown());
         profile.binding.editButton.performClick();
         assertEquals("fold", profile.binding.moreButton.getText().toString());
         assertEquals(View.VISIBLE, profile.binding.detailsLayout.getVisibility());
+        idleUntil("the details laid out", () -> profile.binding.detailsLayout.getHeight() > 0);
+        assertTrue(profile.binding.profileInfo.tvEmail.isShown());
+        assertEquals("bob@example.com", profile.binding.profileInfo.tvEmail.getText().toString());
         profile.binding.editButton.performClick();
         assertEquals("View more", profile.binding.moreButton.getText().toString());
         assertEquals(View.GONE, profile.binding.detailsLayout.getVisibility());
@@ -374,12 +381,14 @@ public class ProfileScreensTest extends AppTest {
         org.robolectric.Robolectric.buildContentProvider(Media.class).create("media");
         File folder = new File(context().getExternalFilesDir(null), "Camera");
         folder.mkdirs();
-        File picked = new File(folder, "trip.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(750, 276, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picked = new File(folder, "trip.jpg"), newest = new File(folder, "newest.jpg");
         MEDIA.clear();
-        MEDIA.add(new String[] {picked.getAbsolutePath(), "Camera"});
+        for (File file : new File[] {picked, newest}) {
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(750, 276, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            MEDIA.add(new String[] {file.getAbsolutePath(), "Camera"});
+        }
         Intent intent = new Intent(context(), AcvSelfie.class).putExtra("X", 375).putExtra("Y", 138);
         AtomicReference<AcvSelfie> selfie = new AtomicReference<>();
         ActivityScenario.<AcvSelfie>launch(intent).onActivity(selfie::set);
@@ -389,8 +398,13 @@ public class ProfileScreensTest extends AppTest {
         bus.EventBus.subject.onNext(new events.SwitchToGalleryEvent());
         idleUntil("the gallery", () -> selfie.get().getSupportFragmentManager().findFragmentById(R.id.enclosure)
                 instanceof com.pridatec.travel.ui.user.GalleryFragment);
-        // The newest picture of the gallery is previewed; confirm crops it to 375:138 and the file path returns.
+        // The thumbnails list the folder newest first; the older picture's is picked, previewed and
+        // cropped to 375:138 on confirm, and the file path returns.
         GalleryFragment gallery = (GalleryFragment) selfie.get().getSupportFragmentManager().findFragmentById(R.id.enclosure);
+        View older = row(gallery.binding.recyclerView, 1);
+        assertTrue(older.findViewById(R.id.item_thumbnail).getWidth() > 0);
+        older.performClick();
+        assertEquals(picked.getAbsolutePath(), selfie.get().getPhotoPath());
         idleUntil("the preview", () -> gallery.binding.cropView.getDrawable() != null && gallery.binding.cropView.getWidth() > 0);
         gallery.binding.confirmButton.performClick();
         AtomicReference<CropFragment> crop = new AtomicReference<>();
@@ -505,6 +519,7 @@ public class ProfileScreensTest extends AppTest {
         UserPostsFragment.PostAdapter.PostViewHolder chosen = (UserPostsFragment.PostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(1);
         PostItem post = sheet.get(1);
         assertEquals(post.getTitle(), chosen.getTitleText().getText().toString());
+        for (View button : new View[] {chosen.getLikeButton(), chosen.getCommentButton(), chosen.getPinButton(), chosen.getMenuButton()}) assertTrue(drawn(button));
         chosen.getLikeButton().performClick();
         idleUntil("the like", () -> requested("PUT /api/posts/" + post.getId() + "/like", ""));
         chosen.getMenuButton().performClick();

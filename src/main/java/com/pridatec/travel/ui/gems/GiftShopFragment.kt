@@ -31,17 +31,20 @@ class GiftShopFragment : PostsFragment(), GemsTabFragment.OnGiftSelectedListener
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     view.findViewById<View>(R.id.gift_shop_back).setOnClickListener(SwitchClickListener(this, 3))
     view.findViewById<View>(R.id.gift_shop_country).setOnClickListener(ClickDispatcher(this, 4))
-    view.findViewById<View>(R.id.gift_shop_help).setOnClickListener { open(GiftHelpFragment()) }
-    view.findViewById<View>(R.id.gift_shop_rules).setOnClickListener { open(GiftRulesFragment()) }
+    view.findViewById<View>(R.id.gift_shop_help).setOnClickListener { open(GiftHelpFragment(), requireActivity().supportFragmentManager) }
+    view.findViewById<View>(R.id.gift_shop_rules).setOnClickListener { open(GiftRulesFragment(), requireActivity().supportFragmentManager) }
     val tabsFragment = GemsTabFragment()
     tabsFragment.listener = this
     tabs = tabsFragment
     childFragmentManager.beginTransaction().replace(R.id.gift_shop_tabs, tabsFragment).commit()
   }
 
-  /** Adds a step over the tabs; Back removes it again. */
-  fun open(fragment: androidx.fragment.app.Fragment) {
-    childFragmentManager.beginTransaction().add(R.id.container_view, fragment).addToBackStack("").commit()
+  /**
+   * Adds a step over the tabs on the given back stack, the shop's own unless told; help and rules
+   * go on the activity's, the one Back pops.
+   */
+  fun open(fragment: androidx.fragment.app.Fragment, manager: androidx.fragment.app.FragmentManager = childFragmentManager) {
+    manager.beginTransaction().add(R.id.container_view, fragment).addToBackStack("").commit()
   }
 
   /** Filters the catalogue by the chosen countries and reloads it from the first page. */
