@@ -106,6 +106,6 @@ class ItemClickListener3(
     constructor(target: PostDetailFragment, payload: PostItem) : this(1, payload, target)
 }
 
-/** The map post grid keeps its list and pager state in the shared posts view model. */
+/** The map post grid keeps its list in the shared posts view model; the post list it opens reads the sheet's. */
 private fun MapPostGridFragment.listModel() = postsViewModel
-private fun MapPostGridFragment.pagerModel() = postsViewModel
+private fun MapPostGridFragment.pagerModel() = botSlideViewModel

@@ -69,7 +69,9 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
     val locationListener: GoogleMap? get() = mapController
     var zoomLevel = 13f
     var bubbleIconGenerator: IconGenerator? = null
+    /** The pins of a post list (PinIconTarget keeps them here); the cluster markers are kept apart. */
     val markers = ArrayList<Marker?>()
+    val clusterMarkers = ArrayList<Marker?>()
     val selectedMarkers = ArrayList<Marker?>()
     @JvmField var currentMarkerIndex = 0
     var pendingRemoval: Marker? = null
@@ -156,7 +158,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
 
     private fun onMarkerClick(marker: Marker): Boolean {
         val item = marker.tag as? MarkerItem ?: return false
-        currentMarkerIndex = markers.indexOf(marker)
+        currentMarkerIndex = clusterMarkers.indexOf(marker)
         if (item.count > 1) {
             mapController?.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, (mapController?.cameraPosition?.zoom ?: zoomLevel) + 2))
         } else {
@@ -172,7 +174,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         viewModel.selectedMarker = item
         val index = currentMarkerIndex
         handler.post(MarkerItemRunnable(this, item, index))
-        markers.getOrNull(index)?.let { handler.postDelayed(MarkerSelectRunnable(index, this, it), 300) }
+        clusterMarkers.getOrNull(index)?.let { handler.postDelayed(MarkerSelectRunnable(index, this, it), 300) }
     }
 
     /** Centres the map on the selected marker; the pager's page changes land here too (markerLive). */
@@ -181,15 +183,17 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         sheetVm.selectedMarkerId = item.id
     }
 
-    /** A tapped single-post marker: its post opens in the sheet's pager. */
+    /** A tapped single-post marker: the sheet's pager opens at its post among the sheet's posts. */
     fun openMarkerPost(item: MarkerItem) {
         RetrofitApi.postService.getAPost(item.id).enqueue(object : Callback<PostItem> {
             override fun onResponse(call: Call<PostItem>, response: Response<PostItem>) {
                 val post = response.body() ?: return
                 if (!response.isSuccessful || !isAdded) return
                 postsViewModel.posts.clear()
-                postsViewModel.posts.add(post)
-                postsViewModel.currentIndex = 0
+                postsViewModel.posts.addAll(botSlideViewModel.postList)
+                // A post the sheet has not loaded yet is paged after the sheet's posts.
+                if (postsViewModel.posts.none { it.id == post.id }) postsViewModel.posts.add(post)
+                postsViewModel.currentIndex = postsViewModel.posts.indexOfFirst { it.id == post.id }
                 getPostMapViewModel().selectedPost = post
                 sheetVm.sheetContent.value = 1
             }
@@ -200,7 +204,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
 
     fun removeMarker(item: MarkerItem?, marker: Marker?) {
         marker?.remove()
-        if (item != null) markers.removeAll { it?.tag == item }
+        if (item != null) clusterMarkers.removeAll { it?.tag == item }
         pendingRemoval = null
     }
 
@@ -219,8 +223,8 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
     }
 
     fun clearMarkers() {
-        for (m in markers) m?.remove()
-        markers.clear()
+        for (m in clusterMarkers) m?.remove()
+        clusterMarkers.clear()
         selectedMarkers.clear()
     }
 
@@ -295,6 +299,8 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
             val map = f.mapController ?: return
             val bounds = map.projection.visibleRegion.latLngBounds
             val bbox = "${bounds.northeast.latitude},${bounds.southwest.longitude},${bounds.southwest.latitude},${bounds.northeast.longitude}"
+            // The sheet's grids and the pager ask for their posts in the same area.
+            f.getPostMapViewModel().searchKeyword = bbox
             val zoom = map.cameraPosition.zoom
             val prefs = f.requireContext().getSharedPreferences("pridatec", 0)
             val type = if (f.sortMode != 0) f.sortMode else prefs.getInt("FILTER_TYPE", 0)
@@ -344,7 +350,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
             val marker = owner.mapController?.addMarker(markerHolder) ?: return
             marker.tag = item
             marker.zIndex = index.toFloat()
-            owner.markers.add(marker)
+            owner.clusterMarkers.add(marker)
         }
 
         @JvmStatic

@@ -82,6 +82,8 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                 PridatecApplication.getInstance().getSharedPreferences("pridatec", 0).edit().putInt("FILTER_TYPE", 1).apply()
                 main.tabLive.value = HomeTab.HOME
                 fragment.mapViewModel.regionCodeLive.value = "requestPostPerModeZoom"
+                // The screens over the map (this profile and what opened it) close onto it.
+                main.actionLive.value = ""
             }
             20 -> {
                 val spinner = target as SpinnerAdvance

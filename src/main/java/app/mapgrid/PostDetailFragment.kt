@@ -359,7 +359,7 @@ class PostDetailFragment : BaseFragment() {
             thumbnails.add(binding.thumbnail3)
             thumbnails.add(binding.thumbnail4)
             thumbnails.add(binding.thumbnail5)
-            binding.editButton.setOnClickListener(ItemClickListener3(1, this, item))
+            binding.editButton.setOnClickListener(ItemClickListener3(this, item))
             binding.moreCommentsButton.setOnClickListener(LikeOrCommentClickListener(this, item))
 
             // Display comments

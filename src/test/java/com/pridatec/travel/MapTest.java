@@ -189,13 +189,12 @@ public class MapTest extends AppTest {
         assertEquals(zoom + 2, fake.camera.zoom, 0.01);
         // A single post opens in the half-open sheet.
         MapPostFragment pager = openPostFromMarker(activity, map, fake);
-        assertEquals(1, pager.pagerAdapter.getCount());
         assertTrue(requested("GET /api/posts/101"));
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
     }
 
     @Test
-    public void thePagerShowsOnePostPerPageAndTheMapFollowsIt() {
+    public void thePagerPagesThroughTheSheetsPostsAndTheMapFollowsIt() {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = markersShown(map);
@@ -205,6 +204,19 @@ public class MapTest extends AppTest {
         // The map is focused on the page's post.
         assertEquals(37.5796, fake.camera.target.latitude, 1e-4);
         assertEquals(126.977, fake.camera.target.longitude, 1e-4);
+        // The pager holds the sheet's posts, opened at the tapped one: a swipe shows the next post and selects its marker.
+        java.util.List<PostItem> sheet = map.getBotSlideViewModel().getPostList();
+        assertEquals(sheet.size(), pager.pagerAdapter.getCount());
+        int at = pager.binding.pager.getCurrentItem();
+        assertEquals(101L, sheet.get(at).getId());
+        PostItem next = sheet.get(at + 1);
+        pager.binding.pager.setCurrentItem(at + 1, false);
+        cardOf(map, next.getId());
+        idleUntil("the next post's marker", () -> map.getPostMapViewModel().getSelectedMarker().getId() == next.getId()
+                && Math.abs(fake.camera.target.latitude - next.getLat()) < 1e-6);
+        // Three pages before the end, the pager asks for the map's next posts.
+        pager.binding.pager.setCurrentItem(sheet.size() - 3, false);
+        idleUntil("the next posts", () -> requested("start=" + sheet.size() + "&limit=40"));
     }
 
     @Test
@@ -231,8 +243,7 @@ public class MapTest extends AppTest {
         assertFalse(card.getBinding().root.performLongClick());
         assertNull(startedActivity());
         // ann's own post (posted through the server, on Jeju): a long press collapses the sheet and opens the editor.
-        long mine = annCalls("POST", "/api/posts", "{\"title\":\"Jeju coast\",\"contents\":\"Black stones\",\"lat\":33.4996,\"lon\":126.5312,\"photo\":\""
-                + server.url() + "/img/post/101.jpg\"}").get("id").getAsLong();
+        long mine = annPosts("Jeju coast", 33.4996, 126.5312);
         tapSinglePost(fake, mine, new LatLng(33.4996, 126.5312));
         PostDetailFragment own = cardOf(map, mine);
         assertTrue(own.isOwnPost);
@@ -420,23 +431,61 @@ public class MapTest extends AppTest {
         idleUntil("the bookmark", () -> requested("POST /api/regions/" + id + "/bookmark/"));
     }
 
+    /** The list's pins shown now (drawn and not removed). */
+    private static int pins(MapTestSupport.FakeMap fake) {
+        int pins = 0;
+        for (MapTestSupport.FakeMarker m : fake.shown()) if (m.snippet != null) pins++;
+        return pins;
+    }
+
     @Test
-    public void aPostFromAListIsShownOnTheMapWithPins() {
+    public void aPostFromTheListIsShownOnTheMapAndTheListsPinsStay() {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = markersShown(map);
-        // A list screen hands its posts and the chosen one to the map, as the post lists do.
-        com.pridatec.travel.viewmodel.ViewModelMap mapVm = map.getPostMapViewModel();
-        idleUntil("the sheet's posts", () -> !map.getBotSlideViewModel().getPostList().isEmpty());
-        com.pridatec.travel.api.model.PostItem post = map.getBotSlideViewModel().getPostList().get(0);
-        mapVm.setSelectedPost(post);
-        mapVm.getCountryLive().setValue("zoom");
+        // The sheet grid's cell 2 opens the post list (MAP_POST_LIST); that card's map button shows the post among the list's pins.
+        idleUntil("the sheet's posts", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null
+                && map.getBotSlideViewModel().getPostList().size() > 2);
+        RecyclerView cells = map.getMapPostsFragment().binding.recyclerView;
+        idleUntil("cell 2", () -> cells.findViewHolderForAdapterPosition(1) != null);
+        cells.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idleUntil("the post list", () -> screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class) != null
+                && screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class).getView() != null);
+        RecyclerView cards = ((com.pridatec.travel.ui.user.UserPostsFragment) screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class)).binding.recyclerView;
+        idleUntil("card 2", () -> cards.findViewHolderForAdapterPosition(1) != null);
+        PostItem post = map.getBotSlideViewModel().getPostList().get(1);
+        ((com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(1)).getActionButton().performClick();
         idleUntil("the camera at the post", () -> Math.abs(fake.camera.target.latitude - post.getLat()) < 1e-6);
-        idleUntil("the pin", () -> {
-            for (MapTestSupport.FakeMarker m : fake.markers) if (m.snippet != null && m.snippet.contains("\"id\":" + post.getId())) return true;
+        int listed = map.getBotSlideViewModel().getPostList().size();
+        idleUntil("the list's pins", () -> pins(fake) == listed);
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
+        // The markers' reload after a camera move keeps them.
+        server.clearRequests();
+        fake.map.moveCamera(CameraUpdateFactory.newLatLng(fake.camera.target));
+        idleUntil("the reload", () -> requested("GET /api/maps/cluster") && map.getPendingRequest() == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(listed, pins(fake));
+    }
+
+    @Test
+    public void theOwnPostCardsMapButtonShowsThePostOnTheMap() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        // alice's card has no map button; ann's own card has, and it shows her post on the map.
+        PostDetailFragment card = shownCard(openPostFromMarker(activity, map, fake));
+        assertEquals(View.GONE, card.getBinding().editButton.getVisibility());
+        long mine = annPosts("Jeju coast", 33.4996, 126.5312);
+        tapSinglePost(fake, mine, new LatLng(33.4996, 126.5312));
+        PostDetailFragment own = cardOf(map, mine);
+        assertEquals(View.VISIBLE, own.getBinding().editButton.getVisibility());
+        fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(37.5796, 126.977), 13f));
+        own.getBinding().editButton.performClick();
+        idleUntil("the camera at the post", () -> Math.abs(fake.camera.target.latitude - 33.4996) < 1e-6);
+        idleUntil("its pin", () -> {
+            for (MapTestSupport.FakeMarker m : fake.shown()) if (m.snippet != null && m.snippet.contains("\"id\":" + mine)) return true;
             return false;
         });
-        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
     }
 
     @Test
@@ -449,11 +498,16 @@ public class MapTest extends AppTest {
         com.pridatec.travel.viewmodel.ViewModelUser users = new ViewModelProvider(activity).get(com.pridatec.travel.viewmodel.ViewModelUser.class);
         com.pridatec.travel.api.model.User bob = new com.google.gson.Gson().fromJson("{\"id\":2,\"name\":\"bob\"}", com.pridatec.travel.api.model.User.class);
         users.setCurrentUser(bob);
+        // bob's profile opened from the search: both close onto the map.
+        activity.getMainViewModel().uiStateLive.setValue(ReportType.SEARCH);
         activity.getMainViewModel().uiStateLive.setValue(ReportType.USER_PROFILE);
         idleUntil("bob's profile", () -> screen(activity, app.profile.UserProfileFragment2.class) != null
                 && screen(activity, app.profile.UserProfileFragment2.class).getView() != null);
         server.clearRequests();
         ((app.profile.UserProfileFragment2) screen(activity, app.profile.UserProfileFragment2.class)).binding.mapButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(screen(activity, app.feed2.SearchFragment.class));
         idleUntil("bob's posts", () -> Integer.valueOf(3).equals(map.getBotSlideViewModel().getCountLive().getValue()));
         assertTrue(requested("userId=2"));
         assertTrue(requested("type=4"));
@@ -583,5 +637,62 @@ public class MapTest extends AppTest {
         for (String r : server.requests()) if (r.startsWith("GET /api/regions")) asked = true;
         assertTrue(asked);
         assertNotNull(picker.getView());
+    }
+
+    /** ann's own posts, seven around Kyoto and one in Lima, posted before she opens the app; returns the Kyoto ones' ids. */
+    private java.util.List<Long> annPostsAroundKyotoAndInLima() {
+        server.registerUser("ann@example.com", "secret1", "ann");
+        java.util.List<Long> kyoto = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) kyoto.add(annPosts("Kyoto " + i, 35.0 + i * 0.002, 135.76));
+        annPosts("Lima", -12.0464, -77.0428);
+        return kyoto;
+    }
+
+    private long annPosts(String title, double lat, double lon) {
+        return annCalls("POST", "/api/posts", "{\"title\":\"" + title + "\",\"contents\":\"A walk\",\"lat\":" + lat + ",\"lon\":" + lon
+                + ",\"photo\":\"" + server.url() + "/img/post/101.jpg\"}").get("id").getAsLong();
+    }
+
+    /** The expanded sheet's post grid screen, once its posts are listed. */
+    private MapPostGridFragment postGridScreen(MainActivity activity, MapFragment map) {
+        map.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        idleUntil("the post grid", () -> screen(activity, MapPostGridFragment.class) != null
+                && screen(activity, MapPostGridFragment.class).getView() != null && requested("limit=20"));
+        return (MapPostGridFragment) screen(activity, MapPostGridFragment.class);
+    }
+
+    @Test
+    public void thePostGridScreenAsksForTheVisibleArea() {
+        java.util.List<Long> kyoto = annPostsAroundKyotoAndInLima();
+        MainActivity activity = signedInMain("ann@example.com", "secret1");
+        idleUntil("the map screen", () -> map(activity) != null && map(activity).getView() != null);
+        MapFragment map = map(activity);
+        MapTestSupport.FakeMap fake = markersShown(map);
+        fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.006, 135.76), 13f));
+        idleUntil("the Kyoto markers", () -> markerOf(fake, kyoto.get(6)) != null);
+        server.clearRequests();
+        postGridScreen(activity, map);
+        String bbox = map.getPostMapViewModel().getSearchKeyword();
+        assertTrue(requested("bbox=" + bbox.replace(",", "%2C") + "&"));
+        String[] box = bbox.split(",");
+        assertTrue(Double.parseDouble(box[2]) < 35.006 && 35.006 < Double.parseDouble(box[0]));
+        assertTrue(Double.parseDouble(box[1]) < 135.76 && 135.76 < Double.parseDouble(box[3]));
+    }
+
+    @Test
+    public void aPostGridCellOpensThePostListAtThatPost() {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        markersShown(map);
+        MapPostGridFragment grid = postGridScreen(activity, map);
+        RecyclerView cells = grid.binding.recyclerView;
+        idleUntil("cell 7", () -> cells.findViewHolderForAdapterPosition(6) != null);
+        long tapped = map.getPostsViewModel().getPosts().get(6).getId();
+        cells.findViewHolderForAdapterPosition(6).itemView.performClick();
+        idleUntil("the post list", () -> screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class) != null
+                && screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class).getView() != null);
+        RecyclerView cards = ((com.pridatec.travel.ui.user.UserPostsFragment) screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class)).binding.recyclerView;
+        idleUntil("the tapped post first", () -> cards.getChildCount() > 0 && cards.getChildAdapterPosition(cards.getChildAt(0)) == 6);
+        assertEquals(tapped, map.getBotSlideViewModel().getPostList().get(6).getId());
     }
 }

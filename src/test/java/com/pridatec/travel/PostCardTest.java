@@ -218,7 +218,7 @@ public class PostCardTest extends AppTest {
         AtomicReference<app.mapgrid.PostDetailFragment> card = new AtomicReference<>();
         idleUntil("the map card", () -> {
             for (Fragment f : map.getChildFragmentManager().getFragments()) {
-                if (f instanceof app.mapgrid.PostDetailFragment && f.getView() != null) card.set((app.mapgrid.PostDetailFragment) f);
+                if (f instanceof app.mapgrid.PostDetailFragment && f.getView() != null && ((app.mapgrid.PostDetailFragment) f).getPost().getId() == 101) card.set((app.mapgrid.PostDetailFragment) f);
             }
             return card.get() != null && card.get().binding.contentText.getText() instanceof android.text.Spanned;
         });

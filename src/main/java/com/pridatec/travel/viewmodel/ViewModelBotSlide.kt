@@ -42,6 +42,14 @@ class ViewModelBotSlide @Inject constructor(
         get() = postList
     /** Index of the post the sheet list starts at. */
     var currPos: Int = 0
+    /** The list and start index under the names the map grids and cards write them (ItemClickListener3). */
+    val pagerPosts: ArrayList<PostItem>
+        get() = postList
+    var startIndex: Int
+        get() = currPos
+        set(value) {
+            currPos = value
+        }
     var removePostAction: ((PostItem) -> Unit)? = null
     /** Called with a post deleted from the sheet list. */
     var onDeleted: ((PostItem) -> Unit)? = null

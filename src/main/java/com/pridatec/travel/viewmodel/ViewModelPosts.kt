@@ -39,9 +39,6 @@ class ViewModelPosts @Inject constructor(private val postRepository: PostReposit
     @JvmField
     var listType: Long = 4L
     var startPostId: Long? = null
-    /** Posts and start index of the post pager. */
-    val pagerPosts = ArrayList<com.pridatec.travel.api.model.PostItem>()
-    var startIndex: Int = 0
     /** Position tapped in the map post grid, and what removing a post from the pager does there. */
     var selectedPosition: Int = 0
     var postAction: ((com.pridatec.travel.api.model.PostItem) -> Unit)? = null
