@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.*;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -189,6 +190,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
+    /** Closed by holdUploads(): the image host's upload completion waits for it. */
+    private volatile CountDownLatch uploadGate = new CountDownLatch(0);
     private final String url;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -273,6 +276,15 @@ public final class StubServer {
         }
     }
 
+    /** Image uploads wait at their completion until releaseUploads(): an image host slower than the API. */
+    public void holdUploads() {
+        uploadGate = new CountDownLatch(1);
+    }
+
+    public void releaseUploads() {
+        uploadGate.countDown();
+    }
+
     /** The requests served so far, as "METHOD /path?query". */
     public List<String> requests() {
         synchronized (requests) {
@@ -326,6 +338,7 @@ public final class StubServer {
                 requests.add(method + " " + path + (query == null ? "" : "?" + query));
             }
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (path.equals("/upload/complete")) uploadGate.await(15, java.util.concurrent.TimeUnit.SECONDS);
             out = dispatch(new Req(method, path, query, ex.getRequestHeaders().getFirst("Content-Type"), body),
                     ex.getRequestHeaders());
         } catch (HttpError e) {

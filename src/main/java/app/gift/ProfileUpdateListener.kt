@@ -9,15 +9,20 @@ import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.model.UserUpdateRequest
 
-/** The new profile photo has uploaded: the profile is saved with its URL (PUT /api/users). */
+/**
+ * The new profile photo has uploaded: the profile is saved with its URL (PUT /api/users) and the
+ * form as it was at Save, made with this listener; the profile reload after a background change
+ * refills the form while the photo uploads.
+ */
 class ProfileUpdateListener(val user: User?, val fragment: UserProfileFragment) : ImageUrlTransforms.UploadListener {
+  private val binding = fragment.binding
+  private val request = UserUpdateRequest(
+    binding.loginInput.text.toString(), binding.nameInput.text.toString(), binding.aboutInput.text.toString(),
+    user?.age, user?.gender, fragment.countryId, null, binding.locationInput.text.toString(), "", null
+  )
+
   override fun onUploaded(url: String) {
-    val binding = fragment.binding
-    val request = UserUpdateRequest(
-      binding.loginInput.text.toString(), binding.nameInput.text.toString(), binding.aboutInput.text.toString(),
-      user?.age, user?.gender, fragment.countryId, url, binding.locationInput.text.toString(), "", null
-    )
-    RetrofitApi.userService.updateProfile(request).enqueue(ProfileUpdateCallback(fragment, 13))
+    RetrofitApi.userService.updateProfile(request.copy(photo = url)).enqueue(ProfileUpdateCallback(fragment, 13))
   }
 
   override fun onFailed() {

@@ -117,7 +117,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 userFeedFragment.getMainViewModel().setCurrentTab(MapMode.USER_PROFILE);
                 ViewModelMain mainViewModel = userFeedFragment.getMainViewModel();
                 // Falls back from the profile's user id to the selected user's id, then to the stored id.
-                Long userId = userFeedFragment.postListState().userId;
+                Long userId = userFeedFragment.postListState().getSelectedId();
                 long longValue;
                 if (userId == null) {
                     User user = userFeedFragment.postListState().getUser();

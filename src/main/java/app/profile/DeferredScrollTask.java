@@ -41,7 +41,7 @@ public final class DeferredScrollTask implements Runnable {
                     }
                     // The saved position is consumed here and set back to 0, so a later run does
                     // not jump to it again.
-                    fragment.getPostsViewModel().scrollPosition = 0;
+                    fragment.getPostsViewModel().setSortMode(0);
                     return;
                 }
             default:

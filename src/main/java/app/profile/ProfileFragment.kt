@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks3.ActionClickListener
 import app.travel.post.ReportType
 import app.ui.ImageUrlTransforms
 import com.bumptech.glide.Glide
@@ -179,24 +180,6 @@ class ProfileFragment : HiltFragmentBase6() {
             .commit()
     }
 
-    /** A grid cell: my posts open MY_POSTS, tagged posts open USER_POSTS, both at the tapped post. */
-    fun openPost(position: Int) {
-        postsViewModel.scrollPosition = position
-        if (!useLargePages) {
-            mainViewModel.uiStateLive.value = ReportType.MY_POSTS
-            return
-        }
-        val user = PridatecApplication.AppHelper.getUser()?.user
-        postsViewModel.clearState()
-        postsViewModel.posts.addAll(posts)
-        postsViewModel.scrollPosition = position
-        postsViewModel.keyword = user?.name ?: ""
-        postsViewModel.userId = user?.id
-        postsViewModel.user = user
-        postsViewModel.listType = 8L
-        mainViewModel.uiStateLive.value = ReportType.USER_POSTS
-    }
-
     inner class PostAdapter : RecyclerView.Adapter<PostAdapter.PostViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder =
             PostViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.grid_item, parent, false))
@@ -208,7 +191,7 @@ class ProfileFragment : HiltFragmentBase6() {
                 .override(200)
                 .into(holder.photo)
             holder.idText.text = post.id.toString()
-            holder.itemView.setOnClickListener { openPost(holder.bindingAdapterPosition) }
+            holder.itemView.setOnClickListener(ActionClickListener(8, this@ProfileFragment, holder))
         }
 
         override fun getItemCount(): Int = posts.size

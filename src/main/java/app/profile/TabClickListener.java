@@ -29,7 +29,7 @@ public final class TabClickListener implements View.OnClickListener {
         UserProfileResp profile = PridatecApplication.AppHelper.getUser();
         // Without a signed-in profile nothing happens, not even saving the position.
         if (profile != null) {
-            fragment.getPostsViewModel().scrollPosition = position;
+            fragment.getPostsViewModel().setSortMode(position);
             User user = fragment.getUserViewModel().getCurrentUser();
             // Own profile goes to MY_POSTS. A null current user counts as another user.
             if (user != null && profile.getUser().getId() == user.getId()) {
@@ -44,7 +44,7 @@ public final class TabClickListener implements View.OnClickListener {
                 posts.keyword = keyword;
                 ViewModelPosts userPosts = fragment.getPostsViewModel();
                 User owner = fragment.getUserViewModel().getCurrentUser();
-                userPosts.userId = owner != null ? Long.valueOf(owner.getId()) : null;
+                userPosts.setSelectedId(owner != null ? Long.valueOf(owner.getId()) : null);
                 fragment.getPostsViewModel().setUser(fragment.getUserViewModel().getCurrentUser());
                 // All posts view model fields are set before the event is posted, so the
                 // USER_POSTS handler reads this user's values.

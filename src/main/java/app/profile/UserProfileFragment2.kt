@@ -75,8 +75,6 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
     val viewModelPosts get() = postsViewModel
     val viewModel get() = userViewModel
     val viewModelReport get() = reportViewModelLazy.value
-    var lastPageSize = 0
-    var postsLoaded = false
     val locals = ArrayList<com.pridatec.travel.api.resp.UserLocalResp>()
     var gemPoints = 0L
     var premium: Boolean
@@ -188,7 +186,7 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
                         posts.addAll(result)
                         // Records the size of the latest batch, e.g. 30 for a full page at
                         // pageSize 30, or fewer for a short last page.
-                        lastPageSize = result.size
+                        lastPage = result.size
                         postAdapter.notifyDataSetChanged()
                     }
                     // Updated on every successful response, including a null body, so the empty
@@ -197,7 +195,7 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
                 }
                 // Set after any HTTP response, successful or not. A network failure reaches
                 // onFailure instead, which leaves this flag and the list unchanged.
-                postsLoaded = true
+                hasMore = true
             }
 
             override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {

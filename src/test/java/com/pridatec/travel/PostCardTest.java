@@ -413,7 +413,9 @@ public class PostCardTest extends AppTest {
         idleUntil("my card", () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(0) != null && mine.getPostsState().getPosts().size() == 1;
+            // The grid's post is handed on, then replaced by the list's own refresh.
+            return list.findViewHolderForAdapterPosition(0) != null && mine.getPostsState().getPosts().size() == 1
+                    && mine.getPostsState().getPosts().get(0) != page.get().getPosts().get(0);
         });
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.overflow).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

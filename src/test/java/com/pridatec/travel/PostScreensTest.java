@@ -45,7 +45,7 @@ public class PostScreensTest extends AppTest {
     public void aUsersPostsShowAsCards() {
         MainActivity activity = enterApp();
         activity.getUserViewModel().setUserId(1L);
-        activity.postsViewModel.getValue().userId = 1L;
+        activity.postsViewModel.getValue().setSelectedId(1L);
         activity.getMainViewModel().uiStateLive.setValue(ReportType.USER_POSTS);
         idleUntil("the user feed", () -> top(activity) instanceof UserFeedFragment);
         UserFeedFragment feed = (UserFeedFragment) top(activity);

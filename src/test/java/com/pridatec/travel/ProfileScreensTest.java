@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -128,15 +129,33 @@ public class ProfileScreensTest extends AppTest {
         return screen(UserProfileFragment2.class);
     }
 
-    /** A grid cell of my posts opens "My Posts" cards; the tagged tab asks for type 8. */
+    /** A grid cell of my posts opens "My Posts" cards from the tapped one, also after the tagged tab's feed was open. */
     @Test
     public void myGridCellOpensMyPosts() {
         ProfileFragment page = myPage();
+        openMyTaggedFeed(page);
+        page.getBinding().followingTab.performClick();
         idleUntil("my three posts", () -> page.getPosts().size() == 3);
-        row(page.getBinding().getGrid(), 0).performClick();
+        row(page.getBinding().getGrid(), 1).performClick();
         MyPostsFragment posts = screen(MyPostsFragment.class);
         assertEquals("My Posts", ((TextView) posts.binding.firstRowView).getText().toString());
-        idleUntil("my cards", () -> posts.binding.recyclerView.getAdapter().getItemCount() == 3);
+        idleUntil("my cards from the tapped one", () -> posts.binding.recyclerView.getAdapter().getItemCount() == 3
+                && firstShown(posts.binding.recyclerView) == 1);
+    }
+
+    /** The tagged tab's cell opens USER_POSTS of my tagged posts; back returns to my page. */
+    private void openMyTaggedFeed(ProfileFragment page) {
+        page.getBinding().followerTab.performClick();
+        idleUntil("my tagged post", () -> page.getPosts().size() == 1);
+        row(page.getBinding().getGrid(), 0).performClick();
+        screen(UserFeedFragment.class);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+    }
+
+    /** The adapter position of the first row a list shows, or -1. */
+    private static int firstShown(RecyclerView list) {
+        return list.getChildCount() == 0 ? -1 : list.getChildAdapterPosition(list.getChildAt(0));
     }
 
     /** Another user's profile resets the has-post flag, checks the block and shows the header, gems and locals. */
@@ -160,15 +179,59 @@ public class ProfileScreensTest extends AppTest {
         assertTrue(requested("GET /api/ui/profile", "userId=2"));
     }
 
-    /** The user's grid lists their posts (type 4), the premium tab asks for type 8, a cell opens their feed. */
+    /** The user's grid lists their posts (type 4); a cell opens their feed from that post, also after my tagged feed was open. */
     @Test
     public void aUsersGridOpensTheirFeed() {
-        UserProfileFragment2 profile = profileOf("bob");
+        ProfileFragment page = myPage();
+        openMyTaggedFeed(page);
+        UserProfileFragment2 profile = followerRow(myFollowers(page), "bob");
         idleUntil("bob's three posts", () -> profile.getPosts().size() == 3);
         assertTrue(requested("GET /api/posts", "type=4"));
-        row(profile.binding.postsList, 0).performClick();
+        server.clearRequests();
+        row(profile.binding.postsList, 1).performClick();
         UserFeedFragment feed = screen(UserFeedFragment.class);
-        idleUntil("bob's cards", () -> ((RecyclerView) feed.requireView().findViewById(2131296838)).getAdapter().getItemCount() == 3);
+        RecyclerView cards = feed.requireView().findViewById(2131296838);
+        idleUntil("bob's cards from the tapped one", () -> requested("GET /api/posts", "userId=2")
+                && cards.getAdapter().getItemCount() == 3 && firstShown(cards) == 1);
+        assertTrue(!requested("GET /api/posts", "userId=1"));
+        assertEquals(profile.getPosts().get(1).getTitle(),
+                ((UserFeedFragment.UserPostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(1)).getTitleText().getText().toString());
+    }
+
+    /** A user with 33 posts: past the first 30 cells the grid asks for the rest and shows all 33. */
+    @Test
+    public void aUsersGridPagesToTheEnd() throws IOException {
+        server.registerUser("bob@example.com", "bob123", "bob");
+        for (int i = 0; i < 30; i++) {
+            callServer("POST", "/api/posts?title=Walk" + i + "&photo=" + server.url() + "/img/post/201.jpg", "bob@example.com", "bob123");
+        }
+        UserProfileFragment2 profile = profileOf("bob");
+        idleUntil("the rest of bob's posts", () -> requested("GET /api/posts", "start=30") && profile.getPosts().size() == 33);
+    }
+
+    /** A card's menu in a user's feed: Copy link copies the post's share link, Share opens the chooser with it. */
+    @Test
+    public void aUsersFeedCardMenuCopiesAndSharesTheLink() {
+        UserProfileFragment2 profile = profileOf("bob");
+        row(profile.binding.postsList, 0).performClick();
+        RecyclerView cards = screen(UserFeedFragment.class).requireView().findViewById(2131296838);
+        row(cards, 0);
+        View menuButton = ((UserFeedFragment.UserPostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(0)).getProfileButton();
+        String link = server.url() + "/share?id=" + profile.getPosts().get(0).getId();
+        pickMenu(menuButton, R.id.action_copy, "Copy link");
+        ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
+        idleUntil("the copied link", () -> clipboard.hasPrimaryClip() && link.equals(clipboard.getPrimaryClip().getItemAt(0).getText().toString()));
+        pickMenu(menuButton, R.id.action_share, "Share");
+        assertEquals(link, sharedIntent().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Opens the popup menu of the button and picks the item, which shows the title. */
+    private void pickMenu(View button, int itemId, String title) {
+        button.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(title, menu.getMenu().findItem(itemId).getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        menu.dismiss();
     }
 
     /** Follow on bob's profile posts a follow and reloads him; the followers list then has him followed. */
@@ -311,7 +374,10 @@ public class ProfileScreensTest extends AppTest {
         idleUntil("the update", () -> server.requests().stream().anyMatch(r -> r.equals("PUT /api/users")));
     }
 
-    /** The background opens the selfie screen at 375:138; the picked file uploads and save sends it. */
+    /**
+     * The background opens the selfie screen at 375:138; the picked file uploads. With a new photo too, save sends
+     * the background, the photo and the typed name and intro, and MY shows them.
+     */
     @Test
     public void aNewBackgroundUploadsAndIsSaved() throws IOException {
         UserProfileFragment form = editForm();
@@ -320,14 +386,31 @@ public class ProfileScreensTest extends AppTest {
         assertEquals(AcvSelfie.class.getName(), selfie.getComponent().getClassName());
         assertEquals(375, selfie.getIntExtra("X", 0));
         assertEquals(138, selfie.getIntExtra("Y", 0));
-        File picked = new File(context().getCacheDir(), "bg.jpg");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(75, 28, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        form.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("PATH", picked.getAbsolutePath()));
+        form.onActivityResult(1002, Activity.RESULT_OK, new Intent().putExtra("PATH", jpeg("bg.jpg", 75, 28)));
         idleUntil("the uploaded background", () -> form.getCachedBgUrl().length() > 0);
+        form.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("PATH", jpeg("me.jpg", 30, 30)));
+        form.getBinding().nameInput.setText("alice_s");
+        form.getBinding().getIntroInput().setText("Back from Busan");
+        // The image host answers after the profile reload that follows the background change.
+        server.holdUploads();
+        server.clearRequests();
+        Object loaded = form.getUserViewModel().getMyProfileLiveData().getValue();
         form.getBinding().getPhotoActionButton().performClick();
-        idleUntil("the background change", () -> requested("PUT /api/users/changeBgImg", ""));
+        idleUntil("the background change and the profile reload", () -> requested("PUT /api/users/changeBgImg", "")
+                && requested("GET /api/ui/profile", "") && form.getUserViewModel().getMyProfileLiveData().getValue() != loaded);
+        server.releaseUploads();
+        ProfileFragment page = (ProfileFragment) mainFragment().getChildFragmentManager().findFragmentById(R.id.activity_content_container);
+        idleUntil("MY with the saved name and intro", () -> "alice_s".contentEquals(page.getBinding().getNameText().getText())
+                && "Back from Busan".contentEquals(page.getBinding().getExpandArea().getText()));
+    }
+
+    /** A small JPEG in the cache folder; its path. */
+    private String jpeg(String name, int width, int height) throws IOException {
+        File file = new File(context().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
     }
 
     /** The country field opens the picker; typing filters it and a row is picked. */

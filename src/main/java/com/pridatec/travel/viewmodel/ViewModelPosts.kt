@@ -31,10 +31,6 @@ class ViewModelPosts @Inject constructor(private val postRepository: PostReposit
     var currentUser: User? = null
     var title: String = ""
     var pageNo: Int = 0
-    @JvmField
-    var scrollPosition: Int = 0
-    @JvmField
-    var userId: Long? = null
     /** Post list type of USER_POSTS: 4 = a user's posts, 8 = posts the user is tagged in. */
     @JvmField
     var listType: Long = 4L

@@ -13,7 +13,7 @@ class PostListCallback(
     override fun onResponse(call: Call<ArrayList<PostItem>>, response: Response<ArrayList<PostItem>>) {
         if (response.isSuccessful) {
             response.body()?.let { posts ->
-                val scrollPosition = fragment.postsViewModel.scrollPosition
+                val scrollPosition = fragment.postsViewModel.sortMode
                 fragment.postsViewModel.posts.clear()
                 fragment.postsViewModel.posts.addAll(posts)
                 fragment.adapter.notifyDataSetChanged()

@@ -18,7 +18,7 @@ class PostMenuClickListener(
         val holder = fragment.binding.recyclerView.findContainingViewHolder(v)
                 as? UserPostsFragment.PostAdapter.PostViewHolder ?: return
         val menu = PopupMenu(fragment.requireContext(), v)
-        menu.menuInflater.inflate(R.menu.menu_post, menu.menu)
+        menu.menuInflater.inflate(R.menu.menu_user_posts, menu.menu)
         menu.setOnMenuItemClickListener(PostMenuItemClickListener(fragment, post, holder))
         menu.show()
     }

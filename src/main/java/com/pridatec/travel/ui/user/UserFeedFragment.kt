@@ -141,7 +141,7 @@ class UserFeedFragment : HiltFragmentBase() {
         binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(this))
         // The scroll position kept in the list state is handed to the recycler view before the
         // first request.
-        val onLoadMoreListener = postListState().scrollPosition
+        val onLoadMoreListener = postListState().sortMode
         binding.recyclerView.scrollToPosition(onLoadMoreListener)
         // Every call starts from offset 0, whatever was loaded before.
         loadPosts(0)
@@ -149,7 +149,7 @@ class UserFeedFragment : HiltFragmentBase() {
 
     fun loadPosts(offset: Int?) {
         // Without an explicit user, fall back to the shown user and then to the user view model.
-        var currentIndex = postListState().userId
+        var currentIndex = postListState().selectedId
         if (currentIndex == null) {
             currentIndex = postListState().user?.id ?: userViewModel.user?.id ?: userViewModel.userId
         }
