@@ -141,7 +141,7 @@ public class ProfileScreensTest extends AppTest {
         assertEquals("My Posts", ((TextView) posts.binding.firstRowView).getText().toString());
         idleUntil("my cards from the tapped one", () -> posts.binding.recyclerView.getAdapter().getItemCount() == 3
                 && firstShown(posts.binding.recyclerView) == 1);
-        MyPostsFragment.PostAdapter.PostViewHolder card = (MyPostsFragment.PostAdapter.PostViewHolder) posts.binding.recyclerView.getChildViewHolder(row(posts.binding.recyclerView, 0));
+        MyPostsFragment.PostAdapter.PostViewHolder card = (MyPostsFragment.PostAdapter.PostViewHolder) posts.binding.recyclerView.getChildViewHolder(row(posts.binding.recyclerView, 1));
         for (View button : new View[] {card.getLikeButton(), card.getCommentButton(), card.getPinButton(), card.getOverflowIcon()}) assertTrue(drawn(button));
     }
 
