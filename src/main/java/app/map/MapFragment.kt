@@ -128,7 +128,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         val owner = viewLifecycleOwner
         viewModel.markerEvent.observe(owner, ObserverWrapper(MapRequestHandler(this, 1)))
         viewModel.regionCodeLive.observe(owner, ObserverWrapper(MapRequestHandler(this, 1)))
-        sheetVm.sheetContent.observe(owner, ObserverWrapper(MapRequestHandler(this, 0)))
+        botSlideViewModel.pageNumberLive.observe(owner, ObserverWrapper(MapRequestHandler(this, 0)))
         viewModel.countryLive.observe(owner, ObserverWrapper(MapCommandHandler(this, 0)))
         viewModel.cityLive.observe(owner, ObserverWrapper(MapCommandHandler(this, 1)))
         viewModel.clearEvent.observe(owner, ObserverWrapper(MapCommandHandler(this, 1)))
@@ -139,7 +139,6 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         viewModel.focusLatLngLive.observe(owner, ObserverWrapper(LocationHandler(this, 1)))
         viewModel.postToMove.observe(owner) { moveCamera(this, LatLng(it.post.lat, it.post.lon)) }
         viewModel.searchLocationLive.observe(owner) { moveCamera(this, LatLng(it.lat, it.lng)) }
-        sheetVm.sheetContent.value = 0
     }
 
     override fun onMapReady(map: GoogleMap) {
@@ -177,9 +176,12 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
         clusterMarkers.getOrNull(index)?.let { handler.postDelayed(MarkerSelectRunnable(index, this, it), 300) }
     }
 
-    /** Centres the map on the selected marker; the pager's page changes land here too (markerLive). */
+    /**
+     * Keeps the selected marker; the pager's page changes land here too (markerLive). The pager
+     * centres its post itself (focusLatLngLive): a tap's own camera move would reload the sheet's
+     * grid the pager opens from.
+     */
     fun showMarkerItem(item: MarkerItem, position: Int) {
-        moveCamera(this, LatLng(item.lat, item.lon))
         sheetVm.selectedMarkerId = item.id
     }
 
@@ -195,7 +197,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
                 if (postsViewModel.posts.none { it.id == post.id }) postsViewModel.posts.add(post)
                 postsViewModel.currentIndex = postsViewModel.posts.indexOfFirst { it.id == post.id }
                 getPostMapViewModel().selectedPost = post
-                sheetVm.sheetContent.value = 1
+                botSlideViewModel.pageNumberLive.value = 1
             }
 
             override fun onFailure(call: Call<PostItem>, t: Throwable) {}
@@ -299,8 +301,11 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
             val map = f.mapController ?: return
             val bounds = map.projection.visibleRegion.latLngBounds
             val bbox = "${bounds.northeast.latitude},${bounds.southwest.longitude},${bounds.southwest.latitude},${bounds.northeast.longitude}"
-            // The sheet's grids and the pager ask for their posts in the same area.
+            // The sheet's grids and the pager ask for their posts in the same area: the sheet's grid
+            // lists this area's posts anew, unless the sheet holds a list (sheetState 1) or the pager.
             f.getPostMapViewModel().searchKeyword = bbox
+            val sheet = f.botSlideViewModel
+            if (sheet.sheetState.value == 0 && sheet.pageNumberLive.value != 1) sheet.pageNumberLive.value = 0
             val zoom = map.cameraPosition.zoom
             val prefs = f.requireContext().getSharedPreferences("pridatec", 0)
             val type = if (f.sortMode != 0) f.sortMode else prefs.getInt("FILTER_TYPE", 0)

@@ -1,12 +1,9 @@
 package app.map
 
-import androidx.lifecycle.MutableLiveData
-
 /**
- * Held by MapFragment: which page the home map's sheet shows (0 the grid, 1 the post pager) and
- * the marker it is for.
+ * Held by MapFragment: the marker the home map's sheet shows (which page the sheet shows is
+ * ViewModelBotSlide.pageNumberLive: 0 the grid, 1 the post pager).
  */
 class MapStateViewModel {
-    val sheetContent = MutableLiveData<Int>()
     var selectedMarkerId = 0L
 }

@@ -103,6 +103,8 @@ class MapPostsFragment : PostsFragment() {
         // Clearing first makes postList.size 0, so the request made by loadPosts starts from
         // offset 0.
         botSlideViewModel.postList.clear()
+        // The grid screen (MapPostGridFragment) goes on from the same posts in postsViewModel.
+        postsViewModel.posts.clear()
         adapter.notifyDataSetChanged()
         loadPosts()
     }

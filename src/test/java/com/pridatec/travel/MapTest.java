@@ -54,9 +54,12 @@ import org.robolectric.shadows.ShadowToast;
 /** The map jobs, from the manifest's launcher against the stand-in server. */
 public class MapTest extends AppTest {
     private MainActivity enterApp() {
-        AtomicReference<MainActivity> main = new AtomicReference<>(signedInMain());
-        idleUntil("the map screen", () -> map(main.get()) != null && map(main.get()).isAdded() && map(main.get()).getView() != null);
-        return main.get();
+        return enterApp(signedInMain());
+    }
+
+    private MainActivity enterApp(MainActivity main) {
+        idleUntil("the map screen", () -> map(main) != null && map(main).isAdded() && map(main).getView() != null);
+        return main;
     }
 
     private static MapFragment map(MainActivity activity) {
@@ -103,10 +106,10 @@ public class MapTest extends AppTest {
         assertTrue(fake.shown().isEmpty());
     }
 
-    /** The map ready with its markers drawn for Seoul. */
+    /** The map ready with its markers drawn for Seoul and the sheet grid listing its area's posts. */
     private MapTestSupport.FakeMap markersShown(MapFragment map) {
         MapTestSupport.FakeMap fake = readyMap(map);
-        idleUntil("the markers", () -> !fake.shown().isEmpty());
+        idleUntil("the markers and the sheet's posts", () -> !fake.shown().isEmpty() && !map.getBotSlideViewModel().getPostList().isEmpty());
         return fake;
     }
 
@@ -117,9 +120,15 @@ public class MapTest extends AppTest {
         return null;
     }
 
-    /** Taps the single-post marker of post 101: the sheet shows the post pager. */
+    /** Taps post 101's marker, its own over Seoul (markersShown): the sheet shows the post pager. */
     private MapPostFragment openPostFromMarker(MainActivity activity, MapFragment map, MapTestSupport.FakeMap fake) {
-        tapSinglePost(fake, 101, new LatLng(37.5796, 126.977));
+        assertEquals(1, ((MarkerItem) markerOf(fake, 101).tag).getCount());
+        assertTrue(fake.tap(markerOf(fake, 101)));
+        return shownPager(map);
+    }
+
+    /** The sheet's post pager, once a tapped marker opened it. */
+    private MapPostFragment shownPager(MapFragment map) {
         idleUntil("the post pager", () -> {
             Fragment f = map.getChildFragmentManager().findFragmentById(R.id.n7f09026e);
             return f instanceof MapPostFragment && f.getView() != null && ((MapPostFragment) f).pagerAdapter != null;
@@ -176,6 +185,10 @@ public class MapTest extends AppTest {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = markersShown(map);
+        // A single post opens in the half-open sheet.
+        openPostFromMarker(activity, map, fake);
+        assertTrue(requested("GET /api/posts/101"));
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
         // Zoomed out over Korea, Seoul's two posts make one cluster: a tap zooms in by 2.
         fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(36.5, 127.5), 6f));
         idleUntil("a cluster", () -> {
@@ -187,28 +200,29 @@ public class MapTest extends AppTest {
         float zoom = fake.camera.zoom;
         assertTrue(fake.tap(cluster));
         assertEquals(zoom + 2, fake.camera.zoom, 0.01);
-        // A single post opens in the half-open sheet.
-        MapPostFragment pager = openPostFromMarker(activity, map, fake);
-        assertTrue(requested("GET /api/posts/101"));
-        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
     }
 
     @Test
     public void thePagerPagesThroughTheSheetsPostsAndTheMapFollowsIt() {
-        MainActivity activity = enterApp();
+        // ann's four posts 0.05° apart around Kyoto: at zoom 12 (the server's cells 0.044° wide) each is its own marker.
+        server.registerUser("ann@example.com", "secret1", "ann");
+        for (int i = 0; i < 4; i++) annPosts("Kyoto " + i, 34.975 + i / 2 * 0.05, 135.735 + i % 2 * 0.05);
+        MainActivity activity = enterApp(signedInMain("ann@example.com", "secret1"));
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = markersShown(map);
-        MapPostFragment pager = openPostFromMarker(activity, map, fake);
-        PostDetailFragment card = shownCard(pager);
-        assertEquals(101L, card.getPost().getId());
-        // The map is focused on the page's post.
-        assertEquals(37.5796, fake.camera.target.latitude, 1e-4);
-        assertEquals(126.977, fake.camera.target.longitude, 1e-4);
-        // The pager holds the sheet's posts, opened at the tapped one: a swipe shows the next post and selects its marker.
+        fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.0, 135.76), 12f));
         java.util.List<PostItem> sheet = map.getBotSlideViewModel().getPostList();
-        assertEquals(sheet.size(), pager.pagerAdapter.getCount());
+        idleUntil("the area's posts in the sheet", () -> sheet.size() == 4 && markerOf(fake, sheet.get(0).getId()) != null);
+        PostItem tapped = sheet.get(0);
+        assertTrue(fake.tap(markerOf(fake, tapped.getId())));
+        MapPostFragment pager = shownPager(map);
+        assertEquals(tapped.getId(), shownCard(pager).getPost().getId());
+        // The map is focused on the page's post.
+        idleUntil("the camera at the post", () -> Math.abs(fake.camera.target.latitude - tapped.getLat()) < 1e-6);
+        // The pager holds the sheet's posts, opened at the tapped one: a swipe shows the next post and selects its marker.
+        assertEquals(4, pager.pagerAdapter.getCount());
         int at = pager.binding.pager.getCurrentItem();
-        assertEquals(101L, sheet.get(at).getId());
+        assertEquals(0, at);
         PostItem next = sheet.get(at + 1);
         pager.binding.pager.setCurrentItem(at + 1, false);
         cardOf(map, next.getId());
@@ -313,6 +327,7 @@ public class MapTest extends AppTest {
     public void theSheetGridCountsItsPosts() {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
+        readyMap(map);
         idleUntil("the sheet grid's posts", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null
                 && !map.getBotSlideViewModel().getPostList().isEmpty());
         MapPostsFragment grid = map.getMapPostsFragment();
@@ -323,6 +338,7 @@ public class MapTest extends AppTest {
     public void closingTheSheetGridCollapsesTheSheet() {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
+        readyMap(map);
         idleUntil("the sheet grid", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null);
         map.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
         shadowOf(Looper.getMainLooper()).idle();
@@ -440,9 +456,10 @@ public class MapTest extends AppTest {
 
     @Test
     public void aPostFromTheListIsShownOnTheMapAndTheListsPinsStay() {
-        MainActivity activity = enterApp();
+        java.util.List<Long> kyoto = annPostsAroundKyotoAndInLima();
+        MainActivity activity = enterApp(signedInMain("ann@example.com", "secret1"));
         MapFragment map = map(activity);
-        MapTestSupport.FakeMap fake = markersShown(map);
+        MapTestSupport.FakeMap fake = kyotoShown(map, kyoto);
         // The sheet grid's cell 2 opens the post list (MAP_POST_LIST); that card's map button shows the post among the list's pins.
         idleUntil("the sheet's posts", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null
                 && map.getBotSlideViewModel().getPostList().size() > 2);
@@ -457,8 +474,8 @@ public class MapTest extends AppTest {
         ((com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(1)).getActionButton().performClick();
         idleUntil("the camera at the post", () -> Math.abs(fake.camera.target.latitude - post.getLat()) < 1e-6);
         int listed = map.getBotSlideViewModel().getPostList().size();
-        idleUntil("the list's pins", () -> pins(fake) == listed);
-        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, map.bottomSheetBehavior.getState());
+        idleUntil("the list's pins and the half-open sheet", () -> pins(fake) == listed
+                && map.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HALF_EXPANDED);
         // The markers' reload after a camera move keeps them.
         server.clearRequests();
         fake.map.moveCamera(CameraUpdateFactory.newLatLng(fake.camera.target));
@@ -479,6 +496,7 @@ public class MapTest extends AppTest {
         tapSinglePost(fake, mine, new LatLng(33.4996, 126.5312));
         PostDetailFragment own = cardOf(map, mine);
         assertEquals(View.VISIBLE, own.getBinding().editButton.getVisibility());
+        idleUntil("the drawn map button", () -> drawn(own.getBinding().editButton));
         fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(37.5796, 126.977), 13f));
         own.getBinding().editButton.performClick();
         idleUntil("the camera at the post", () -> Math.abs(fake.camera.target.latitude - 33.4996) < 1e-6);
@@ -501,8 +519,11 @@ public class MapTest extends AppTest {
         // bob's profile opened from the search: both close onto the map.
         activity.getMainViewModel().uiStateLive.setValue(ReportType.SEARCH);
         activity.getMainViewModel().uiStateLive.setValue(ReportType.USER_PROFILE);
+        // Loaded (header and posts in) before its Map button is tapped, as a user sees it.
         idleUntil("bob's profile", () -> screen(activity, app.profile.UserProfileFragment2.class) != null
-                && screen(activity, app.profile.UserProfileFragment2.class).getView() != null);
+                && screen(activity, app.profile.UserProfileFragment2.class).getView() != null
+                && "bob".contentEquals(((app.profile.UserProfileFragment2) screen(activity, app.profile.UserProfileFragment2.class)).binding.tvName.getText())
+                && ((app.profile.UserProfileFragment2) screen(activity, app.profile.UserProfileFragment2.class)).getPosts().size() == 3);
         server.clearRequests();
         ((app.profile.UserProfileFragment2) screen(activity, app.profile.UserProfileFragment2.class)).binding.mapButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -564,6 +585,7 @@ public class MapTest extends AppTest {
     public void mapScreenShowsTheFilterPanelAndTheSheetGrid() {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
+        readyMap(map);
         idleUntil("the filter panel and the sheet grid", () -> map.getFilterView() != null && map.getMapPostsFragment() != null
                 && map.getMapPostsFragment().getView() != null);
         MapFilterFragment filter = map.getFilterView();
@@ -653,6 +675,15 @@ public class MapTest extends AppTest {
                 + ",\"photo\":\"" + server.url() + "/img/post/101.jpg\"}").get("id").getAsLong();
     }
 
+    /** The map moved from Seoul to ann's seven Kyoto posts (annPostsAroundKyotoAndInLima), the sheet grid listing them. */
+    private MapTestSupport.FakeMap kyotoShown(MapFragment map, java.util.List<Long> kyoto) {
+        MapTestSupport.FakeMap fake = markersShown(map);
+        fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.006, 135.76), 13f));
+        idleUntil("the Kyoto markers and posts", () -> markerOf(fake, kyoto.get(6)) != null
+                && map.getBotSlideViewModel().getPostList().size() == kyoto.size());
+        return fake;
+    }
+
     /** The expanded sheet's post grid screen, once its posts are listed. */
     private MapPostGridFragment postGridScreen(MainActivity activity, MapFragment map) {
         map.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -664,26 +695,29 @@ public class MapTest extends AppTest {
     @Test
     public void thePostGridScreenAsksForTheVisibleArea() {
         java.util.List<Long> kyoto = annPostsAroundKyotoAndInLima();
-        MainActivity activity = signedInMain("ann@example.com", "secret1");
-        idleUntil("the map screen", () -> map(activity) != null && map(activity).getView() != null);
+        MainActivity activity = enterApp(signedInMain("ann@example.com", "secret1"));
         MapFragment map = map(activity);
-        MapTestSupport.FakeMap fake = markersShown(map);
-        fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(35.006, 135.76), 13f));
-        idleUntil("the Kyoto markers", () -> markerOf(fake, kyoto.get(6)) != null);
+        kyotoShown(map, kyoto);
         server.clearRequests();
-        postGridScreen(activity, map);
+        MapPostGridFragment grid = postGridScreen(activity, map);
         String bbox = map.getPostMapViewModel().getSearchKeyword();
         assertTrue(requested("bbox=" + bbox.replace(",", "%2C") + "&"));
         String[] box = bbox.split(",");
         assertTrue(Double.parseDouble(box[2]) < 35.006 && 35.006 < Double.parseDouble(box[0]));
         assertTrue(Double.parseDouble(box[1]) < 135.76 && 135.76 < Double.parseDouble(box[3]));
+        // The sheet grid and the grid screen going on from it list Kyoto's seven posts: none from Seoul or Lima.
+        java.util.Set<Long> area = new java.util.HashSet<>(kyoto);
+        idleUntil("Kyoto's posts in both grids", () -> grid.getAdapter().getItemCount() == area.size()
+                && area.equals(map.getPostsViewModel().getPosts().stream().map(PostItem::getId).collect(java.util.stream.Collectors.toSet()))
+                && area.equals(map.getBotSlideViewModel().getPostList().stream().map(PostItem::getId).collect(java.util.stream.Collectors.toSet())));
     }
 
     @Test
     public void aPostGridCellOpensThePostListAtThatPost() {
-        MainActivity activity = enterApp();
+        java.util.List<Long> kyoto = annPostsAroundKyotoAndInLima();
+        MainActivity activity = enterApp(signedInMain("ann@example.com", "secret1"));
         MapFragment map = map(activity);
-        markersShown(map);
+        kyotoShown(map, kyoto);
         MapPostGridFragment grid = postGridScreen(activity, map);
         RecyclerView cells = grid.binding.recyclerView;
         idleUntil("cell 7", () -> cells.findViewHolderForAdapterPosition(6) != null);

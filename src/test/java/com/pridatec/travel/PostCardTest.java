@@ -205,14 +205,14 @@ public class PostCardTest extends AppTest {
         idleUntil("the map", () -> mainFragment() != null && mainFragment().getMapFragment() != null && mainFragment().getMapFragment().getView() != null);
         app.map.MapFragment map = mainFragment().getMapFragment();
         MapTestSupport.FakeMap fake = MapTestSupport.ready(map);
-        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(37.5796, 126.977), 17f));
         AtomicReference<MapTestSupport.FakeMarker> marker = new AtomicReference<>();
-        idleUntil("post 101's marker", () -> {
+        // Over Seoul post 101 is a marker of its own; the sheet grid (the pager opens among its posts) lists the area first.
+        idleUntil("post 101's marker and the sheet's posts", () -> {
             for (MapTestSupport.FakeMarker m : fake.shown()) {
                 if (m.tag instanceof com.pridatec.travel.api.model.MarkerItem && ((com.pridatec.travel.api.model.MarkerItem) m.tag).getId() == 101
                         && ((com.pridatec.travel.api.model.MarkerItem) m.tag).getCount() == 1) marker.set(m);
             }
-            return marker.get() != null;
+            return marker.get() != null && !map.getBotSlideViewModel().getPostList().isEmpty();
         });
         assertTrue(fake.tap(marker.get()));
         AtomicReference<app.mapgrid.PostDetailFragment> card = new AtomicReference<>();

@@ -504,7 +504,10 @@ public class ProfileScreensTest extends AppTest {
             map.set(mainFragment().getMapFragment());
             return map.get() != null && map.get().getView() != null;
         });
-        MapTestSupport.ready(map.get());
+        MapTestSupport.FakeMap fake = MapTestSupport.ready(map.get());
+        // The sheet grid lists the visible area's posts: zoomed out over Seoul, 101 and 102.
+        idleUntil("the sheet's first posts", () -> !map.get().getBotSlideViewModel().getPostList().isEmpty());
+        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(37.575, 126.988), 12f));
         idleUntil("the sheet grid", () -> map.get().getMapPostsFragment() != null && map.get().getMapPostsFragment().getView() != null
                 && map.get().getBotSlideViewModel().getPostList().size() >= 2);
         java.util.List<PostItem> sheet = new java.util.ArrayList<>(map.get().getBotSlideViewModel().getPostList());
