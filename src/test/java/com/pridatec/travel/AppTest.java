@@ -201,13 +201,18 @@ public abstract class AppTest {
 
     /** Waits for the share chooser the app starts; returns the intent it shares. */
     protected Intent sharedIntent() {
-        AtomicReference<Intent> chooser = new AtomicReference<>();
-        idleUntil("the chooser", () -> {
+        return startedWith(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Waits for the next intent the app starts with the action; returns it. */
+    protected Intent startedWith(String action) {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        idleUntil(action, () -> {
             Intent i = startedActivity();
-            if (i != null && Intent.ACTION_CHOOSER.equals(i.getAction())) chooser.set(i);
-            return chooser.get() != null;
+            if (i != null && action.equals(i.getAction())) started.set(i);
+            return started.get() != null;
         });
-        return chooser.get().getParcelableExtra(Intent.EXTRA_INTENT);
+        return started.get();
     }
 
     /** Runs the main looper until the condition holds; fails after the timeout. */

@@ -82,7 +82,7 @@ public class GiftsTest extends AppTest {
         RecyclerView recycler = list.getBinding().getRecyclerView();
         idleUntil("the first gift row", () -> recycler.findViewHolderForAdapterPosition(0) != null);
         recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(list.getGifts().get(0).getWebsite(), browserOpened().getDataString());
+        assertEquals(list.getGifts().get(0).getWebsite(), startedWith(Intent.ACTION_VIEW).getDataString());
         recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_buy).performClick();
         idleUntil("the gift detail", () -> shop.getChildFragmentManager().findFragmentById(R.id.container_view) instanceof GiftDetailFragment);
         GiftDetailFragment detail = (GiftDetailFragment) shop.getChildFragmentManager().findFragmentById(R.id.container_view);
@@ -156,13 +156,7 @@ public class GiftsTest extends AppTest {
         assertEquals("Green Earth", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("Plants trees where travellers go", ((TextView) row.findViewById(R.id.memo)).getText().toString());
         row.findViewById(R.id.button_website).performClick();
-        AtomicReference<Intent> view = new AtomicReference<>();
-        idleUntil("the browser", () -> {
-            Intent i = startedActivity();
-            if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) view.set(i);
-            return view.get() != null;
-        });
-        assertEquals("https://ngo.example/green", view.get().getDataString());
+        assertEquals("https://ngo.example/green", startedWith(Intent.ACTION_VIEW).getDataString());
     }
 
     /** Redeems the first gift, fills the order form with this address, confirms it and returns the order review. */
@@ -287,17 +281,6 @@ public class GiftsTest extends AppTest {
         assertTrue(top(shop) instanceof GiftDetailFragment);
     }
 
-    /** The next ACTION_VIEW intent the app started. */
-    private Intent browserOpened() {
-        AtomicReference<Intent> view = new AtomicReference<>();
-        idleUntil("the browser", () -> {
-            Intent i = startedActivity();
-            if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) view.set(i);
-            return view.get() != null;
-        });
-        return view.get();
-    }
-
     /** The donors screen's 50 and 100 buttons each ask to give their own amount. */
     @Test
     public void donorsFiftyAndHundredAskTheirOwnAmount() {
@@ -398,7 +381,7 @@ public class GiftsTest extends AppTest {
         ActivityScenario.<AcvMyGems>launch(next).onActivity(gems::set);
         idleUntil("the gift shop on the gems page", () -> gems.get().getSupportFragmentManager().findFragmentById(R.id.my_gems_container) instanceof GiftShopFragment);
         gems.get().binding.getUrlText().performClick();
-        assertEquals(server.url() + "/gems", browserOpened().getDataString());
+        assertEquals(server.url() + "/gems", startedWith(Intent.ACTION_VIEW).getDataString());
     }
 
     /** The gift shop's help and rules buttons open their static pages; Back closes each onto the shop. */

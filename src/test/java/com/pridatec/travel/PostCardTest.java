@@ -441,13 +441,7 @@ public class PostCardTest extends AppTest {
         idleUntil("two badges", () -> holder.getBadgeIcon2().getVisibility() == View.VISIBLE);
         assertTrue(requested("GET /api/posts/201/badges"));
         holder.getBadgeIcon1().performClick();
-        AtomicReference<Intent> browser = new AtomicReference<>();
-        idleUntil("the browser", () -> {
-            Intent i = startedActivity();
-            if (i != null && Intent.ACTION_VIEW.equals(i.getAction())) browser.set(i);
-            return browser.get() != null;
-        });
-        assertEquals("https://sponsor.example/inn", browser.get().getDataString());
+        assertEquals("https://sponsor.example/inn", startedWith(Intent.ACTION_VIEW).getDataString());
     }
 
     /** Edit badges: only my own card opens "Add support badges"; the chosen sponsors are saved and the card reloads. */
