@@ -190,8 +190,10 @@ public final class StubServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    /** Closed by holdUploads(): the image host's upload completion waits for it. */
-    private volatile CountDownLatch uploadGate = new CountDownLatch(0);
+    /** Closed by hold(): the held requests wait for it. */
+    private volatile CountDownLatch gate = new CountDownLatch(0);
+    /** The start of the held requests' "METHOD /path?query". */
+    private volatile String held = "";
     private final String url;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
@@ -276,13 +278,17 @@ public final class StubServer {
         }
     }
 
-    /** Image uploads wait at their completion until releaseUploads(): an image host slower than the API. */
-    public void holdUploads() {
-        uploadGate = new CountDownLatch(1);
+    /**
+     * Requests whose "METHOD /path?query" starts with this wait until release(): an answer that
+     * lands late, such as "POST /upload/complete" for an image host slower than the API.
+     */
+    public void hold(String request) {
+        gate = new CountDownLatch(1);
+        held = request;
     }
 
-    public void releaseUploads() {
-        uploadGate.countDown();
+    public void release() {
+        gate.countDown();
     }
 
     /** The requests served so far, as "METHOD /path?query". */
@@ -334,11 +340,12 @@ public final class StubServer {
             String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
             URI uri = ex.getRequestURI();
             String path = uri.getRawPath(), query = uri.getRawQuery();
+            String request = method + " " + path + (query == null ? "" : "?" + query);
             synchronized (requests) {
-                requests.add(method + " " + path + (query == null ? "" : "?" + query));
+                requests.add(request);
             }
             byte[] body = ex.getRequestBody().readAllBytes();
-            if (path.equals("/upload/complete")) uploadGate.await(15, java.util.concurrent.TimeUnit.SECONDS);
+            if (!held.isEmpty() && request.startsWith(held)) gate.await(15, java.util.concurrent.TimeUnit.SECONDS);
             out = dispatch(new Req(method, path, query, ex.getRequestHeaders().getFirst("Content-Type"), body),
                     ex.getRequestHeaders());
         } catch (HttpError e) {

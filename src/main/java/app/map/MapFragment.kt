@@ -193,9 +193,11 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
                 if (!response.isSuccessful || !isAdded) return
                 postsViewModel.posts.clear()
                 postsViewModel.posts.addAll(botSlideViewModel.postList)
-                // A post the sheet has not loaded yet is paged after the sheet's posts.
-                if (postsViewModel.posts.none { it.id == post.id }) postsViewModel.posts.add(post)
-                postsViewModel.currentIndex = postsViewModel.posts.indexOfFirst { it.id == post.id }
+                // The tapped post's card shows it as fetched (with its comments), in place of the
+                // sheet's copy; a post the sheet has not loaded yet is paged after the sheet's posts.
+                val index = postsViewModel.posts.indexOfFirst { it.id == post.id }
+                if (index < 0) postsViewModel.posts.add(post) else postsViewModel.posts[index] = post
+                postsViewModel.currentIndex = postsViewModel.posts.indexOf(post)
                 getPostMapViewModel().selectedPost = post
                 botSlideViewModel.pageNumberLive.value = 1
             }

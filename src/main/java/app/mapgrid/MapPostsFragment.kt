@@ -142,12 +142,13 @@ class MapPostsFragment : PostsFragment() {
                 mainViewModel.lastUpdateTime)
                 .enqueue(object :
                     Callback<ArrayList<PostItem>> {
-                    // Failures are ignored, so the list, count and sheet stay as they were.
+                    // Failures are ignored, so the list, count and sheet stay as they were; so is the
+                    // page of a grid that was replaced (a newer grid or the pager) while it was asked.
                     override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {
                     }
 
                     override fun onResponse(call: Call<ArrayList<PostItem>>, response: Response<ArrayList<PostItem>>) {
-                        if (response.isSuccessful) {
+                        if (response.isSuccessful && isAdded) {
                             val posts = response.body()
                             if (posts != null) {
                                 // The sheet is only moved on the first non-empty page. A hidden
@@ -197,7 +198,7 @@ class MapPostsFragment : PostsFragment() {
 
                     // Same handling as the filter-7 branch.
                     override fun onResponse(call: Call<ArrayList<PostItem>>, response: Response<ArrayList<PostItem>>) {
-                        if (response.isSuccessful) {
+                        if (response.isSuccessful && isAdded) {
                             val posts = response.body()
                             if (posts != null) {
                                 if (botSlideViewModel.postList.size == 0 && posts.size > 0) {

@@ -233,6 +233,42 @@ public class MapTest extends AppTest {
         idleUntil("the next posts", () -> requested("start=" + sheet.size() + "&limit=40"));
     }
 
+    /** Waits until every API call the app made has answered and its callback has run. */
+    private void answered() {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.pridatec.travel.api.RetrofitApi.Companion.getRetrofit().callFactory();
+        idleUntil("the answers", () -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSheetGridsPageLandsOnlyInTheGridThatAskedForIt() {
+        java.util.List<Long> kyoto = annPostsAroundKyotoAndInLima();
+        MapFragment map = map(enterApp(signedInMain("ann@example.com", "secret1")));
+        MapTestSupport.FakeMap fake = kyotoShown(map, kyoto);
+        java.util.List<PostItem> sheet = map.getBotSlideViewModel().getPostList();
+        // Two moves while the grids' pages are held: the first move's grid is replaced before its page lands.
+        server.hold("GET /api/posts?");
+        for (double lat : new double[] {35.0061, 35.006}) {
+            server.clearRequests();
+            MapPostsFragment before = map.getMapPostsFragment();
+            fake.map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, 135.76)));
+            idleUntil("a new grid's page asked", () -> map.getMapPostsFragment() != before && requested("GET /api/posts?"));
+        }
+        server.release();
+        answered();
+        assertEquals(kyoto.size(), sheet.size());
+        assertEquals(kyoto.size(), map.getMapPostsFragment().postData().getPosts().size());
+        // Held again: after a move the single-post marker is tapped at once, and the pager opens over the asking grid.
+        server.hold("GET /api/posts?");
+        tapSinglePost(fake, kyoto.get(0), new LatLng(35.0, 135.76));
+        MapPostFragment pager = shownPager(map);
+        server.release();
+        answered();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, pager.pagerAdapter.getCount());
+        assertEquals((long) kyoto.get(0), shownCard(pager).getPost().getId());
+    }
+
     @Test
     public void theMapPostCardLikesAndPinsThePost() {
         MainActivity activity = enterApp();
@@ -282,6 +318,9 @@ public class MapTest extends AppTest {
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = markersShown(map);
         PostDetailFragment card = shownCard(openPostFromMarker(activity, map, fake));
+        // The card is alice's post as its own request returned it: of its three comments two show, and "more comments".
+        assertEquals(View.VISIBLE, card.getBinding().comment2.getVisibility());
+        assertEquals(View.VISIBLE, card.getBinding().moreCommentsButton.getVisibility());
         // alice's post: the more menu offers share, copy link and report (delete is for one's own).
         card.getBinding().actionButton.performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
@@ -482,6 +521,35 @@ public class MapTest extends AppTest {
         idleUntil("the reload", () -> requested("GET /api/maps/cluster") && map.getPendingRequest() == null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(listed, pins(fake));
+    }
+
+    /** A sheet list card draws its best-place and gem buttons; the gem button slides up the amounts, and 50 gives 50 gems to alice's post. */
+    @Test
+    public void theSheetListsGemButtonGivesGemsFromItsAmounts() throws java.io.IOException {
+        MainActivity activity = enterApp();
+        MapFragment map = map(activity);
+        markersShown(map);
+        idleUntil("the sheet grid", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null);
+        RecyclerView cells = map.getMapPostsFragment().binding.recyclerView;
+        idleUntil("cell 1", () -> cells.findViewHolderForAdapterPosition(0) != null);
+        PostItem post = map.getBotSlideViewModel().getPostList().get(0);
+        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idleUntil("the post list's card", () -> screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class) != null
+                && ((com.pridatec.travel.ui.user.UserPostsFragment) screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class)).binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder card = (com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder)
+                ((com.pridatec.travel.ui.user.UserPostsFragment) screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class)).binding.recyclerView.findViewHolderForAdapterPosition(0);
+        assertTrue(drawn(card.getBestPlaceView()) && drawn(card.getElevationView()));
+        card.getElevationView().performClick();
+        idleUntil("the amounts", () -> card.getElevationView().isSelected() && card.getStarCountText().getAlpha() == 1f);
+        assertEquals("10", card.getHeartCountText().getText().toString());
+        assertEquals("50", card.getStarCountText().getText().toString());
+        assertEquals("100", card.getPinCountText().getText().toString());
+        assertTrue(card.getStarCountText().getWidth() > 0 && card.getStarCountText().getVisibility() == View.VISIBLE);
+        card.getStarCountText().performClick();
+        idleUntil("the confirm dialog", () -> dialogText().contains("Give 50 gems"));
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil("the gems given", () -> requested("POST /api/points/donate"));
+        assertEquals(50, JsonParser.parseString(callServer("GET", "/api/posts/" + post.getId(), "ann@example.com", "secret1")).getAsJsonObject().get("donated").getAsInt());
     }
 
     @Test

@@ -69,7 +69,9 @@ public class PostScreensTest extends AppTest {
         RecyclerView cards = usersCards();
         idleUntil("a card", () -> cards.findViewHolderForAdapterPosition(0) != null);
         UserFeedFragment.UserPostAdapter.PostViewHolder card = (UserFeedFragment.UserPostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(0);
-        for (View button : new View[] {card.getLikeButton(), card.getCommentButton(), card.getPinButton(), card.getMoreButton(), card.getCardView()}) assertTrue(drawn(button));
+        for (View button : new View[] {card.getLikeButton(), card.getCommentButton(), card.getPinButton(), card.getMoreButton(), card.getCardView(),
+                card.getProfileButton(), card.getBestPlaceButton(), card.getTagsIcon()}) assertTrue(drawn(button));
+        assertEquals("See translation", card.getContentsLabel().getText().toString());
         card.getCardView().performClick();
         idleUntil("the amounts", () -> card.getCardView().isSelected() && card.getSubtitleLabel().getAlpha() == 1f);
         assertEquals("50", card.getSubtitleLabel().getText().toString());

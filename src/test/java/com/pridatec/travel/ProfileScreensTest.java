@@ -142,7 +142,9 @@ public class ProfileScreensTest extends AppTest {
         idleUntil("my cards from the tapped one", () -> posts.binding.recyclerView.getAdapter().getItemCount() == 3
                 && firstShown(posts.binding.recyclerView) == 1);
         MyPostsFragment.PostAdapter.PostViewHolder card = (MyPostsFragment.PostAdapter.PostViewHolder) posts.binding.recyclerView.getChildViewHolder(row(posts.binding.recyclerView, 1));
-        for (View button : new View[] {card.getLikeButton(), card.getCommentButton(), card.getPinButton(), card.getOverflowIcon()}) assertTrue(drawn(button));
+        for (View button : new View[] {card.getLikeButton(), card.getCommentButton(), card.getPinButton(), card.getOverflowIcon(),
+                card.getMenuButton(), card.getShareButton(), card.getBestPlaceButton(), card.getTagsIcon()}) assertTrue(drawn(button));
+        assertEquals("View more", card.getContentsContainer().getText().toString());
     }
 
     /** The tagged tab's cell opens USER_POSTS of my tagged posts; back returns to my page. */
@@ -196,6 +198,7 @@ public class ProfileScreensTest extends AppTest {
         idleUntil("bob's cards from the tapped one", () -> requested("GET /api/posts", "userId=2")
                 && cards.getAdapter().getItemCount() == 3 && firstShown(cards) == 1);
         assertTrue(!requested("GET /api/posts", "userId=1"));
+        assertEquals("bob", ((TextView) feed.binding.firstRowView).getText().toString());
         assertEquals(profile.getPosts().get(1).getTitle(),
                 ((UserFeedFragment.UserPostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(1)).getTitleText().getText().toString());
     }
@@ -399,13 +402,13 @@ public class ProfileScreensTest extends AppTest {
         form.getBinding().nameInput.setText("alice_s");
         form.getBinding().getIntroInput().setText("Back from Busan");
         // The image host answers after the profile reload that follows the background change.
-        server.holdUploads();
+        server.hold("POST /upload/complete");
         server.clearRequests();
         Object loaded = form.getUserViewModel().getMyProfileLiveData().getValue();
         form.getBinding().getPhotoActionButton().performClick();
         idleUntil("the background change and the profile reload", () -> requested("PUT /api/users/changeBgImg", "")
                 && requested("GET /api/ui/profile", "") && form.getUserViewModel().getMyProfileLiveData().getValue() != loaded);
-        server.releaseUploads();
+        server.release();
         ProfileFragment page = (ProfileFragment) mainFragment().getChildFragmentManager().findFragmentById(R.id.activity_content_container);
         idleUntil("MY with the saved name and intro", () -> "alice_s".contentEquals(page.getBinding().getNameText().getText())
                 && "Back from Busan".contentEquals(page.getBinding().getExpandArea().getText()));

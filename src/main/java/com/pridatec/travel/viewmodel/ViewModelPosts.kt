@@ -29,7 +29,12 @@ class ViewModelPosts @Inject constructor(private val postRepository: PostReposit
     var sortOrder: String = ""
     val categories = ArrayList<CategoryItem>()
     var currentUser: User? = null
-    var title: String = ""
+    /** The top-row title: the same field as keyword, which the screens that open a list write. */
+    var title: String
+        get() = keyword
+        set(value) {
+            keyword = value
+        }
     var pageNo: Int = 0
     /** Post list type of USER_POSTS: 4 = a user's posts, 8 = posts the user is tagged in. */
     @JvmField

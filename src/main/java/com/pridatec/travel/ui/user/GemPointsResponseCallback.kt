@@ -30,7 +30,8 @@ class GemPointsResponseCallback(
                 // message.
                 if (balance > requiredAmount ) {
                     GemDialogFragment().apply {
-                        itemId = postId
+                        // The balance this callback was given, not the dialog's own postId (its balance).
+                        itemId = this@GemPointsResponseCallback.postId
                         // The dialog's gemBalance is given the cost, not the fetched balance.
                         gemBalance = requiredAmount
                         userName = post.userName
