@@ -50,6 +50,10 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import android.content.DialogInterface;
+import androidx.appcompat.app.AlertDialog;
+import com.pridatec.travel.ui.user.UserPostsFragment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The map jobs, from the manifest's launcher against the stand-in server. */
 public class MapTest extends AppTest {
@@ -264,6 +268,7 @@ public class MapTest extends AppTest {
         MapPostFragment pager = shownPager(map);
         server.release();
         answered();
+        // Past the pager's own delayed turn to its current page, which reads the list again.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1, pager.pagerAdapter.getCount());
         assertEquals((long) kyoto.get(0), shownCard(pager).getPost().getId());
@@ -500,17 +505,9 @@ public class MapTest extends AppTest {
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = kyotoShown(map, kyoto);
         // The sheet grid's cell 2 opens the post list (MAP_POST_LIST); that card's map button shows the post among the list's pins.
-        idleUntil("the sheet's posts", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null
-                && map.getBotSlideViewModel().getPostList().size() > 2);
-        RecyclerView cells = map.getMapPostsFragment().binding.recyclerView;
-        idleUntil("cell 2", () -> cells.findViewHolderForAdapterPosition(1) != null);
-        cells.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idleUntil("the post list", () -> screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class) != null
-                && screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class).getView() != null);
-        RecyclerView cards = ((com.pridatec.travel.ui.user.UserPostsFragment) screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class)).binding.recyclerView;
-        idleUntil("card 2", () -> cards.findViewHolderForAdapterPosition(1) != null);
+        UserPostsFragment.PostAdapter.PostViewHolder card = sheetListCard(activity, map, 1);
         PostItem post = map.getBotSlideViewModel().getPostList().get(1);
-        ((com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder) cards.findViewHolderForAdapterPosition(1)).getActionButton().performClick();
+        card.getActionButton().performClick();
         idleUntil("the camera at the post", () -> Math.abs(fake.camera.target.latitude - post.getLat()) < 1e-6);
         int listed = map.getBotSlideViewModel().getPostList().size();
         idleUntil("the list's pins and the half-open sheet", () -> pins(fake) == listed
@@ -523,21 +520,30 @@ public class MapTest extends AppTest {
         assertEquals(listed, pins(fake));
     }
 
+    /** Taps the sheet grid's cell at the position: the post list (MAP_POST_LIST) opens; returns its card there. */
+    private UserPostsFragment.PostAdapter.PostViewHolder sheetListCard(MainActivity activity, MapFragment map, int position) {
+        idleUntil("the sheet's posts", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null
+                && map.getBotSlideViewModel().getPostList().size() > position);
+        RecyclerView cells = map.getMapPostsFragment().binding.recyclerView;
+        idleUntil("the cell", () -> cells.findViewHolderForAdapterPosition(position) != null);
+        cells.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AtomicReference<RecyclerView.ViewHolder> card = new AtomicReference<>();
+        idleUntil("the post list's card", () -> {
+            Fragment list = screen(activity, UserPostsFragment.class);
+            if (list != null && list.getView() != null) card.set(((UserPostsFragment) list).binding.recyclerView.findViewHolderForAdapterPosition(position));
+            return card.get() != null;
+        });
+        return (UserPostsFragment.PostAdapter.PostViewHolder) card.get();
+    }
+
     /** A sheet list card draws its best-place and gem buttons; the gem button slides up the amounts, and 50 gives 50 gems to alice's post. */
     @Test
     public void theSheetListsGemButtonGivesGemsFromItsAmounts() throws java.io.IOException {
         MainActivity activity = enterApp();
         MapFragment map = map(activity);
         markersShown(map);
-        idleUntil("the sheet grid", () -> map.getMapPostsFragment() != null && map.getMapPostsFragment().getView() != null);
-        RecyclerView cells = map.getMapPostsFragment().binding.recyclerView;
-        idleUntil("cell 1", () -> cells.findViewHolderForAdapterPosition(0) != null);
+        UserPostsFragment.PostAdapter.PostViewHolder card = sheetListCard(activity, map, 0);
         PostItem post = map.getBotSlideViewModel().getPostList().get(0);
-        cells.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idleUntil("the post list's card", () -> screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class) != null
-                && ((com.pridatec.travel.ui.user.UserPostsFragment) screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class)).binding.recyclerView.findViewHolderForAdapterPosition(0) != null);
-        com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder card = (com.pridatec.travel.ui.user.UserPostsFragment.PostAdapter.PostViewHolder)
-                ((com.pridatec.travel.ui.user.UserPostsFragment) screen(activity, com.pridatec.travel.ui.user.UserPostsFragment.class)).binding.recyclerView.findViewHolderForAdapterPosition(0);
         assertTrue(drawn(card.getBestPlaceView()) && drawn(card.getElevationView()));
         card.getElevationView().performClick();
         idleUntil("the amounts", () -> card.getElevationView().isSelected() && card.getStarCountText().getAlpha() == 1f);
@@ -547,7 +553,7 @@ public class MapTest extends AppTest {
         assertTrue(card.getStarCountText().getWidth() > 0 && card.getStarCountText().getVisibility() == View.VISIBLE);
         card.getStarCountText().performClick();
         idleUntil("the confirm dialog", () -> dialogText().contains("Give 50 gems"));
-        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil("the gems given", () -> requested("POST /api/points/donate"));
         assertEquals(50, JsonParser.parseString(callServer("GET", "/api/posts/" + post.getId(), "ann@example.com", "secret1")).getAsJsonObject().get("donated").getAsInt());
     }
