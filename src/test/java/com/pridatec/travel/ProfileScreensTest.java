@@ -189,7 +189,8 @@ public class ProfileScreensTest extends AppTest {
         ProfileFragment page = myPage();
         openMyTaggedFeed(page);
         UserProfileFragment2 profile = followerRow(myFollowers(page), "bob");
-        idleUntil("bob's three posts", () -> profile.getPosts().size() == 3);
+        // The header's answer gives the feed its title (bob's name), as a user sees it before tapping.
+        idleUntil("bob's header and three posts", () -> "bob".contentEquals(profile.binding.tvName.getText()) && profile.getPosts().size() == 3);
         assertTrue(requested("GET /api/posts", "type=4"));
         server.clearRequests();
         row(profile.binding.postsList, 1).performClick();
