@@ -152,7 +152,9 @@ public class ProfileScreensTest extends AppTest {
         page.getBinding().followerTab.performClick();
         idleUntil("my tagged post", () -> page.getPosts().size() == 1);
         row(page.getBinding().getGrid(), 0).performClick();
-        screen(UserFeedFragment.class);
+        // Its page answered before Back, as a user sees it: a later answer would land in the next list's posts.
+        UserFeedFragment feed = screen(UserFeedFragment.class);
+        idleUntil("the tagged feed's page", () -> feed.getLastPage() == 1);
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
     }
