@@ -27,6 +27,7 @@ import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.R
 import com.pridatec.travel.api.RetrofitApi
 import com.pridatec.travel.api.model.PostItem
+import app.mapgrid.MapPostFragment
 import app.mapgrid.MapPostsFragment
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelMap
@@ -198,6 +199,8 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
                 val index = postsViewModel.posts.indexOfFirst { it.id == post.id }
                 if (index < 0) postsViewModel.posts.add(post) else postsViewModel.posts[index] = post
                 postsViewModel.currentIndex = postsViewModel.posts.indexOf(post)
+                // A pager already open reads this list until the new one replaces it: it is told.
+                (childFragmentManager.findFragmentById(R.id.n7f09026e) as? MapPostFragment)?.pagerAdapter?.notifyDataSetChanged()
                 getPostMapViewModel().selectedPost = post
                 botSlideViewModel.pageNumberLive.value = 1
             }

@@ -237,6 +237,23 @@ public class MapTest extends AppTest {
         idleUntil("the next posts", () -> requested("start=" + sheet.size() + "&limit=40"));
     }
 
+    /** Runs the main looper's tasks one at a time, once the app's calls have answered, until an answer has landed. */
+    private void answerRuns(java.util.function.BooleanSupplier landed) {
+        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.pridatec.travel.api.RetrofitApi.Companion.getRetrofit().callFactory();
+        for (long end = System.currentTimeMillis() + 30000; client.dispatcher().runningCallsCount() > 0; ) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the answers");
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        for (int task = 0; !landed.getAsBoolean(); task++) {
+            assertTrue("the answer's task ran", task < 10000);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     /** Waits until every API call the app made has answered and its callback has run. */
     private void answered() {
         okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.pridatec.travel.api.RetrofitApi.Companion.getRetrofit().callFactory();
@@ -564,10 +581,18 @@ public class MapTest extends AppTest {
         MapFragment map = map(activity);
         MapTestSupport.FakeMap fake = markersShown(map);
         // alice's card has no map button; ann's own card has, and it shows her post on the map.
-        PostDetailFragment card = shownCard(openPostFromMarker(activity, map, fake));
+        MapPostFragment first = openPostFromMarker(activity, map, fake);
+        PostDetailFragment card = shownCard(first);
         assertEquals(View.GONE, card.getBinding().editButton.getVisibility());
         long mine = annPosts("Jeju coast", 33.4996, 126.5312);
+        // The open pager is laid out once the tapped post's answer has paged it, before the new pager replaces it.
+        server.hold("GET /api/posts/" + mine);
         tapSinglePost(fake, mine, new LatLng(33.4996, 126.5312));
+        server.release();
+        answerRuns(() -> first.postData().getPosts().stream().anyMatch(p -> p.getId() == mine));
+        first.getBinding().pager.requestLayout();
+        first.getBinding().pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         PostDetailFragment own = cardOf(map, mine);
         assertEquals(View.VISIBLE, own.getBinding().editButton.getVisibility());
         idleUntil("the drawn map button", () -> drawn(own.getBinding().editButton));
