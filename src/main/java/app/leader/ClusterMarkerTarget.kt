@@ -30,7 +30,8 @@ class ClusterMarkerTarget(
             val descriptor = BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon())
             marker.icon(descriptor)
             val map: GoogleMap? = clusterManager.map
-            if (map != null) {
+            // An avatar that loads after a newer answer replaced the clusters draws no marker.
+            if (map != null && clusterManager.clusterItems.any { it === clusterItem }) {
                 val overlay = map.addMarker(marker)
                 if (overlay != null) {
                     // the cluster item travels with the marker as its tag

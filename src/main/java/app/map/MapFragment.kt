@@ -73,6 +73,8 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
     /** The pins of a post list (PinIconTarget keeps them here); the cluster markers are kept apart. */
     val markers = ArrayList<Marker?>()
     val clusterMarkers = ArrayList<Marker?>()
+    /** The items of the cluster answer the map shows (showMarkers). */
+    var markerItems: List<*> = emptyList<Any>()
     val selectedMarkers = ArrayList<Marker?>()
     @JvmField var currentMarkerIndex = 0
     var pendingRemoval: Marker? = null
@@ -217,6 +219,7 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
 
     fun showMarkers(list: ArrayList<*>) {
         clearMarkers()
+        markerItems = list
         getPostMapViewModel().showProgress.value = false
         list.forEachIndexed { index, any ->
             val item = any as? MarkerItem ?: return@forEachIndexed
@@ -352,6 +355,8 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
 
         @JvmStatic
         fun bindMarkerIcon(index: Int, owner: MapFragment, item: MarkerItem, label: TextView, container: View?, markerHolder: MarkerOptions) {
+            // An icon that loads after a newer answer replaced the markers draws none.
+            if (owner.markerItems.none { it === item }) return
             label.text = if (item.count > 1) item.count.toString() else ""
             label.visibility = if (item.count > 1) View.VISIBLE else View.INVISIBLE
             val generator = owner.bubbleIconGenerator ?: return

@@ -202,6 +202,16 @@ public class LeaderTest extends AppTest {
                 new com.google.android.gms.maps.model.LatLng(-40, -120), 13f));
         idleUntil("the empty area", () -> fake.shown().isEmpty());
         assertEquals(View.VISIBLE, leaderMap.binding.emptyText.getVisibility());
+        // Over Paris with bob's avatar held, out to sea and back: the first answer's avatar lands after the later answers.
+        server.hold("GET /t/");
+        for (double[] place : new double[][] {{48.8566, 2.3522}, {-40, -120}, {48.8566, 2.3522}}) {
+            fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                    new com.google.android.gms.maps.model.LatLng(place[0], place[1]), 13f));
+            idleUntil("the area's list", () -> leaderMap.getClusterItems().size() == (place[0] > 0 ? 1 : 0));
+        }
+        server.release();
+        idleUntil("bob's marker", () -> fake.shown().stream().anyMatch(m -> m.tag == leaderMap.getClusterItems().get(0)));
+        assertEquals(1, fake.shown().size());
     }
 
     @Test
@@ -229,7 +239,7 @@ public class LeaderTest extends AppTest {
         // Zoomed out over Seoul, alice and dami (Gangnam) share one cell: one marker for two users.
         fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                 new com.google.android.gms.maps.model.LatLng(37.53, 127.0), 10f));
-        // Each answer replaces the list; an avatar marker of an earlier answer may still land on the map.
+        // Each answer replaces the list; its markers land as their avatars load.
         LeaderMapFragment leaderMap = find(activity, LeaderMapFragment.class);
         idleUntil("the cluster of two", () -> leaderMap.getClusterItems().size() == 1 && leaderMap.getClusterItems().get(0).getCount() == 2
                 && clusters(fake).contains(leaderMap.getClusterItems().get(0)));

@@ -108,6 +108,17 @@ public class MapTest extends AppTest {
         idleUntil("the reload", () -> requested("GET /api/maps/cluster") && map.getPendingRequest() == null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(fake.shown().isEmpty());
+        // At the Eiffel Tower with its photo held, far away and back: the first answer's icon lands after the later answers.
+        server.hold("GET /img/post/201");
+        for (double[] place : new double[][] {{48.8584, 2.2945}, {-40, -120}, {48.8584, 2.2945}}) {
+            server.clearRequests();
+            fake.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(place[0], place[1]), 17f));
+            idleUntil("the area's answer", () -> requested("GET /api/maps/cluster") && map.getPendingRequest() == null);
+        }
+        server.release();
+        idleUntil("the tower's marker", () -> !fake.shown().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fake.shown().size());
     }
 
     /** The map ready with its markers drawn for Seoul and the sheet grid listing its area's posts. */
