@@ -96,6 +96,8 @@ class LeaderMapFragment : Fragment(), OnMapReadyCallback {
      */
     val clusterItems: ArrayList<UserClusterItem> = ArrayList()
     val adapter: ClusterAdapter = ClusterAdapter()
+    /** The latest cluster request: a newer one cancels it, so an earlier area's answer never lands last. */
+    var clusterCall: Call<ArrayList<UserClusterItem>>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(2131492975, null, false)
@@ -188,8 +190,10 @@ class LeaderMapFragment : Fragment(), OnMapReadyCallback {
         // longitude. For example, northeast (10, 20) and southwest (5, 15) give "10,15,5,20".
         val bbox = "${northeast.latitude},${southwest.longitude},${southwest.latitude},${northeast.longitude}"
 
+        clusterCall?.cancel()
         RetrofitApi.userService
             .getUserCluster(zoom, bbox)
+            .also { clusterCall = it }
             .enqueue(object : Callback<ArrayList<UserClusterItem>> {
                 override fun onResponse(
                     call: Call<ArrayList<UserClusterItem>>,

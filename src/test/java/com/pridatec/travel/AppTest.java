@@ -215,6 +215,17 @@ public abstract class AppTest {
         return started.get();
     }
 
+    /** Waits until every API call the app made has answered and its callback has run. */
+    protected void answered() {
+        idleUntil("the answers", () -> appCalls().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dispatcher of the app's own HTTP client (RetrofitApi's). */
+    protected static okhttp3.Dispatcher appCalls() {
+        return ((okhttp3.OkHttpClient) com.pridatec.travel.api.RetrofitApi.Companion.getRetrofit().callFactory()).dispatcher();
+    }
+
     /** Runs the main looper until the condition holds; fails after the timeout. */
     protected void idleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

@@ -212,6 +212,18 @@ public class LeaderTest extends AppTest {
         server.release();
         idleUntil("bob's marker", () -> fake.shown().stream().anyMatch(m -> m.tag == leaderMap.getClusterItems().get(0)));
         assertEquals(1, fake.shown().size());
+        // Seoul's answer held past a move out to sea: the sea's answer lands first, and the list stays the sea's.
+        server.hold("GET /api/users/cluster/?zoom=10.0");
+        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.google.android.gms.maps.model.LatLng(37.53, 127.0), 10f));
+        idleUntil("Seoul's request", () -> requested("zoom=10.0"));
+        fake.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                new com.google.android.gms.maps.model.LatLng(-40, -120), 13f));
+        idleUntil("the sea's list", () -> leaderMap.getClusterItems().isEmpty());
+        server.release();
+        answered();
+        assertTrue(leaderMap.getClusterItems().isEmpty());
+        assertEquals(View.VISIBLE, leaderMap.binding.emptyText.getVisibility());
     }
 
     @Test

@@ -250,8 +250,7 @@ public class MapTest extends AppTest {
 
     /** Runs the main looper's tasks one at a time, once the app's calls have answered, until an answer has landed. */
     private void answerRuns(java.util.function.BooleanSupplier landed) {
-        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.pridatec.travel.api.RetrofitApi.Companion.getRetrofit().callFactory();
-        for (long end = System.currentTimeMillis() + 30000; client.dispatcher().runningCallsCount() > 0; ) {
+        for (long end = System.currentTimeMillis() + 30000; appCalls().runningCallsCount() > 0; ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for the answers");
             try {
                 Thread.sleep(5);
@@ -263,13 +262,6 @@ public class MapTest extends AppTest {
             assertTrue("the answer's task ran", task < 10000);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
-    }
-
-    /** Waits until every API call the app made has answered and its callback has run. */
-    private void answered() {
-        okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) com.pridatec.travel.api.RetrofitApi.Companion.getRetrofit().callFactory();
-        idleUntil("the answers", () -> client.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
