@@ -197,11 +197,7 @@ class ActivityFragment : HiltBaseFragment() {
         fun markRead(item: ActivityItem, position: Int) {
             if (item.uid > 0L) {
                 item.isRead = true
-                val db = DatabaseBuilder.databaseBuilder(
-                    this@ActivityFragment.requireContext(),
-                    PushNotiDb::class.java,
-                    "push-noti"
-                ).build()
+                val db = this@ActivityFragment.pushNotiDb
                 // The database write runs off the main thread.
                 AsyncTask.execute(MarkReadTask(3, db, item))
                 notifyItemChanged(position)
