@@ -252,7 +252,7 @@ public final class TaskRunnable2 implements Runnable {
             arrayList.addAll(list);
             SearchBinding binding = locationSearchFragment.getBinding();
             // 0 is View.VISIBLE and 8 is View.GONE. The status label is hidden on every update.
-            int visibility2 = !list.isEmpty() ? 0 : 8;
+            int visibility2 = list.isEmpty() ? 0 : 8;
             ((TextView) binding.emptyLabel).setVisibility(visibility2);
             ((TextView) locationSearchFragment.getBinding().statusLabel).setVisibility(8);
             RecyclerView.Adapter adapter = locationSearchFragment.getAdapter();

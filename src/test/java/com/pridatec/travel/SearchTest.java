@@ -126,7 +126,7 @@ public class SearchTest extends AppTest {
         idleUntil("a pause", () -> true);
         assertEquals("", places.getQuery());
         box.setText("se");
-        idleUntil("the cities", () -> !places.getLocations().isEmpty() || places.binding.emptyText.getVisibility() == View.VISIBLE);
+        idleUntil("the cities", () -> "se".equals(places.getQuery()) && (!places.getLocations().isEmpty() || places.binding.emptyText.getVisibility() == View.VISIBLE));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/regions?") && r.contains("query=se")));
     }
 
