@@ -147,11 +147,12 @@ public final class EventDispatcher implements org.angmarch.views.OnSpinnerItemSe
                 // list is empty.
                 PridatecApplication.notificationId = position;
                 if (!fragment.getFolderNames().isEmpty()) {
-                    // A folder named like "gallery" takes precedence over the selected position.
+                    // A folder named like "gallery" is used only when the position is not a folder index.
                     boolean selectingFromFilter = false;
                     // The loop never breaks, so when several folders match, the last match wins.
                     for (String folder : fragment.getFolderNames()) {
-                        if (kotlin.text.StringsKt.contains(folder, "gallery", false)) {
+                        if (kotlin.text.StringsKt.contains(folder, "gallery", false)
+                                && (position < 0 || position >= fragment.getFolderNames().size())) {
                             fragment.setSelectedFolder(folder);
                             selectingFromFilter = true;
                         }
