@@ -298,9 +298,10 @@ public class DispatchClickListener(
                     file = File(path, "IMG_$timeStamp.jpg")
                     fOut = FileOutputStream(file)
                     // Quality 100 is the highest JPEG quality setting.
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)
+                    check(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut))
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    file?.delete()
                 } finally {
                     // Errors from flush or close are ignored, so cleanup never throws out of the
                     // click.
