@@ -117,9 +117,20 @@ public final class FeedClickListener implements View.OnClickListener {
 
           // The TimerTask runs on the timer's own thread after 500 ms, not on the UI thread; each
           // click starts a new Timer.
-          Timer newTimer = new Timer();
-          TimerTask task = new DelayedUiTask(postDetail, 0);
-          newTimer.schedule(task, 500L);
+          final Timer newTimer = new Timer();
+          final TimerTask task = new DelayedUiTask(postDetail, 0);
+          newTimer.schedule(
+              new TimerTask() {
+                @Override
+                public void run() {
+                  try {
+                    task.run();
+                  } finally {
+                    newTimer.cancel();
+                  }
+                }
+              },
+              500L);
           break;
         }
       default:
