@@ -102,7 +102,7 @@ class MainFragment : Fragment() {
                     // fragment.
                     contentFragment = ProfileFragment()
                     val transaction = childFragmentManager.beginTransaction()
-                    transaction.add(R.id.activity_content_container, contentFragment!!)
+                    transaction.replace(R.id.activity_content_container, contentFragment!!)
                     transaction.commitAllowingStateLoss()
                 }
                 else -> {}
