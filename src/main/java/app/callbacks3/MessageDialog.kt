@@ -9,7 +9,13 @@ import androidx.fragment.app.DialogFragment
 class MessageDialog : DialogFragment() {
     var messageResId: Int = 0
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("messageResId", messageResId)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { messageResId = it.getInt("messageResId", messageResId) }
         return AlertDialog.Builder(requireContext())
             .setMessage(messageResId)
             .setPositiveButton(android.R.string.ok, null)
