@@ -44,6 +44,8 @@ class MyPostsCallback(val activity: SplashActivity) : Callback<ArrayList<PostIte
         // The splash finishes after the starts, so it is not left in the back stack.
         splashActivity.finish()
       }
+    } else {
+      activity.goNext()
     }
   }
 }
