@@ -38,7 +38,7 @@ class PostTranslateLambda(
             translator.translate(text).addOnSuccessListener { translated ->
                 content.text = translated
                 label.text = fragment.getString(R.string.btn_original)
-            }
-        }
+            }.addOnCompleteListener { translator.close() }
+        }.addOnFailureListener { translator.close() }
     }
 }
