@@ -194,9 +194,12 @@ open class PostsFragment: Fragment() {
                     val req = Glide.with(root).load(category.icon)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    req.into(CategoryIconTarget(holder))
+                    iconTarget = req.into(CategoryIconTarget(holder))
                 }
                 else {
+                    Glide.with(root).clear(iconSelected)
+                    iconTarget?.let { Glide.with(root).clear(it) }
+                    iconTarget = null
                     iconSelected.setImageDrawable(context?.getDrawable(R.drawable.marker_places))
                     iconNormal.setImageDrawable(context?.getDrawable(R.drawable.marker_places_no))
                 }
@@ -218,6 +221,7 @@ open class PostsFragment: Fragment() {
             val iconSelected: ImageView = v.findViewById(R.id.iconSelected)
             val iconNormal: ImageView = v.findViewById(R.id.iconNormal)
             val label: TextView = v.findViewById(R.id.label)
+            var iconTarget: CategoryIconTarget? = null
         }
 
         interface CategoryListener {
