@@ -23,11 +23,14 @@ class ResponseHandler(val fragment: Fragment, val kind: Int) : Observer<Any?>, (
     override fun invoke(result: Any?) {
         when (kind) {
             2 -> if (result is VmResponseArray.Success<*>) {
-                UserListUpdater(fragment as UserListFragment).invoke(result.data as Nothing)
+                UserListUpdater(fragment as UserListFragment).invoke(uncheckedCast(result.data))
             }
             else -> openUserProfile(fragment, result)
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> uncheckedCast(value: Any?): T = value as T
 
     companion object {
         /** A successful VmResponse<User>: the user view model is reset and given the user, then USER_PROFILE opens. */
