@@ -290,9 +290,11 @@ public final class SwitchClickListener implements View.OnClickListener {
                         LiveData blockResult = ((ViewModelReport) reportVm.getValue()).getBlockResult();
                         LifecycleOwner lifecycleOwner = decompiled.getViewLifecycleOwner();
                         CommentAdapter callback = new CommentAdapter(decompiled, 6);
-                        // The observer is attached before the request is sent. Success and error
-                        // both go to blockResult, so this one observer handles both outcomes.
-                        blockResult.observe(lifecycleOwner, new ReportUserFragment.FunctionObserver(callback));
+                        // The observer is attached once, before the first request is sent. Success
+                        // and error both go to blockResult, so this one observer handles both outcomes.
+                        if (!blockResult.hasObservers()) {
+                            blockResult.observe(lifecycleOwner, new ReportUserFragment.FunctionObserver(callback));
+                        }
                         ViewModelReport viewModelReport = (ViewModelReport) reportVm.getValue();
                         Disposable subscribe = viewModelReport.getUserService().sendUserReport(reportUserRequest).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread()).subscribe((new ApiResultOrListCallback(viewModelReport.getBlockResult(), 0))::invoke, (new ApiErrorOrResultCallback(viewModelReport.getBlockResult(), 0))::invoke);
                         Intrinsics.checkNotNullExpressionValue(subscribe, "subscribe(...)");
