@@ -46,6 +46,9 @@ class UserProfileCallback(val activity: SplashActivity) : Callback<UserProfileRe
       // The posts request is sent only after the profile is stored, and its callback decides where
       // the splash goes next.
       RetrofitApi.postService.getMyPost(0L, 0, 1).enqueue(MyPostsCallback(splashActivity))
+    } else {
+      Log.d("Tag", "onResponse goToLogin " + response.code())
+      activity.goToLogin()
     }
   }
 }
