@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * all three to the fragment.
  */
 public final class CameraBindTask implements Runnable {
-   public final J6.b_2 cameraProviderFuture;
+   public final J.b_2 cameraProviderFuture;
    public final CameraFragment fragment;
    public final int aspectRatio;
    public final int rotation;
