@@ -38,8 +38,7 @@ public final class InjectionCallback implements OnContextAvailableListener {
             AppCompatActivity activity = this.target;
             AppCompatDelegate delegate = activity.getDelegate();
             delegate.installViewFactory();
-            activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-            delegate.onCreate(null);
+            delegate.onCreate(activity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
             return;
          }
       }
