@@ -14,9 +14,10 @@ class BadgesCallback(val fragment: BadgesFragment) : Callback<ArrayList<BadgeIte
         if (TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
             val badgesFragment = fragment
             badgesFragment.badges.clear()
+            badgesFragment.sponsorIds.clear()
             // A successful response with a null body throws here.
             badgesFragment.badges.addAll(response.body()!!)
-            // Collects the sponsor id of every badge already added. sponsorIds is only appended to
+            // Collects the sponsor id of every badge already added. sponsorIds is cleared and refilled
             // here.
             for (item in badgesFragment.badges) {
                 val addedBadge = item.isBadge
