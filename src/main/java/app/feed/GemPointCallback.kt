@@ -1,6 +1,7 @@
 package app.feed
 
 import app.gift.GemDialogFragment
+import android.widget.Toast
 import app.listeners.TaskHelper
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.MyGemPointItem
@@ -41,5 +42,7 @@ class GemPointCallback(
     }
 
     override fun onFailure(call: Call<MyGemPointItem?>, t: Throwable) {
+        val context = fragment.context ?: return
+        Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
     }
 }
