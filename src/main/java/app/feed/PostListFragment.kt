@@ -412,6 +412,8 @@ class PostListFragment : HiltInjectedFragmentB() {
                     response: Response<ArrayList<BadgeItem>>
                 ) {
                     if (!response.isSuccessful) return
+                    val pos = holder.bindingAdapterPosition
+                    if (pos == RecyclerView.NO_POSITION || postsState.items.getOrNull(pos)?.id != id) return
                     val b1 = holder.badge1
                     val b2 = holder.badge2
                     val b3 = holder.badge3
@@ -444,11 +446,13 @@ class PostListFragment : HiltInjectedFragmentB() {
                         }
                     }
 
-                    // The container is only made visible here, when at least one badge qualifies;
-                    // this method never hides it.
+                    // The container is made visible when at least one badge qualifies, and hidden
+                    // otherwise.
                     if (validBadges.isNotEmpty()) {
                         val container = holder.badgeContainer
                         container.visibility = View.VISIBLE
+                    } else {
+                        holder.badgeContainer.visibility = View.GONE
                     }
 
                     for ((i, r) in validBadges.withIndex()) {
