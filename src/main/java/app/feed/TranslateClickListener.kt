@@ -105,7 +105,7 @@ class TranslateClickListener : View.OnClickListener {
                 val targetView = parent as TextView?
                 if (showsTranslateLabel) {
                     Log.d("Tag", "textTranslate " + comment.contents)
-                    val inputText = comment.contents
+                    val inputText = comment.contents ?: return
 
                     val identifier = LanguageIdentification.getClient()
                     val task = identifier.identifyLanguage(inputText)
