@@ -32,7 +32,7 @@ class TranslateCommentHandler(
       translator.translate(text).addOnSuccessListener { translated: String ->
         labelView.text = fragment.getString(R.string.post_item_translation_label)
         targetView?.text = translated
-      }
-    }
+      }.addOnCompleteListener { translator.close() }
+    }.addOnFailureListener { translator.close() }
   }
 }
