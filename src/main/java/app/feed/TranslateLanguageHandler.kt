@@ -67,10 +67,10 @@ class TranslateLanguageHandler(
                                     addHighlight(style)
                                     applyHighlights()
                                 }
-                            })
+                            }).addOnCompleteListener({ api.close() })
                     }).addOnFailureListener(
                     { e: Exception ->
-
+                        api.close()
                     })
         }
 
