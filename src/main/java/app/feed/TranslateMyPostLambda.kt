@@ -34,7 +34,7 @@ class TranslateMyPostLambda(
         holder.contentsView.state.text = translated
         holder.contentsView.addHighlight(adapter.hashtagSpan)
         holder.contentsView.applyHighlights()
-      }
-    }
+      }.addOnCompleteListener { translator.close() }
+    }.addOnFailureListener { translator.close() }
   }
 }
