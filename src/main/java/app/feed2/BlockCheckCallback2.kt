@@ -1,5 +1,6 @@
 package app.feed2
 
+import androidx.lifecycle.Observer
 import app.gift.LiveDataObserverWrapper
 import com.pridatec.travel.api.model.FollowAddRequest
 import com.pridatec.travel.api.model.User
@@ -28,7 +29,15 @@ class BlockCheckCallback2(
 
             // The observer is bound to the view lifecycle owner, so it stops receiving results
             // once the fragment's view is destroyed.
-            fragment.userViewModel.followAddLiveData.observe(fragment.viewLifecycleOwner, LiveDataObserverWrapper(FollowResponseLambda(fragment, holder.bindingAdapterPosition)))
+            // Earlier observers are dropped and the result already held is skipped, so only this
+            // row reacts to the result of this request.
+            val followAddLiveData = fragment.userViewModel.followAddLiveData
+            val staleResult = followAddLiveData.value
+            val followObserver = LiveDataObserverWrapper(FollowResponseLambda(fragment, holder.bindingAdapterPosition))
+            followAddLiveData.removeObservers(fragment.viewLifecycleOwner)
+            followAddLiveData.observe(fragment.viewLifecycleOwner, Observer { result ->
+                if (result !== staleResult) followObserver.onChanged(result)
+            })
 
             fragment.userViewModel.addFollow(followAddRequest)
         }
