@@ -24,9 +24,12 @@ class DeletePostCallback (
             EventBus.subject?.onNext(event)
 
             val items = fragment.recentViewModel.posts
-            // Both calls take holder.c(). The list item is removed first.
-            items.removeAt(holder.bindingAdapterPosition)
-            binder.notifyItemRemoved(holder.bindingAdapterPosition)
+            // Both calls take the item's index in the list. The list item is removed first.
+            val position = items.indexOf(item)
+            if (position != -1) {
+                items.removeAt(position)
+                binder.notifyItemRemoved(position)
+            }
             val message = fragment.getString(R.string.message_post_deleted)
             Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_SHORT).show()
         } else if (response.code() == 423) {
