@@ -146,12 +146,14 @@ class FeedFragment : HiltBaseFragmentW() {
          * call completes. On failure nothing is drawn and the slots stay as cleared below.
          */
         fun loadBadges(postId: Long, holder: PostAdapter.PostViewHolder) {
+            holder.rootView.setTag(2131296415, postId)
             Api<SponsorService>().create(SponsorService::class.java, true, false)
                 .getBadgesOfPostAll(postId)
                 .enqueue(object : Callback<ArrayList<BadgeItem>> {
                     override fun onFailure(call: Call<ArrayList<BadgeItem>>, t: Throwable) {}
 
                     override fun onResponse(call: Call<ArrayList<BadgeItem>>, response: Response<ArrayList<BadgeItem>>) {
+                        if (holder.rootView.getTag(2131296415) != postId) return
                         if (response.isSuccessful) {
                             val icons = arrayListOf<ImageView?>(
                                 holder.badgeIcon1, holder.badgeIcon2, holder.badgeIcon3,
@@ -224,9 +226,7 @@ class FeedFragment : HiltBaseFragmentW() {
 
         val hashtagFormat = HighlightRules.create(LinkType.HASHTAG, -65536, EmptyLogListener())
 
-        init {
-            HighlightRules.create(LinkType.HTTP, -16776961, ChatLogListener())
-        }
+        val linkFormat = HighlightRules.create(LinkType.HTTP, -16776961, ChatLogListener())
 
         override fun getItemCount() = recentViewModel.posts.size
 
@@ -290,6 +290,7 @@ class FeedFragment : HiltBaseFragmentW() {
             } else {
                 viewHolder.contents.state.text = item.contents
                 viewHolder.contents.addHighlight(hashtagFormat)
+                viewHolder.contents.addHighlight(linkFormat)
                 viewHolder.contents.applyHighlights()
                 viewHolder.contents.setVisibility(0)
                 viewHolder.contentsLabel.setVisibility(0)
