@@ -43,11 +43,13 @@ class HashTagFragment : HiltBaseFragmentY() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        // The history database is built again each time the view is created.
-        historyDb = DatabaseFactory.builder(
-            requireContext(),
-            HashTagHistoryDb::class.java, "hashtag-history"
-        ).build()
+        // The history database is built the first time the view is created and closed in onDestroy.
+        if (!::historyDb.isInitialized) {
+            historyDb = DatabaseFactory.builder(
+                requireContext(),
+                HashTagHistoryDb::class.java, "hashtag-history"
+            ).build()
+        }
         binding = SearchBinding.inflate(inflater)
         return binding.root
     }
@@ -57,6 +59,11 @@ class HashTagFragment : HiltBaseFragmentY() {
         (binding.recyclerView as RecyclerView).adapter = adapter
         (binding.recyclerView as RecyclerView).addOnScrollListener(HashTagScrollListener(this))
         AsyncTask.execute(TaskRunner(this,8))
+    }
+
+    override fun onDestroy() {
+        if (::historyDb.isInitialized) historyDb.close()
+        super.onDestroy()
     }
 
     /**
