@@ -4,6 +4,7 @@ import android.os.AsyncTask
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,10 +54,12 @@ class LocationSearchFragment : HiltBaseFragmentZ() {
         override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
         ): View? {
-            historyDb = DatabaseFactory.builder(
-                requireContext(),
-                LocationHistoryDb::class.java, "location-history"
-            ).build()
+            if (!::historyDb.isInitialized) {
+                historyDb = DatabaseFactory.builder(
+                    requireContext(),
+                    LocationHistoryDb::class.java, "location-history"
+                ).build()
+            }
             binding = SearchBinding.inflate(inflater)
             return binding.rootLayout as ConstraintLayout
         }
@@ -70,8 +73,21 @@ class LocationSearchFragment : HiltBaseFragmentZ() {
             // The input field belongs to the parent fragment's view. If that view or the field is
             // missing, no watcher is attached.
             val searchInput: EditText? = parentFragment?.parentFragment?.view?.findViewById(R.id.editSearch)
-            searchInput?.addTextChangedListener(SearchTextWatcher(this, 0))
+            val watcher = SearchTextWatcher(this, 0)
+            searchInput?.addTextChangedListener(watcher)
+            attachedInput = searchInput
+            attachedWatcher = watcher
 
+        }
+
+        private var attachedInput: EditText? = null
+        private var attachedWatcher: TextWatcher? = null
+
+        override fun onDestroyView() {
+            attachedWatcher?.let { attachedInput?.removeTextChangedListener(it) }
+            attachedInput = null
+            attachedWatcher = null
+            super.onDestroyView()
         }
 
         /**
