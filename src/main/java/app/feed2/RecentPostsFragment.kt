@@ -89,8 +89,10 @@ class RecentPostsFragment : HiltBaseFragmentA() {
 
         val listener = PagingScrollListener(this)
         this.binding.recycler.addOnScrollListener(listener)
-        // The first page is requested here. Later pages come from PagingScrollListener.
-        loadPosts(0)
+        // The first page is requested here when posts is empty. Later pages come from PagingScrollListener.
+        if (this.posts.isEmpty()) {
+            loadPosts(0)
+        }
     }
 
     @SuppressLint("CheckResult")
