@@ -105,6 +105,7 @@ class SearchFragment2 : HiltBaseFragmentB() {
         fragSearchHashtag = hashtagFragment
         // The add order fixes the tab positions: 0 is user, 1 is place and 2 is hashtag, which
         // PageChangeListener relies on.
+        fragments.clear()
         fragments.add(userFragment)
         fragments.add(placeFragment)
         fragments.add(hashtagFragment)
