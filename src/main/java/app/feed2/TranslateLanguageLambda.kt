@@ -44,6 +44,7 @@ class TranslateLanguageLambda (
             service.downloadModelIfNeeded()
                 .addOnSuccessListener(TaskResultListener(5, TranslateStartLambda (service, language, holder, fragment, binder)))
                 .addOnFailureListener(StringUtils(10))
+                .addOnFailureListener { service.close() }
         }
     }
 }

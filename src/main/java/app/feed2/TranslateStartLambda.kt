@@ -18,5 +18,6 @@ class TranslateStartLambda (
     override fun invoke(void: Void?) {
         service.translate(language)
             .addOnSuccessListener(TaskSuccessListener(4, BindExpandableTextLambda(holder, fragment, binder)))
+            .addOnCompleteListener { service.close() }
     }
 }
