@@ -2,6 +2,7 @@ package app.feed2
 
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatec.travel.api.model.User
 import retrofit2.Call
@@ -37,6 +38,8 @@ class UserListCallback internal constructor(private val fragment: UserSearchFrag
     }
 
     override fun onFailure(call: Call<ArrayList<User>>, t: Throwable) {
-
+        val emptyView: TextView? = fragment.binding.emptyView as TextView?
+        emptyView?.let { Toast.makeText(it.context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show() }
+        fragment.hasMore = (true)
     }
 }
