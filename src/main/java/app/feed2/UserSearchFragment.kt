@@ -227,8 +227,9 @@ class UserSearchFragment : HiltBaseFragmentC() {
         RetrofitApi.userService.searchUser(keyword, "", page, 20, true)
             .enqueue(UserListCallback(this, page))
         val liveData = userViewModel.searchUsersLiveData
-        // The observer is tied to the view lifecycle. Each call adds another observer for this
-        // page.
+        // The observer is tied to the view lifecycle. Each call replaces the previous observer
+        // with one for this page.
+        liveData.removeObservers(viewLifecycleOwner)
         liveData.observe(viewLifecycleOwner) {
             UserListResponseLambda(this, page).invoke(it)
         }
