@@ -205,6 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 new LiveDataObserver(
                                         new ResultDispatcher(this$01, 9)));
 */
+                        this$01.getUserViewModel().getUpdateBackgroundLiveData().removeObservers(this$01.getViewLifecycleOwner());
                         this$01.getUserViewModel().getUpdateBackgroundLiveData().observe(this$01.getViewLifecycleOwner(),
                                 new LiveDataObserverWrapper(new ResultDispatcher(this$01, 9)));
                         // The background is sent only when a url was cached; an empty string skips
