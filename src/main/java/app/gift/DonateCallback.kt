@@ -42,9 +42,11 @@ class DonateCallback(private val fragment: GiftFragment, private val amount: Int
                 Toast.makeText(ctx, R.string.successfully_given, Toast.LENGTH_SHORT).show()
 
             // Reload the givers list a moment after the gift went through.
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
                     fragment.loadGivenPoints(0)
+                    timer.cancel()
                 }
             }, 1000)
         }
