@@ -22,7 +22,9 @@ class GemPointsCallback( ): Callback<MyGemPointItem> {
             if (item != null) {
                 // Widened so it compares with the Long balance.
                 val requested = amount.toLong()
+                if (!fragment.isAdded) return
                 if (item.points >= requested) {
+                    if (fragment.isStateSaved) return
                     val post = fragment.sponsorViewModel.sponsorPost
                     val dialog = GemDialogFragment()
                     dialog.points = item.points
