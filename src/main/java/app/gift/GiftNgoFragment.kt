@@ -65,6 +65,8 @@ class GiftNgoFragment : BaseHiltFragment() {
     fun loadNgos(offset: Int) {
         Api<GiftService>().create(GiftService::class.java, true).getNgos(offset, pageSize).enqueue(object : Callback<ArrayList<GiftNgoItem>> {
             override fun onFailure(call: Call<ArrayList<GiftNgoItem>>, t: Throwable) {
+                Log.e("Tag", "ngos load failed", t)
+                hasMore = true
             }
 
             override fun onResponse(call: Call<ArrayList<GiftNgoItem>>, response: Response<ArrayList<GiftNgoItem>>) {
