@@ -298,6 +298,12 @@ class LeaderMapFragment : Fragment(), OnMapReadyCallback {
             })
     }
 
+    override fun onDestroyView() {
+        clusterCall?.cancel()
+        clusterCall = null
+        super.onDestroyView()
+    }
+
     /** Horizontal list of the loaded clusters. */
     inner class ClusterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount(): Int = clusterItems.size
