@@ -28,7 +28,7 @@ class UserListItemContent(
             composer.t()
         } else {
             val user = users[index]
-            UserProfileFragment.UserCard(owner, user, composer, User.`$stable` or 0x40)
+            owner.UserCard(user)
         }
     }
 }
