@@ -198,7 +198,7 @@ public final class ClickRouter implements View.OnClickListener {
                     // A stored value that is not in the list leaves match null, so recentFilter
                     // falls back to 0.
                     mapFilterFragment.recentFilter = match != null ? match.intValue() : 0;
-                    recentViews.get(ArraysKt.indexOf(recentOptions, recentValue)).setSelected(true);
+                    recentViews.get(ArraysKt.indexOf(recentOptions, mapFilterFragment.recentFilter)).setSelected(true);
                     mapFilterFragment.monthFilter = FragmentTransactions.readIntPreference(0, 0, "pridatec", "getSharedPreferences(...)", "FILTER_MONTH");
                     // Only the month equal to the stored FILTER_MONTH stays selected, and all the
                     // others are cleared.
