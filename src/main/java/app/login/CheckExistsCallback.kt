@@ -6,7 +6,7 @@ import com.pridatec.travel.api.resp.CheckExistsResp
 
 class CheckExistsCallback (private val fragment: SignupFragment) : (CheckExistsResp) -> Unit {
         override fun invoke(resp: CheckExistsResp) {
-            if(resp.exists){
+            if(!resp.exists){
                 val listener = fragment.listener
             }
             else{
