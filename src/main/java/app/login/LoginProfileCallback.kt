@@ -19,7 +19,12 @@ class LoginProfileCallback(
         call: Call<UserProfileResp>,
         response: Response<UserProfileResp>,
     ) {
-        val resp = response.body() ?: return
+        val resp = response.body() ?: run {
+            activity.progressDialog.dismiss()
+            Toast.makeText(activity, "Failed to load profile. Please try again.", Toast.LENGTH_SHORT)
+                .show()
+            return
+        }
         val r = activity
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (task.isSuccessful) {
