@@ -141,7 +141,7 @@ class PhoneVerificationFragment : PostsFragment() {
     }
 
     fun validatePhoneNumber(): Unit {
-        if (!validationEnabled && !phoneValid) {
+        if (validationEnabled && !phoneValid) {
             binding.phoneHint.visibility = View.INVISIBLE
             binding.validationError.visibility = View.VISIBLE
             binding.validationError.text = ("Invalid Phone number")
