@@ -64,7 +64,12 @@ class SignInResultLambda(
                         // The form edits the stored profile: it is loaded before the form opens.
                         RetrofitApi.userService.getMyProfile().enqueue(object : Callback<UserProfileResp> {
                             override fun onResponse(call: Call<UserProfileResp>, response: Response<UserProfileResp>) {
-                                PridatecApplication.AppHelper.setUser(response.body())
+                                val profile = response.body()
+                                if (!response.isSuccessful || profile == null) {
+                                    onFailure(call, IllegalStateException("Profile request failed: " + response.code()))
+                                    return
+                                }
+                                PridatecApplication.AppHelper.setUser(profile)
                                 val profileFragment = ProfileEditFragment()
                                 profileFragment.completeListener = AcvLoginCompleteListener(b)
                                 b.supportFragmentManager
@@ -73,7 +78,9 @@ class SignInResultLambda(
                                     .commitAllowingStateLoss()
                             }
 
-                            override fun onFailure(call: Call<UserProfileResp>, t: Throwable) {}
+                            override fun onFailure(call: Call<UserProfileResp>, t: Throwable) {
+                                (LoginFailureLambda(b, 0) as (OauthTokenResp?, Exception?) -> Unit)(null, t as? Exception ?: Exception(t))
+                            }
                         })
                     } else {
                         b.fetchMyProfile()
