@@ -87,7 +87,11 @@ class SignupProfileFragment : PostsFragment() {
                 }
             }
 
-            override fun onFailure(call: Call<ApiResp>, t: Throwable) {}
+            override fun onFailure(call: Call<ApiResp>, t: Throwable) {
+                t.printStackTrace()
+                progress.dismiss()
+                Toast.makeText(requireContext(), getString(R.string.error_server), Toast.LENGTH_SHORT).show()
+            }
         })
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
