@@ -26,6 +26,8 @@ internal class CitiesCallback(
         // 0 replaces the current list, any other value appends to it
         if (replaceExisting == 0) {
             cities.clear()
+        } else {
+            cities.removeAll { it.isHeader == true }
         }
         cities.addAll(body)
         val sorted = ArrayList(cities.sortedWith(CityNameComparator()))
