@@ -372,6 +372,7 @@ class MapFilterFragment : ErrorLogger() {
         bottomSheet = BottomSheetBehavior.from(binding.searchSheet.root)
         // The filter button shows as active when any stored filter value is non-zero.
         binding.filterButton.setSelected(hasActiveFilter())
+        monthViews.clear()
         monthViews.add(binding.searchSheet.monthView1)
         monthViews.add(binding.searchSheet.monthView2)
         monthViews.add(binding.searchSheet.monthView3)
