@@ -379,10 +379,12 @@ class MapFragment : PostsFragment(), OnMapReadyCallback {
             if (owner.pendingRequest === call) owner.pendingRequest = null
             val body = response.body()
             if (response.isSuccessful && body != null && owner.isAdded) owner.showMarkers(body)
+            else if (!call.isCanceled) owner.getPostMapViewModel().showProgress.value = false
         }
 
         override fun onFailure(call: Call<ArrayList<MarkerItem>>, t: Throwable) {
             if (owner.pendingRequest === call) owner.pendingRequest = null
+            if (!call.isCanceled) owner.getPostMapViewModel().showProgress.value = false
         }
     }
 
