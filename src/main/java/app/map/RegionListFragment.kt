@@ -108,8 +108,8 @@ class RegionListFragment : PostsFragment() {
             binding.subtitleText.setText("")
             binding.nameText.setText(region.fullName)
             val tz = region.timezone
-            // The value is always prefixed with "+", e.g. timezone 3 gives "GMT+3".
-            val offset = "GMT+$tz"
+            // Non-negative values are prefixed with "+", e.g. timezone 3 gives "GMT+3".
+            val offset = if (tz.toString().startsWith("-")) "GMT$tz" else "GMT+$tz"
             binding.timezoneText.setText(offset)
             // Listeners are set again on every bind so they point at the region now shown in this
             // holder.
