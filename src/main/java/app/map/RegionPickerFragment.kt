@@ -80,7 +80,9 @@ class RegionPickerFragment : PostsFragment() {
                 binding.name.text = city.fullName
             }
             // For example, a timezone of 3 shows "GMT+3"; header rows leave it blank.
-            binding.timezone.text = if (!city.isHeader) "GMT+" + city.timezone else ""
+            binding.timezone.text = if (!city.isHeader) {
+                "GMT" + (if (city.timezone.toString().startsWith("-")) "" else "+") + city.timezone
+            } else ""
             // INVISIBLE keeps the button's space, and an invisible view gets no touch events, so
             // header rows stay inert.
             binding.action.visibility = if (city.isHeader) View.INVISIBLE else View.VISIBLE
