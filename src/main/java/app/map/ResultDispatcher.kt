@@ -42,6 +42,7 @@ import com.pridatec.travel.ui.user.UserPostsFragment as ProfileFragment
 import eightbitlab.com.blurview.BlurView
 import eightbitlab.com.blurview.RenderScriptBlur
 import java.util.Timer
+import java.util.TimerTask
 /* left out: copies Compose runtime internals
 import p0.f0_2
 */
@@ -67,8 +68,18 @@ class ResultDispatcher(
                 // timer is scheduled.
                 if (query.length != 0) {
                     val fragment = target as MapFilterFragment
-                    // Each call starts a new Timer thread, which hands the task over after 5 ms.
-                    Timer().schedule(ActivityPostTask(fragment), 5L)
+                    // Each call starts a new Timer thread, which hands the task over after 5 ms
+                    // and then ends.
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
+                        override fun run() {
+                            try {
+                                ActivityPostTask(fragment).run()
+                            } finally {
+                                timer.cancel()
+                            }
+                        }
+                    }, 5L)
                     fragment.mapViewModel.keywordLive.setValue("")
                 }
                 Unit
