@@ -94,8 +94,9 @@ class ActionClickListener(
                     // rather than the user.
                     val position = holder.bindingAdapterPosition
                     val userViewModel = fragment.userViewModel
-                    // A new observer is attached on each click. Binding it to the view lifecycle
-                    // owner drops it when the fragment's view is destroyed.
+                    // Earlier click observers are removed and a new one is attached. Binding it to
+                    // the view lifecycle owner drops it when the fragment's view is destroyed.
+                    userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
                     userViewModel.removeFollowLiveData.observe(
                         fragment.getViewLifecycleOwner(),
                         FollowRequestHandler(fragment, position, 1)
@@ -105,6 +106,7 @@ class ActionClickListener(
                     val userId = item2.userId
                     val position = holder.bindingAdapterPosition
                     val userViewModel2 = fragment.userViewModel
+                    userViewModel2.followAddLiveData.removeObservers(fragment.getViewLifecycleOwner())
                     userViewModel2.followAddLiveData.observe(
                         fragment.getViewLifecycleOwner(),
                         SuccessRouter(position, 2, fragment)
