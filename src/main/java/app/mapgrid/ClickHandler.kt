@@ -65,7 +65,10 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
                         else Toast.makeText(fragment.requireContext(), "Failed to send the code.", Toast.LENGTH_SHORT).show()
                     }
 
-                    override fun onFailure(call: Call<com.pridatec.travel.api.resp.ReqPhoneAuthResp>, t: Throwable) {}
+                    override fun onFailure(call: Call<com.pridatec.travel.api.resp.ReqPhoneAuthResp>, t: Throwable) {
+                        if (!fragment.isAdded) return
+                        Toast.makeText(fragment.requireContext(), "Failed to send the code.", Toast.LENGTH_SHORT).show()
+                    }
                 })
             }
             10 -> ((target as WebViewFragment).binding.fourth as WebView).reload()
