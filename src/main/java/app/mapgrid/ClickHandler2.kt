@@ -306,12 +306,14 @@ class ClickHandler2(val payload: Any, val action: Int) :
                                     ).enqueue(
                                         DispatchWrapper(it, 12)
                                     )
-                                    // Each passing submit adds another observer. It is tied to the
+                                    // Only one observer is added per view. It is tied to the
                                     // view lifecycle and removed when the view is destroyed.
-                                    viewModel.checkExistsResult.observe(
-                                        it.viewLifecycleOwner,
-                                        com.pridatec.travel.ui.newpost.FunctionObserver(MapFragment(it, 2))
-                                    )
+                                    if (!viewModel.checkExistsResult.hasObservers()) {
+                                        viewModel.checkExistsResult.observe(
+                                            it.viewLifecycleOwner,
+                                            com.pridatec.travel.ui.newpost.FunctionObserver(MapFragment(it, 2))
+                                        )
+                                    }
                                 }
                             }
                         }
@@ -440,8 +442,9 @@ class ClickHandler2(val payload: Any, val action: Int) :
                             )
                         } catch (t: Exception) {
                             // Failures are only logged. The code after the try block still runs,
-                            // and imageFile may point to an unwritten file.
+                            // with no file path.
                             t.printStackTrace()
+                            imageFile = null
                         } finally {
                             // The stream is flushed and closed on both paths. Close errors are
                             // ignored.
