@@ -16,6 +16,8 @@ class FollowCheckCallback(
     private val holder: UserListFragment.UserAdapter.UserViewHolder
 ) : Callback<CheckBlockResp> {
 
+    private val clickPosition = holder.bindingAdapterPosition
+
     /**
      * A failed call does nothing: no dialog and no follow request.
      */
@@ -33,8 +35,8 @@ class FollowCheckCallback(
             UserListFragment.showBlockedDialog(fragment)
         } else {
             val userId = user.id
-            // Position is read when the response arrives, not at click time.
-            val position = holder.bindingAdapterPosition
+            // Position is read at click time, when this callback is created.
+            val position = clickPosition
             val userViewModel = fragment.userViewModel
             userViewModel.followAddLiveData.observe(
                 fragment.getViewLifecycleOwner(),
