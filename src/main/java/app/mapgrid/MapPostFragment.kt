@@ -96,7 +96,7 @@ class MapPostFragment : BaseFragment() {
         // Set the items count
         lastLoadCount = postData().posts.size
         // Set the pager adapter
-        pagerAdapter = MarkerPagerAdapter(parentFragmentManager, pagerFlag)
+        pagerAdapter = MarkerPagerAdapter(childFragmentManager, pagerFlag)
         binding.pager.adapter = pagerAdapter
         // Set the current page
         val position: Int = postData().currentIndex

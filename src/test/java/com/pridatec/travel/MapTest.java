@@ -162,7 +162,7 @@ public class MapTest extends AppTest {
     private PostDetailFragment cardOf(MapFragment map, long postId) {
         AtomicReference<PostDetailFragment> card = new AtomicReference<>();
         idleUntil("the card of post " + postId, () -> {
-            for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            for (Fragment p : map.getChildFragmentManager().getFragments()) if (p instanceof MapPostFragment) for (Fragment f : p.getChildFragmentManager().getFragments()) {
                 if (f instanceof PostDetailFragment && f.getView() != null && ((PostDetailFragment) f).getPost().getId() == postId) card.set((PostDetailFragment) f);
             }
             return card.get() != null;
@@ -188,10 +188,10 @@ public class MapTest extends AppTest {
 
     private PostDetailFragment shownCard(MapPostFragment pager) {
         idleUntil("the post card", () -> {
-            for (Fragment f : pager.getParentFragmentManager().getFragments()) if (f instanceof PostDetailFragment && f.getView() != null) return true;
+            for (Fragment f : pager.getChildFragmentManager().getFragments()) if (f instanceof PostDetailFragment && f.getView() != null) return true;
             return false;
         });
-        for (Fragment f : pager.getParentFragmentManager().getFragments()) if (f instanceof PostDetailFragment && f.getView() != null) return (PostDetailFragment) f;
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) if (f instanceof PostDetailFragment && f.getView() != null) return (PostDetailFragment) f;
         return null;
     }
 
@@ -596,6 +596,7 @@ public class MapTest extends AppTest {
         first.getBinding().pager.requestLayout();
         first.getBinding().pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        idleUntil("the new pager", () -> map.getChildFragmentManager().findFragmentById(R.id.n7f09026e) != first);
         PostDetailFragment own = cardOf(map, mine);
         assertEquals(View.VISIBLE, own.getBinding().editButton.getVisibility());
         idleUntil("the drawn map button", () -> drawn(own.getBinding().editButton));

@@ -217,7 +217,7 @@ public class PostCardTest extends AppTest {
         assertTrue(fake.tap(marker.get()));
         AtomicReference<app.mapgrid.PostDetailFragment> card = new AtomicReference<>();
         idleUntil("the map card", () -> {
-            for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            for (Fragment p : map.getChildFragmentManager().getFragments()) if (p instanceof app.mapgrid.MapPostFragment) for (Fragment f : p.getChildFragmentManager().getFragments()) {
                 if (f instanceof app.mapgrid.PostDetailFragment && f.getView() != null && ((app.mapgrid.PostDetailFragment) f).getPost().getId() == 101) card.set((app.mapgrid.PostDetailFragment) f);
             }
             return card.get() != null && card.get().binding.contentText.getText() instanceof android.text.Spanned;
