@@ -87,6 +87,7 @@ class MapPostsFragment : PostsFragment() {
         mapViewModel.searchLocationLive.observe(viewLifecycleOwner) {
             binding.countText.setText("0")
             botSlideViewModel.postList.clear()
+            postsViewModel.posts.clear()
             adapter.notifyDataSetChanged()
         }
         val countHandler = CallbackHandler(this, 0)
