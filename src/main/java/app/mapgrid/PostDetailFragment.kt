@@ -353,7 +353,8 @@ class PostDetailFragment : BaseFragment() {
         // the rest of the block undone.
         try {
             // Index 0 is thumbnail1 through index 4 thumbnail5. The list is a field and is
-            // appended to on each call.
+            // refilled on each call.
+            thumbnails.clear()
             thumbnails.add(binding.thumbnail1)
             thumbnails.add(binding.thumbnail2)
             thumbnails.add(binding.thumbnail3)
@@ -469,11 +470,12 @@ class PostDetailFragment : BaseFragment() {
                         // dismiss progress
                         progress.dismiss()
                         if (response.isSuccessful()) {
-                            val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                            val ctx = context ?: return
+                            val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             val shareItem: ShareItem? = response.body()
                             val clip = ClipData.newPlainText("url", shareItem!!.url)
                             clipboard.setPrimaryClip(clip)
-                            Toast.makeText(requireContext(), getString(2131886262), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(ctx, ctx.getString(2131886262), Toast.LENGTH_SHORT).show()
                         }
                     }
 
