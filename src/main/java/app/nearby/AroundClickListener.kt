@@ -252,6 +252,7 @@ class AroundClickListener(
                     val obs = lazyOf(f.viewModel)
                     // The observer is bound to f's lifecycle and is registered before the request
                     // starts, so the result posted to changePwdResult reaches it.
+                    obs.value.changePwdResult.removeObservers(f)
                     obs.value.changePwdResult.observe(f,
                         Observer(ResultDispatcher(f, 6)))
                     val value = obs.value
