@@ -269,11 +269,13 @@ class NearbyFragment : BaseInjectedFragment() {
         }
         // The fragment is passed to both pages, as searchParams and as searchForm. The pages
         // receive it after the view exists.
-        aroundFragment = NearbyUsersFragment().also {
+        aroundFragment = ((childFragmentManager.findFragmentByTag("f0") as? NearbyUsersFragment)
+            ?: NearbyUsersFragment()).also {
             it.searchParams = this
             it.userClickListener = EmptyAroundListener()
         }
-        cityFragment = NearbySearchFragment().also {
+        cityFragment = ((childFragmentManager.findFragmentByTag("f1") as? NearbySearchFragment)
+            ?: NearbySearchFragment()).also {
             it.searchForm = this
         }
         binding.pager.adapter =
@@ -377,6 +379,11 @@ class NearbyFragment : BaseInjectedFragment() {
                 aroundFragment?.loadUsers(0)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        fusedLocationClient?.removeLocationUpdates(locationCallback)
+        super.onDestroyView()
     }
 
     /**
