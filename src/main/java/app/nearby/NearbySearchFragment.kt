@@ -56,6 +56,7 @@ class NearbySearchFragment : PostsFragment() {
             val page = 0
             // page is fixed at 0, so every successful response replaces the current list instead
             // of appending to it.
+            userViewModel.nearbyUsersLiveData.removeObservers(viewLifecycleOwner)
             userViewModel.nearbyUsersLiveData.observe(viewLifecycleOwner, Observer { usersResp ->
                 usersResp.onSuccess { res ->
                     if (page == 0) {
@@ -158,35 +159,38 @@ class NearbySearchFragment : PostsFragment() {
         PridatecApplication.Companion.hideKeyboard(binding.etCity)
         // The list is cleared before geocoding, so earlier matches never mix with new ones.
         addresses.clear()
-        try {
-            Thread()
-            val context = this.getContext()
-            var geocoder: Geocoder? = if ((context != null)) Geocoder(context, Locale.getDefault()) else null
-            // Asks for at most 100 matches; null when the fragment has no context, which leaves
-            // the list empty.
-            var mapAddresses: MutableList<Address>? = if ((geocoder != null)) geocoder.getFromLocationName(address, 100) else null
+        binding.addressList.getAdapter()?.notifyDataSetChanged()
+        Thread {
+            try {
+                val context = this.getContext()
+                var geocoder: Geocoder? = if ((context != null)) Geocoder(context, Locale.getDefault()) else null
+                // Asks for at most 100 matches; null when the fragment has no context, which leaves
+                // the list empty.
+                val mapAddresses: MutableList<Address>? = if ((geocoder != null)) geocoder.getFromLocationName(address, 100) else null
 
-            mapAddresses.toString()
+                mapAddresses.toString()
 
-            if (mapAddresses != null) {
-                for (mapAddress in mapAddresses) {
-                    addresses.add(mapAddress)
-                    mapAddress.featureName
-                    mapAddress.getAddressLine(0)
-                    mapAddress.latitude
-                    mapAddress.longitude
+                val activity = this.getActivity()
+                if (activity != null) {
+                    // The list is filled and the adapter notified on the UI thread; if the fragment
+                    // is detached, nothing is posted.
+                    activity.runOnUiThread(Runnable {
+                        if (mapAddresses != null) {
+                            for (mapAddress in mapAddresses) {
+                                addresses.add(mapAddress)
+                                mapAddress.featureName
+                                mapAddress.getAddressLine(0)
+                                mapAddress.latitude
+                                mapAddress.longitude
+                            }
+                        }
+                        binding.addressList.getAdapter()?.notifyDataSetChanged()
+                    })
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
-
-            val activity = this.getActivity()
-            if (activity != null) {
-                // The adapter is notified on the UI thread; if the fragment is detached, no notify
-                // is posted.
-                activity.runOnUiThread(Runnable { binding.addressList.getAdapter()?.notifyDataSetChanged() })
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        }.start()
     }
 
     /**
