@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +50,10 @@ class NearbyUsersFragment : PostsFragment() {
      * adapter shows.
      */
     val users = arrayListOf<LocalUserAroundResp>()
+
+    /** Offset of the most recent loadUsers request, read by the one list observer of each view. */
+    private var observedPage = 0
+    private var usersObserverOwner: LifecycleOwner? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -122,6 +127,9 @@ class NearbyUsersFragment : PostsFragment() {
             return
         }
 
+        observedPage = page
+        if (usersObserverOwner !== viewLifecycleOwner) {
+        usersObserverOwner = viewLifecycleOwner
         userViewModel.nearbyUsersLiveData
             .observe(
                 viewLifecycleOwner,
@@ -130,7 +138,7 @@ class NearbyUsersFragment : PostsFragment() {
                         .onSuccess { res ->
                             run {
                                 // Offset 0 replaces the list; any other offset appends to it.
-                                if (page == 0) {
+                                if (this@NearbyUsersFragment.observedPage == 0) {
                                     this@NearbyUsersFragment.users.clear()
                                 }
 
@@ -149,6 +157,7 @@ class NearbyUsersFragment : PostsFragment() {
                                 true
                         }
                 })
+        }
         // Latitude and longitude are passed as null when searchParams or lastLatLng is null.
         userViewModel.loadNearbyUsers(
             query,
