@@ -17,7 +17,7 @@ public final class CameraBindTask implements Runnable {
     public final int rotation;
     public final D.t_2 cameraSelector;
 
-    public CameraBindTask(J.b_2 cameraProviderFuture, CameraFragment fragment, int rotation, D.t_2 cameraSelector) {
+    public CameraBindTask(J6.b_2 cameraProviderFuture, CameraFragment fragment, int rotation, D.t_2 cameraSelector) {
         this.cameraProviderFuture = cameraProviderFuture;
         this.fragment = fragment;
         this.rotation = rotation;
