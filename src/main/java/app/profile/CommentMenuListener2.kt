@@ -24,7 +24,7 @@ class CommentMenuListener2(val fragment: PostDetailFragment, val comment: Commen
                 fragment.reportViewModel.apply {
                     // Clear any earlier target first so only this comment is reported.
                     clearReportTarget()
-                    reportedComment = comment
+                    reportedComment = childComment
                 }
                 fragment.mainViewModel.uiStateLive.value = ReportType.REPORT_COMMENT
             }
