@@ -1,6 +1,7 @@
 package app.profile
 
 import android.widget.EditText
+import android.widget.Toast
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.api.model.CommentItem
 import retrofit2.Call
@@ -17,5 +18,8 @@ internal class CommentPostCallback(private val fragment: PostDetailFragment) : C
         }
     }
 
-    override fun onFailure(call: Call<CommentItem?>, t: Throwable) {}
+    override fun onFailure(call: Call<CommentItem?>, t: Throwable) {
+        val input: EditText = fragment.binding.commentInput
+        Toast.makeText(input.context, "Could not post comment", Toast.LENGTH_SHORT).show()
+    }
 }
