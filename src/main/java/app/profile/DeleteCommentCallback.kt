@@ -6,10 +6,13 @@ import retrofit2.Response
 
 /** DELETE of a root comment on the comments screen: the row goes once the server agrees. */
 class DeleteCommentCallback(private val fragment: PostDetailFragment, private val position: Int) : Callback<Void> {
+    private val comment = fragment.commentList.getOrNull(position)
+
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
-        if (response.isSuccessful && position in fragment.commentList.indices) {
-            fragment.commentList.removeAt(position)
-            fragment.adapter.notifyItemRemoved(position)
+        val index = comment?.let { fragment.commentList.indexOf(it) } ?: -1
+        if (response.isSuccessful && index >= 0) {
+            fragment.commentList.removeAt(index)
+            fragment.adapter.notifyItemRemoved(index)
         }
     }
 
