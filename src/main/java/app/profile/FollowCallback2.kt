@@ -8,7 +8,7 @@ import retrofit2.Response
 
 /**
  * Once the server accepts the follow, the follower row at position is flagged as followed and the
- * shared activity count drops by one.
+ * shared activity count rises by one.
  */
 class FollowCallback2(private val position: Int, private val owner: FollowFragment) : Callback<Void> {
 
@@ -20,7 +20,7 @@ class FollowCallback2(private val position: Int, private val owner: FollowFragme
         owner.followerUsers[position].isFollowing = true
         owner.followersAdapter?.notifyItemChanged(position)
 
-        owner.binding.activityCountText.text = "${owner.requireContext().getString(R.string.profile_following)} ${PostsFragment.formatCount(false, --owner.userViewModel.activityCount)}"
+        owner.binding.activityCountText.text = "${owner.requireContext().getString(R.string.profile_following)} ${PostsFragment.formatCount(false, ++owner.userViewModel.activityCount)}"
         owner.dataChanged = true
     }
 
