@@ -96,8 +96,9 @@ class FollowFragment : HiltFragmentBase1() {
         binding.txFollowing.setOnClickListener {
             totalPages = 0
             followingUsers.clear()
-            userViewModel.totalPages = 0
             userViewModel.pageNo = 0
+            binding.txFollowing.isSelected = true
+            binding.txFollowers.isSelected = false
             showFollowing()
         }
 
@@ -107,7 +108,8 @@ class FollowFragment : HiltFragmentBase1() {
             // Any non-zero pageNo means the followers tab, both here and in the initial selection
             // below.
             userViewModel.pageNo = 1
-            userViewModel.totalPages = 0
+            binding.txFollowing.isSelected = false
+            binding.txFollowers.isSelected = true
             showFollowers()
 
         }
@@ -122,15 +124,17 @@ class FollowFragment : HiltFragmentBase1() {
             }
         binding.layoutSearch.editSearch.doAfterTextChanged {
             searchText = it.toString()
+            if (userViewModel.pageNo == 0) loadFollowing(0, searchText) else loadFollowers(0, searchText)
         }
         binding.layoutSearch.clearSearch.setOnClickListener {
             searchText = ""
+            binding.layoutSearch.editSearch.setText("")
         }
     }
 
     /**
      * offset is the number of rows already loaded: 0 for a first page, followerUsers.size when
-     * scrolling. The callback does nothing on failure.
+     * scrolling. On failure the callback only re-arms paging.
      */
     fun loadFollowers(offset: Int, keyword: String) {
         RetrofitApi.userService.getFollowers(
@@ -160,6 +164,7 @@ class FollowFragment : HiltFragmentBase1() {
             }
 
             override fun onFailure(call: Call<ArrayList<User>>, t: Throwable) {
+                hasMore = true
             }
         })
     }
@@ -183,6 +188,7 @@ class FollowFragment : HiltFragmentBase1() {
             }
 
             override fun onFailure(call: Call<ArrayList<User>>, t: Throwable) {
+                hasMore = true
             }
         })
     }
@@ -211,7 +217,8 @@ class FollowFragment : HiltFragmentBase1() {
                                     followersAdapter?.notifyItemChanged(position)
                                     // Pre-increment, so the stored count and the label show the
                                     // same new value.
-                                    binding.txFollowing.text = getString(R.string.following) + " " + formatCount(false , ++userViewModel.pageSize)
+                                    val count = ++userViewModel.pageSize
+                                    if (isAdded) binding.txFollowing.text = getString(R.string.following) + " " + formatCount(false , count)
                                     hasMore = true
 
                                 }
@@ -233,7 +240,8 @@ class FollowFragment : HiltFragmentBase1() {
                                     followersAdapter?.notifyItemChanged(position)
                                     // Pre-decrement, so the stored count and the label show the
                                     // same new value.
-                                    binding.txFollowing.text = getString(R.string.following) + " " + formatCount(false , --userViewModel.pageSize)
+                                    val count = --userViewModel.pageSize
+                                    if (isAdded) binding.txFollowing.text = getString(R.string.following) + " " + formatCount(false , count)
                                     hasMore = true
                                 }
                             }
@@ -246,6 +254,7 @@ class FollowFragment : HiltFragmentBase1() {
 
 
         binding.userList.adapter = followersAdapter
+        binding.userList.clearOnScrollListeners()
 
         binding.userList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -269,7 +278,7 @@ class FollowFragment : HiltFragmentBase1() {
                                     // load.
                                     hasMore = false
                                     // The next page starts right after the rows already held.
-                                    loadFollowers(followerUsers.size,"")
+                                    loadFollowers(followerUsers.size,searchText)
                                 }
                             }
                         }
@@ -278,7 +287,7 @@ class FollowFragment : HiltFragmentBase1() {
             }
         })
 
-        loadFollowers(0,"")
+        loadFollowers(0,searchText)
     }
     fun showFollowing() {
         followingAdapter = FollowingAdapter(
@@ -301,7 +310,7 @@ class FollowFragment : HiltFragmentBase1() {
                                     // position comes from the row at click time.
                                     // notifyDataSetChanged then rebinds every row, so later clicks
                                     // see the shifted indices.
-                                    followingUsers.removeAt(position)
+                                    followingUsers.remove(user)
                                     followingAdapter?.notifyDataSetChanged()
                                 }
                             }
@@ -313,6 +322,7 @@ class FollowFragment : HiltFragmentBase1() {
             }
         }
         binding.userList.adapter = followingAdapter
+        binding.userList.clearOnScrollListeners()
 
         binding.userList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -332,7 +342,7 @@ class FollowFragment : HiltFragmentBase1() {
                             if (lastPage > 0) {
                                 if (hasMore) {
                                     hasMore = false
-                                    loadFollowing(followingUsers.size,"")
+                                    loadFollowing(followingUsers.size,searchText)
                                 }
                             }
                         }
@@ -341,7 +351,7 @@ class FollowFragment : HiltFragmentBase1() {
             }
         })
 
-        loadFollowing(0,"")
+        loadFollowing(0,searchText)
     }
 
     /**
