@@ -43,5 +43,6 @@ class LanguageCheckCallback(
         remote.downloadModelIfNeeded(DownloadConditions.Builder().build())
             .addOnSuccessListener(IndexedSuccessListener(5, LoadResultCallback(remote, languageCode, holder, fragment)))
             .addOnFailureListener(StringUtils(6))
+            .addOnFailureListener { remote.close() }
     }
 }
