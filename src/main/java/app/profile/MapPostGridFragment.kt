@@ -150,6 +150,8 @@ class MapPostGridFragment : PostsFragment() {
             }
 
             override fun onFailure(call: Call<ArrayList<PostItem>>, throwable: Throwable) {
+                // 允许再次加载
+                hasMore = true
             }
         })
     }
