@@ -282,7 +282,7 @@ class PostDetailFragment : HiltPostsFragmentBase() {
             // Evaluated only for comments that are not the viewer's own and when a post is set, so
             // the post author also gets the menu on others' root comments.
             val isPostAuthor = !isMyComment && post != null &&
-                post.userId == PridatecApplication.getUserProfile()!!.user!!.id
+                me != null && post.userId == me.id
 
             // INVISIBLE rather than GONE keeps the button's space, so rows line up whether or not
             // the menu is shown.
