@@ -35,6 +35,8 @@ class ToggleClickListener2(private val owner: UserProfileFragment2, private val 
                 } else {
                     // 文字最大高度
                     owner.binding.captionText.maxHeight = 10000
+                    // 显示简介
+                    owner.binding.captionText.visibility = View.VISIBLE
                     // 收起按钮文字
                     owner.binding.moreButton.text = "fold"
                     // 显示详情区域
