@@ -12,13 +12,18 @@ import retrofit2.Response
  */
 class UnfollowCallback(private val position : Int, private val owner: FollowFragment) : Callback<Void> {
 
+    private val user = owner.followingUsers[position]
+
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         if (!response.isSuccessful) return
 
         // The row is removed rather than flagged, so every later row's position shifts down by
         // one.
-        owner.followingUsers.removeAt(position)
-        owner.followingAdapter?.notifyItemRemoved(position)
+        val index = owner.followingUsers.indexOf(user)
+        if (index >= 0) {
+            owner.followingUsers.removeAt(index)
+            owner.followingAdapter?.notifyItemRemoved(index)
+        }
 
         owner.binding.activityCountText.text = "${owner.requireContext().getString(R.string.profile_following)} ${PostsFragment.formatCount(false, --owner.userViewModel.activityCount)}"
         owner.dataChanged = true
