@@ -10,6 +10,7 @@ import com.pridatec.travel.api.VmResponse
 class UserActionListener(private val fragment: UserProfileFragment2) :
     ActionSheetFragment.ActionListener {
     override fun onPrimaryAction() {
+        fragment.userViewModel.blockUserLive.removeObservers(fragment.viewLifecycleOwner)
         // The observer is registered before the request is sent, so it is in place when
         // blockUserLive is updated.
         val observer = UserProfileFragment2.FunctionObserver<VmResponse<ApiResp>>({ vmResponse: VmResponse<ApiResp>? ->
