@@ -40,7 +40,7 @@ class UserProfileCallback(private val fragment: UserProfileFragment2) :
                 Glide.with(fragment)
                     .load(transformedUrl)
                     .override(90)
-                    .circleCrop().centerCrop().dontAnimate()
+                    .centerCrop().circleCrop().dontAnimate()
                     .placeholder(R.drawable.profile)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
