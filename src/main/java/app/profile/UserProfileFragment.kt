@@ -259,11 +259,12 @@ class UserProfileFragment : HiltFragmentBase7() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request 1000 reads a bitmap from the "data" extra. Without one, an empty JPEG file is
-        // still written and used as photoFile.
+        // Request 1000 reads a bitmap from the "data" extra. Without one, the result is
+        // ignored.
         if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
             val extras = data?.extras
             val bitmap = if (data == null || extras == null) null else extras["data"] as Bitmap?
+            if (bitmap == null) return
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
             val imageFileName = "JPEG_" + timeStamp + "_"
             // createTempFile adds a random part after the prefix, so two captures in the same
