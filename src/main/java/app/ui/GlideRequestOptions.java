@@ -135,7 +135,7 @@ public final class GlideRequestOptions extends RequestOptions {
 
     @Override // f4.a_2
     public final RequestOptions skipMemoryCache(boolean z) {
-        return (GlideRequestOptions) super.skipMemoryCache(true);
+        return (GlideRequestOptions) super.skipMemoryCache(z);
     }
 
     /**
