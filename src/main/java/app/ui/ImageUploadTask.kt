@@ -73,21 +73,26 @@ class ImageUploadTask(
         signConn.connectTimeout = 10000
         signConn.readTimeout = 10000
 
-        signConn.outputStream.use { it.write(signReq.toString().toByteArray()) }
+        val uploadUrl: String
+        val key: String
+        try {
+            signConn.outputStream.use { it.write(signReq.toString().toByteArray()) }
 
-        // Any status other than 200 aborts before the response body is parsed.
-        if (signConn.responseCode != 200) {
-            throw Exception("sign failed: ${signConn.responseCode}")
+            // Any status other than 200 aborts before the response body is parsed.
+            if (signConn.responseCode != 200) {
+                throw Exception("sign failed: ${signConn.responseCode}")
+            }
+
+            val signResp = JSONObject(
+                signConn.inputStream.bufferedReader().readText()
+            )
+            // getString throws JSONException if uploadUrl or key is missing, and run reports that as a
+            // failure.
+            uploadUrl = signResp.getString("uploadUrl")
+            key = signResp.getString("key")
+        } finally {
+            signConn.disconnect()
         }
-
-        val signResp = JSONObject(
-            signConn.inputStream.bufferedReader().readText()
-        )
-        // getString throws JSONException if uploadUrl or key is missing, and run reports that as a
-        // failure.
-        val uploadUrl = signResp.getString("uploadUrl")
-        val key = signResp.getString("key")
-        signConn.disconnect()
 
         // 5. upload to R2 directly
         val uploadConn = URL(uploadUrl).openConnection() as HttpURLConnection
@@ -100,6 +105,7 @@ class ImageUploadTask(
         uploadConn.connectTimeout = 30000
         uploadConn.readTimeout = 60000
 
+        try {
         uploadConn.outputStream.use { os ->
             val chunk = 8192
             var written = 0
@@ -125,7 +131,9 @@ class ImageUploadTask(
         if (uploadCode !in 200..299) {
             throw Exception("upload failed: ${uploadConn.responseCode}")
         }
-        uploadConn.disconnect()
+        } finally {
+            uploadConn.disconnect()
+        }
 
         // 6. report completion
         val completeReq = JSONObject().apply { put("key", key) }
@@ -137,17 +145,21 @@ class ImageUploadTask(
         completeConn.connectTimeout = 10000
         completeConn.readTimeout = 10000
 
-        completeConn.outputStream.use { it.write(completeReq.toString().toByteArray()) }
+        val finalUrl: String
+        try {
+            completeConn.outputStream.use { it.write(completeReq.toString().toByteArray()) }
 
-        if (completeConn.responseCode != 200) {
-            throw Exception("complete failed: ${completeConn.responseCode}")
+            if (completeConn.responseCode != 200) {
+                throw Exception("complete failed: ${completeConn.responseCode}")
+            }
+
+            val completeResp = JSONObject(
+                completeConn.inputStream.bufferedReader().readText()
+            )
+            finalUrl = completeResp.getString("url")
+        } finally {
+            completeConn.disconnect()
         }
-
-        val completeResp = JSONObject(
-            completeConn.inputStream.bufferedReader().readText()
-        )
-        val finalUrl = completeResp.getString("url")
-        completeConn.disconnect()
 
         Log.d("ImageUtils", "uploaded to R2: $finalUrl (${bytes.size} bytes)")
         android.os.Handler(android.os.Looper.getMainLooper())
