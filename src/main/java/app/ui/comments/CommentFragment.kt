@@ -53,6 +53,7 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
     lateinit var binding: CommentBinding
     @JvmField var listener: OnLoadListener? = null
     var lastRequestTime: Long = 0
+    private var isLoading = false
     private var recyclerView: RecyclerView? = null
     lateinit var adapter: CommentAdapter
     /**
@@ -226,10 +227,10 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
                     // Paging continues only while the last response filled a whole page of 100.
                     if (itemsReceived < 100) return
 
-                    // When the last row is visible, the next request skips as many items as the
-                    // adapter currently shows.
-                    if (lastVisibleItem == totalItemCount - 1) {
-                        loadComments(totalItemCount)
+                    // When the last row is visible, the next request skips as many top-level
+                    // comments as have been received.
+                    if (lastVisibleItem == totalItemCount - 1 && !isLoading) {
+                        loadComments(commentList.size)
                     }
                 }
             }
@@ -278,6 +279,7 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
         // over.
         subReplyCount = 0
         replyResponseCount = 0
+        isLoading = true
 
         // clear
         if (skip == 0) {
@@ -295,9 +297,9 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
                 call: Call<ArrayList<CommentItem>>,
                 response: Response<ArrayList<CommentItem>>
             ) {
+                isLoading = false
                 if (response.isSuccessful()) {
                     // 정상적으로 통신이 성공된 경우
-                    itemsReceived = response.body()!!.size
                     val jsonConverter = JsonConverter()
                     val strJson = jsonConverter.toJson(response.body())
                     Log.d("Tag", "requestComments onResponse  " + strJson)
@@ -308,6 +310,7 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
                         itemsReceived = 0
                         comments.clear()
                     }
+                    itemsReceived = response.body()!!.size
 
                     val body = response.body() as ArrayList<CommentItem>
 
@@ -360,6 +363,7 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
             // Network failures are only logged, and the list is left as it was.
             override fun onFailure(call: Call<ArrayList<CommentItem>>, t: Throwable) {
                 // 통신 실패 (인터넷 끊킴, 예외 발생 등 시스템적인 이유)
+                isLoading = false
                 Log.d("Tag", "requestComments onFailure")
             }
         })
@@ -531,11 +535,12 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
     private fun build() {
         // 데이터 수정 시 notifyDataSetChanged() 호출
         adapter.notifyDataSetChanged()
-        if (comments.size > 0) recyclerView?.scrollToPosition(0)
+        if (comments.size > 0 && commentList.size <= itemsReceived) recyclerView?.scrollToPosition(0)
     }
 
     fun buildDisplayList() {
         // change display list
+        comments.clear()
         for (item in commentList) {
             comments.add(item)
 
@@ -543,8 +548,8 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
                 for (r in replyList) {
                     if (item.id == r.pid) {
                         // add Sub reply
-                        addReplies(r)
                         comments.add(r)
+                        addReplies(r)
                     }
                 }
             }
@@ -554,20 +559,16 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
     }
 
     /**
-     * All direct children of childReply are added, but recursion continues only into the last
-     * matching child.
+     * All direct children of childReply are added, each followed by its own replies.
      */
     fun addReplies(childReply: CommentItem) {
-        var subReply: CommentItem? = null
         for (r in replyList) {
             if (childReply.id == r.pid) {
                 // add Sub reply
                 comments.add(r)
-                subReply = r
+                addReplies(r)
             }
         }
-
-        if (subReply != null) addReplies(subReply)
     }
 
     class ItemSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
