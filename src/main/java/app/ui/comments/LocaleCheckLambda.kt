@@ -57,12 +57,12 @@ class LocaleCheckLambda(
                         CommentFailureListener(
                             fragment, 1
                         )
-                    )
+                    ).addOnCompleteListener { api.close() }
                 }.addOnFailureListener(
                     ConsentUpdate(
                         fragment, 10
                     )
-                )
+                ).addOnFailureListener { api.close() }
             }
         }
     }
