@@ -16,11 +16,9 @@ class AutofillAttachment(
      */
     val autofillManager: AutofillManager
     init {
-        view.let {
-            autofillManager = it.context.getSystemService(AutofillManager::class.java)
-                ?: error("Autofill service could not be located.")
-            // Runs only after the lookup succeeds, so a failed lookup leaves the view unchanged.
-            NotificationHelpers.enableAutofillImportance(view)
-        }
+        autofillManager = view.context.getSystemService(AutofillManager::class.java)
+            ?: error("Autofill service could not be located.")
+        // Runs only after the lookup succeeds, so a failed lookup leaves the view unchanged.
+        NotificationHelpers.enableAutofillImportance(view)
     }
 }
