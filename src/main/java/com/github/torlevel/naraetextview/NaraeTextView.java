@@ -99,7 +99,7 @@ public class NaraeTextView extends TextView {
                     newRule.color   = targetRule.color;
                     newRule.listener = targetRule.listener;
                     // The copy's text becomes the matched substring, so it is then highlighted
-                    // literally.
+                    // where the pattern matches that substring.
                     newRule.text    = mather.group();
 
                     expanded.add(newRule);
@@ -126,15 +126,16 @@ public class NaraeTextView extends TextView {
 
                     Spannable spannable = (SpannableString) state.spannable;
                     // quote makes the rule text literal, so every occurrence in the text gets a
-                    // span. A match found again elsewhere, or a duplicate rule, adds further
-                    // spans.
-                    Pattern pattern     = Pattern.compile(Pattern.quote(targetRule.text));
+                    // span; a pattern rule only spans its own pattern's matches. A match found
+                    // again elsewhere, or a duplicate rule, adds further spans.
+                    Pattern pattern     = targetRule.pattern != null
+                            ? targetRule.pattern : Pattern.compile(Pattern.quote(targetRule.text));
                     Matcher matcher     = pattern.matcher((String) state.text);
 
                     while(matcher.find() == true) {
                         int start = matcher.start();
 
-                        if (start >= 0) {
+                        if (start >= 0 && matcher.group().equals(targetRule.text)) {
                             // For example, "abc" found at 4 spans 4 to 7.
                             int end = targetRule.text.length() + start;
 
@@ -195,7 +196,10 @@ public class NaraeTextView extends TextView {
                 } else if (action == 0) {
                     int start = spannable.getSpanStart(clickList[0]);
                     int end = spannable.getSpanEnd(clickList[0]);
-                    Selection.setSelection(spannable, start, end);
+                    CharSequence shown = getText();
+                    if (shown instanceof Spannable) {
+                        Selection.setSelection((Spannable) shown, start, end);
+                    }
                 }
 
                 return true;
