@@ -31,12 +31,12 @@ class RetrofitApi {
         var retrofit: Retrofit? = null
 
         /**
-         * BODY level logs full request and response bodies, with Authorization values redacted. It
-         * is added before the header interceptor, so it logs each request before the token and
-         * Content-Type are replaced.
+         * HEADERS level logs request and response lines and headers, with Authorization values
+         * redacted. It is added before the header interceptor, so it logs each request before the
+         * token and Content-Type are replaced.
          */
         val logger: HttpLoggingInterceptor = HttpLoggingInterceptor().also {
-            it.level = HttpLoggingInterceptor.Level.BODY
+            it.level = HttpLoggingInterceptor.Level.HEADERS
             it.redactHeader("Authorization")
         }
 
@@ -69,6 +69,17 @@ class RetrofitApi {
                             return null
                         }
                         return try {
+                            synchronized(RetrofitApi) {
+                            // One refresh runs at a time. A request sent with an older token is
+                            // retried with the current one instead of refreshing again.
+                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
+                            if (response.request.header("Authorization") != current) {
+                                return response.request.newBuilder()
+                                    .removeHeader("Authorization")
+                                    .addHeader("Authorization", current)
+                                    .header("X-Retry", "true")
+                                    .build()
+                            }
                             // This runs synchronously on the thread OkHttp is using, through the
                             // shared retrofit. The refresh call therefore also passes through the
                             // header interceptor and this authenticator.
@@ -88,6 +99,7 @@ class RetrofitApi {
                                 // 401 response back to the caller.
                                 PridatecApplication.AppHelper.redirectToSplash()
                                 null
+                            }
                             }
                         } catch (e: Exception) {
                             // Any exception during refresh, whether network or parsing, is logged
@@ -131,6 +143,15 @@ class RetrofitApi {
                             return null
                         }
                         return try {
+                            synchronized(RetrofitApi) {
+                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
+                            if (response.request.header("Authorization") != current) {
+                                return response.request.newBuilder()
+                                    .removeHeader("Authorization")
+                                    .addHeader("Authorization", current)
+                                    .header("X-Retry", "true")
+                                    .build()
+                            }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
@@ -145,6 +166,7 @@ class RetrofitApi {
                                 // used.
                                 PridatecApplication.AppHelper.redirectToSplash()
                                 null
+                            }
                             }
                         } catch (e: Exception) {
                             Logger.log("RetrofitApi", "Token refresh failed", e)
@@ -183,6 +205,15 @@ class RetrofitApi {
                             return null
                         }
                         return try {
+                            synchronized(RetrofitApi) {
+                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
+                            if (response.request.header("Authorization") != current) {
+                                return response.request.newBuilder()
+                                    .removeHeader("Authorization")
+                                    .addHeader("Authorization", current)
+                                    .header("X-Retry", "true")
+                                    .build()
+                            }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
@@ -194,6 +225,7 @@ class RetrofitApi {
                             } else {
                                 PridatecApplication.AppHelper.redirectToSplash()
                                 null
+                            }
                             }
                         } catch (e: Exception) {
                             Logger.log("RetrofitApi", "Token refresh failed", e)
@@ -232,6 +264,15 @@ class RetrofitApi {
                             return null
                         }
                         return try {
+                            synchronized(RetrofitApi) {
+                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
+                            if (response.request.header("Authorization") != current) {
+                                return response.request.newBuilder()
+                                    .removeHeader("Authorization")
+                                    .addHeader("Authorization", current)
+                                    .header("X-Retry", "true")
+                                    .build()
+                            }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
@@ -245,6 +286,7 @@ class RetrofitApi {
                                 // postService created retrofit.
                                 PridatecApplication.AppHelper.redirectToSplash()
                                 null
+                            }
                             }
                         } catch (e: Exception) {
                             Logger.log("RetrofitApi", "Token refresh failed", e)
@@ -283,6 +325,15 @@ class RetrofitApi {
                             return null
                         }
                         return try {
+                            synchronized(RetrofitApi) {
+                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
+                            if (response.request.header("Authorization") != current) {
+                                return response.request.newBuilder()
+                                    .removeHeader("Authorization")
+                                    .addHeader("Authorization", current)
+                                    .header("X-Retry", "true")
+                                    .build()
+                            }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
@@ -296,6 +347,7 @@ class RetrofitApi {
                                 // giftService created retrofit.
                                 PridatecApplication.AppHelper.redirectToSplash()
                                 null
+                            }
                             }
                         } catch (e: Exception) {
                             Logger.log("RetrofitApi", "Token refresh failed", e)
