@@ -8,7 +8,9 @@ import com.pridatec.travel.api.di.NetworkModule_ProvideLoginServiceFactory
 import com.pridatec.travel.api.di.NetworkModule_ProvidePostServiceFactory
 import com.pridatec.travel.api.di.NetworkModule_ProvideUserServiceFactory
 import com.pridatec.travel.api.di.NetworkModule_ProvidesPridatecHttpClientAuthFactory
+import com.pridatec.travel.api.di.NetworkModule_ProvidesPridatecHttpClientDoauthFactory
 import com.pridatec.travel.api.di.NetworkModule_ProvidesRetrofitAuthFactory
+import com.pridatec.travel.api.di.NetworkModule_ProvidesRetrofitDoauthFactory
 import session.UserSession
 import user.PostRepository
 import user.UserApiImpl
@@ -25,7 +27,11 @@ object ViewModelFactory : ViewModelProvider.Factory {
         )
         val userService = NetworkModule_ProvideUserServiceFactory.provideUserService(retrofit)
         val postService = NetworkModule_ProvidePostServiceFactory.providePostService(retrofit)
-        val loginService = NetworkModule_ProvideLoginServiceFactory.provideLoginService(retrofit)
+        val loginService = NetworkModule_ProvideLoginServiceFactory.provideLoginService(
+            NetworkModule_ProvidesRetrofitDoauthFactory.providesRetrofitDoauth(
+                NetworkModule_ProvidesPridatecHttpClientDoauthFactory.providesPridatecHttpClientDoauth(PridatecApplication.getContext())
+            )
+        )
         val destinationService = NetworkModule_ProvideDestinationServiceFactory.provideDestinationService(retrofit)
         val model: ViewModel = when (modelClass) {
             ViewModelSplash::class.java -> ViewModelSplash(loginService, userService, postService)

@@ -80,7 +80,7 @@ object NetworkModule {
 
     @Provides
     @PridatecLoginService
-    fun provideLoginService(@Named("auth") retrofitAuthed: Retrofit): LoginService {
+    fun provideLoginService(@Named("doauth") retrofitAuthed: Retrofit): LoginService {
         return retrofitAuthed.create(LoginService::class.java)
     }
 
