@@ -7,6 +7,8 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Context
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.pridatec.travel.api.ApiResp
 import com.pridatec.travel.api.RespType
@@ -20,6 +22,12 @@ class ServiceProvider(context: Context, lifecycleOwner: LifecycleOwner,
     var userService: UserService = userService
 
     private val compositeDisposable : CompositeDisposable by lazy { CompositeDisposable() }
+
+    init {
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) compositeDisposable.clear()
+        })
+    }
 
     // compositeDisposable 에 disposable 을 더한다.
     fun Disposable.drop(): Disposable = this.apply { compositeDisposable.add(this) }
