@@ -47,7 +47,7 @@ public final class ChatNotiDb_Impl extends ChatNotiDb {
         final List<? extends RoomDatabase.Callback> _callbacks = ChatNotiDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -57,7 +57,7 @@ public final class ChatNotiDb_Impl extends ChatNotiDb {
         final List<? extends RoomDatabase.Callback> _callbacks = ChatNotiDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onCreate(db);
           }
         }
       }
