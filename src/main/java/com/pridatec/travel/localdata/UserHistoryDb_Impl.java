@@ -179,6 +179,14 @@ public final class UserHistoryDb_Impl extends UserHistoryDb {
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `User`");
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `User`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }
