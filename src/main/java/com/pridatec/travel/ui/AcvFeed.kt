@@ -147,10 +147,14 @@ class AcvFeed : BaseActivity() {
     }
 
     fun loadPost() {
-        // A null token means there is nothing to load. toLong throws NumberFormatException for a
-        // non-numeric id.
+        // A null token means there is nothing to load. A non-numeric id is cleared and nothing is
+        // loaded.
         val id = PridatecApplication.sessionToken ?: return
-        val created = (Api<PostService>().create(PostService::class.java, true) as PostService).getAPost(id.toLong())
+        val postId = id.toLongOrNull() ?: run {
+            PridatecApplication.sessionToken = null
+            return
+        }
+        val created = (Api<PostService>().create(PostService::class.java, true) as PostService).getAPost(postId)
         created.enqueue(object : Callback<PostItem> {
             // A network failure leaves sessionToken set, so loadPost can retry the same id.
             override fun onFailure(call: Call<PostItem>, t: Throwable) {
