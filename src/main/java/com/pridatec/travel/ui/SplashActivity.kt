@@ -89,7 +89,7 @@ class SplashActivity : BaseActivity() {
 
     fun checkAllPermissions() {
         permissionPending = true
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PermissionX.init(this)
                 .permissions(
                     Manifest.permission.CAMERA,
@@ -236,11 +236,12 @@ class SplashActivity : BaseActivity() {
                 val task = GoogleSignIn.getSignedInAccountFromIntent(data)
                 try {
                     val acc = task.getResult(ApiException::class.java)
-                    Log.d("Tag", "acc ${acc?.id} / ${acc?.email} / ${acc?.idToken.toString()}")
+                    Log.d("Tag", "acc received ${acc != null}")
 
                     handleGoogleAccount(acc)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    goToLogin()
                 }
                 return
             }
