@@ -7,7 +7,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Appends the loaded countries, then re-checks those whose id is in selectedIds.
+ * Replaces the list with the loaded countries, then re-checks those whose id is in selectedIds.
  */
 class CountriesCallback(
     val owner: CountryPickerFragment,
@@ -29,7 +29,8 @@ class CountriesCallback(
         if (TaskHelper.isSuccessful(call, "call", response, "response")) {
             val list = response.body()
 
-            if (list != null) {
+            if (list != null && owner.isAdded) {
+                owner.countries.clear()
                 // The "all" row (id 0) leads the list, checked until a saved choice is restored.
                 owner.countries.add(CountryItem(0, "", owner.getString(com.pridatec.travel.R.string.h4_all_countries), "").apply { isChecked = true })
                 owner.countries.addAll(list)
