@@ -110,6 +110,7 @@ class GemsTabFragment : Fragment() {
         val listener = GiftSelectionForwarder(this)
         giftFrag.giftListener = listener
 
+        fragments.clear()
         fragments.add(giftFrag).also { giftListFragment = giftFrag }
         fragments.add(GiftNgoFragment())
 
