@@ -88,7 +88,10 @@ class GiftListFragment : PostsFragment() {
         val page: Int,
         val fragment: GiftListFragment): Callback<ArrayList<GiftItem>> {
 
-        override fun onFailure(call: Call<ArrayList<GiftItem>>, t: Throwable) {}
+        override fun onFailure(call: Call<ArrayList<GiftItem>>, t: Throwable) {
+            Log.e("Tag", "requestGifts failed", t)
+            fragment.hasMore = true
+        }
 
         override fun onResponse(call: Call<ArrayList<GiftItem>>,
                                 response: Response<ArrayList<GiftItem>>) {
@@ -119,7 +122,7 @@ class GiftListFragment : PostsFragment() {
                 }
             }
             // This runs for every response, including unsuccessful ones and null bodies. onFailure
-            // leaves hasMore untouched.
+            // sets hasMore the same way.
             fragment.hasMore = true
         }
     }
