@@ -108,6 +108,7 @@ class AcvLogin : OnScrollListener() {
                     OauthLoginCallback(email,password, this@AcvLogin)
                 )
 
+            viewModel.oauthTokenLive.removeObservers(this)
             viewModel.oauthTokenLive.observe(this, Observer { it.onSuccess(OauthTokenCallback(email, password, this@AcvLogin)) })
         }
     }
@@ -226,7 +227,7 @@ class AcvLogin : OnScrollListener() {
                 // Advances the background page every five seconds
                 timerTask = object : TimerTask() {
                     override fun run() {
-                        if (++pageIndex > 11) {
+                        if (++pageIndex >= backgroundIds.size) {
                             pageIndex = 0
                         }
 
