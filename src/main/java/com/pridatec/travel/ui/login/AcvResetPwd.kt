@@ -84,8 +84,8 @@ class AcvResetPwd : BaseActivity() {
                 override fun run() {
                     // This runs on the Timer's own background thread, not the UI thread.
                     pageIndex++
-                    // 页码超过 11 时重置为 0
-                    if (pageIndex > 11) {
+                    // 页码超过 10 时重置为 0
+                    if (pageIndex > 10) {
                         pageIndex = 0
                     }
                     // Any view change has to be posted to the UI thread because run() is off the
@@ -126,8 +126,9 @@ class AcvResetPwd : BaseActivity() {
                 // 根据邮箱地址请求重置密码
                 val resultData = viewModel.handlerResult
                 val resetPwdHandler = ResetPwdHandler(this@AcvResetPwd, 3)
-                // The observer is bound to the activity lifecycle. Each submitted email adds one
-                // more observer to the same handlerResult.
+                // The observer is bound to the activity lifecycle. Each submitted email replaces
+                // the previous observer on handlerResult.
+                resultData.removeObservers(this@AcvResetPwd)
                 resultData.observe(this@AcvResetPwd, resetPwdHandler)
                 val request = ResetPwdRequest(email)
                 val userViewModel = viewModel
