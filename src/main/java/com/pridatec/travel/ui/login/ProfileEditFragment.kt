@@ -85,6 +85,7 @@ class ProfileEditFragment : AppFragment() {
         // Dismissed here so the progress dialog shown for the country request cannot outlive the
         // view.
         binding.spinner.dropDown.dismiss()
+        progress.dismiss()
         super.onDestroyView()
     }
     val countries = ArrayList<CountryItem>()
@@ -119,9 +120,12 @@ class ProfileEditFragment : AppFragment() {
     }
     fun updateProfile() {
         val resultData = viewModel.handlerResult
+        resultData.removeObservers(viewLifecycleOwner)
+        val stored = resultData.value
         // Bound to viewLifecycleOwner, so it is removed with the view. Only a successful response
         // calls onComplete.
         resultData.observe(viewLifecycleOwner) { response ->
+            if (response === stored) return@observe
             response.onSuccess {
                 completeListener?.onComplete()
             }
