@@ -29,6 +29,7 @@ class ItemTab(
         // findViews must run before populateData, which writes to the lateinit text view.
         findViews()
         populateData(attributes)
+        attributes?.recycle()
     }
 
     private fun findViews() {
@@ -47,7 +48,7 @@ class ItemTab(
         text.isSelected = selected
         // isSelected already holds the value super.setSelected just stored, so it equals selected
         // here.
-        text.setTypeface(text.typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
+        text.setTypeface(Typeface.create(text.typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL))
         // INVISIBLE rather than GONE keeps the line's space, so the tab height does not change
         // with selection.
         line.visibility = if (selected) View.VISIBLE else View.INVISIBLE
