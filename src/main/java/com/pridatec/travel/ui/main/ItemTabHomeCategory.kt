@@ -29,6 +29,7 @@ class ItemTabHomeCategory(
         // findViews must run first; populateData writes to the lateinit text view.
         findViews()
         populateData(attributes)
+        attributes?.recycle()
     }
 
     private fun findViews() {
@@ -44,7 +45,7 @@ class ItemTabHomeCategory(
         super.setSelected(selected)
 
         text.isSelected = selected
-        text.setTypeface(text.typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
+        text.typeface = Typeface.create(text.typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
         // INVISIBLE keeps the line's space so the tab does not change height when selected.
         line.visibility = if (selected) View.VISIBLE else View.INVISIBLE
     }
