@@ -10,6 +10,7 @@ import com.pridatec.travel.R
 import events.PostEvent
 import events.PostSubmittedEvent
 import insets.InsetsListener
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 
 /**
@@ -40,6 +41,12 @@ class AcvNewPost : NewPostDraft() {
     lateinit var fragCamera: CameraFragment
     private lateinit var fragGallery: GalleryFragment
     var hasExifLocation = false
+    private var postSubmittedDisposable: Disposable? = null
+
+    override fun onDestroy() {
+        postSubmittedDisposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +63,7 @@ class AcvNewPost : NewPostDraft() {
             .doOnError { it.printStackTrace() }
             .subscribe { }
         // Any PostSubmittedEvent published on this stream from now on closes the screen.
-        EventBus.publisher?.ofType(PostSubmittedEvent::class.java)!!
+        postSubmittedDisposable = EventBus.publisher?.ofType(PostSubmittedEvent::class.java)!!
             .doOnError { }
             .subscribe { finish() }
 
