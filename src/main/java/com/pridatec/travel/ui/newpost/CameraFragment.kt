@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
@@ -106,6 +107,8 @@ class CameraFragment : PostsFragment() {
 
         // On failure the listener is not called.
         override fun onError(exception: ImageCaptureException) {
+            Log.e("Tag", "Photo capture failed", exception)
+            context?.let { Toast.makeText(it, "Photo capture failed", Toast.LENGTH_SHORT).show() }
         }
     }
 
@@ -197,6 +200,7 @@ class CameraFragment : PostsFragment() {
     override fun onDestroyView() {
         // Registered in onViewCreated; unregistering here stops callbacks for a destroyed view.
         mDisplayManager.unregisterDisplayListener(displayListener)
+        cameraExecutor.shutdown()
         super.onDestroyView()
     }
 
