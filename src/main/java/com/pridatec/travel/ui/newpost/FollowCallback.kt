@@ -22,6 +22,7 @@ class FollowCallback(
         } else {
             // The position is taken at click time; the handler later updates whichever row holds
             // it. Throws if viewHolder is null.
+            fragment.userViewModel.followAddLiveData.removeObservers(fragment.getViewLifecycleOwner())
             fragment.userViewModel.followAddLiveData.observe(
                 fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(FollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())) }
             )
