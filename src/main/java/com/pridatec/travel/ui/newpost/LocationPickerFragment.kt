@@ -263,27 +263,31 @@ class LocationPickerFragment : BaseFragment() {
             PridatecApplication.hideKeyboard(binding.etSearch)
             // The list is cleared before the lookup, so a failed search leaves it empty.
             addresses.clear()
+            binding.rvPlaces.adapter?.notifyDataSetChanged()
 
-            try {
-                Thread()
-                val geocoder = context?.let { Geocoder(it, Locale.getDefault()) }
-                val locations = geocoder?.getFromLocationName(query, 100)
-                locations.toString()
+            Thread {
+                try {
+                    val geocoder = context?.let { Geocoder(it, Locale.getDefault()) }
+                    val locations = geocoder?.getFromLocationName(query, 100)
+                    locations.toString()
 
-                locations?.forEach {
-                    addresses.add(it)
-                    it.featureName
-                    it.getAddressLine(0)
-                    it.latitude
-                    it.longitude
+                    binding.rvPlaces.post {
+                        locations?.forEach {
+                            addresses.add(it)
+                            it.featureName
+                            it.getAddressLine(0)
+                            it.latitude
+                            it.longitude
+                        }
+
+                        // The list refresh is handed to post.runOnUiThread. With no draft, it is never
+                        // posted.
+                        post?.runOnUiThread(UiRunnable(this, 7))
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-
-                // The list refresh is handed to post.runOnUiThread. With no draft, it is never
-                // posted.
-                post?.runOnUiThread(UiRunnable(this, 7))
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            }.start()
         }
     }
 
