@@ -93,7 +93,7 @@ class TagUsersFragment : PostsFragment() {
 
         // Populate from NewPostDraft if available
         postDraft?.let { draft ->
-            draft.users?.let { selectedUsers.addAll(it) }
+            draft.users?.let { if (it !== selectedUsers) selectedUsers.addAll(it) }
             // The draft keeps this same list, so the picks below are the post's tagged users.
             draft.users = selectedUsers
         }
@@ -162,6 +162,7 @@ class TagUsersFragment : PostsFragment() {
             // This listener is rebound on every bind; after a removal the whole list is refreshed
             // and the fragment is told so it can update its empty label.
             holder.removeButton.setOnClickListener {
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 arrayUser.removeAt(holder.bindingAdapterPosition)
                 notifyDataSetChanged()
                 selectListener?.onChanged()
