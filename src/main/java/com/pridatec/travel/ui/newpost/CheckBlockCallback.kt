@@ -20,8 +20,9 @@ class CheckBlockCallback(
         } else {
             // The position is taken at click time; the handler later updates whichever row holds
             // it. Throws if viewHolder is null.
+            val handler = UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())
             fragment.userViewModel.removeFollowLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())) }
+                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(handler) }
             )
             fragment.userViewModel.removeFollow(user.id)
         }
