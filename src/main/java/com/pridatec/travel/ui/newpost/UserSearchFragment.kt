@@ -72,6 +72,7 @@ class UserSearchFragment : InjectableFragment() {
                 if (text.isNotEmpty()) {
                     search(text)
                 } else {
+                    userViewModel.searchUsersLiveData.removeObservers(viewLifecycleOwner)
                     users.clear()
                     adapter?.notifyDataSetChanged()
                 }
@@ -96,6 +97,7 @@ class UserSearchFragment : InjectableFragment() {
     fun search(query: String) {
         // The observer is registered before the request is made, so the response cannot arrive
         // unobserved.
+        userViewModel.searchUsersLiveData.removeObservers(viewLifecycleOwner)
         userViewModel.searchUsersLiveData.observe(
             viewLifecycleOwner, FunctionObserver { resp ->
                 users.clear()
