@@ -25,6 +25,7 @@ import app.profile.ResultLambda
 import app.profile.ThrowableLogger
 import app.profile.ThrowablePrinter
 import app.profile.ThrowableReporter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import tasks.TaskCallbackAdapter
 import java.io.File
@@ -40,6 +41,7 @@ class AcvSelfie : AppCompatActivity() {
     var extraX = 0
     var extraY = 0
     var photoPath = ""
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,25 +53,25 @@ class AcvSelfie : AppCompatActivity() {
         EventBus.subject = PublishSubject.create()
         // These subscriptions follow the subject replacement above, so each subscription is tied
         // to this screen's new subject.
-        EventBus.observe(CaptureEvent::class.java)
+        disposables.add(EventBus.observe(CaptureEvent::class.java)
             .doOnError(
                 IndexedErrorListener(1, LoggingLambda.PRINT_THROWABLE)
             )
             .subscribe(
                 IndexedEventConsumer(1) { }
-            )
+            ))
         val switchToCameraObservable =
             EventBus.observe(SwitchToCameraEvent::class.java)
                 .doOnError(
                     IndexedErrorConsumer(5, ThrowableLogger.INSTANCE)
                 )
         val completionListener: (Any?) -> Unit = { showCamera() }
-        switchToCameraObservable.subscribe(
+        disposables.add(switchToCameraObservable.subscribe(
             IndexedCallback(
                 3,
                 completionListener
             )
-        )
+        ))
 
         val closePanelObserver = EventBus.observe(ClosePanelEvent::class.java)
             .doOnError(
@@ -77,12 +79,12 @@ class AcvSelfie : AppCompatActivity() {
             )
 
         val observerCallback = TaskCallbackAdapter(this@AcvSelfie, 6)
-        closePanelObserver.subscribe(
+        disposables.add(closePanelObserver.subscribe(
             IndexedConsumer(
                 7,
                 observerCallback
             )
-        )
+        ))
 
         val switchToGalleryObserver =
             EventBus.observe(SwitchToGalleryEvent::class.java)
@@ -90,10 +92,10 @@ class AcvSelfie : AppCompatActivity() {
                     IndexedErrorCallback(8, ThrowableReporter.INSTANCE)
                 )
         val activityCallback = ActivityCallback(this@AcvSelfie, 5)
-        switchToGalleryObserver
+        disposables.add(switchToGalleryObserver
             .subscribe(
                 IndexedConsumer(5, activityCallback)
-            )
+            ))
 
         // For example, X=4 and Y=3 gives true, while X=Y=1 or two missing extras (0,0) gives
         // false.
@@ -128,6 +130,11 @@ class AcvSelfie : AppCompatActivity() {
                 .replace(R.id.enclosure, it, null)
                 .commit()
         }
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
     }
 
     /** Puts the camera back in place of the gallery. */
