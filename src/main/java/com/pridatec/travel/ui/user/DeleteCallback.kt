@@ -14,6 +14,8 @@ class DeleteCallback(
     private val holder: PostAdapter.PostViewHolder
 ) : Callback<Void> {
 
+    private val post = fragment.postsViewModel.posts.getOrNull(holder.bindingAdapterPosition)
+
     /**
      * The progress dialog is dismissed on every outcome, including network failure.
      */
@@ -22,8 +24,11 @@ class DeleteCallback(
         if (response.isSuccessful) {
             // Other listeners are notified before the row leaves the list and adapter.
             EventBus.publisher?.onNext(PostDeletedEvent())
-            fragment.postsViewModel.posts.removeAt(holder.bindingAdapterPosition)
-            fragment.adapter.notifyItemRemoved(holder.bindingAdapterPosition)
+            val index = fragment.postsViewModel.posts.indexOfFirst { it === post }
+            if (index != -1) {
+                fragment.postsViewModel.posts.removeAt(index)
+                fragment.adapter.notifyItemRemoved(index)
+            }
             Toast.makeText(
                 fragment.context,
                 fragment.getString(R.string.message_delete_post_success),
