@@ -33,8 +33,11 @@ class DeletePostCallback(private val fragment: UserPostsFragment, private val po
             if (subject != null) {
                 subject.onNext(event)
             }
-            fragment.viewModel.posts.removeAt(holder.bindingAdapterPosition)
-            fragment.adapter.notifyItemRemoved(holder.bindingAdapterPosition)
+            val position = fragment.viewModel.posts.indexOf(post)
+            if (position != -1) {
+                fragment.viewModel.posts.removeAt(position)
+                fragment.adapter.notifyItemRemoved(position)
+            }
             Toast.makeText(fragment.context, fragment.getString(R.string.delete_response_success), Toast.LENGTH_SHORT).show()
         } else if (response.code() == 423) {
             Toast.makeText(fragment.context, fragment.getString(R.string.account_locked), Toast.LENGTH_SHORT).show()
