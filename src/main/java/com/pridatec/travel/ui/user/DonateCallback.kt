@@ -30,8 +30,8 @@ class DonateCallback(
                 holder.hideButton.text = points.toString()
             }
         } else {
-            Toast.makeText(fragment.requireContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
-                .show()
+            fragment.context?.let { Toast.makeText(it, R.string.something_went_wrong, Toast.LENGTH_SHORT)
+                .show() }
         }
     }
 
