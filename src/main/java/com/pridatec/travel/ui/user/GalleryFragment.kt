@@ -55,6 +55,7 @@ class GalleryFragment : PostsFragment() {
     val folderItems = arrayListOf<ItemFolder>()
     val galleryItems = arrayListOf<ItemGallery>()
     val folderNames = arrayListOf<String>()
+    private var disposePathSubscription: (() -> Unit)? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -125,7 +126,8 @@ class GalleryFragment : PostsFragment() {
         // The `!!` throws if EventBus.subject is null, so the bus must exist before this view is
         // created. Subscribing before loadGalleryItems means the first path it posts is already
         // being listened for.
-        EventBus.subject?.ofType(SelectedPathEvent::class.java)!!.doOnError(IndexedConsumer(12, LoggingLambda.PRINT_THROWABLE)).subscribe(SubscribeConsumer(11, FolderLoader(this, 8)))
+        val pathSubscription = EventBus.subject?.ofType(SelectedPathEvent::class.java)!!.doOnError(IndexedConsumer(12, LoggingLambda.PRINT_THROWABLE)).subscribe(SubscribeConsumer(11, FolderLoader(this, 8)))
+        disposePathSubscription = pathSubscription::dispose
         binding.modeButton.setOnClickListener(ToggleClickListener(0))
         loadGalleryItems()
 
@@ -133,6 +135,8 @@ class GalleryFragment : PostsFragment() {
 
         // With no selfieActivity, no folders are read and the spinner gets no data source.
         selfieActivity?.contentResolver?.let {
+            folderItems.clear()
+            folderNames.clear()
             // Rows come newest first, so a folder's first row kept here, which becomes its
             // thumbnail, is its most recent image.
             val cursor = selfieActivity?.contentResolver?.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mCols, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")
@@ -170,6 +174,12 @@ class GalleryFragment : PostsFragment() {
         }
     }
 
+
+    override fun onDestroyView() {
+        disposePathSubscription?.invoke()
+        disposePathSubscription = null
+        super.onDestroyView()
+    }
 
     /**
      * Receives the path the user finally chooses.
