@@ -26,7 +26,7 @@ class LikeCallback(
             holder.likeButton.isSelected = post.isLike
             // Adds 1 when the post is now liked and subtracts 1 when it is now unliked.
             likeCounter.element = likeCounter.element + (if (post.isLike) 1 else -1)
-            holder.likesCount.text = adapter.formatCount(post.likes)
+            holder.likesCount.text = adapter.formatCount(likeCounter.element)
             holder.commentsCount.text = adapter.formatCount(post.comments)
             holder.pinsCount.text = adapter.formatCount(post.pins)
         }
