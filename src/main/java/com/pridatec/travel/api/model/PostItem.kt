@@ -16,7 +16,7 @@ data class PostItem (
         val city: String,
         val lat: Double,
         val lon: Double,
-        val isBestPlace: Boolean,
+        var isBestPlace: Boolean,
         val isAmbassador: Boolean,
         val isPrivate: Boolean,
         var isPin: Boolean,

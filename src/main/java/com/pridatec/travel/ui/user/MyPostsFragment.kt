@@ -203,7 +203,7 @@ class MyPostsFragment : BasePostsFragment() {
             }
         }
 
-        init {
+        val linkSpan =
             // Links in post text are forwarded to the event bus
             SpanFactory.create(LinkType.HTTP, Color.BLUE) {
                 if (it != null) {
@@ -211,7 +211,6 @@ class MyPostsFragment : BasePostsFragment() {
                     EventBus.publisher?.onNext(event)
                 }
             }
-        }
 
         /**
          * The row count always mirrors postsState.posts, so any change to that list needs an
@@ -294,6 +293,7 @@ class MyPostsFragment : BasePostsFragment() {
             if (!item.contents.isNullOrEmpty()) {
                 holder.contentsView.state.text = item.contents
                 holder.contentsView.addHighlight(hashtagSpan)
+                holder.contentsView.addHighlight(linkSpan)
                 holder.contentsView.applyHighlights()
                 holder.contentsView.visibility = View.VISIBLE
                 holder.contentsContainer.visibility = View.VISIBLE
@@ -320,7 +320,8 @@ class MyPostsFragment : BasePostsFragment() {
             }
             holder.bestPlaceButton.isSelected = item.isBestPlace
             holder.bestPlaceButton.setOnClickListener {
-                holder.bestPlaceButton.isSelected = !holder.bestPlaceButton.isSelected
+                item.isBestPlace = !item.isBestPlace
+                holder.bestPlaceButton.isSelected = item.isBestPlace
             }
             if (shouldRefresh) {
                 holder.overflowIcon.visibility = View.INVISIBLE
@@ -390,7 +391,8 @@ class MyPostsFragment : BasePostsFragment() {
                         // On failure the icons keep whatever state they already had.
                         override fun onFailure(call: Call<ArrayList<BadgeItem>>, t: Throwable) {}
                         override fun onResponse(call: Call<ArrayList<BadgeItem>>, response: Response<ArrayList<BadgeItem>>) {
-                            if (response.isSuccessful) {
+                            if (response.isSuccessful &&
+                                    postsState.posts.getOrNull(holder.bindingAdapterPosition)?.id == item.id) {
                                 val icons = arrayListOf<ImageView?>(
                                         holder.badgeIcon1,
                                         holder.badgeIcon2,
