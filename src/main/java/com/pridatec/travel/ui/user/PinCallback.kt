@@ -24,6 +24,7 @@ class PinCallback(
             holder.pinButton.isSelected = post!!.isPin
             // Gains 1 when the post is now pinned and loses 1 when it is now unpinned.
             pinCounter.element += if (post.isPin) 1 else -1
+            post.pins += if (post.isPin) 1 else -1
             holder.likesCount.text = adapter.formatCount(post.likes)
             holder.commentsCount.text = adapter.formatCount(post.comments)
             holder.pinsCount.text = adapter.formatCount(post.pins)
