@@ -14,7 +14,9 @@ class PostPageCallback(
         if (response.isSuccessful) {
             // A first page holding a single post refreshes the edited row instead of appending;
             // with editPosition 3 it replaces index 2.
-            if (page == 1 && response.body()!!.size == 1) {
+            if (page == 1 && response.body()!!.size == 1 &&
+                fragment.editPosition - 1 in fragment.postsViewModel.posts.indices
+            ) {
                 fragment.postsViewModel.posts.removeAt(fragment.editPosition - 1)
                 fragment.postsViewModel.posts.add(
                     fragment.editPosition - 1,
