@@ -175,10 +175,10 @@ class UserFeedFragment : HiltFragmentBase() {
         override fun getItemCount(): Int = postListState().posts.size
 
         /**
-         * Ids follow the row position, not the post, so a post inserted at the top changes the id
+         * Ids follow the post, not the row position, so a post inserted at the top keeps the id
          * of every later row.
          */
-        override fun getItemId(position: Int): Long = position.toLong()
+        override fun getItemId(position: Int): Long = postListState().posts[position].id
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
             val item = postListState().posts[holder.bindingAdapterPosition]
@@ -314,7 +314,8 @@ class UserFeedFragment : HiltFragmentBase() {
                     }
 
                     override fun onResponse(p0: Call<ArrayList<BadgeItem>>, response: Response<ArrayList<BadgeItem>>) {
-                        if (response.isSuccessful) {
+                        val boundPosition = holder.bindingAdapterPosition
+                        if (response.isSuccessful && postListState().posts.getOrNull(boundPosition)?.id == postId) {
                             val badgeViews = arrayListOf<ImageView?>(
                                 holder.badgeImage1, holder.badgeImage2, holder.badgeImage3, holder.badgeImage4, holder.badgeImage5
                             )
