@@ -107,6 +107,7 @@ class UserPostsFragment : BottomSlideFragment() {
     val sponsorViewModel by activityViewModels<ViewModelSponsor>()
 
     lateinit var adapter: PostAdapter
+    private var slideTimer: Timer? = null
 
     val zeroInt: Int? = 0
     val zeroIntCopy: Int? = zeroInt
@@ -164,6 +165,8 @@ class UserPostsFragment : BottomSlideFragment() {
         vmBotSlide.bottomSheet?.setState(
             6
         )
+        slideTimer?.cancel()
+        slideTimer = null
         super.onDestroyView()
     }
 
@@ -198,7 +201,7 @@ class UserPostsFragment : BottomSlideFragment() {
         binding.recyclerView.scrollToPosition(vmBotSlide.currPos)
         // java.util.Timer runs the task once after 200 ms on its own background thread, not on the
         // main thread.
-        Timer().schedule(SlideTimerTask(this, 1), 200)
+        slideTimer = Timer().also { it.schedule(SlideTimerTask(this, 1), 200) }
         Log.d("Tag",
             "list vmBotSlide.currPos ${vmBotSlide.currPos}"
         )
@@ -248,7 +251,7 @@ class UserPostsFragment : BottomSlideFragment() {
                     }
                 })
 
-        init {
+        val httpStyle =
             LinkStyles.create(
                 Type.HTTP,
                 Color.BLUE,
@@ -266,7 +269,6 @@ class UserPostsFragment : BottomSlideFragment() {
                         }
                     }
                 })
-        }
 
         /**
          * The adapter reads vmBotSlide.postList directly, so any change to that list needs a
@@ -351,6 +353,9 @@ class UserPostsFragment : BottomSlideFragment() {
                 naraeTextView.state.text = item.contents
                 naraeTextView.addHighlight(
                     hashtagStyle
+                )
+                naraeTextView.addHighlight(
+                    httpStyle
                 )
                 naraeTextView.applyHighlights()
                 View.VISIBLE
@@ -583,6 +588,9 @@ class UserPostsFragment : BottomSlideFragment() {
             }
         }
 
+        private fun isShowing(holder: PostViewHolder, postId: Long): Boolean =
+            vmBotSlide.postList.getOrNull(holder.bindingAdapterPosition)?.id == postId
+
         fun loadBadges(postId: Long, holder: PostViewHolder) {
             Api<SponsorService>().create(
                 SponsorService::class.java,
@@ -597,6 +605,7 @@ class UserPostsFragment : BottomSlideFragment() {
                 override fun onResponse(call: Call<ArrayList<BadgeItem>>,
                                         response: Response<ArrayList<BadgeItem>>) {
                     if (!response.isSuccessful) return
+                    if (!isShowing(holder, postId)) return
 
                     // All five slots are cleared first so badges from the post this holder showed
                     // before do not stay visible.
@@ -634,6 +643,7 @@ class UserPostsFragment : BottomSlideFragment() {
                             .into(object : CustomTarget<Drawable>() {
                                 override fun onResourceReady(resource: Drawable,
                                                              transition: Transition<in Drawable>?) {
+                                    if (!isShowing(holder, postId)) return
                                     view.visibility = View.VISIBLE
                                     view.setImageDrawable(resource)
                                 }
