@@ -149,10 +149,12 @@ class ViewModelUser(
             .getUserPost(userId, 0, 0, 30)
             .enqueue(object : Callback<ArrayList<PostItem>> {
                 override fun onResponse(call: Call<ArrayList<PostItem>>, response: Response<ArrayList<PostItem>>) {
-                    response.body()?.let { target.postValue(it) }
+                    target.postValue(response.body() ?: ArrayList())
                 }
 
-                override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {}
+                override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {
+                    target.postValue(ArrayList())
+                }
             })
     }
     fun addFollow(request: FollowAddRequest) {
