@@ -44,7 +44,7 @@ public final class LongBytesParcel extends ParcelBase {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.timestamp, this.payload, this.signature, this.nonce});
+        return Arrays.deepHashCode(new Object[]{this.timestamp, this.payload, this.signature, this.nonce});
     }
 
     @Override
