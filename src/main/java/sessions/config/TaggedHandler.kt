@@ -361,17 +361,17 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
                         val data = response.body() as ArrayList<CommentItem>
                         Log.d("Tag", "requestReplys onResponse  " + Gson().toJson(response.body()))
                         it.replyList.addAll(data)
-                        // Each successful reply page counts once. The load-finished callback fires
-                        // only when the count reaches the number of requests made.
-                        it.replyResponseCount++
-                        if (it.replyResponseCount == it.subReplyCount) {
-                            it.buildDisplayList()
-                        }
                     } else {
                         Log.d(
                             "Tag",
                             "requestReplys onResponse onFailure " + response.errorBody()?.string()
                         )
+                    }
+                    // Each reply page counts once, successful or not. The load-finished callback fires
+                    // only when the count reaches the number of requests made.
+                    it.replyResponseCount++
+                    if (it.replyResponseCount == it.subReplyCount) {
+                        it.buildDisplayList()
                     }
                 }
             }
@@ -426,6 +426,11 @@ class TaggedHandler(var delegate: Any?, val kind: Int) :
             }
             12 -> {
                 Log.d("Tag", "requestReplys onFailure")
+                val frag = delegate as CommentFragment
+                frag.replyResponseCount++
+                if (frag.replyResponseCount == frag.subReplyCount) {
+                    frag.buildDisplayList()
+                }
             }
             else -> {
                 // If the block check cannot be made, the profile screen is left.
