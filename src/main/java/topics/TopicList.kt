@@ -20,7 +20,7 @@ class TopicList(val topics: List<Topic>) {
         return topicsSet == otherTopicsSet
     }
 
-    override fun hashCode(): Int = Objects.hash(topics)
+    override fun hashCode(): Int = Objects.hash(HashSet(topics))
 
     override fun toString(): String = "Topics=$topics"
 }
