@@ -26,6 +26,7 @@ import com.pridatec.travel.viewmodel.ViewModelUser;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Works like SwitchClickListener, but argument is also cast per branch, so a mismatched argument
@@ -134,8 +135,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     activity.runOnUiThread(new RunnableTask(decompiled, 8));
                 }
                 // Each click starts a new Timer. The task runs after 500 ms on the timer's own
-                // thread, not on the UI thread.
-                new Timer().schedule(new DelayedUiTask(decompiled, 0), 500L);
+                // thread, not on the UI thread, and the timer ends after it.
+                final Timer timer = new Timer();
+                final TimerTask task = new DelayedUiTask(decompiled, 0);
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            task.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 500L);
             }
             case 6 -> {
                 UserPostsFragment decompiled = (UserPostsFragment) target;
