@@ -58,7 +58,7 @@ class PhotoCropFragment : PostsFragment() {
                  imageFile = File(saveDir, imageName)
 
                 out = FileOutputStream(imageFile)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) 
+                check(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
 
                 // Scanning adds the file to MediaStore, so MediaStore image queries such as the
                 // gallery list can return it.
@@ -70,6 +70,7 @@ class PhotoCropFragment : PostsFragment() {
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
+                imageFile?.delete()
             } finally {
                 // Closing runs in finally so the stream is released even when compress or the scan
                 // throws. Close errors are ignored.
