@@ -15,6 +15,8 @@ class BlockCheckCallback(
     private val holder: UserListFragment.UserAdapter.UserViewHolder
 ) : Callback<CheckBlockResp> {
 
+    private val clickPosition = holder.bindingAdapterPosition
+
     /**
      * A failed call does nothing: no dialog and no unfollow.
      */
@@ -34,8 +36,8 @@ class BlockCheckCallback(
             UserListFragment.showBlockedDialog(fragment)
         } else {
             val uid = user.id
-            // Position is read when the response arrives, not at click time.
-            val position = holder.bindingAdapterPosition
+            // Position is read at click time, when this callback is created.
+            val position = clickPosition
             val userViewModel = fragment.userViewModel
             userViewModel.removeFollowLiveData.observe(
                 fragment.getViewLifecycleOwner(),
