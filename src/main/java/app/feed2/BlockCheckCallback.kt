@@ -30,7 +30,8 @@ class BlockCheckCallback(
         // The position is read now, before the async removal, and handed to the result lambda.
         val position = holder.bindingAdapterPosition
         // The observer is bound to the view lifecycle, so it stops when the fragment's view is
-        // destroyed.
+        // destroyed; an earlier tap's observer is removed first.
+        fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
         fragment.userViewModel.removeFollowLiveData.observe(
             fragment.getViewLifecycleOwner()
         ) {

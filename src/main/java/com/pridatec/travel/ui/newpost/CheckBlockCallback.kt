@@ -18,9 +18,10 @@ class CheckBlockCallback(
         if (resp != null && resp.result == true) {
             fragment.showBlockedDialog()
         } else {
-            // The position is taken at click time; the handler later updates whichever row holds
-            // it. Throws if viewHolder is null.
+            // The user at the clicked position is taken now; the handler later updates that user's
+            // row. Throws if viewHolder is null.
             val handler = UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())
+            fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
             fragment.userViewModel.removeFollowLiveData.observe(
                 fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(handler) }
             )

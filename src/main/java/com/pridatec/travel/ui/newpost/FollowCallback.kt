@@ -20,11 +20,12 @@ class FollowCallback(
         if (resp != null && resp.result == true) {
             fragment.showBlockedDialog()
         } else {
-            // The position is taken at click time; the handler later updates whichever row holds
-            // it. Throws if viewHolder is null.
+            // The user at the clicked position is taken now; the handler later updates that user's
+            // row. Throws if viewHolder is null.
             fragment.userViewModel.followAddLiveData.removeObservers(fragment.getViewLifecycleOwner())
+            val handler = FollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())
             fragment.userViewModel.followAddLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(FollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())) }
+                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(handler) }
             )
             fragment.userViewModel.addFollow(FollowAddRequest(user.id))
         }

@@ -7,9 +7,13 @@ class FollowSuccessHandler(
     private val position: Int
 ) : (ApiResp) -> Unit {
 
+    private val user = fragment.users.getOrNull(position)
+
     override fun invoke(res: ApiResp) {
-        // The response content is not checked. If the list shrank since the click, get throws.
-        fragment.users.get(position).isFollowing = true
-        fragment.adapter?.notifyItemChanged(position)
+        // The response content is not checked. The user is looked up again, as the list may have changed since the click.
+        val index = user?.let { fragment.users.indexOf(it) } ?: -1
+        if (index < 0) return
+        fragment.users.get(index).isFollowing = true
+        fragment.adapter?.notifyItemChanged(index)
     }
 }
