@@ -177,6 +177,7 @@ class GiftFragment: BaseInjectedFragment() {
 
             }
             override fun onFailure(call: Call<PostPointItem>, t: Throwable) {
+                hasMore = true
             }
         })
 
