@@ -1,6 +1,7 @@
 package app.profile
 
 import android.view.View
+import android.widget.Toast
 import com.pridatec.travel.PridatecApplication
 import com.pridatec.travel.api.model.CommentItem
 import retrofit2.Call
@@ -27,5 +28,7 @@ internal class ReplyPostCallback(private val fragment: PostDetailFragment) : Cal
         fragment.binding.replyIndicator.setVisibility(View.GONE)
     }
 
-    override fun onFailure(call: Call<CommentItem?>, t: Throwable) {}
+    override fun onFailure(call: Call<CommentItem?>, t: Throwable) {
+        Toast.makeText(fragment.binding.commentInput.context, "Could not post comment", Toast.LENGTH_SHORT).show()
+    }
 }
