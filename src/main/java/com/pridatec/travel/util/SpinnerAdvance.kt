@@ -101,6 +101,7 @@ class SpinnerAdvance : AppCompatTextView {
         dropTextColor = attr.getColor(0, Color.parseColor("#343A40"))
         // Set-up the drop for the first time
         entry = attr.getTextArray(1)
+        attr.recycle()
         if (entry != null) {
             setData(entry)
         }
