@@ -395,9 +395,9 @@ class MapFilterFragment : ErrorLogger() {
         // A stored value that isn't one of the periods leaves recentFilter at 0, the same value as
         // the last choice.
         recentFilter = periods.firstOrNull { it == savedRecent } ?: 0
-        // The stored FILTER_RECENT value picks its button by its index in periods. For example, a
-        // stored 6 is at index 2 and selects monthView3, and a stored 0 selects monthView6.
-        monthViews[periods.indexOf(savedRecent)].setSelected(true)
+        // recentFilter picks its button by its index in periods. For example, a stored 6 is at
+        // index 2 and selects monthView3, and a stored 0 selects monthView6.
+        monthViews[periods.indexOf(recentFilter)].setSelected(true)
         categoryFilter =
             PridatecApplication.AppHelper.getInstance().getSharedPreferences("pridatec", 0).getLong(
                 "FILTER_CATEGORY",
