@@ -40,7 +40,7 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
         final List<? extends RoomDatabase.Callback> _callbacks = ChatRoomDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -50,7 +50,7 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
         final List<? extends RoomDatabase.Callback> _callbacks = ChatRoomDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -137,6 +137,14 @@ public final class ChatRoomDb_Impl extends ChatRoomDb {
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ChatRoomItem`");
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `ChatRoomItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

@@ -55,9 +55,9 @@ public final class HashTagHistoryDb_Impl extends HashTagHistoryDb {
                 // Only HashTagItem is dropped; room_master_table stays.
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `HashTagItem`");
                 if (HashTagHistoryDb_Impl.this.mCallbacks != null) {
-                    // Only null-checks the registered callbacks
+                    // Notifies the registered callbacks of the destructive migration
                     for (int i = 0; i < HashTagHistoryDb_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) HashTagHistoryDb_Impl.this.mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) HashTagHistoryDb_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
@@ -65,9 +65,9 @@ public final class HashTagHistoryDb_Impl extends HashTagHistoryDb {
             @Override
             public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (HashTagHistoryDb_Impl.this.mCallbacks != null) {
-                    // Only null-checks the registered callbacks
+                    // Notifies the registered callbacks that the database was created
                     for (int i = 0; i < HashTagHistoryDb_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) HashTagHistoryDb_Impl.this.mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) HashTagHistoryDb_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -149,6 +149,14 @@ public final class HashTagHistoryDb_Impl extends HashTagHistoryDb {
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `HashTagItem`");
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `HashTagItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

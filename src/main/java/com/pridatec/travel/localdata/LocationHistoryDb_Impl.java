@@ -52,9 +52,9 @@ public final class LocationHistoryDb_Impl extends LocationHistoryDb {
                 // Drops only SearchLocation; room_master_table is left in place.
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `SearchLocation`");
                 if (LocationHistoryDb_Impl.this.mCallbacks != null) {
-                    // Only null-checks the registered callbacks
+                    // Notifies the registered callbacks of the destructive migration
                     for (int i = 0; i < LocationHistoryDb_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) LocationHistoryDb_Impl.this.mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) LocationHistoryDb_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
@@ -62,9 +62,9 @@ public final class LocationHistoryDb_Impl extends LocationHistoryDb {
             @Override
             public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (LocationHistoryDb_Impl.this.mCallbacks != null) {
-                    // Only null-checks the registered callbacks
+                    // Notifies the registered callbacks that the database was created
                     for (int i = 0; i < LocationHistoryDb_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) LocationHistoryDb_Impl.this.mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) LocationHistoryDb_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -150,6 +150,14 @@ public final class LocationHistoryDb_Impl extends LocationHistoryDb {
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `SearchLocation`");
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `SearchLocation`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

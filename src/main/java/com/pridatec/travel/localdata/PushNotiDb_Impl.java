@@ -52,9 +52,9 @@ public final class PushNotiDb_Impl extends PushNotiDb {
                 // Drops ActivityItem only; room_master_table survives.
                 supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `ActivityItem`");
                 if (PushNotiDb_Impl.this.mCallbacks != null) {
-                    // Only null-checks the registered callbacks
+                    // Notifies the registered callbacks of the destructive migration
                     for (int i = 0; i < PushNotiDb_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) PushNotiDb_Impl.this.mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) PushNotiDb_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
                     }
                 }
             }
@@ -62,9 +62,9 @@ public final class PushNotiDb_Impl extends PushNotiDb {
             @Override
             public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase supportSQLiteDatabase) {
                 if (PushNotiDb_Impl.this.mCallbacks != null) {
-                    // Only null-checks the registered callbacks
+                    // Notifies the registered callbacks that the database was created
                     for (int i = 0; i < PushNotiDb_Impl.this.mCallbacks.size(); i++) {
-                        ((RoomDatabase.Callback) PushNotiDb_Impl.this.mCallbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) PushNotiDb_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
                     }
                 }
             }
@@ -159,6 +159,14 @@ public final class PushNotiDb_Impl extends PushNotiDb {
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ActivityItem`");
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `ActivityItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

@@ -44,9 +44,9 @@ public final class UserHistoryDb_Impl extends UserHistoryDb {
         // Only User is dropped; room_master_table is kept.
         db.execSQL("DROP TABLE IF EXISTS `User`");
         if (UserHistoryDb_Impl.this.mCallbacks != null) {
-          // Only null-checks the registered callbacks
+          // Notifies the registered callbacks of the destructive migration
           for (int _i = 0, _size = UserHistoryDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) UserHistoryDb_Impl.this.mCallbacks.get(_i)).getClass();
+            ((RoomDatabase.Callback) UserHistoryDb_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(db);
           }
         }
       }
@@ -54,9 +54,9 @@ public final class UserHistoryDb_Impl extends UserHistoryDb {
       @Override
       public void onCreate(androidx.sqlite.db.SupportSQLiteDatabase db) {
         if (UserHistoryDb_Impl.this.mCallbacks != null) {
-          // Only null-checks the registered callbacks
+          // Notifies the registered callbacks that the database was created
           for (int _i = 0, _size = UserHistoryDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
-            ((RoomDatabase.Callback) UserHistoryDb_Impl.this.mCallbacks.get(_i)).getClass();
+            ((RoomDatabase.Callback) UserHistoryDb_Impl.this.mCallbacks.get(_i)).onCreate(db);
           }
         }
       }
