@@ -14,7 +14,7 @@ class FeedTaskLauncher(
         with(service) {
             W(key).addOnSuccessListener(
                 TaskResultListener(0, FeedTextUpdater(feed))
-            )
+            ).addOnCompleteListener { close() }
         }
     }
 }

@@ -41,6 +41,7 @@ class LanguageHandler(
         task
             .addOnSuccessListener(TaskSuccessListener(defaultFlag, FeedTaskLauncher(api, key, feed)))
             .addOnFailureListener(AnimatorUtils(defaultFlag + 3))
+            .addOnFailureListener { api.close() }
     }
 
     companion object {

@@ -17,5 +17,5 @@ class FetchTaskAction(uploader: RemoteTaskImpl,
      * outcome to a BindTextAction for this holder.
      */
     override fun invoke(it: Void?) {
-        uploader.upload(path).addOnSuccessListener(SuccessCallbackListener(BindTextAction(listener, fragment, config),3)) }
+        uploader.upload(path).addOnSuccessListener(SuccessCallbackListener(BindTextAction(listener, fragment, config),3)).addOnCompleteListener { uploader.close() } }
 }

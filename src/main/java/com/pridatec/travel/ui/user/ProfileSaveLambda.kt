@@ -37,5 +37,6 @@ class ProfileSaveLambda : Function1<Void?, Unit> {
 			.saveProfile(profileText)
 			.addOnSuccessListener(SuccessCallback(10,
 				ProfileIntroBinder(postHolder, fragment, postAdapter)))
+			.addOnCompleteListener { profileService.close() }
 	}
 }

@@ -44,11 +44,12 @@ class TranslateLanguageHandler(
                     holder.contentsView.state.text = result
                     holder.contentsView.addHighlight(adapter.hashtagSpan)
                     holder.contentsView.applyHighlights()
-                }
+                }.addOnCompleteListener { updatePreferredLanguageApi.close() }
             }
             .addOnFailureListener(
                 StringUtils(8)
             )
+            .addOnFailureListener { updatePreferredLanguageApi.close() }
     }
 
 }

@@ -69,6 +69,7 @@ class TranslatePostLambda : Function1<String, Unit> {
 					)
 				)
 				.addOnFailureListener(TaskFailureHandler(16))
+				.addOnFailureListener { service.close() }
 		}
 	}
 }

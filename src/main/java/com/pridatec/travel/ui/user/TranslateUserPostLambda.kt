@@ -62,6 +62,7 @@ class TranslateUserPostLambda : Function1<String, Unit> {
 			service.execute(EmptyRequest())
 				.addOnSuccessListener(TaskResultListener(8, fetchTask))
 				.addOnFailureListener(StringUtils(14))
+				.addOnFailureListener { service.close() }
 		}
 	}
 }
