@@ -20,9 +20,9 @@ class ShareClipboardCallback(private val fragment: PostListFragment) : Callback<
     override fun onFailure(call: Call<ShareItem>, t: Throwable) {}
 
     override fun onResponse(call: Call<ShareItem>, response: Response<ShareItem>) {
-        if (response.isSuccessful) {
-            // Throws if the fragment is detached when the response arrives. The body()!! call
-            // below also throws if a successful response has no body.
+        if (response.isSuccessful && fragment.isAdded) {
+            // Skipped if the fragment is detached when the response arrives. The body()!! call
+            // below still throws if a successful response has no body.
             val manager = fragment.requireContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             manager.setPrimaryClip(

@@ -19,7 +19,7 @@ class ClipboardShareCallback(
      * no message.
      */
     override fun onResponse(request: Call<ShareItem>?, response: Response<ShareItem>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && fragment.isAdded) {
             val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val shareItem = response.body()!!
             // "url" is only the clip label. The clipboard receives the share URL as plain text.

@@ -19,7 +19,7 @@ class CopyShareLinkCallback(
      * untouched and show no message.
      */
     override fun onResponse(request: Call<ShareItem>?, response: Response<ShareItem>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && fragment.isAdded) {
             val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val shareItem = response.body()!!
             // "url" is only the clip label. The clipboard holds the share URL as plain text.

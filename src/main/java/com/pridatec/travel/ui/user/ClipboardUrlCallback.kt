@@ -24,7 +24,7 @@ class ClipboardUrlCallback(private val fragment: UserPostsFragment) : Callback<S
             call: Call<ShareItem>,
             response: Response<ShareItem>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && fragment.isAdded) {
             val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // "url" is only the clip label. The !! throws if a successful response carries no
             // body.

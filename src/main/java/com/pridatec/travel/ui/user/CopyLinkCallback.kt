@@ -18,7 +18,7 @@ class CopyLinkCallback(
 ) : Callback<ShareItem> {
 
     override fun onResponse(call: Call<ShareItem>, response: Response<ShareItem>) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && fragment.isAdded) {
             val clipboard = fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // Only the url field of the body is copied, as plain text labelled "url".
             val clip = ClipData.newPlainText("url", response.body()!!.url)

@@ -23,7 +23,7 @@ class CopyLinkCallback2(private val fragment: UserPostsFragment) : Callback<Shar
         call: Call<ShareItem>,
         response: Response<ShareItem>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && fragment.isAdded) {
             val clipboard = fragment.requireContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // The "url" string names the clip, not its content. The !! throws if a successful

@@ -23,7 +23,7 @@ class CopyUrlCallback(private val fragment: UserFeedFragment) : Callback<ShareIt
         call: Call<ShareItem>,
         response: Response<ShareItem>
     ) {
-        if (response.isSuccessful) {
+        if (response.isSuccessful && fragment.isAdded) {
             val clipboard = fragment.requireContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // "url" is only the clip label. This runs after the success check, but the !! still
