@@ -45,11 +45,11 @@ class DonateResponseCallback(
 
             holder.bestPlaceButton.text = position.toString()
         } else {
-            Toast.makeText(
-                fragment.requireContext(),
+            fragment.context?.let { Toast.makeText(
+                it,
                 R.string.message_donate_fail,
                 Toast.LENGTH_SHORT
-            ).show()
+            ).show() }
         }
     }
 }

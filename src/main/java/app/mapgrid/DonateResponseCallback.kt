@@ -23,8 +23,8 @@ class DonateResponseCallback(
     override fun onResponse(call: Call<Void>, response: Response<Void>) {
         // A failed response leaves the item and buttons untouched and only shows a toast.
         if (!TaskHelper.isResponseSuccessful(call, "call", response, "response")) {
-            Toast.makeText(owner.requireContext(), R.string.failed_to_send_tip__please_try_again_later, 0)
-                .show()
+            owner.context?.let { Toast.makeText(it, R.string.failed_to_send_tip__please_try_again_later, 0)
+                .show() }
             return
         }
         // The stored amount is also the shown count, so a tip of 50 displays 50. Toast duration 0

@@ -36,11 +36,11 @@ class DonateResponseCallback(
             holder.hiddenView.text = amount.toString()
             // Otherwise, notify user that something went wrong.
         } else {
-            Toast.makeText(
-                fragment.requireContext(),
+            fragment.context?.let { Toast.makeText(
+                it,
                 R.string.msg_transaction_not_successful,
                 Toast.LENGTH_SHORT
-            ).show()
+            ).show() }
         }
     }
 }
