@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -137,24 +138,23 @@ class PostListFragment : HiltInjectedFragmentB() {
         }
 
         /**
-         * The id is the row position, so it follows where a row sits rather than which post it
-         * holds.
+         * The id is the post's id, so it follows which post a row holds rather than where the row
+         * sits.
          */
         override fun getItemId(position: Int): Long {
-            return position.toLong()
+            return postsState.items[position].id
         }
 
         val hashtagStyle: HighlightRule =
             HighlightRules.create(LinkType.HASHTAG, Color.RED, IgnoringLogListener())
 
-        init {
-            // The link rule is built but not applied to any view
+        // The link rule is applied to the contents view next to the hashtag rule
+        val linkStyle: HighlightRule =
             HighlightRules.create(
                 LinkType.HTTP,
                 Color.BLUE,
                 StringEventPublisher()
             )
-        }
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
             val data = postsState.items[holder.bindingAdapterPosition]
@@ -217,6 +217,7 @@ class PostListFragment : HiltInjectedFragmentB() {
             if (contentsAdded && contents!!.isNotEmpty()) {
                 contentsView.state.text = data.contents
                 contentsView.addHighlight(hashtagStyle)
+                contentsView.addHighlight(linkStyle)
                 contentsView.applyHighlights()
                 contentsView.visibility = View.VISIBLE
                 contentsLabel.visibility = View.VISIBLE
@@ -359,15 +360,16 @@ class PostListFragment : HiltInjectedFragmentB() {
                 call.enqueue(object : Callback<MyGemPointItem> {
 
                     override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {
-
+                        val context = context ?: return
+                        Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(
                         call: Call<MyGemPointItem>,
                         response: Response<MyGemPointItem>
                     ) {
-                        // A failed or empty response ends the flow with no message, the same as
-                        // onFailure.
+                        // A failed or empty response ends the flow with no message, unlike
+                        // onFailure, which shows the error.
                         if (!response.isSuccessful) return
                         val body = response.body() ?: return
                         val points = body.points

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -231,10 +232,10 @@ class FeedFragment : HiltBaseFragmentW() {
         override fun getItemCount() = recentViewModel.posts.size
 
         /**
-         * The id is the position, not the post. After an insert or removal, the same id stands for
-         * a different post.
+         * The id is the post, not the position. After an insert or removal, the same id still
+         * stands for the same post.
          */
-        override fun getItemId(position: Int) = position.toLong()
+        override fun getItemId(position: Int) = recentViewModel.posts[position].id
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
             val viewHolder = holder
@@ -456,7 +457,10 @@ class FeedFragment : HiltBaseFragmentW() {
         private val fragment: FeedFragment,
         private val item: PostItem
     ) : Callback<MyGemPointItem> {
-        override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {}
+        override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {
+            val context = fragment.context ?: return
+            Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
+        }
 
         override fun onResponse(call: Call<MyGemPointItem>, response: Response<MyGemPointItem>) {
             // Logged before the success check, so a null body prints as "null".
@@ -466,9 +470,11 @@ class FeedFragment : HiltBaseFragmentW() {
                 if (body != null) {
                     val required = price.toLong()
                     // Having exactly the price is enough: with a price of 50, 50 points opens the
-                    // dialog and 49 shows the message. A failed call or an empty body does nothing
-                    // at all.
+                    // dialog and 49 shows the message. A failed response or an empty body does
+                    // nothing at all.
+                    if (!fragment.isAdded) return
                     if (body.points >= required) {
+                        if (fragment.isStateSaved) return
                         val dialog = GiftDialog()
                         dialog.points = body.points
                         dialog.requiredPoints = required

@@ -132,10 +132,10 @@ class PostDetailFragment : BaseFragment() {
     })
 
     /**
-     * The HTTP link rule is registered for every instance and its result is not kept. A null link
+     * The HTTP link rule is kept and added to the contents next to the hashtag rule. A null link
      * text publishes no event.
      */
-    init {
+    val httpLinkHandler: HighlightRule =
         // 링크 클릭 시 이벤트 발행
         TextLinkManager.create(TextLinkType.HTTP, Color.BLUE, LogListener { s ->
             if (s != null) {
@@ -143,7 +143,6 @@ class PostDetailFragment : BaseFragment() {
                 EventBus.subject?.onNext(textEvent)
             }
         })
-    }
 
     /**
      * 레이아웃을 inflate하고 필요한 뷰를 찾아 바인딩을 만든다.
@@ -323,6 +322,7 @@ class PostDetailFragment : BaseFragment() {
             } else {
                 binding.contentText.state.text = item.contents
                 binding.contentText.addHighlight(textLinkHandler)
+                binding.contentText.addHighlight(httpLinkHandler)
                 binding.contentText.applyHighlights()
             }
             binding.likeButton.setSelected(item.isLike)
@@ -439,7 +439,7 @@ class PostDetailFragment : BaseFragment() {
                     override fun onResponse(call: Call<ShareItem?>, response: Response<ShareItem?>) {
                         // dismiss progress
                         progress.dismiss()
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && isAdded) {
                             val shareItem: ShareItem? = response.body()
                             val intent = Intent()
                             intent.setAction(Intent.ACTION_SEND)
@@ -497,7 +497,7 @@ class PostDetailFragment : BaseFragment() {
     }
 
     /**
-     * Nothing happens without a logged-in profile, and network failures are ignored.
+     * Nothing happens without a logged-in profile, and network failures show the error.
      */
     fun loadGemPoints(count: Int) {
         val profile = PridatecApplication.getUserProfile()
@@ -510,6 +510,7 @@ class PostDetailFragment : BaseFragment() {
                                 if (gemPointItem != null) {
                                     // The dialog needs strictly more points than count. With 10
                                     // points and count 10 the message is shown instead.
+                                    if (!isAdded) return
                                     if (gemPointItem.points > count) {
                                         val points = gemPointItem.points
                                         val postItem: PostItem? = post
@@ -523,6 +524,7 @@ class PostDetailFragment : BaseFragment() {
                                             useGemDlg.requiredPoints = count.toLong()
                                             useGemDlg.postUserName = author
                                             useGemDlg.giftListener = GemGiftCallback(this@PostDetailFragment)
+                                            if (isStateSaved) return
                                             // The dialog is shown with an empty tag, so it cannot
                                             // be looked up by tag later.
                                             useGemDlg.show(parentFragmentManager, "")
@@ -535,7 +537,8 @@ class PostDetailFragment : BaseFragment() {
                         }
 
                         override fun onFailure(call: Call<MyGemPointItem?>, t: Throwable) {
-
+                            val context = context ?: return
+                            Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
                         }
                     })
         }

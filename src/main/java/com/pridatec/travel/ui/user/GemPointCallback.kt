@@ -1,5 +1,6 @@
 package com.pridatec.travel.ui.user
 
+import android.widget.Toast
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.MyGemPointItem
 import com.pridatec.travel.api.model.PostItem
@@ -45,5 +46,8 @@ class GemPointCallback(
         }
     }
 
-    override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {}
+    override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {
+        val context = fragment.context ?: return
+        Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
+    }
 }

@@ -1,5 +1,6 @@
 package com.pridatec.travel.ui.user
 
+import android.widget.Toast
 import app.gift.GemDialogFragment
 import com.pridatec.travel.R
 import com.pridatec.travel.api.model.MyGemPointItem
@@ -10,7 +11,7 @@ import retrofit2.Response
 
 /**
  * Reply with the user's gem points. The gift dialog opens only when the balance exceeds the cost.
- * A failed call or an empty body does nothing.
+ * An unsuccessful response or an empty body does nothing; a failed call shows the error.
  */
 class GemPointsResponseCallback(
     private val cost: Int,
@@ -20,7 +21,10 @@ class GemPointsResponseCallback(
     private val position: Int,
     private val holder: UserPostsFragment.PostAdapter.PostViewHolder
 ) : Callback<MyGemPointItem> {
-    override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {}
+    override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {
+        val context = fragment.context ?: return
+        Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
+    }
     override fun onResponse(call: Call<MyGemPointItem>, response: Response<MyGemPointItem>) {
         if (response.isSuccessful) {
             response.body()?.let {

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
@@ -168,9 +169,7 @@ class UserFeedFragment : HiltFragmentBase() {
         val fragment: UserFeedFragment get() = this@UserFeedFragment
         val hashtagStyle: HighlightRule = HighlightRules.create(PatternType.HASHTAG, 0xFFFF0000.toInt(), NoOpPathCallback())
 
-        init {
-            HighlightRules.create(PatternType.HTTP, 0xFF0000FF.toInt(), StringEventPublisher())
-        }
+        val linkStyle: HighlightRule = HighlightRules.create(PatternType.HTTP, 0xFF0000FF.toInt(), StringEventPublisher())
 
         override fun getItemCount(): Int = postListState().posts.size
 
@@ -225,6 +224,7 @@ class UserFeedFragment : HiltFragmentBase() {
             if (contents != null && contents.isNotEmpty()) {
                 holder.contentsText.state.text = item.contents
                 holder.contentsText.addHighlight(hashtagStyle)
+                holder.contentsText.addHighlight(linkStyle)
                 holder.contentsText.applyHighlights()
                 holder.contentsText.visibility = View.VISIBLE
                 holder.contentsLabel.visibility = View.VISIBLE
@@ -410,12 +410,14 @@ class UserFeedFragment : HiltFragmentBase() {
 
         fun loadGemPoints(postItem: PostItem, position: Int, pageOffset: Int, holder: PostViewHolder) {
             val user = PridatecApplication.currentProfile()
-            // Without a current profile nothing is requested, and failed or unsuccessful responses
-            // are dropped without any feedback.
+            // Without a current profile nothing is requested, and unsuccessful responses are
+            // dropped without any feedback; a failed request shows the error.
             if (user != null) {
                 val giftService = Api<GiftService>().create(GiftService::class.java, true)
                 giftService.getUserGemPoints(user.user.id).enqueue(object : Callback<MyGemPointItem> {
                     override fun onFailure(p0: Call<MyGemPointItem>, p1: Throwable) {
+                        val context = context ?: return
+                        Toast.makeText(context, p1.localizedMessage ?: p1.toString(), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(p0: Call<MyGemPointItem>, response: Response<MyGemPointItem>) {

@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
@@ -545,8 +546,8 @@ class UserPostsFragment : BottomSlideFragment() {
             gemCost: Int,
             holder: PostViewHolder
         ) {
-            // With no current profile nothing is requested. Failed calls and unsuccessful
-            // responses end silently.
+            // With no current profile nothing is requested. Unsuccessful responses end silently;
+            // failed calls show the error.
             val profile = PridatecApplication.currentProfile()
             if (profile != null) {
                 Api<GiftService>().create(
@@ -558,6 +559,8 @@ class UserPostsFragment : BottomSlideFragment() {
                         call: Call<MyGemPointItem>,
                         t: Throwable
                     ) {
+                        val context = context ?: return
+                        Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(
