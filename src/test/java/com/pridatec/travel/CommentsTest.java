@@ -198,6 +198,18 @@ public class CommentsTest extends AppTest {
         assertEquals(Long.valueOf(501), report.getCommentRequest().getCommentId());
     }
 
+    /** Report on a reply's menu reports the reply, not the comment it answers. */
+    @Test
+    public void reportFromAReply() {
+        MainActivity activity = signedInMain("alice@example.com", "alice123");
+        PostDetailFragment comments = openComments(this, activity, 101);
+        row(comments, 0).getChildContainer().getChildAt(0).findViewById(R.id.more).performClick();
+        pickMenuItem(R.id.report);
+        idleUntil("the comment report screen", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommentReportFragment);
+        CommentReportFragment report = (CommentReportFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(Long.valueOf(502), report.getCommentRequest().getCommentId());
+    }
+
     /** Translate (a comment's or the post's label): the language is named from the letters and the translation shown (the stand-in's is the text itself). */
     @Test
     public void translateACommentOrThePost() {

@@ -762,6 +762,13 @@ public class MapTest extends AppTest {
         for (String r : server.requests()) if (r.startsWith("GET /api/regions")) asked = true;
         assertTrue(asked);
         assertNotNull(picker.getView());
+        int newYork = -1;
+        for (int i = 0; i < picker.getCities().size(); i++) if ("New York".equals(picker.getCities().get(i).getName())) newYork = i;
+        RecyclerView list = picker.requireView().findViewById(R.id.region_picker_list);
+        list.scrollToPosition(newYork);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        assertEquals("GMT-5", ((TextView) list.findViewHolderForAdapterPosition(newYork).itemView.findViewById(R.id.city_timezone)).getText().toString());
     }
 
     /** ann's own posts, seven around Kyoto and one in Lima, posted before she opens the app; returns the Kyoto ones' ids. */

@@ -16,8 +16,10 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Address;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageCapture;
@@ -192,6 +194,24 @@ public class NewPostTest extends AppTest {
         grid.getChildAt(1).performClick();
         assertTrue(activity.imagePath.endsWith("gallery/second.jpg"));
         assertEquals(activity.imagePath, toCrop(activity).getNewPostActivity().imagePath);
+    }
+
+    /** Another folder picked in the folder list is the one shown. */
+    @Test
+    public void pickAnotherFolder() throws Exception {
+        AcvNewPost activity = openNewPost();
+        GalleryFragment gallery = gallery(activity);
+        gallery.binding.spinnerFolder.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> shown = new ArrayList<>();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) windows.getRootView(name).findViewsWithText(shown, "DCIM", View.FIND_VIEWS_WITH_TEXT);
+        View row = shown.stream().filter(v -> v.getParent() instanceof ListView).findFirst().get();
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        idleUntil("the DCIM folder", () -> activity.imagePath.endsWith("DCIM/old.jpg"));
+        assertEquals("DCIM", gallery.getSelectedFolder());
+        assertEquals(1, gallery.getGalleryItems().size());
     }
 
     @Test

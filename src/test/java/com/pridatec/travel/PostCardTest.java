@@ -198,6 +198,17 @@ public class PostCardTest extends AppTest {
         assertEquals(1, count("PUT /api/posts/101/like"));
     }
 
+    /** A web link in a card's text gets a span of its own, as the #tags do. */
+    @Test
+    public void aLinkInCardTextIsHighlighted() {
+        AtomicReference<Long> mine = new AtomicReference<>();
+        openFeed(() -> mine.set(call("POST", "/api/posts", "{\"title\":\"Ferry\",\"contents\":\"Times at https://ferry.example/times\",\"photo\":\""
+                + server.url() + "/img/post/101.jpg\"}", annToken()).get("id").getAsLong()));
+        CharSequence text = card(mine.get()).getContents().getText();
+        int at = text.toString().indexOf("https://");
+        assertEquals(1, ((android.text.Spanned) text).getSpans(at, at + 1, highlight.HighlightSpan.class).length);
+    }
+
     /** Tags: a #tag tapped on the map's post card starts the map's hashtag search (the feed cards' tag rule has an empty listener). */
     @Test
     public void aTagTapOnTheMapCardSearchesTheMap() {

@@ -1,6 +1,8 @@
 package com.pridatec.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
@@ -43,6 +45,15 @@ public class PostScreensTest extends AppTest {
         ActivityScenario.<AcvFeed>launch(link).onActivity(feed::set);
         idleUntil("the post title", () -> "Gyeongbokgung at dusk".contentEquals(feed.get().binding.titleText.getText()));
         assertTrue(server.requests().stream().anyMatch(r -> r.contains("/api/posts/101")));
+    }
+
+    /** A shared link whose id is not a number opens the screen, loads nothing and keeps no id for the next launch. */
+    @Test
+    public void aSharedLinkWithoutANumberLoadsNothing() {
+        enterApp();
+        ActivityScenario.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.travelapp.example/share?id=abc")).setClass(context(), AcvFeed.class));
+        assertNull(PridatecApplication.sessionToken);
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains("/api/posts/abc")));
     }
 
     /** USER_POSTS of the seeded alice, once her cards are listed. */

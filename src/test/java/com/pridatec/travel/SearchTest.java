@@ -274,6 +274,7 @@ public class SearchTest extends AppTest {
         idleUntil("the places page", () -> search.pager.placeFragment.getView() != null);
         LocationSearchFragment places = search.pager.placeFragment;
         idleUntil("the history", () -> places.getLocations().contains(past));
+        assertEquals(View.GONE, places.binding.emptyText.getVisibility());
         search.binding.editSearch.setText("se");
         idleUntil("the cities", () -> !places.getLocations().contains(past));
         search.binding.editSearch.setText("s");
