@@ -34,7 +34,7 @@ class DonateResponseCallback(
 
             val viewModel = fragment.adapter
 
-            viewModel.playEntranceAnimation(holder)
+            viewModel.closeGemPanel(holder)
 
             // The shadow is shown but deselected, the same state GemPointsCallback uses for a
             // closed panel.

@@ -37,7 +37,7 @@ class GemPointsCallback(
                 if (body.points != null) {
                     holder.bestPlaceButton.text = body.points.toString()
                     holder.bestPlaceButton.visibility = View.VISIBLE
-                    parent.playEntranceAnimation(holder)
+                    parent.closeGemPanel(holder)
                 } else {
                     holder.bestPlaceButton.visibility = View.INVISIBLE
                     // Flips on each response without points, so consecutive calls alternate
@@ -93,9 +93,9 @@ class GemPointsCallback(
                         animatorSet.play(commentAnimator).with(commentFadeAnimator)
                         animatorSet.start()
                     } else {
-                        // Closing does not reverse the slide; it replays the entrance animation
+                        // Closing does not reverse the slide; closeGemPanel runs its own animation
                         // instead.
-                        parent.playEntranceAnimation(holder)
+                        parent.closeGemPanel(holder)
                     }
                 }
             }

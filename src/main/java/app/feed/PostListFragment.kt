@@ -289,7 +289,7 @@ class PostListFragment : HiltInjectedFragmentB() {
             oremore.setOnClickListener(VisibilityClickListener(0))
             oremore.visibility = View.INVISIBLE
             // This elevation of 5 is the same value the elevation animator in
-            // playEntranceAnimation starts from.
+            // closeGemPanel starts from.
             holder.cardShadow.elevation = 5f
             holder.cardShadow.setOnClickListener(
                 ActionClickListener(this, data, holder, 1)
@@ -494,7 +494,7 @@ class PostListFragment : HiltInjectedFragmentB() {
             })
         }
 
-        fun playEntranceAnimation(holder: PostViewHolder) {
+        fun closeGemPanel(holder: PostViewHolder) {
 
             // With a single target value, each translation animator moves its view from its
             // current translationY back to 0. likeMove is started here and is also started again

@@ -106,7 +106,7 @@ class FeedFragment : HiltBaseFragmentW() {
          * sets the sponsor button back to unselected.
          */
         fun showGiftCount(count: Int, holder: PostAdapter.PostViewHolder) {
-            animateCardReveal(holder)
+            closeGemPanel(holder)
             val sponsorButton = holder.sponsorButton
             sponsorButton.isSelected = false
             sponsorButton.visibility = 0
@@ -119,7 +119,7 @@ class FeedFragment : HiltBaseFragmentW() {
          * The three labels move back to translationY 0 while fading from 1 to 0. Elevation goes
          * from 5 to 0, the value onBindViewHolder gives the sponsor button.
          */
-        fun animateCardReveal(holder: PostAdapter.PostViewHolder) {
+        fun closeGemPanel(holder: PostAdapter.PostViewHolder) {
             val translateY0 = ObjectAnimator.ofFloat(holder.likeLabel, "translationY", 0f)
             translateY0.start()
             val translateY1 = ObjectAnimator.ofFloat(holder.pinLabel, "translationY", 0f)
@@ -328,7 +328,7 @@ class FeedFragment : HiltBaseFragmentW() {
             // visible again.
             viewHolder.hintText.visibility = 4
             viewHolder.hintText.setOnClickListener(VisibilityListener(1))
-            // Elevation is set back to 5 on every bind because animateCardReveal lowers it to 0 on
+            // Elevation is set back to 5 on every bind because closeGemPanel lowers it to 0 on
             // this reused holder.
             viewHolder.sponsorButton.setElevation(5f)
             viewHolder.sponsorButton.setOnClickListener(SponsorClickHandler(this, item, viewHolder, 6))

@@ -73,7 +73,7 @@ internal class GemPointCallback(itemHolder: FeedFragment.PostAdapter.PostViewHol
                         animatorSet.play(o2).with(o2a)
                         animatorSet.start()
                     } else {
-                        FeedFragment.animateCardReveal(itemHolder)
+                        FeedFragment.closeGemPanel(itemHolder)
                     }
                 }
             }

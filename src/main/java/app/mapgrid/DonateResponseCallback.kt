@@ -31,7 +31,7 @@ class DonateResponseCallback(
         // is LENGTH_SHORT.
         item.donated = amount
         owner.isLoading = false
-        owner.showButtons()
+        owner.closeGemPanel()
         owner.binding.donateButton.setSelected(false)
         owner.binding.donateButton.setVisibility(View.VISIBLE)
         owner.binding.donateCount.setVisibility(0)

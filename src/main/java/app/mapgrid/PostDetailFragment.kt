@@ -406,7 +406,7 @@ class PostDetailFragment : BaseFragment() {
     /**
      * Bottom bar 애니메이션
      */
-    fun showButtons() {
+    fun closeGemPanel() {
         val mapAnim = ObjectAnimator.ofFloat(binding.mapButton, "translationY", 0f)
         mapAnim.start()
         val shareAnim = ObjectAnimator.ofFloat(binding.shareButton, "translationY", 0f)

@@ -21,7 +21,7 @@ class DonateCallback(
             // donated records the points given, the same number shown on the hide button below.
             item.donated = points
             fragment.adapter.let { adapter ->
-                adapter.playIntroAnimation(holder)
+                adapter.closeGemPanel(holder)
                 // After success the card is deselected and shown, and the hide button displays the
                 // points given.
                 holder.cardView.isSelected = false

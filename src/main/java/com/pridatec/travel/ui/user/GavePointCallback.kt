@@ -33,7 +33,7 @@ class GavePointCallback(
                 if (body.points != null) {
                     holder.hideButton.text = body.points.toString()
                     holder.hideButton.visibility = View.VISIBLE
-                    adapter.playIntroAnimation(holder)
+                    adapter.closeGemPanel(holder)
                 } else {
                     holder.hideButton.visibility = View.INVISIBLE
                     // Each reply without points flips gemOpen, and the card's selected state
@@ -47,8 +47,8 @@ class GavePointCallback(
                     // title rise by 14, 28 and 42px, stacking upward.
                     val totalSpacing = base + spacing
 
-                    // Opening raises and fades in the labels. Closing replays the intro animation
-                    // instead of reversing these moves.
+                    // Opening raises and fades in the labels. Closing runs closeGemPanel instead
+                    // of reversing these moves.
                     if (item.gemOpen) {
                         val titleTransY = -3 * totalSpacing
                         val subTitleTransY = -2 * totalSpacing
@@ -97,7 +97,7 @@ class GavePointCallback(
                         transSet.play(subTitleAnim).with(subTitleAlphaAnim)
                         transSet.start()
                     } else {
-                        adapter.playIntroAnimation(holder)
+                        adapter.closeGemPanel(holder)
                     }
                 }
             }

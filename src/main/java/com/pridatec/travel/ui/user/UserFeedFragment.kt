@@ -381,7 +381,7 @@ class UserFeedFragment : HiltFragmentBase() {
                 .enqueue(PostListRefreshCallback(position, this@UserFeedFragment, this))
         }
 
-        fun playIntroAnimation(holder: PostViewHolder) {
+        fun closeGemPanel(holder: PostViewHolder) {
             // With one value, each ObjectAnimator runs from the property's current value to that
             // value, so the labels slide back to translationY 0.
             val titleAnimator = ObjectAnimator.ofFloat(holder.titleLabel, "translationY", 0.0f)
