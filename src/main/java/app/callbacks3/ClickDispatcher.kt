@@ -85,8 +85,8 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // The observer goes on before the request is subscribed, so a result that arrives
                 // quickly still reaches the screen. It is bound to the fragment's lifecycle.
                 val viewModelLazy = lazy { ViewModelProvider(feedbackFragment, ViewModelFactory)[ViewModelReport::class.java] }
-                (viewModelLazy.value as ViewModelReport).reportResult.removeObservers(feedbackFragment)
-                (viewModelLazy.value as ViewModelReport).reportResult.observe(
+                viewModelLazy.value.reportResult.removeObservers(feedbackFragment)
+                viewModelLazy.value.reportResult.observe(
                     feedbackFragment,
                     FunctionObserver(UiHandler(feedbackFragment, 0))
                 )
