@@ -34,7 +34,7 @@ class DonateResponseCallback(
 
             val viewModel = fragment.adapter
 
-            viewModel.playEntranceAnimation(holder)
+            viewModel.closeGemPanel(holder)
 
             // The shadow is shown but deselected, the same state GemPointsCallback uses for a
             // closed panel.
@@ -45,11 +45,11 @@ class DonateResponseCallback(
 
             holder.bestPlaceButton.text = position.toString()
         } else {
-            Toast.makeText(
-                fragment.requireContext(),
+            fragment.context?.let { Toast.makeText(
+                it,
                 R.string.message_donate_fail,
                 Toast.LENGTH_SHORT
-            ).show()
+            ).show() }
         }
     }
 }

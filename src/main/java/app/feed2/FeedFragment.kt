@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -105,7 +106,7 @@ class FeedFragment : HiltBaseFragmentW() {
          * sets the sponsor button back to unselected.
          */
         fun showGiftCount(count: Int, holder: PostAdapter.PostViewHolder) {
-            animateCardReveal(holder)
+            closeGemPanel(holder)
             val sponsorButton = holder.sponsorButton
             sponsorButton.isSelected = false
             sponsorButton.visibility = 0
@@ -118,7 +119,7 @@ class FeedFragment : HiltBaseFragmentW() {
          * The three labels move back to translationY 0 while fading from 1 to 0. Elevation goes
          * from 5 to 0, the value onBindViewHolder gives the sponsor button.
          */
-        fun animateCardReveal(holder: PostAdapter.PostViewHolder) {
+        fun closeGemPanel(holder: PostAdapter.PostViewHolder) {
             val translateY0 = ObjectAnimator.ofFloat(holder.likeLabel, "translationY", 0f)
             translateY0.start()
             val translateY1 = ObjectAnimator.ofFloat(holder.pinLabel, "translationY", 0f)
@@ -146,12 +147,14 @@ class FeedFragment : HiltBaseFragmentW() {
          * call completes. On failure nothing is drawn and the slots stay as cleared below.
          */
         fun loadBadges(postId: Long, holder: PostAdapter.PostViewHolder) {
+            holder.rootView.setTag(2131296415, postId)
             Api<SponsorService>().create(SponsorService::class.java, true, false)
                 .getBadgesOfPostAll(postId)
                 .enqueue(object : Callback<ArrayList<BadgeItem>> {
                     override fun onFailure(call: Call<ArrayList<BadgeItem>>, t: Throwable) {}
 
                     override fun onResponse(call: Call<ArrayList<BadgeItem>>, response: Response<ArrayList<BadgeItem>>) {
+                        if (holder.rootView.getTag(2131296415) != postId) return
                         if (response.isSuccessful) {
                             val icons = arrayListOf<ImageView?>(
                                 holder.badgeIcon1, holder.badgeIcon2, holder.badgeIcon3,
@@ -224,17 +227,15 @@ class FeedFragment : HiltBaseFragmentW() {
 
         val hashtagFormat = HighlightRules.create(LinkType.HASHTAG, -65536, EmptyLogListener())
 
-        init {
-            HighlightRules.create(LinkType.HTTP, -16776961, ChatLogListener())
-        }
+        val linkFormat = HighlightRules.create(LinkType.HTTP, -16776961, ChatLogListener())
 
         override fun getItemCount() = recentViewModel.posts.size
 
         /**
-         * The id is the position, not the post. After an insert or removal, the same id stands for
-         * a different post.
+         * The id is the post, not the position. After an insert or removal, the same id still
+         * stands for the same post.
          */
-        override fun getItemId(position: Int) = position.toLong()
+        override fun getItemId(position: Int) = recentViewModel.posts[position].id
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
             val viewHolder = holder
@@ -290,6 +291,7 @@ class FeedFragment : HiltBaseFragmentW() {
             } else {
                 viewHolder.contents.state.text = item.contents
                 viewHolder.contents.addHighlight(hashtagFormat)
+                viewHolder.contents.addHighlight(linkFormat)
                 viewHolder.contents.applyHighlights()
                 viewHolder.contents.setVisibility(0)
                 viewHolder.contentsLabel.setVisibility(0)
@@ -326,7 +328,7 @@ class FeedFragment : HiltBaseFragmentW() {
             // visible again.
             viewHolder.hintText.visibility = 4
             viewHolder.hintText.setOnClickListener(VisibilityListener(1))
-            // Elevation is set back to 5 on every bind because animateCardReveal lowers it to 0 on
+            // Elevation is set back to 5 on every bind because closeGemPanel lowers it to 0 on
             // this reused holder.
             viewHolder.sponsorButton.setElevation(5f)
             viewHolder.sponsorButton.setOnClickListener(SponsorClickHandler(this, item, viewHolder, 6))
@@ -455,7 +457,10 @@ class FeedFragment : HiltBaseFragmentW() {
         private val fragment: FeedFragment,
         private val item: PostItem
     ) : Callback<MyGemPointItem> {
-        override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {}
+        override fun onFailure(call: Call<MyGemPointItem>, t: Throwable) {
+            val context = fragment.context ?: return
+            Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
+        }
 
         override fun onResponse(call: Call<MyGemPointItem>, response: Response<MyGemPointItem>) {
             // Logged before the success check, so a null body prints as "null".
@@ -465,9 +470,11 @@ class FeedFragment : HiltBaseFragmentW() {
                 if (body != null) {
                     val required = price.toLong()
                     // Having exactly the price is enough: with a price of 50, 50 points opens the
-                    // dialog and 49 shows the message. A failed call or an empty body does nothing
-                    // at all.
+                    // dialog and 49 shows the message. A failed response or an empty body does
+                    // nothing at all.
+                    if (!fragment.isAdded) return
                     if (body.points >= required) {
+                        if (fragment.isStateSaved) return
                         val dialog = GiftDialog()
                         dialog.points = body.points
                         dialog.requiredPoints = required

@@ -132,10 +132,10 @@ class PostDetailFragment : BaseFragment() {
     })
 
     /**
-     * The HTTP link rule is registered for every instance and its result is not kept. A null link
+     * The HTTP link rule is kept and added to the contents next to the hashtag rule. A null link
      * text publishes no event.
      */
-    init {
+    val httpLinkHandler: HighlightRule =
         // 링크 클릭 시 이벤트 발행
         TextLinkManager.create(TextLinkType.HTTP, Color.BLUE, LogListener { s ->
             if (s != null) {
@@ -143,7 +143,6 @@ class PostDetailFragment : BaseFragment() {
                 EventBus.subject?.onNext(textEvent)
             }
         })
-    }
 
     /**
      * 레이아웃을 inflate하고 필요한 뷰를 찾아 바인딩을 만든다.
@@ -323,6 +322,7 @@ class PostDetailFragment : BaseFragment() {
             } else {
                 binding.contentText.state.text = item.contents
                 binding.contentText.addHighlight(textLinkHandler)
+                binding.contentText.addHighlight(httpLinkHandler)
                 binding.contentText.applyHighlights()
             }
             binding.likeButton.setSelected(item.isLike)
@@ -353,7 +353,8 @@ class PostDetailFragment : BaseFragment() {
         // the rest of the block undone.
         try {
             // Index 0 is thumbnail1 through index 4 thumbnail5. The list is a field and is
-            // appended to on each call.
+            // refilled on each call.
+            thumbnails.clear()
             thumbnails.add(binding.thumbnail1)
             thumbnails.add(binding.thumbnail2)
             thumbnails.add(binding.thumbnail3)
@@ -405,7 +406,7 @@ class PostDetailFragment : BaseFragment() {
     /**
      * Bottom bar 애니메이션
      */
-    fun showButtons() {
+    fun closeGemPanel() {
         val mapAnim = ObjectAnimator.ofFloat(binding.mapButton, "translationY", 0f)
         mapAnim.start()
         val shareAnim = ObjectAnimator.ofFloat(binding.shareButton, "translationY", 0f)
@@ -438,7 +439,7 @@ class PostDetailFragment : BaseFragment() {
                     override fun onResponse(call: Call<ShareItem?>, response: Response<ShareItem?>) {
                         // dismiss progress
                         progress.dismiss()
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && isAdded) {
                             val shareItem: ShareItem? = response.body()
                             val intent = Intent()
                             intent.setAction(Intent.ACTION_SEND)
@@ -469,11 +470,12 @@ class PostDetailFragment : BaseFragment() {
                         // dismiss progress
                         progress.dismiss()
                         if (response.isSuccessful()) {
-                            val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                            val ctx = context ?: return
+                            val clipboard = ctx.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                             val shareItem: ShareItem? = response.body()
                             val clip = ClipData.newPlainText("url", shareItem!!.url)
                             clipboard.setPrimaryClip(clip)
-                            Toast.makeText(requireContext(), getString(2131886262), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(ctx, ctx.getString(2131886262), Toast.LENGTH_SHORT).show()
                         }
                     }
 
@@ -495,7 +497,7 @@ class PostDetailFragment : BaseFragment() {
     }
 
     /**
-     * Nothing happens without a logged-in profile, and network failures are ignored.
+     * Nothing happens without a logged-in profile, and network failures show the error.
      */
     fun loadGemPoints(count: Int) {
         val profile = PridatecApplication.getUserProfile()
@@ -508,6 +510,7 @@ class PostDetailFragment : BaseFragment() {
                                 if (gemPointItem != null) {
                                     // The dialog needs strictly more points than count. With 10
                                     // points and count 10 the message is shown instead.
+                                    if (!isAdded) return
                                     if (gemPointItem.points > count) {
                                         val points = gemPointItem.points
                                         val postItem: PostItem? = post
@@ -521,6 +524,7 @@ class PostDetailFragment : BaseFragment() {
                                             useGemDlg.requiredPoints = count.toLong()
                                             useGemDlg.postUserName = author
                                             useGemDlg.giftListener = GemGiftCallback(this@PostDetailFragment)
+                                            if (isStateSaved) return
                                             // The dialog is shown with an empty tag, so it cannot
                                             // be looked up by tag later.
                                             useGemDlg.show(parentFragmentManager, "")
@@ -533,7 +537,8 @@ class PostDetailFragment : BaseFragment() {
                         }
 
                         override fun onFailure(call: Call<MyGemPointItem?>, t: Throwable) {
-
+                            val context = context ?: return
+                            Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
                         }
                     })
         }

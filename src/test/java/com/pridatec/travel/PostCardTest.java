@@ -198,6 +198,17 @@ public class PostCardTest extends AppTest {
         assertEquals(1, count("PUT /api/posts/101/like"));
     }
 
+    /** A web link in a card's text gets a span of its own, as the #tags do. */
+    @Test
+    public void aLinkInCardTextIsHighlighted() {
+        AtomicReference<Long> mine = new AtomicReference<>();
+        openFeed(() -> mine.set(call("POST", "/api/posts", "{\"title\":\"Ferry\",\"contents\":\"Times at https://ferry.example/times\",\"photo\":\""
+                + server.url() + "/img/post/101.jpg\"}", annToken()).get("id").getAsLong()));
+        CharSequence text = card(mine.get()).getContents().getText();
+        int at = text.toString().indexOf("https://");
+        assertEquals(1, ((android.text.Spanned) text).getSpans(at, at + 1, highlight.HighlightSpan.class).length);
+    }
+
     /** Tags: a #tag tapped on the map's post card starts the map's hashtag search (the feed cards' tag rule has an empty listener). */
     @Test
     public void aTagTapOnTheMapCardSearchesTheMap() {
@@ -217,7 +228,7 @@ public class PostCardTest extends AppTest {
         assertTrue(fake.tap(marker.get()));
         AtomicReference<app.mapgrid.PostDetailFragment> card = new AtomicReference<>();
         idleUntil("the map card", () -> {
-            for (Fragment f : map.getChildFragmentManager().getFragments()) {
+            for (Fragment p : map.getChildFragmentManager().getFragments()) if (p instanceof app.mapgrid.MapPostFragment) for (Fragment f : p.getChildFragmentManager().getFragments()) {
                 if (f instanceof app.mapgrid.PostDetailFragment && f.getView() != null && ((app.mapgrid.PostDetailFragment) f).getPost().getId() == 101) card.set((app.mapgrid.PostDetailFragment) f);
             }
             return card.get() != null && card.get().binding.contentText.getText() instanceof android.text.Spanned;

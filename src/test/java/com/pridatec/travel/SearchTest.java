@@ -126,7 +126,7 @@ public class SearchTest extends AppTest {
         idleUntil("a pause", () -> true);
         assertEquals("", places.getQuery());
         box.setText("se");
-        idleUntil("the cities", () -> !places.getLocations().isEmpty() || places.binding.emptyText.getVisibility() == View.VISIBLE);
+        idleUntil("the cities", () -> "se".equals(places.getQuery()) && (!places.getLocations().isEmpty() || places.binding.emptyText.getVisibility() == View.VISIBLE));
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("GET /api/regions?") && r.contains("query=se")));
     }
 
@@ -274,6 +274,7 @@ public class SearchTest extends AppTest {
         idleUntil("the places page", () -> search.pager.placeFragment.getView() != null);
         LocationSearchFragment places = search.pager.placeFragment;
         idleUntil("the history", () -> places.getLocations().contains(past));
+        assertEquals(View.GONE, places.binding.emptyText.getVisibility());
         search.binding.editSearch.setText("se");
         idleUntil("the cities", () -> !places.getLocations().contains(past));
         search.binding.editSearch.setText("s");

@@ -47,7 +47,7 @@ public final class ChatNotiDb_Impl extends ChatNotiDb {
         final List<? extends RoomDatabase.Callback> _callbacks = ChatNotiDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
@@ -57,7 +57,7 @@ public final class ChatNotiDb_Impl extends ChatNotiDb {
         final List<? extends RoomDatabase.Callback> _callbacks = ChatNotiDb_Impl.this.mCallbacks;
         if (_callbacks != null) {
           for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
-            _callbacks.get(_i).getClass();
+            _callbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -167,6 +167,14 @@ public final class ChatNotiDb_Impl extends ChatNotiDb {
 
     @Override
     public void clearAllTables() {
-        getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `PushChatItem`");
+        super.assertNotMainThread();
+        final androidx.sqlite.db.SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `PushChatItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 }

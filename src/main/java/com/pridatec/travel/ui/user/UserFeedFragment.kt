@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
@@ -168,17 +169,15 @@ class UserFeedFragment : HiltFragmentBase() {
         val fragment: UserFeedFragment get() = this@UserFeedFragment
         val hashtagStyle: HighlightRule = HighlightRules.create(PatternType.HASHTAG, 0xFFFF0000.toInt(), NoOpPathCallback())
 
-        init {
-            HighlightRules.create(PatternType.HTTP, 0xFF0000FF.toInt(), StringEventPublisher())
-        }
+        val linkStyle: HighlightRule = HighlightRules.create(PatternType.HTTP, 0xFF0000FF.toInt(), StringEventPublisher())
 
         override fun getItemCount(): Int = postListState().posts.size
 
         /**
-         * Ids follow the row position, not the post, so a post inserted at the top changes the id
+         * Ids follow the post, not the row position, so a post inserted at the top keeps the id
          * of every later row.
          */
-        override fun getItemId(position: Int): Long = position.toLong()
+        override fun getItemId(position: Int): Long = postListState().posts[position].id
 
         override fun onBindViewHolder(holder: PostViewHolder, position: Int) {
             val item = postListState().posts[holder.bindingAdapterPosition]
@@ -225,6 +224,7 @@ class UserFeedFragment : HiltFragmentBase() {
             if (contents != null && contents.isNotEmpty()) {
                 holder.contentsText.state.text = item.contents
                 holder.contentsText.addHighlight(hashtagStyle)
+                holder.contentsText.addHighlight(linkStyle)
                 holder.contentsText.applyHighlights()
                 holder.contentsText.visibility = View.VISIBLE
                 holder.contentsLabel.visibility = View.VISIBLE
@@ -314,7 +314,8 @@ class UserFeedFragment : HiltFragmentBase() {
                     }
 
                     override fun onResponse(p0: Call<ArrayList<BadgeItem>>, response: Response<ArrayList<BadgeItem>>) {
-                        if (response.isSuccessful) {
+                        val boundPosition = holder.bindingAdapterPosition
+                        if (response.isSuccessful && postListState().posts.getOrNull(boundPosition)?.id == postId) {
                             val badgeViews = arrayListOf<ImageView?>(
                                 holder.badgeImage1, holder.badgeImage2, holder.badgeImage3, holder.badgeImage4, holder.badgeImage5
                             )
@@ -380,7 +381,7 @@ class UserFeedFragment : HiltFragmentBase() {
                 .enqueue(PostListRefreshCallback(position, this@UserFeedFragment, this))
         }
 
-        fun playIntroAnimation(holder: PostViewHolder) {
+        fun closeGemPanel(holder: PostViewHolder) {
             // With one value, each ObjectAnimator runs from the property's current value to that
             // value, so the labels slide back to translationY 0.
             val titleAnimator = ObjectAnimator.ofFloat(holder.titleLabel, "translationY", 0.0f)
@@ -409,12 +410,14 @@ class UserFeedFragment : HiltFragmentBase() {
 
         fun loadGemPoints(postItem: PostItem, position: Int, pageOffset: Int, holder: PostViewHolder) {
             val user = PridatecApplication.currentProfile()
-            // Without a current profile nothing is requested, and failed or unsuccessful responses
-            // are dropped without any feedback.
+            // Without a current profile nothing is requested, and unsuccessful responses are
+            // dropped without any feedback; a failed request shows the error.
             if (user != null) {
                 val giftService = Api<GiftService>().create(GiftService::class.java, true)
                 giftService.getUserGemPoints(user.user.id).enqueue(object : Callback<MyGemPointItem> {
                     override fun onFailure(p0: Call<MyGemPointItem>, p1: Throwable) {
+                        val context = context ?: return
+                        Toast.makeText(context, p1.localizedMessage ?: p1.toString(), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(p0: Call<MyGemPointItem>, response: Response<MyGemPointItem>) {

@@ -19,6 +19,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
@@ -107,6 +108,7 @@ class UserPostsFragment : BottomSlideFragment() {
     val sponsorViewModel by activityViewModels<ViewModelSponsor>()
 
     lateinit var adapter: PostAdapter
+    private var slideTimer: Timer? = null
 
     val zeroInt: Int? = 0
     val zeroIntCopy: Int? = zeroInt
@@ -164,6 +166,8 @@ class UserPostsFragment : BottomSlideFragment() {
         vmBotSlide.bottomSheet?.setState(
             6
         )
+        slideTimer?.cancel()
+        slideTimer = null
         super.onDestroyView()
     }
 
@@ -198,7 +202,7 @@ class UserPostsFragment : BottomSlideFragment() {
         binding.recyclerView.scrollToPosition(vmBotSlide.currPos)
         // java.util.Timer runs the task once after 200 ms on its own background thread, not on the
         // main thread.
-        Timer().schedule(SlideTimerTask(this, 1), 200)
+        slideTimer = Timer().also { it.schedule(SlideTimerTask(this, 1), 200) }
         Log.d("Tag",
             "list vmBotSlide.currPos ${vmBotSlide.currPos}"
         )
@@ -248,7 +252,7 @@ class UserPostsFragment : BottomSlideFragment() {
                     }
                 })
 
-        init {
+        val httpStyle =
             LinkStyles.create(
                 Type.HTTP,
                 Color.BLUE,
@@ -266,7 +270,6 @@ class UserPostsFragment : BottomSlideFragment() {
                         }
                     }
                 })
-        }
 
         /**
          * The adapter reads vmBotSlide.postList directly, so any change to that list needs a
@@ -351,6 +354,9 @@ class UserPostsFragment : BottomSlideFragment() {
                 naraeTextView.state.text = item.contents
                 naraeTextView.addHighlight(
                     hashtagStyle
+                )
+                naraeTextView.addHighlight(
+                    httpStyle
                 )
                 naraeTextView.applyHighlights()
                 View.VISIBLE
@@ -540,8 +546,8 @@ class UserPostsFragment : BottomSlideFragment() {
             gemCost: Int,
             holder: PostViewHolder
         ) {
-            // With no current profile nothing is requested. Failed calls and unsuccessful
-            // responses end silently.
+            // With no current profile nothing is requested. Unsuccessful responses end silently;
+            // failed calls show the error.
             val profile = PridatecApplication.currentProfile()
             if (profile != null) {
                 Api<GiftService>().create(
@@ -553,6 +559,8 @@ class UserPostsFragment : BottomSlideFragment() {
                         call: Call<MyGemPointItem>,
                         t: Throwable
                     ) {
+                        val context = context ?: return
+                        Toast.makeText(context, t.localizedMessage ?: t.toString(), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onResponse(
@@ -583,6 +591,9 @@ class UserPostsFragment : BottomSlideFragment() {
             }
         }
 
+        private fun isShowing(holder: PostViewHolder, postId: Long): Boolean =
+            vmBotSlide.postList.getOrNull(holder.bindingAdapterPosition)?.id == postId
+
         fun loadBadges(postId: Long, holder: PostViewHolder) {
             Api<SponsorService>().create(
                 SponsorService::class.java,
@@ -597,6 +608,7 @@ class UserPostsFragment : BottomSlideFragment() {
                 override fun onResponse(call: Call<ArrayList<BadgeItem>>,
                                         response: Response<ArrayList<BadgeItem>>) {
                     if (!response.isSuccessful) return
+                    if (!isShowing(holder, postId)) return
 
                     // All five slots are cleared first so badges from the post this holder showed
                     // before do not stay visible.
@@ -634,6 +646,7 @@ class UserPostsFragment : BottomSlideFragment() {
                             .into(object : CustomTarget<Drawable>() {
                                 override fun onResourceReady(resource: Drawable,
                                                              transition: Transition<in Drawable>?) {
+                                    if (!isShowing(holder, postId)) return
                                     view.visibility = View.VISIBLE
                                     view.setImageDrawable(resource)
                                 }
