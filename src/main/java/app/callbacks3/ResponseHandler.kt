@@ -12,6 +12,7 @@ import com.pridatec.travel.api.model.User
 import com.pridatec.travel.viewmodel.ViewModelFactory
 import com.pridatec.travel.viewmodel.ViewModelMain
 import com.pridatec.travel.viewmodel.ViewModelUser
+import paging.ItemList
 
 /**
  * Kind 2 (mapgrid.UserListFragment): a page of searched users fills the list. Other kinds: a loaded
@@ -23,14 +24,12 @@ class ResponseHandler(val fragment: Fragment, val kind: Int) : Observer<Any?>, (
     override fun invoke(result: Any?) {
         when (kind) {
             2 -> if (result is VmResponseArray.Success<*>) {
-                UserListUpdater(fragment as UserListFragment).invoke(uncheckedCast(result.data))
+                @Suppress("UNCHECKED_CAST")
+                UserListUpdater(fragment as UserListFragment).invoke(result.data as ItemList<User>)
             }
             else -> openUserProfile(fragment, result)
         }
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> uncheckedCast(value: Any?): T = value as T
 
     companion object {
         /** A successful VmResponse<User>: the user view model is reset and given the user, then USER_PROFILE opens. */

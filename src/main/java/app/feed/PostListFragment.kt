@@ -414,8 +414,7 @@ class PostListFragment : HiltInjectedFragmentB() {
                     response: Response<ArrayList<BadgeItem>>
                 ) {
                     if (!response.isSuccessful) return
-                    val pos = holder.bindingAdapterPosition
-                    if (pos == RecyclerView.NO_POSITION || postsState.items.getOrNull(pos)?.id != id) return
+                    if (postsState.items.getOrNull(holder.bindingAdapterPosition)?.id != id) return
                     val b1 = holder.badge1
                     val b2 = holder.badge2
                     val b3 = holder.badge3

@@ -41,6 +41,21 @@ class RetrofitApi {
         }
 
         /**
+         * One refresh runs at a time. A request that was sent with an older token than the one
+         * stored now comes back with the current token, marked as a retry, instead of refreshing
+         * again; otherwise null.
+         */
+        private fun sentWithOldToken(response: Response): Request? {
+            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
+            if (response.request.header("Authorization") == current) return null
+            return response.request.newBuilder()
+                .removeHeader("Authorization")
+                .addHeader("Authorization", current)
+                .header("X-Retry", "true")
+                .build()
+        }
+
+        /**
          * Every access builds a new OkHttpClient. Once retrofit exists, that client is dropped and
          * only a new proxy is returned.
          */
@@ -70,16 +85,7 @@ class RetrofitApi {
                         }
                         return try {
                             synchronized(RetrofitApi) {
-                            // One refresh runs at a time. A request sent with an older token is
-                            // retried with the current one instead of refreshing again.
-                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
-                            if (response.request.header("Authorization") != current) {
-                                return response.request.newBuilder()
-                                    .removeHeader("Authorization")
-                                    .addHeader("Authorization", current)
-                                    .header("X-Retry", "true")
-                                    .build()
-                            }
+                            sentWithOldToken(response)?.let { return it }
                             // This runs synchronously on the thread OkHttp is using, through the
                             // shared retrofit. The refresh call therefore also passes through the
                             // header interceptor and this authenticator.
@@ -144,14 +150,7 @@ class RetrofitApi {
                         }
                         return try {
                             synchronized(RetrofitApi) {
-                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
-                            if (response.request.header("Authorization") != current) {
-                                return response.request.newBuilder()
-                                    .removeHeader("Authorization")
-                                    .addHeader("Authorization", current)
-                                    .header("X-Retry", "true")
-                                    .build()
-                            }
+                            sentWithOldToken(response)?.let { return it }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
@@ -206,14 +205,7 @@ class RetrofitApi {
                         }
                         return try {
                             synchronized(RetrofitApi) {
-                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
-                            if (response.request.header("Authorization") != current) {
-                                return response.request.newBuilder()
-                                    .removeHeader("Authorization")
-                                    .addHeader("Authorization", current)
-                                    .header("X-Retry", "true")
-                                    .build()
-                            }
+                            sentWithOldToken(response)?.let { return it }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
@@ -265,14 +257,7 @@ class RetrofitApi {
                         }
                         return try {
                             synchronized(RetrofitApi) {
-                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
-                            if (response.request.header("Authorization") != current) {
-                                return response.request.newBuilder()
-                                    .removeHeader("Authorization")
-                                    .addHeader("Authorization", current)
-                                    .header("X-Retry", "true")
-                                    .build()
-                            }
+                            sentWithOldToken(response)?.let { return it }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)
@@ -326,14 +311,7 @@ class RetrofitApi {
                         }
                         return try {
                             synchronized(RetrofitApi) {
-                            val current = "Bearer ${PridatecApplication.AppHelper.getToken()?.access_token}"
-                            if (response.request.header("Authorization") != current) {
-                                return response.request.newBuilder()
-                                    .removeHeader("Authorization")
-                                    .addHeader("Authorization", current)
-                                    .header("X-Retry", "true")
-                                    .build()
-                            }
+                            sentWithOldToken(response)?.let { return it }
                             val result = userService.getOauthTokenRefresh(refreshToken = PridatecApplication.AppHelper.getToken()?.refresh_token).execute()
                             if (result.isSuccessful) {
                                 PridatecApplication.AppHelper.setToken(result.body() as OauthTokenResp?)

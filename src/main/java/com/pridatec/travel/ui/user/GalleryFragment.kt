@@ -28,6 +28,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.lyft.android.scissors.CropView
 import com.pridatec.travel.R
 import org.angmarch.views.NiceSpinner
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
 import ui.binding.RegionItemBinding
 import util.CoreUtils
@@ -55,7 +56,7 @@ class GalleryFragment : PostsFragment() {
     val folderItems = arrayListOf<ItemFolder>()
     val galleryItems = arrayListOf<ItemGallery>()
     val folderNames = arrayListOf<String>()
-    private var disposePathSubscription: (() -> Unit)? = null
+    private var pathSubscription: Disposable? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -126,8 +127,7 @@ class GalleryFragment : PostsFragment() {
         // The `!!` throws if EventBus.subject is null, so the bus must exist before this view is
         // created. Subscribing before loadGalleryItems means the first path it posts is already
         // being listened for.
-        val pathSubscription = EventBus.subject?.ofType(SelectedPathEvent::class.java)!!.doOnError(IndexedConsumer(12, LoggingLambda.PRINT_THROWABLE)).subscribe(SubscribeConsumer(11, FolderLoader(this, 8)))
-        disposePathSubscription = pathSubscription::dispose
+        pathSubscription = EventBus.subject?.ofType(SelectedPathEvent::class.java)!!.doOnError(IndexedConsumer(12, LoggingLambda.PRINT_THROWABLE)).subscribe(SubscribeConsumer(11, FolderLoader(this, 8)))
         binding.modeButton.setOnClickListener(ToggleClickListener(0))
         loadGalleryItems()
 
@@ -176,8 +176,8 @@ class GalleryFragment : PostsFragment() {
 
 
     override fun onDestroyView() {
-        disposePathSubscription?.invoke()
-        disposePathSubscription = null
+        pathSubscription?.dispose()
+        pathSubscription = null
         super.onDestroyView()
     }
 
