@@ -15,6 +15,7 @@ import app.login.SignupFragment;
 import com.pridatec.travel.ui.MainActivity;
 import com.pridatec.travel.ui.login.AcvLogin;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +27,14 @@ public class LoginTest extends AppTest {
         Manifest.permission.ACCESS_MEDIA_LOCATION
     };
 
+    /** The AcvLogin this test opened: closed after it, so that its page timer does not post into later tests. */
+    private ActivityScenario<AcvLogin> login;
+
+    @After
+    public void closeLogin() {
+        if (login != null) login.close();
+    }
+
     /** Launches the app with no saved login and opens the AcvLogin the splash starts. */
     private ActivityScenario<AcvLogin> openLogin() {
         shadowApp().grantPermissions(PERMISSIONS);
@@ -36,7 +45,7 @@ public class LoginTest extends AppTest {
             return started.get() != null;
         });
         assertEquals(AcvLogin.class.getName(), started.get().getComponent().getClassName());
-        return ActivityScenario.launch(started.get());
+        return login = ActivityScenario.launch(started.get());
     }
 
     private static Fragment shown(AcvLogin login) {
