@@ -109,7 +109,7 @@ class RegionListFragment : PostsFragment() {
             binding.nameText.setText(region.fullName)
             val tz = region.timezone
             // Non-negative values are prefixed with "+", e.g. timezone 3 gives "GMT+3".
-            val offset = if (tz.toString().startsWith("-")) "GMT$tz" else "GMT+$tz"
+            val offset = if ((tz ?: 0) < 0) "GMT$tz" else "GMT+$tz"
             binding.timezoneText.setText(offset)
             // Listeners are set again on every bind so they point at the region now shown in this
             // holder.

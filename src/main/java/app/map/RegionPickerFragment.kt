@@ -81,7 +81,7 @@ class RegionPickerFragment : PostsFragment() {
             }
             // For example, a timezone of 3 shows "GMT+3"; header rows leave it blank.
             binding.timezone.text = if (!city.isHeader) {
-                "GMT" + (if (city.timezone.toString().startsWith("-")) "" else "+") + city.timezone
+                "GMT" + (if ((city.timezone ?: 0) < 0) "" else "+") + city.timezone
             } else ""
             // INVISIBLE keeps the button's space, and an invisible view gets no touch events, so
             // header rows stay inert.

@@ -7,9 +7,6 @@ import com.pridatec.travel.api.resp.LocalUserAroundResp
 class UserActionHandler(
     private val fragment: NearbyUsersFragment
 ) : NearbyUsersFragment.UserAdapter.UserActionListener {
-    private var unfollowCall = 0
-    private var followCall = 0
-
     /**
      * The outer listener is notified even for a null user; user details load only when the id is
      * known.
@@ -26,32 +23,34 @@ class UserActionHandler(
      * still point at the same user.
      */
     override fun onUnfollow(id: Long?, position: Int) {
-        val call = ++unfollowCall
-        var registering = true
+        // Earlier taps' observers are dropped and the result already held is skipped, so only
+        // this tap reacts to the result of its request.
+        val staleResult = fragment.userViewModel.removeFollowLiveData.value
+        fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.viewLifecycleOwner)
         fragment.userViewModel.removeFollowLiveData.observe(fragment.viewLifecycleOwner) { it ->
-            if (registering || call != unfollowCall) return@observe
+            if (it === staleResult) return@observe
             it.onSuccess { res ->
                 fragment.users[position].isFollowing = false
                 (fragment.binding.recyclerView as RecyclerView).getAdapter()?.notifyItemChanged(position)
             }
         }
-        registering = false
 
         // A null id returns here, after the observer is registered but before any request is sent.
         fragment.userViewModel.removeFollow(id ?: return)
     }
 
     override fun onFollow(id: Long?, position: Int) {
-        val call = ++followCall
-        var registering = true
+        // Earlier taps' observers are dropped and the result already held is skipped, so only
+        // this tap reacts to the result of its request.
+        val staleResult = fragment.userViewModel.followAddLiveData.value
+        fragment.userViewModel.followAddLiveData.removeObservers(fragment.viewLifecycleOwner)
         fragment.userViewModel.followAddLiveData.observe(fragment.viewLifecycleOwner) { it ->
-            if (registering || call != followCall) return@observe
+            if (it === staleResult) return@observe
             it.onSuccess { res ->
                 fragment.users[position].isFollowing = true
                 (fragment.binding.recyclerView as RecyclerView).getAdapter()?.notifyItemChanged(position)
             }
         }
-        registering = false
         // Unlike removeFollow, a null id is passed on unchecked.
         fragment.userViewModel.addFollow(
             FollowAddRequest(id)

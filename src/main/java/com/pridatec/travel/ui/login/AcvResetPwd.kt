@@ -84,8 +84,8 @@ class AcvResetPwd : BaseActivity() {
                 override fun run() {
                     // This runs on the Timer's own background thread, not the UI thread.
                     pageIndex++
-                    // 页码超过 10 时重置为 0
-                    if (pageIndex > 10) {
+                    // 页码超过最后一页时重置为 0
+                    if (pageIndex >= bgResIds.size) {
                         pageIndex = 0
                     }
                     // Any view change has to be posted to the UI thread because run() is off the
