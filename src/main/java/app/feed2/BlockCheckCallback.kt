@@ -19,6 +19,8 @@ class BlockCheckCallback(
     }
 
     override fun onResponse(call: Call<CheckBlockResp>, response: Response<CheckBlockResp>) {
+        // A screen closed before the answer has no view to observe with: nothing more is done.
+        if (!fragment.isAdded) return
         val resp = response.body()
         // A null body counts as not blocked, so the flow goes on to remove the follow.
         val isBlocked = resp?.result == true
@@ -30,12 +32,14 @@ class BlockCheckCallback(
         // The position is read now, before the async removal, and handed to the result lambda.
         val position = holder.bindingAdapterPosition
         // The observer is bound to the view lifecycle, so it stops when the fragment's view is
-        // destroyed; an earlier tap's observer is removed first.
+        // destroyed; an earlier tap's observer is removed first, and the result already held is
+        // skipped.
+        val staleResult = fragment.userViewModel.removeFollowLiveData.value
         fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
         fragment.userViewModel.removeFollowLiveData.observe(
             fragment.getViewLifecycleOwner()
         ) {
-            RemoveFollowResponseLambda(fragment, position).invoke(it)
+            if (it !== staleResult) RemoveFollowResponseLambda(fragment, position).invoke(it)
         }
         fragment.userViewModel.removeFollow(id)
     }

@@ -19,6 +19,8 @@ class BlockCheckCallback2(
         call: Call<CheckBlockResp>,
         response: Response<CheckBlockResp>
     ) {
+        // A screen closed before the answer has no view to observe with: nothing more is done.
+        if (!fragment.isAdded) return
         val checkResp: CheckBlockResp? = response.body()
         // Only an explicit true result shows the blocked dialog. A missing body or a false result
         // still sends the follow request.

@@ -212,6 +212,8 @@ class UserListFragment: PostsFragment() {
                 Glide.with(root).load(ImageUrlTransforms.buildTransformedUrl(user.photo, "c_fit,h_90,q_auto,w_90")).override(90).centerCrop().dontAnimate().placeholder(R.drawable.default_avatar).circleCrop().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).into(ivUserPhoto)
 
                 val photoList = listOf(ivPost1, ivPost2, ivPost3, ivPost4)
+                // A recycled row first drops the earlier user's photos, so unfilled slots stay empty.
+                photoList.forEach { Glide.with(root).clear(it) }
                 // Null posts count as none. Only the first four posts get a slot, and extra posts
                 // are ignored.
                 for ((i, post) in (user.posts?: emptyList()).withIndex()) {

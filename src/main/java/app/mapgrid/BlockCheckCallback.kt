@@ -28,6 +28,8 @@ class BlockCheckCallback(
         call: Call<CheckBlockResp>,
         response: Response<CheckBlockResp>
     ) {
+        // A screen closed before the answer has no view to observe with: nothing more is done.
+        if (!fragment.isAdded) return
         val body = ResponseUtils.checkedBody(call, "call", response, "response")
         // A null body or a result other than true counts as not blocked, and the unfollow
         // proceeds.
@@ -39,10 +41,14 @@ class BlockCheckCallback(
             // Position is read at click time, when this callback is created.
             val position = clickPosition
             val userViewModel = fragment.userViewModel
-            userViewModel.removeFollowLiveData.observe(
-                fragment.getViewLifecycleOwner(),
-                SuccessRouter(position, 0, fragment)
-            )
+            // Earlier taps' observers are dropped and the result already held is skipped, so only
+            // this tap reacts to the result of its request.
+            val staleResult = userViewModel.removeFollowLiveData.value
+            val router = SuccessRouter(position, 0, fragment)
+            userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
+            userViewModel.removeFollowLiveData.observe(fragment.getViewLifecycleOwner()) {
+                if (it !== staleResult) router(it)
+            }
             userViewModel.removeFollow(uid)
         }
     }

@@ -29,6 +29,8 @@ class FollowCheckCallback(
         call: Call<CheckBlockResp>,
         response: Response<CheckBlockResp>
     ) {
+        // A screen closed before the answer has no view to observe with: nothing more is done.
+        if (!fragment.isAdded) return
         // A null body or a result other than true counts as not blocked, and the follow proceeds.
         val isBlocked = ResponseUtils.checkedBody(call, "call", response, "response")?.result == true
         if (isBlocked) {
@@ -38,10 +40,14 @@ class FollowCheckCallback(
             // Position is read at click time, when this callback is created.
             val position = clickPosition
             val userViewModel = fragment.userViewModel
-            userViewModel.followAddLiveData.observe(
-                fragment.getViewLifecycleOwner(),
-                ResponseBinder(position, 0, fragment)
-            )
+            // Earlier taps' observers are dropped and the result already held is skipped, so only
+            // this tap reacts to the result of its request.
+            val staleResult = userViewModel.followAddLiveData.value
+            val binder = ResponseBinder(position, 0, fragment)
+            userViewModel.followAddLiveData.removeObservers(fragment.getViewLifecycleOwner())
+            userViewModel.followAddLiveData.observe(fragment.getViewLifecycleOwner()) {
+                if (it !== staleResult) binder(it)
+            }
             userViewModel.addFollow(FollowAddRequest(userId))
         }
     }

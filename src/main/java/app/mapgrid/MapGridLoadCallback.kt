@@ -9,9 +9,12 @@ import retrofit2.Response
 // Appends the next page of map grid posts to the pager
 class MapGridLoadCallback(val fragment: MapPostFragment) : Callback<ArrayList<PostItem>> {
     /**
-     * lastLoadCount keeps its old value on failure, so paging is not stopped.
+     * lastLoadCount keeps its old value on failure, and the page may be asked for again, so paging
+     * is not stopped.
      */
-    override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {}
+    override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {
+        fragment.requestedOffset = -1
+    }
     override fun onResponse(
         call: Call<ArrayList<PostItem>>,
         response: Response<ArrayList<PostItem>>,

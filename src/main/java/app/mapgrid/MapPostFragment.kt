@@ -38,6 +38,9 @@ class MapPostFragment : BaseFragment() {
     /** Number of posts received by the last load */
     var lastLoadCount = 0
 
+    /** Offset of the next page already asked for, so each page is asked for once */
+    var requestedOffset = -1
+
     val mainViewModel: ViewModelMain by activityViewModels()
     val userViewModel: ViewModelUser by activityViewModels()
     val mapViewModel: ViewModelMap by activityViewModels()

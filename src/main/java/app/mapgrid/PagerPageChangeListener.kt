@@ -34,8 +34,10 @@ class PagerPageChangeListener(val fragment: MapPostFragment) : ViewPager.OnPageC
          */
         if (fragment.postData().posts.size > 3) {
             // lastLoadCount is 0 after a failure or an empty batch, and that stops further
-            // requests.
-            if ((position == fragment.postData().posts.size - 3) && (fragment.lastLoadCount > 0)) {
+            // requests. A page already asked for is not asked for again.
+            if ((position == fragment.postData().posts.size - 3) && (fragment.lastLoadCount > 0)
+                && fragment.requestedOffset != fragment.postData().posts.size) {
+                fragment.requestedOffset = fragment.postData().posts.size
                 // The tab ordinal picks the endpoint. Every branch sends posts.size as the offset,
                 // and ordinals not listed load nothing.
                 when (fragment.mainViewModel.currentTab.ordinal) {

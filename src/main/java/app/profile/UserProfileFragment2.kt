@@ -194,11 +194,12 @@ class `UserProfileFragment2` : HiltFragmentBase9() {
                     binding.emptyView.visibility = if (posts.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
                 }
                 // Set after any HTTP response, successful or not. A network failure reaches
-                // onFailure instead, which leaves this flag and the list unchanged.
+                // onFailure instead, which leaves the list unchanged and sets it too.
                 hasMore = true
             }
 
             override fun onFailure(call: Call<ArrayList<PostItem>>, t: Throwable) {
+                hasMore = true
             }
         })
     }

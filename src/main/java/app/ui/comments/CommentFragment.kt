@@ -484,9 +484,9 @@ class CommentFragment(val post: PostItem, private val acvFeed: AcvFeed) : BaseFr
                     postInfo.userid = (myUserInfo.id)
                     postInfo.userUid = (myUserInfo.account)
                     postInfo.userName = (myUserInfo.name)
-                    // pid copies the tapped row's pid and ppid its id, so replying to a top-level
-                    // row sends pid 0.
-                    postInfo.pid = (item.pid)
+                    // pid is the row's post, as a comment sent from the input has, and ppid the
+                    // replied-to comment.
+                    postInfo.pid = (item.postId)
                     postInfo.ppid = (item.id)
                     postInfo.photo = (myUserInfo.photo)
                     postInfo.name = (item.pUserName)

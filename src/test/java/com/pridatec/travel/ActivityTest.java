@@ -1,6 +1,7 @@
 package com.pridatec.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,8 @@ import app.activity.ActivityFragment;
 import app.feed.HomeFragment;
 import app.travel.post.ReportType;
 import com.google.firebase.messaging.RemoteMessage;
+import com.pridatec.travel.api.VmResponse;
+import com.pridatec.travel.api.resp.UserProfileResp;
 import com.pridatec.travel.push.FCMService2;
 import com.pridatec.travel.ui.MainActivity;
 import java.util.HashMap;
@@ -145,6 +148,28 @@ public class ActivityTest extends AppTest {
         idleUntil("the row read", () -> noti.getItems().get(1).isRead());
         assertTrue(requested("PUT /api/activities/" + id + "/read"));
         assertTrue(callServer("GET", "/api/activities", "ann@example.com", "secret1").contains("\"isRead\":true"));
+    }
+
+    /** Each follow row takes its own user's follow state, whichever profile answers last: ann follows bob, not chika. */
+    @Test
+    public void followRowsShowTheirOwnUsersFollowState() throws IOException {
+        server.registerUser("ann@example.com", "secret1", "ann");
+        callServer("POST", "/api/follows?followId=2", "ann@example.com", "secret1");
+        push("bob followed you", "{\"type\":4,\"userId\":2,\"postId\":0,\"followId\":8}");
+        push("chika followed you", "{\"type\":4,\"userId\":3,\"postId\":0,\"followId\":7}");
+        server.hold("GET /api/ui/profile?userId=2");
+        ActivityFragment noti = openActivity(2);
+        row(noti, 1, R.id.follow_button);
+        idleUntil("chika's profile", () -> lastProfile(noti) == 3);
+        server.release();
+        idleUntil("bob's profile", () -> lastProfile(noti) == 2);
+        assertFalse(noti.getItems().get(0).isFollowing());
+        assertTrue(noti.getItems().get(1).isFollowing());
+    }
+
+    private static long lastProfile(ActivityFragment noti) {
+        Object answer = noti.getUserViewModel().getUserProfileLiveData().getValue();
+        return answer instanceof VmResponse.Success ? ((UserProfileResp) ((VmResponse.Success<?>) answer).getData()).getUser().getId() : 0;
     }
 
     /** With no rows stored on the device, the server's first page of activities loads as the list opens. */

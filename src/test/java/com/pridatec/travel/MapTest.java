@@ -239,13 +239,19 @@ public class MapTest extends AppTest {
         int at = pager.binding.pager.getCurrentItem();
         assertEquals(0, at);
         PostItem next = sheet.get(at + 1);
+        server.hold("GET /api/posts?");
         pager.binding.pager.setCurrentItem(at + 1, false);
         cardOf(map, next.getId());
         idleUntil("the next post's marker", () -> map.getPostMapViewModel().getSelectedMarker().getId() == next.getId()
                 && Math.abs(fake.camera.target.latitude - next.getLat()) < 1e-6);
-        // Three pages before the end, the pager asks for the map's next posts.
-        pager.binding.pager.setCurrentItem(sheet.size() - 3, false);
-        idleUntil("the next posts", () -> requested("start=" + sheet.size() + "&limit=40"));
+        // Three pages before the end (here the next page), the pager asks for the map's next posts, once even when
+        // that page is shown again before they land.
+        idleUntil("the next posts", () -> requested("start=4&limit=40"));
+        pager.binding.pager.setCurrentItem(at + 2, false);
+        pager.binding.pager.setCurrentItem(at + 1, false);
+        server.release();
+        answered();
+        assertEquals(1, server.requests().stream().filter(r -> r.contains("start=4&limit=40")).count());
     }
 
     /** Runs the main looper's tasks one at a time, once the app's calls have answered, until an answer has landed. */

@@ -389,6 +389,15 @@ public class NewPostTest extends AppTest {
         idleUntil("the unfollow", () -> !search.getUsers().get(0).isFollowing() && resultButton(search, R.id.follow).getVisibility() == View.VISIBLE);
         assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("DELETE /api/follows")));
         assertFalse(RetrofitApi.Companion.getUserService().getUserDataDetail(chika).execute().body().isFollowing());
+        // A second unfollow waits for its own answer: the first one's result, still held, moves no row.
+        resultButton(search, R.id.follow).performClick();
+        idleUntil("the second follow", () -> search.getUsers().get(0).isFollowing());
+        server.hold("DELETE /api/follows");
+        resultButton(search, R.id.unfollow).performClick();
+        idleUntil("the second unfollow asked", () -> server.requests().stream().filter(r -> r.startsWith("DELETE /api/follows")).count() == 2);
+        assertTrue(search.getUsers().get(0).isFollowing());
+        server.release();
+        idleUntil("the second unfollow", () -> !search.getUsers().get(0).isFollowing());
 
         RetrofitApi.Companion.getUserService().setUserBlock(chika).execute();
         server.clearRequests();

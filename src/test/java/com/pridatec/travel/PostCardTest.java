@@ -292,6 +292,19 @@ public class PostCardTest extends AppTest {
         assertEquals(View.VISIBLE, row(list.get()).getUnfollowButton().getVisibility());
         row(list.get()).getUnfollowButton().performClick();
         idleUntil("the unfollow", () -> requested("DELETE /api/follows") && !list.get().getUsers().get(0).isFollowing());
+        // A second follow and unfollow each wait for their own answer: the first ones' results, still held, move no row.
+        server.hold("POST /api/follows");
+        row(list.get()).getFollowButton().performClick();
+        idleUntil("the second follow asked", () -> count("POST /api/follows") == 2);
+        assertFalse(list.get().getUsers().get(0).isFollowing());
+        server.release();
+        idleUntil("the second follow", () -> list.get().getUsers().get(0).isFollowing());
+        server.hold("DELETE /api/follows");
+        row(list.get()).getUnfollowButton().performClick();
+        idleUntil("the second unfollow asked", () -> count("DELETE /api/follows") == 2);
+        assertTrue(list.get().getUsers().get(0).isFollowing());
+        server.release();
+        idleUntil("the second unfollow", () -> !list.get().getUsers().get(0).isFollowing());
 
         call("POST", "/api/users/blockings/1", null, annToken());
         server.clearRequests();
@@ -300,10 +313,16 @@ public class PostCardTest extends AppTest {
         assertFalse(requested("POST /api/follows"));
         ShadowDialog.getLatestDialog().dismiss();
 
+        // The row opens the profile and closes the list, here before a last block check answers: the late answer does nothing.
+        server.hold("GET /api/users/blockings");
+        row(list.get()).getFollowButton().performClick();
+        idleUntil("the check asked", () -> count("GET /api/users/blockings") == 2);
         row(list.get()).itemView.performClick();
         idleUntil("alice's profile", () -> activity.getMainViewModel().uiStateLive.getValue() == ReportType.USER_PROFILE);
         assertEquals("alice", activity.getUserViewModel().getCurrentUser().getName());
         assertFalse(list.get().isAdded());
+        server.release();
+        answered();
     }
 
     /** Comment preview: the last two comments, "more comments" only when there are more; taps open COMMENT or the commenter. */

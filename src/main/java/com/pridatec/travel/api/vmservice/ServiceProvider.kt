@@ -59,19 +59,20 @@ class ServiceProvider(context: Context, lifecycleOwner: LifecycleOwner,
             .subscribe( { resp ->
                     resp?.let {
                         // A null item is skipped, so callback runs only for a non-null success;
-                        // the error branch never calls it.
+                        // an error reaches it as an Error.
                         callback(convertResp<T>(RespType.SUCCESS, resp))
                     }
                 },
                 { errorBody ->
                 try {
-                    // Only HTTP errors are logged, with status code and message; other errors and
-                    // any exception thrown while logging end here.
+                    // Only HTTP errors are logged, with status code and message; an exception thrown
+                    // while logging is dropped.
                     if(errorBody is retrofit2.HttpException) {
                         Log.d("ViewModelBase", "${errorBody.code()} / ${errorBody.message()}")
                     }
                 } catch (e: Exception) {
                 }
+                callback(convertResp<T>(RespType.ERROR, error = errorBody as? Exception))
             }).drop()
     }
 

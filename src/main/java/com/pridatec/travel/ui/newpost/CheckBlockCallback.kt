@@ -13,6 +13,8 @@ class CheckBlockCallback(
 ) : Callback<CheckBlockResp> {
 
     override fun onResponse(call: Call<CheckBlockResp>, response: Response<CheckBlockResp>) {
+        // A screen closed before the answer has no view to observe with: nothing more is done.
+        if (!fragment.isAdded) return
         val resp = response.body()
         // Only an explicit true result counts as blocked. A null body goes on to unfollow.
         if (resp != null && resp.result == true) {
@@ -21,9 +23,11 @@ class CheckBlockCallback(
             // The user at the clicked position is taken now; the handler later updates that user's
             // row. Throws if viewHolder is null.
             val handler = UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())
+            // The result already held is an earlier tap's: it is skipped.
+            val staleResult = fragment.userViewModel.removeFollowLiveData.value
             fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
             fragment.userViewModel.removeFollowLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(handler) }
+                fragment.getViewLifecycleOwner(), FunctionObserver { if (it !== staleResult) it.onSuccess(handler) }
             )
             fragment.userViewModel.removeFollow(user.id)
         }

@@ -14,6 +14,8 @@ class FollowCallback(
 ) : Callback<CheckBlockResp> {
 
     override fun onResponse(call: Call<CheckBlockResp>, response: Response<CheckBlockResp>) {
+        // A screen closed before the answer has no view to observe with: nothing more is done.
+        if (!fragment.isAdded) return
         val resp = response.body()
         // Only an explicit true result counts as blocked. A missing body or false result goes on
         // to follow.
@@ -24,8 +26,10 @@ class FollowCallback(
             // row. Throws if viewHolder is null.
             fragment.userViewModel.followAddLiveData.removeObservers(fragment.getViewLifecycleOwner())
             val handler = FollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())
+            // The result already held is an earlier tap's: it is skipped.
+            val staleResult = fragment.userViewModel.followAddLiveData.value
             fragment.userViewModel.followAddLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver { it.onSuccess(handler) }
+                fragment.getViewLifecycleOwner(), FunctionObserver { if (it !== staleResult) it.onSuccess(handler) }
             )
             fragment.userViewModel.addFollow(FollowAddRequest(user.id))
         }
