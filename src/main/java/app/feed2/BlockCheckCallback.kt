@@ -5,6 +5,7 @@ import com.pridatec.travel.api.resp.CheckBlockResp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import util.observeNextResult
 
 class BlockCheckCallback(
     val fragment: UserSearchFragment,
@@ -34,12 +35,10 @@ class BlockCheckCallback(
         // The observer is bound to the view lifecycle, so it stops when the fragment's view is
         // destroyed; an earlier tap's observer is removed first, and the result already held is
         // skipped.
-        val staleResult = fragment.userViewModel.removeFollowLiveData.value
-        fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
-        fragment.userViewModel.removeFollowLiveData.observe(
+        fragment.userViewModel.removeFollowLiveData.observeNextResult(
             fragment.getViewLifecycleOwner()
         ) {
-            if (it !== staleResult) RemoveFollowResponseLambda(fragment, position).invoke(it)
+            RemoveFollowResponseLambda(fragment, position).invoke(it)
         }
         fragment.userViewModel.removeFollow(id)
     }

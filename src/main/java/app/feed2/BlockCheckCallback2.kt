@@ -1,13 +1,12 @@
 package app.feed2
 
-import androidx.lifecycle.Observer
-import app.gift.LiveDataObserverWrapper
 import com.pridatec.travel.api.model.FollowAddRequest
 import com.pridatec.travel.api.model.User
 import com.pridatec.travel.api.resp.CheckBlockResp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import util.observeNextResult
 
 class BlockCheckCallback2(
     private val fragment: UserSearchFragment,
@@ -33,13 +32,7 @@ class BlockCheckCallback2(
             // once the fragment's view is destroyed.
             // Earlier observers are dropped and the result already held is skipped, so only this
             // row reacts to the result of this request.
-            val followAddLiveData = fragment.userViewModel.followAddLiveData
-            val staleResult = followAddLiveData.value
-            val followObserver = LiveDataObserverWrapper(FollowResponseLambda(fragment, holder.bindingAdapterPosition))
-            followAddLiveData.removeObservers(fragment.viewLifecycleOwner)
-            followAddLiveData.observe(fragment.viewLifecycleOwner, Observer { result ->
-                if (result !== staleResult) followObserver.onChanged(result)
-            })
+            fragment.userViewModel.followAddLiveData.observeNextResult(fragment.viewLifecycleOwner, FollowResponseLambda(fragment, holder.bindingAdapterPosition))
 
             fragment.userViewModel.addFollow(followAddRequest)
         }

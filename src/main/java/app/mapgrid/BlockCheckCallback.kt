@@ -6,6 +6,7 @@ import com.pridatec.travel.api.resp.CheckBlockResp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import util.observeNextResult
 
 /**
  * Handles the block check made before unfollowing a user in UserListFragment.
@@ -43,12 +44,10 @@ class BlockCheckCallback(
             val userViewModel = fragment.userViewModel
             // Earlier taps' observers are dropped and the result already held is skipped, so only
             // this tap reacts to the result of its request.
-            val staleResult = userViewModel.removeFollowLiveData.value
-            val router = SuccessRouter(position, 0, fragment)
-            userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
-            userViewModel.removeFollowLiveData.observe(fragment.getViewLifecycleOwner()) {
-                if (it !== staleResult) router(it)
-            }
+            userViewModel.removeFollowLiveData.observeNextResult(
+                fragment.getViewLifecycleOwner(),
+                SuccessRouter(position, 0, fragment)
+            )
             userViewModel.removeFollow(uid)
         }
     }

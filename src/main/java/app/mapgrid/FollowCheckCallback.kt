@@ -7,6 +7,7 @@ import com.pridatec.travel.api.resp.CheckBlockResp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import util.observeNextResult
 
 /**
  * Handles the block check made before following a user in UserListFragment.
@@ -42,12 +43,10 @@ class FollowCheckCallback(
             val userViewModel = fragment.userViewModel
             // Earlier taps' observers are dropped and the result already held is skipped, so only
             // this tap reacts to the result of its request.
-            val staleResult = userViewModel.followAddLiveData.value
-            val binder = ResponseBinder(position, 0, fragment)
-            userViewModel.followAddLiveData.removeObservers(fragment.getViewLifecycleOwner())
-            userViewModel.followAddLiveData.observe(fragment.getViewLifecycleOwner()) {
-                if (it !== staleResult) binder(it)
-            }
+            userViewModel.followAddLiveData.observeNextResult(
+                fragment.getViewLifecycleOwner(),
+                ResponseBinder(position, 0, fragment)
+            )
             userViewModel.addFollow(FollowAddRequest(userId))
         }
     }

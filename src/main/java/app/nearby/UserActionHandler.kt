@@ -3,6 +3,7 @@ package app.nearby
 import androidx.recyclerview.widget.RecyclerView
 import com.pridatec.travel.api.model.FollowAddRequest
 import com.pridatec.travel.api.resp.LocalUserAroundResp
+import util.observeNextResult
 
 class UserActionHandler(
     private val fragment: NearbyUsersFragment
@@ -25,10 +26,7 @@ class UserActionHandler(
     override fun onUnfollow(id: Long?, position: Int) {
         // Earlier taps' observers are dropped and the result already held is skipped, so only
         // this tap reacts to the result of its request.
-        val staleResult = fragment.userViewModel.removeFollowLiveData.value
-        fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.viewLifecycleOwner)
-        fragment.userViewModel.removeFollowLiveData.observe(fragment.viewLifecycleOwner) { it ->
-            if (it === staleResult) return@observe
+        fragment.userViewModel.removeFollowLiveData.observeNextResult(fragment.viewLifecycleOwner) { it ->
             it.onSuccess { res ->
                 fragment.users[position].isFollowing = false
                 (fragment.binding.recyclerView as RecyclerView).getAdapter()?.notifyItemChanged(position)
@@ -42,10 +40,7 @@ class UserActionHandler(
     override fun onFollow(id: Long?, position: Int) {
         // Earlier taps' observers are dropped and the result already held is skipped, so only
         // this tap reacts to the result of its request.
-        val staleResult = fragment.userViewModel.followAddLiveData.value
-        fragment.userViewModel.followAddLiveData.removeObservers(fragment.viewLifecycleOwner)
-        fragment.userViewModel.followAddLiveData.observe(fragment.viewLifecycleOwner) { it ->
-            if (it === staleResult) return@observe
+        fragment.userViewModel.followAddLiveData.observeNextResult(fragment.viewLifecycleOwner) { it ->
             it.onSuccess { res ->
                 fragment.users[position].isFollowing = true
                 (fragment.binding.recyclerView as RecyclerView).getAdapter()?.notifyItemChanged(position)

@@ -31,6 +31,7 @@ import com.pridatec.travel.api.service.CountryService
 import com.pridatec.travel.viewmodel.ViewModelLogin
 import ui.binding.PhoneFormBinding
 import util.DimensionUtil
+import util.observeNextResult
 import java.io.File
 
 /**
@@ -120,12 +121,9 @@ class ProfileEditFragment : AppFragment() {
     }
     fun updateProfile() {
         val resultData = viewModel.handlerResult
-        resultData.removeObservers(viewLifecycleOwner)
-        val stored = resultData.value
-        // Bound to viewLifecycleOwner, so it is removed with the view. Only a successful response
-        // calls onComplete.
-        resultData.observe(viewLifecycleOwner) { response ->
-            if (response === stored) return@observe
+        // Bound to viewLifecycleOwner, so it is removed with the view; the result held from an
+        // earlier submit is skipped. Only a successful response calls onComplete.
+        resultData.observeNextResult(viewLifecycleOwner) { response ->
             response.onSuccess {
                 completeListener?.onComplete()
             }

@@ -5,6 +5,7 @@ import com.pridatec.travel.api.resp.CheckBlockResp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import util.observeNextResult
 
 class CheckBlockCallback(
     private val fragment: UserSearchFragment,
@@ -23,12 +24,9 @@ class CheckBlockCallback(
             // The user at the clicked position is taken now; the handler later updates that user's
             // row. Throws if viewHolder is null.
             val handler = UnfollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())
-            // The result already held is an earlier tap's: it is skipped.
-            val staleResult = fragment.userViewModel.removeFollowLiveData.value
-            fragment.userViewModel.removeFollowLiveData.removeObservers(fragment.getViewLifecycleOwner())
-            fragment.userViewModel.removeFollowLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver { if (it !== staleResult) it.onSuccess(handler) }
-            )
+            // Earlier taps' observers are dropped and the result already held is skipped.
+            fragment.userViewModel.removeFollowLiveData.observeNextResult(
+                fragment.getViewLifecycleOwner()) { it.onSuccess(handler) }
             fragment.userViewModel.removeFollow(user.id)
         }
     }

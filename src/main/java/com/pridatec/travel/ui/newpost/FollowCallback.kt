@@ -6,6 +6,7 @@ import com.pridatec.travel.api.resp.CheckBlockResp
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import util.observeNextResult
 
 class FollowCallback(
     private val fragment: UserSearchFragment,
@@ -24,13 +25,10 @@ class FollowCallback(
         } else {
             // The user at the clicked position is taken now; the handler later updates that user's
             // row. Throws if viewHolder is null.
-            fragment.userViewModel.followAddLiveData.removeObservers(fragment.getViewLifecycleOwner())
             val handler = FollowSuccessHandler(fragment, viewHolder!!.getBindingAdapterPosition())
-            // The result already held is an earlier tap's: it is skipped.
-            val staleResult = fragment.userViewModel.followAddLiveData.value
-            fragment.userViewModel.followAddLiveData.observe(
-                fragment.getViewLifecycleOwner(), FunctionObserver { if (it !== staleResult) it.onSuccess(handler) }
-            )
+            // Earlier taps' observers are dropped and the result already held is skipped.
+            fragment.userViewModel.followAddLiveData.observeNextResult(
+                fragment.getViewLifecycleOwner()) { it.onSuccess(handler) }
             fragment.userViewModel.addFollow(FollowAddRequest(user.id))
         }
     }
