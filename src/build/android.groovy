@@ -131,6 +131,7 @@ if (graphFile.exists()) {
                 break
             } catch (ignored) { }
         }
+        if (file == null) throw new IllegalStateException("$ga:$v resolves neither as aar nor as jar")
         nodes << [ga: ga, v: v, ext: ext, file: file?.path, scope: scope, children: children[ga] ?: []]
     }
     graphFile.text = JsonOutput.toJson(nodes)
@@ -257,7 +258,7 @@ if (!(stampFile.exists() && stampFile.text == resKey && apk.exists())) {
             def m = line =~ /resource 0x[0-9a-f]+ android:([a-z]+)\/([A-Za-z0-9_.]+)/
             if (m.find()) names << "${m.group(1)}/${m.group(2)}".toString()
         }
-        p.waitFor()
+        if (p.waitFor() != 0) throw new IllegalStateException("aapt dump resources $frameworkRes failed: ${p.errorStream.text}")
         fwFile.text = names.join('\n')
     }
     def fw = fwFile.readLines() as Set

@@ -18,8 +18,9 @@ import com.pridatec.travel.api.model.CountryItem
 /**
  * Searchable country list dialog. The search box filters through FieldWatcher, the close button is
  * DispatchClickListener 12 and a row tap is ItemClickListener 3, which tells countrySelectListener.
+ * The no-argument form is the one the system re-creates the dialog with after a rotation.
  */
-class CountrySearchFragment(countries: ArrayList<CountryItem>) : DialogFragment() {
+class CountrySearchFragment(countries: ArrayList<CountryItem> = ArrayList()) : DialogFragment() {
 
     fun interface CountrySelectListener {
         fun onCountrySelected(country: CountryItem)

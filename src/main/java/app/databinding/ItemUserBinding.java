@@ -44,10 +44,6 @@ public final class ItemUserBinding {
         return inflate(inflater, null, false);
     }
 
-    public static ItemUserBinding inflate(LayoutInflater inflater, ViewGroup parent) {
-        return inflate(inflater, parent, false);
-    }
-
     public static ItemUserBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View view = inflater.inflate(R.layout.item_user, parent, false);
         if (attachToParent) {

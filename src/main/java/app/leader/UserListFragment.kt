@@ -196,7 +196,7 @@ class UserListFragment: PostsFragment() {
 
     inner class UserAdapter : RecyclerView.Adapter<UserAdapter.UserViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserViewHolder {
-            val binding = ItemUserBinding.inflate(LayoutInflater.from(parent.context), parent)
+            val binding = ItemUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return UserViewHolder(binding)
         }
         override fun onBindViewHolder(holder: UserViewHolder, position: Int) {

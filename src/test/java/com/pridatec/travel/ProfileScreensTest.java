@@ -443,6 +443,11 @@ public class ProfileScreensTest extends AppTest {
         row(list, 0).performClick();
         idleUntil("Japan picked", () -> "Japan".contentEquals(form.getBinding().getCountryText().getText()));
         assertEquals(Long.valueOf(2), form.getCountryId());
+        // Turning the device with the picker open brings the screen back.
+        form.getBinding().getCountryText().performClick();
+        idle();
+        activity.recreate();
+        idleUntil("the screen back", () -> topActivity() instanceof MainActivity && topActivity() != activity);
     }
 
     /** A long press on a feed card's photo opens it full screen; close finishes it. */
