@@ -132,7 +132,7 @@ if (graphFile.exists()) {
             } catch (ignored) { }
         }
         if (file == null) throw new IllegalStateException("$ga:$v resolves neither as aar nor as jar")
-        nodes << [ga: ga, v: v, ext: ext, file: file?.path, scope: scope, children: children[ga] ?: []]
+        nodes << [ga: ga, v: v, ext: ext, file: file.path, scope: scope, children: children[ga] ?: []]
     }
     graphFile.text = JsonOutput.toJson(nodes)
 }
